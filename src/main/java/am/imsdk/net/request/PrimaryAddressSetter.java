@@ -1,0 +1,26 @@
+package am.imsdk.net.request;
+
+import am.imsdk.config.ImConfig;
+import app.emoticon.EmoticonText;
+
+final class PrimaryAddressSetter
+  implements Runnable
+{
+  private HostResolver resolver;
+  private final String address;
+
+  PrimaryAddressSetter(HostResolver paramHostResolver, String paramString)
+  {
+    this.resolver = paramHostResolver;
+    this.address = paramString;
+  }
+
+  @Override
+  public final void run()
+  {
+    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(this.address)).append(":18000");
+    ImConfig.getInstance().sisAddress = localStringBuilder.toString();
+    ImConfig.getInstance().saveFile();
+    EmoticonText.logMessage("sis==sis domain name " + this.resolver.client.primaryHost + " to ip:" + ImConfig.getInstance().sisAddress);
+  }
+}

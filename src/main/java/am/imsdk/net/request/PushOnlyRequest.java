@@ -1,0 +1,43 @@
+package am.imsdk.net.request;
+
+import app.emoticon.EmoticonText;
+
+import org.json.JSONObject;
+
+/**
+ * 只负责接收推送的虚拟请求对象
+ * 
+ */
+public abstract class PushOnlyRequest extends BaseRequest {
+
+    /**
+     * The base version only logs, so subclasses must override it to handle push data.
+     */
+    @Override
+    public void parseResponse(JSONObject payload) {
+        EmoticonText.logFailure();
+    }
+
+    /**
+     * Final and only logs, so encoding one of these sends the untouched empty JSON payload.
+     */
+    @Override
+    public final void fillPayload() {
+        EmoticonText.logFailure();
+    }
+
+    @Override
+    public final void onRecvError() {
+        EmoticonText.logFailure();
+    }
+
+    @Override
+    public final void onSendFailed() {
+        EmoticonText.logFailure();
+    }
+
+    @Override
+    public final void onNoRecv() {
+        EmoticonText.logFailure();
+    }
+}

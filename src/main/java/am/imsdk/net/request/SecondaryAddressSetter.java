@@ -1,0 +1,26 @@
+package am.imsdk.net.request;
+
+import am.imsdk.config.ImConfig;
+import app.emoticon.EmoticonText;
+
+//设置IM地址
+final class SecondaryAddressSetter
+  implements Runnable
+{
+  private HostResolver resolver;
+  private final String address;
+
+  SecondaryAddressSetter(HostResolver dnsResolver, String secondaryIP)
+  {
+    this.resolver = dnsResolver;
+    this.address = secondaryIP;
+  }
+
+  @Override
+  public final void run() {
+	StringBuilder localStringBuilder = new StringBuilder(String.valueOf(this.address)).append(":9100");
+    ImConfig.getInstance().imAddress = (localStringBuilder.toString());
+    ImConfig.getInstance().saveFile();
+    EmoticonText.logMessage("sis==domain name " + this.resolver.client.domain + " to ip:" + ImConfig.getInstance().imAddress);
+  }
+}

@@ -1,0 +1,21 @@
+package app.account;
+
+import app.account.action.BaseAction;
+
+import imsdk.data.IMMyself;
+import imsdk.data.IMMyself.OnActionListener;
+
+final class ActionDoneEndCallback implements BaseAction.ActionDoneEndListener {
+
+	private final OnActionListener listener;
+
+	ActionDoneEndCallback(IMMyself.OnActionListener listen) {
+		listener = listen;
+	}
+
+	public final void onActionDoneEnd() {
+		if (listener != null) {
+			listener.onSuccess();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package app.account;
+
+import app.account.action.BaseAction;
+
+import imsdk.data.IMMyself;
+
+/**
+ * Forwards a failed action's error text to the listener. A null listener makes this a no-op.
+ */
+final class ActionFailureCallback
+implements BaseAction.ActionFailedListener {
+    private final IMMyself.OnActionListener listener;
+    ActionFailureCallback(IMMyself.OnActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onActionFailed(String error) {
+        if (this.listener != null) {
+            this.listener.onFailure(error);
+        }
+    }
+}

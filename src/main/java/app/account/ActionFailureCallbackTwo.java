@@ -1,0 +1,23 @@
+package app.account;
+
+import app.account.action.BaseAction;
+
+import imsdk.data.IMMyself;
+
+/**
+ * Forwards a failed action's error text to the listener. A null listener turns this into a no-op.
+ */
+final class ActionFailureCallbackTwo
+implements BaseAction.ActionFailedListener {
+    private final IMMyself.OnActionListener listener;
+    ActionFailureCallbackTwo(IMMyself.OnActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onActionFailed(String error) {
+        if (this.listener != null) {
+            this.listener.onFailure(error);
+        }
+    }
+}

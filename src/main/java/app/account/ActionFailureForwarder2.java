@@ -1,0 +1,23 @@
+package app.account;
+
+import am.app.action.Action.ActionFailedListener;
+
+import imsdk.data.IMMyself;
+
+/**
+ * Passes action failure text to the listener; a null listener is ignored.
+ */
+final class ActionFailureForwarder2 implements ActionFailedListener {
+    private final IMMyself.OnActionListener listener;
+
+    ActionFailureForwarder2(IMMyself.OnActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onActionFailed(String errorMsg) {
+        if (listener != null) {
+            listener.onFailure(errorMsg);
+        }
+    }
+}

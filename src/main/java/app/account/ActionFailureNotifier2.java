@@ -1,0 +1,18 @@
+package app.account;
+
+import imsdk.data.IMMyself;
+import imsdk.data.IMMyself.OnActionListener;
+
+final class ActionFailureNotifier2 implements Runnable {
+
+	private final OnActionListener listener;
+
+	ActionFailureNotifier2(IMMyself.OnActionListener listen) {
+
+		listener = listen;
+	}
+
+	public final void run() {
+		listener.onFailure(GroupManager.lastError);
+	}
+}

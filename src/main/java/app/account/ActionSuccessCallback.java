@@ -1,0 +1,23 @@
+package app.account;
+
+import app.account.action.BaseAction;
+
+import imsdk.data.IMMyself;
+
+/**
+ * Reports success when the action ends. A null listener is ignored.
+ */
+final class ActionSuccessCallback
+implements BaseAction.ActionDoneEndListener {
+    private final IMMyself.OnActionListener listener;
+    ActionSuccessCallback(IMMyself.OnActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onActionDoneEnd() {
+        if (this.listener != null) {
+            this.listener.onSuccess();
+        }
+    }
+}

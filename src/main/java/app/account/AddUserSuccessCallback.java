@@ -1,0 +1,27 @@
+package app.account;
+
+import am.imsdk.core.comm.request.Request.EndListener;
+
+import imsdk.data.IMMyself;
+
+import org.json.JSONObject;
+
+final class AddUserSuccessCallback
+  implements EndListener
+{
+  private final IMMyself.OnActionListener listener;
+  
+  AddUserSuccessCallback(IMMyself.OnActionListener paramOnActionListener)
+  {
+    listener = paramOnActionListener;
+  }
+  
+  @Override
+  public final void onRecvEnd(JSONObject paramJSONObject)
+  {
+    // The response JSON is discarded; the listener only learns the request completed.
+    if (listener != null) {
+      listener.onSuccess();
+    }
+  }
+}

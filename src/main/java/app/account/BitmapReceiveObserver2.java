@@ -1,0 +1,90 @@
+package app.account;
+
+import app.emoticon.EmoticonText;
+import app.image.cache.ImageCache;
+import app.image.cache.ImageFile;
+import app.im.data.SessionManager;
+import app.im.data.Validator;
+import am.app.im.message.ChatMessage;
+import am.app.im.message.ChatMessage.ChatMessageType;
+
+import imsdk.data.IMMyself;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Hands a received photo to the bitmap listeners once every check below passes. Each failed check
+ * except the login check is logged.
+ */
+final class BitmapReceiveObserver2 implements Observer {
+    @Override
+    public final void update(Observable o, Object arg) {
+        // 判断类型
+        if (!(arg instanceof ChatMessage)) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        ChatMessage msg = (ChatMessage) arg;
+
+        // 验证消息
+        if (!msg.available) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        // 验证类型
+        if (msg.type != ChatMessageType.Photo) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        // 仅在已登录时处理
+        if (AccountManager.getLoginStatus() != IMMyself.LoginStatus.Logined) {
+            return;
+        }
+
+        // 验证消息的uid与自己的uid一致
+        if (SessionManager.getInstance().getUid() == 0L) {
+            EmoticonText.logFailure();
+            return;
+        }
+        // getHeight() must be nonzero and equal to the session uid.
+        if (msg.getHeight() == 0L) {
+            EmoticonText.logFailure();
+            return;
+        }
+        if (msg.getHeight() != SessionManager.getInstance().getUid()) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        // 获取图片文件id
+        String fileId = msg.getFileId();
+
+        // 检验图片id
+        if (!Validator.isValidFileId(fileId)) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        // 获取图片
+        ImageFile imageFile = ImageCache.getInstance().getImage(fileId);
+        if (imageFile.getBitmap() == null) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        // 通知bitmap接收监听器
+        if (AccountManager.sOnReceiveBitmapListener != null) {
+            // The message id goes out as unsigned hex: 255 becomes "ff", and a negative id becomes
+            // 16 hex digits.
+            AccountManager.sOnReceiveBitmapListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.msgId), msg.content, msg.timestamp);
+        }
+        // Both listeners receive the same arguments, this one second.
+        if (AccountManager.sListener != null) {
+            AccountManager.sListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.msgId), msg.content, msg.timestamp);
+        }
+    }
+}

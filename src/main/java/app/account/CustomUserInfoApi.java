@@ -1,0 +1,77 @@
+package app.account;
+
+import am.imsdk.core.comm.event.EventBus;
+import am.client.conn.request.CustomUserInfoRequest;
+
+import app.im.data.SessionManager;
+import app.im.data.Validator;
+
+import imsdk.data.IMMyself;
+import imsdk.data.customuserinfo.IMSDKCustomUserInfo;
+
+public final class CustomUserInfoApi
+{
+  /**
+   * Package-visible so InitializedObserver can read it when the event fires.
+   */
+  static IMMyself.OnInitializedListener initializedListener;
+  private static String lastError = "";
+  
+  // Forward the module's initialization event to the registered listener
+  static
+  {
+    // Registered when the class first loads, so an event fired before then never reaches the
+    // listener.
+    EventBus.getInstance().addObserver("CustomUserInfoInitialized", new InitializedObserver());
+  }
+  
+  public static String getCustomUserInfo()
+  {
+    // Before initialization this returns an empty string and records the reason for getLastError.
+    if (!SessionManager.getInstance().isCustomUserInfoInited())
+    {
+      lastError = "CustomUserInfo Module Not Initialized Yet.";
+      return "";
+    }
+    return IMSDKCustomUserInfo.get(IMMyself.getCustomUserID());
+  }
+  
+  public static String getLastError()
+  {
+    return lastError;
+  }
+  
+  public static boolean isInitialized()
+  {
+    return SessionManager.getInstance().isCustomUserInfoInited();
+  }
+  
+  /**
+   * Returns the call time in whole seconds, e.g. 12345 ms gives 12, whether or not validation
+   * passes; the outcome arrives later through the listener.
+   */
+  public static long requestCustomUserInfo(String paramString, IMMyself.OnActionListener paramOnActionListener)
+  {
+    long l = System.currentTimeMillis();
+    // Invalid input fails synchronously through the listener and sends no request; lastError is
+    // not updated here.
+    if (!Validator.isValidCustomUserInfo(paramString))
+    {
+      if (paramOnActionListener != null) {
+        paramOnActionListener.onFailure(Validator.getLastError());
+      }
+      return l / 1000L;
+    }
+    CustomUserInfoRequest localCustomUserInfoRequest = new CustomUserInfoRequest();
+    localCustomUserInfoRequest.customUserId = paramString;
+    localCustomUserInfoRequest.failListener = new AddUserFailureCallback(paramOnActionListener);
+    localCustomUserInfoRequest.endListener = new AddUserSuccessCallback(paramOnActionListener);
+    localCustomUserInfoRequest.start();
+    return l / 1000L;
+  }
+  
+  public static void setInitializedListener(IMMyself.OnInitializedListener paramOnInitializedListener)
+  {
+    initializedListener = paramOnInitializedListener;
+  }
+}

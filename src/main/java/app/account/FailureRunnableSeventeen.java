@@ -1,0 +1,19 @@
+package app.account;
+
+import imsdk.data.IMMyself;
+
+/**
+ * Reports RelationsManager.message as it is when run, not when this was created.
+ */
+final class FailureRunnableSeventeen
+implements Runnable {
+    private final IMMyself.OnActionListener listener;
+    FailureRunnableSeventeen(IMMyself.OnActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.onFailure(RelationsManager.message);
+    }
+}

@@ -1,0 +1,43 @@
+package app.account;
+
+import app.emoticon.EmoticonText;
+import app.im.data.Validator;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Reports removal from a group, including the user id from the notice. Every failed check is
+ * logged and the event dropped.
+ */
+final class GroupNoticeRemovedObserver implements Observer {
+    @Override
+    public final void update(Observable observable, Object event) {
+        if(!(event instanceof ChatMessage)) {
+            EmoticonText.logFailure();
+        } else if(GroupManager.groupEventsListener == null) {
+        } else {
+            ChatMessage message = (ChatMessage) event;
+
+            if(message.type != ChatMessageType.IMSDKGroupNoticeBeRemoved) {
+                EmoticonText.logFailure();
+            } else if(!Validator.isValidCustomUserId(message.customUserId)) {
+                EmoticonText.logFailure();
+            } else if(message.groupId.length() == 0) {
+                EmoticonText.logFailure();
+            } else {
+                String groupId = message.groupId;
+
+                if(!Validator.isValidGroupId(groupId)) {
+                    EmoticonText.logFailure();
+                } else if(message.sequence == 0L) {
+                    EmoticonText.logFailure();
+                } else {
+                    GroupManager.groupEventsListener.onRemovedFromGroup(groupId, message.customUserId, message.sequence);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.account;
+
+import app.account.action.BaseAction.ActionFailedListener;
+
+import imsdk.data.around.IMMyselfAround;
+
+/**
+ * Passes the load-more failure message to the caller; with a null listener the failure is ignored.
+ */
+final class LoadMoreFailureCallback
+  implements ActionFailedListener
+{
+  private final IMMyselfAround.OnAroundActionListener listener;
+  
+  LoadMoreFailureCallback(IMMyselfAround.OnAroundActionListener paramOnAroundActionListener)
+  {
+    listener = paramOnAroundActionListener;
+  }
+  
+  @Override
+  public final void onActionFailed(String paramString)
+  {
+    if (listener != null) {
+      listener.onFailure(paramString);
+    }
+  }
+}

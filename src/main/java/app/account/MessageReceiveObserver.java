@@ -1,0 +1,64 @@
+package app.account;
+
+import app.emoticon.EmoticonText;
+import app.im.data.SessionManager;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
+
+import am.imsdk.util.SdkEnvironment;
+
+import imsdk.data.IMMyself;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Delivers incoming one-to-one text to the text listener and the global listener. Several cases go
+ * through EmoticonText.logFailure and are not delivered: non-ChatMessage data, unavailable or
+ * non-Normal messages, a zero session or recipient uid, and messages addressed to another uid.
+ */
+final class MessageReceiveObserver implements Observer {
+    MessageReceiveObserver() {
+    }
+
+    @Override
+    public final void update(Observable observable, Object data) {
+        if (!(data instanceof ChatMessage)) {
+            EmoticonText.logFailure();
+        } else {
+            ChatMessage message = (ChatMessage) data;
+            if (!message.available) {
+                EmoticonText.logFailure();
+            } else if (message.type != ChatMessageType.Normal) {
+                EmoticonText.logFailure();
+            } else if (AccountManager.getLoginStatus() == IMMyself.LoginStatus.Logined) {
+                if (SessionManager.getInstance().getUid() == 0L) {
+                    EmoticonText.logFailure();
+                } else if (message.getToUid() == 0L) {
+                    EmoticonText.logFailure();
+                } else if (message.getToUid() != SessionManager.getInstance().getUid()) {
+                    // message addressed to another user
+                    String toUidText = "userMsg.getToUID():" + message.getToUid();
+                    SdkEnvironment.isLogEnabled();
+
+                    String uidText = "IMPrivateMyself.getInstance().getUID():" + SessionManager.getInstance().getUid();
+                    SdkEnvironment.isLogEnabled();
+
+                    EmoticonText.logFailure();
+                } else {
+
+                    // Both listeners get the same body, localPath and sequence, and the text
+                    // listener is called first.
+                    if (AccountManager.sOnReceiveTextListener != null) {
+                        AccountManager.sOnReceiveTextListener.onReceiveText(message.body, message.localPath, message.sequence);
+                    }
+
+                    if (AccountManager.sListener != null) {
+                        AccountManager.sListener.onReceiveText(message.body, message.localPath, message.sequence);
+                    }
+                }
+            }
+        }
+
+    }
+}

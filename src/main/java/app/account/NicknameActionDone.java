@@ -1,0 +1,24 @@
+package app.account;
+
+import app.account.action.BaseAction;
+
+import imsdk.data.IMMyself;
+
+/**
+ * Reports success without a value, so the new nickname is not passed back.
+ */
+final class NicknameActionDone implements BaseAction.ActionDoneEndListener {
+   private final IMMyself.OnActionListener listener;
+
+   NicknameActionDone(IMMyself.OnActionListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public final void onActionDoneEnd() {
+      if(this.listener != null) {
+         this.listener.onSuccess();
+      }
+
+   }
+}

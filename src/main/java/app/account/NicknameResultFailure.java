@@ -1,0 +1,24 @@
+package app.account;
+
+import app.account.action.BaseAction;
+
+import imsdk.data.IMMyself;
+
+/**
+ * Passes the task's error text to the caller's listener, if one was given.
+ */
+final class NicknameResultFailure implements BaseAction.ActionFailedListener {
+   private final IMMyself.OnActionResultListener listener;
+
+   NicknameResultFailure(IMMyself.OnActionResultListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public final void onActionFailed(String error) {
+      if(this.listener != null) {
+         this.listener.onFailure(error);
+      }
+
+   }
+}

@@ -1,0 +1,27 @@
+package app.account;
+
+import app.account.action.BaseAction;
+import app.avatar.SizedAvatarTask;
+
+import imsdk.data.mainphoto.IMSDKMainPhoto;
+
+/**
+ * Delivers the sized result bitmap and bytes. Unlike PhotoRequestDone, it posts no update event.
+ */
+final class PhotoFileDone implements BaseAction.ActionDoneEndListener {
+   private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
+   private final SizedAvatarTask task;
+
+   PhotoFileDone(IMSDKMainPhoto.OnBitmapRequestProgressListener listener, SizedAvatarTask task) {
+      this.listener = listener;
+      this.task = task;
+   }
+
+   @Override
+   public final void onActionDoneEnd() {
+      if(this.listener != null) {
+         this.listener.onSuccess(this.task.resultBitmap, this.task.resultBytes);
+      }
+
+   }
+}

@@ -1,0 +1,27 @@
+package app.account;
+
+import am.base.sdk.event.bus.EventBus;
+import app.account.action.BaseAction;
+
+import imsdk.data.mainphoto.IMSDKMainPhoto;
+
+final class PhotoFileProgress implements BaseAction.ProgressListener {
+   private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
+   private final String uid;
+
+   PhotoFileProgress(IMSDKMainPhoto.OnBitmapRequestProgressListener listener, String uid) {
+      this.listener = listener;
+      this.uid = uid;
+   }
+
+   @Override
+   public final void onProgress(double progress) {
+      if(this.listener != null) {
+         // Progress is multiplied by 100 before reporting, e.g. 0.5 becomes 50.0.
+         this.listener.onProgress(100.0D * progress);
+      }
+
+      // Posted on every progress step, even when no caller listener was given.
+      EventBus.getInstance().postEvent("MainPhotoUpdated", this.uid);
+   }
+}

@@ -1,0 +1,32 @@
+package app.account;
+
+import am.base.sdk.event.bus.EventBus;
+import app.account.action.BaseAction;
+import app.avatar.AvatarTask;
+
+import imsdk.data.mainphoto.IMSDKMainPhoto;
+
+/**
+ * Hands the unsized bitmap and bytes to the caller. It then always posts "MainPhotoUpdated" so
+ * registered listeners for this user ID hear of it too.
+ */
+final class PhotoRequestDone implements BaseAction.ActionDoneEndListener {
+   private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
+   private final AvatarTask task;
+   private final String uid;
+
+   PhotoRequestDone(IMSDKMainPhoto.OnBitmapRequestProgressListener listener, AvatarTask task, String uid) {
+      this.listener = listener;
+      this.task = task;
+      this.uid = uid;
+   }
+
+   @Override
+   public final void onActionDoneEnd() {
+      if(this.listener != null) {
+         this.listener.onSuccess(this.task.avatar, this.task.avatarBytes);
+      }
+
+      EventBus.getInstance().postEvent("MainPhotoUpdated", this.uid);
+   }
+}

@@ -1,0 +1,67 @@
+package app.account;
+
+import app.emoticon.EmoticonText;
+import app.im.data.SessionManager;
+import am.client.data.message.ChatMessage;
+
+import imsdk.data.IMMyself;
+
+import java.util.Observable;
+import java.util.Observer;
+
+final class ReceiveBitmapObserver
+  implements Observer
+{
+  ReceiveBitmapObserver() {}
+  
+  @Override
+  public final void update(Observable paramObservable, Object paramObject)
+  {
+    // Only an available Photo message can reach listeners; any other payload is logged and
+    // dropped.
+    if (!(paramObject instanceof ChatMessage))
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    ChatMessage localChatMessage = (ChatMessage)paramObject;
+    if (!localChatMessage.available)
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (localChatMessage.type != ChatMessage.ChatMessageType.Photo)
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    // Not being logged in is an expected case, so this returns without logging a failure.
+    if (AccountManager.getLoginStatus() != IMMyself.LoginStatus.Logined) {
+      return;
+    }
+    // The message's getHeight() value must be non-zero and equal the current session uid;
+    // otherwise the message is logged and dropped.
+    if (SessionManager.getInstance().getUid() == 0L)
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (localChatMessage.getHeight() == 0L)
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (localChatMessage.getHeight() != SessionManager.getInstance().getUid())
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (AccountManager.sOnReceiveBitmapListener != null) {
+      // msgId goes out as lowercase hex, e.g. 255 becomes "ff".
+      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+    }
+    if (AccountManager.sListener != null) {
+      AccountManager.sListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+    }
+  }
+}

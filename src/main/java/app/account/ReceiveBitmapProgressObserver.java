@@ -1,0 +1,81 @@
+package app.account;
+
+import app.emoticon.EmoticonText;
+import app.im.data.SessionManager;
+import am.client.data.message.ChatMessage;
+
+import imsdk.data.IMMyself;
+
+import java.util.Observable;
+import java.util.Observer;
+
+import org.json.JSONException;
+
+final class ReceiveBitmapProgressObserver
+  implements Observer
+{
+  ReceiveBitmapProgressObserver() {}
+  
+  @Override
+  public final void update(Observable paramObservable, Object paramObject)
+  {
+    // Same gates as ReceiveBitmapObserver, plus the message must carry JSON.
+    if (!(paramObject instanceof ChatMessage))
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    ChatMessage localChatMessage = (ChatMessage)paramObject;
+    if (!localChatMessage.available)
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (localChatMessage.type != ChatMessage.ChatMessageType.Photo)
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (AccountManager.getLoginStatus() != IMMyself.LoginStatus.Logined) {
+      return;
+    }
+    if (SessionManager.getInstance().getUid() == 0L)
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (localChatMessage.getHeight() == 0L)
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (localChatMessage.getHeight() != SessionManager.getInstance().getUid())
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (localChatMessage.json == null)
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    // A missing or non-numeric "progress" prints the stack trace and still reports 0.0, so the
+    // update is not dropped.
+    double d = 0.0D;
+    try
+    {
+      d = localChatMessage.json.getDouble("progress");
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+    if (AccountManager.sOnReceiveBitmapListener != null) {
+      // Both listeners get the same arguments; msgId is lowercase hex, e.g. 255 becomes "ff".
+      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+    }
+    if (AccountManager.sListener != null) {
+      AccountManager.sListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+    }
+  }
+}

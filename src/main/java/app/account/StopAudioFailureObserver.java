@@ -1,0 +1,42 @@
+package app.account;
+
+import app.emoticon.EmoticonText;
+import am.client.data.message.ChatMessage;
+
+import am.imsdk.util.SdkEnvironment;
+
+import java.util.Observable;
+import java.util.Observer;
+
+final class StopAudioFailureObserver
+  implements Observer
+{
+  StopAudioFailureObserver() {}
+  
+  @Override
+  public final void update(Observable paramObservable, Object paramObject)
+  {
+    // Listeners hear only of an audio ChatMessage delivered on the main thread; any other payload,
+    // type or thread is logged and dropped.
+    if (!(paramObject instanceof ChatMessage))
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    ChatMessage localChatMessage = (ChatMessage)paramObject;
+    if (localChatMessage.type != ChatMessage.ChatMessageType.Audio)
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (!SdkEnvironment.isMainThread())
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (AccountManager.sListener != null) {
+      // The error text is always empty; only the message timestamp is passed on.
+      AccountManager.sListener.onActionFailure("StopRecordingThenSendAudio", "", localChatMessage.timestamp);
+    }
+  }
+}

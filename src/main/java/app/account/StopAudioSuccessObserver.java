@@ -1,0 +1,41 @@
+package app.account;
+
+import app.emoticon.EmoticonText;
+import am.client.data.message.ChatMessage;
+
+import am.imsdk.util.SdkEnvironment;
+
+import java.util.Observable;
+import java.util.Observer;
+
+final class StopAudioSuccessObserver
+  implements Observer
+{
+  StopAudioSuccessObserver() {}
+  
+  @Override
+  public final void update(Observable paramObservable, Object paramObject)
+  {
+    // Listeners hear only of an audio ChatMessage delivered on the main thread; any other payload,
+    // type or thread is logged and dropped.
+    if (!(paramObject instanceof ChatMessage))
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    ChatMessage localChatMessage = (ChatMessage)paramObject;
+    if (localChatMessage.type != ChatMessage.ChatMessageType.Audio)
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (!SdkEnvironment.isMainThread())
+    {
+      EmoticonText.logFailure();
+      return;
+    }
+    if (AccountManager.sListener != null) {
+      AccountManager.sListener.onActionSuccess("StopRecordingThenSendAudio", localChatMessage.timestamp);
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package app.account;
+
+import app.emoticon.EmoticonText;
+import app.im.data.Validator;
+import app.message.team.TeamMessage;
+import app.message.team.TeamMessageType;
+
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Delivers Normal team messages as received text. Any failed check is logged and the message
+ * dropped.
+ */
+final class TextMessageObserver implements Observer {
+    @Override
+    public final void update(Observable observable, Object event) {
+        if(!(event instanceof TeamMessage)) {
+            EmoticonText.logFailure();
+        } else if(GroupManager.groupMessageListener == null) {
+        } else {
+            TeamMessage message = (TeamMessage) event;
+
+            if(message.type != TeamMessageType.Normal) {
+                EmoticonText.logFailure();
+            } else if(!Validator.isValidCustomUserId(message.customUserId)) {
+                EmoticonText.logFailure();
+            } else if(message.teamId == 0L) {
+                EmoticonText.logFailure();
+            } else {
+                // The group id is the team id as unpadded lowercase hex, e.g. 4096 becomes "1000".
+                String groupId = Long.toHexString(message.teamId);
+
+                if(!Validator.isValidGroupId(groupId)) {
+                    EmoticonText.logFailure();
+                } else if(message.sequence == 0L) {
+                    EmoticonText.logFailure();
+                } else {
+                    GroupManager.groupMessageListener.onReceiveText(message.body, groupId, message.customUserId, message.sequence);
+                }
+            }
+        }
+    }
+}

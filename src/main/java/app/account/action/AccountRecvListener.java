@@ -1,0 +1,38 @@
+package app.account.action;
+
+import am.imsdk.base.net.request.BaseRequest.EndListener;
+
+import org.json.JSONObject;
+
+/**
+ * 登录动作的请求成功监听
+ */
+final class AccountRecvListener implements EndListener
+{
+
+    //动作
+    private LoginManager owner;
+    
+    //构造函数
+    AccountRecvListener(LoginManager owner)
+    {
+        this.owner = owner;
+    }
+    
+    //登录结束
+    @Override
+    public final void onRecvEnd(JSONObject jsonObject)
+    {
+        // Only the current, still running login may take this reply.
+        if (LoginManager.getInstance() == owner)
+        {
+            if (!owner.isOver())
+            {
+                // The response is stored before finish() so it is already set when completion
+                // callbacks run.
+                owner.loginResponse = jsonObject;
+                owner.finish();
+            }
+        }
+    }
+}

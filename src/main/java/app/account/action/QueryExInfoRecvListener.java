@@ -1,0 +1,28 @@
+package app.account.action;
+
+import am.imsdk.base.net.request.BaseRequest.EndListener;
+
+import org.json.JSONObject;
+
+/**
+ * 查询用户额外信息的回调
+ */
+final class QueryExInfoRecvListener implements EndListener
+{
+    //对应的action
+    private QueryExInfoAction owner;
+
+    //构造函数
+    QueryExInfoRecvListener(QueryExInfoAction owner)
+    {
+        this.owner = owner;
+    }
+    
+    //处理服务器返回
+    @Override
+    public void onRecvEnd(JSONObject jsonObject)
+    {
+        // Any reply finishes the action; the body is not read here.
+        owner.finish();
+    }
+}

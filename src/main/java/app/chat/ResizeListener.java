@@ -1,0 +1,26 @@
+package app.chat;
+
+import app.util.DensityUtil;
+import imsdk.views.IMResizeLayout$OnResizeListener;
+
+final class ResizeListener implements IMResizeLayout$OnResizeListener {
+
+	private ChatView owner;
+
+	ResizeListener(ChatView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void OnResize(int w, int h, int oldw, int oldh) {
+		// Stores the keyboard height only when a known size shrinks and the stored value is at
+		// most 208 dp. A change from 1800 to 1100 stores 700.
+		if ((this.owner.mKeyboardHeight > DensityUtil.dip2px(
+				this.owner.mActivityReference.get(), 208.0f))
+				|| (oldw == 0) || (oldh == 0) || (h >= oldh)) {
+			return;
+		}
+		this.owner.mKeyboardHeight = (oldh - h);
+		this.owner.resetFooterViewHeight();
+	}
+}

@@ -1,0 +1,10 @@
+package app.chat;
+
+public interface VoiceRecordCallback {
+	/**
+	 * All three take no arguments and return nothing, isCanceled included.
+	 */
+	public void isCanceled();
+	public void onEnterRecordArea();
+	public void onRelease();
+}

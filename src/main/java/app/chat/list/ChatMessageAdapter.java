@@ -1,0 +1,361 @@
+package app.chat.list;
+
+import app.emoticon.EmoticonText;
+import app.im.data.SessionManager;
+import app.image.cache.ImageCache;
+import app.image.cache.ImageFile;
+import app.message.team.TeamMessage;
+import app.message.team.TeamMessage.TeamMessageType;
+import app.team.history.TeamChatHistory;
+import app.team.history.TeamHistoryManager;
+import app.user.UserInfoManager;
+import app.chat.ChatViewHelper;
+
+import app.common.Digest;
+import app.common.EventBus;
+import app.util.ResourceFinder;
+import app.util.ViewFinder;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import imsdk.views.RoundedImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over the team chat history of one target. Row p shows entry size-1-p, so rows run in
+ * reverse entry order: with 5 entries, row 0 shows entry 4.
+ */
+public final class ChatMessageAdapter extends BaseChatAdapter {
+    private String targetId;
+    private long conversationId;
+    private TeamChatHistory messages;
+
+    /**
+     * setTargetId loads the messages, so they must be set before getCount or getView runs.
+     */
+    public ChatMessageAdapter(Context context, EmoticonText emoticonText, ArrayList messageList, boolean showTimestamp, boolean showAvatar, int avatarRadius, ChatViewHelper helpers, String targetId) {
+        super(context, emoticonText, messageList, showTimestamp, showAvatar, avatarRadius, helpers);
+        setTargetId(targetId);
+    }
+
+    /**
+     * Binds one row. System messages use only the centred hint. Other messages show either the
+     * left (incoming) or the right (outgoing) layout and hide the other, because a recycled view
+     * may have shown the opposite side.
+     */
+    final void bindView(int position, View view, TeamMessage message) {
+        TextView txt_sys_hint = (TextView) ViewFinder.find(view, (Integer) viewIds.get(2)); // 系统提示
+        TextView txt_sys_time = (TextView) ViewFinder.find(view, (Integer) viewIds.get(1));
+        ImageView uiHeadPhoto = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(3)); // 头像（左）
+
+        ImageView uiResend = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(4)); // 补发功能（左）
+        TextView uiSenderName = (TextView) ViewFinder.find(view, (Integer) viewIds.get(5)); // 发送人姓名（左）
+        TextView contentTextView = (TextView) ViewFinder.find(view,
+                (Integer) viewIds.get(6)); // 文本
+
+        View contentImageLayout = ViewFinder.find(view, (Integer) viewIds.get(7)); // 图片所在的父容器
+        TextView txtLeftProgress = (TextView) ViewFinder.find(view, (Integer) viewIds.get(8)); // 进度文本
+        View leftProgressLayout = ViewFinder.find(view, (Integer) viewIds.get(9)); // 进度所在的父容器
+        ImageView contentImageView = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(10)); // 图片
+		/* Right */
+        ImageView uiHeadPhotoRight = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(11)); // 头像（右）
+        ImageView uiResendRight = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(12)); // 补发功能（右）
+        TextView uiSenderNameRight = (TextView) ViewFinder.find(view, (Integer) viewIds.get(13)); // 发送人姓名（右）
+        TextView contentTextView2 = (TextView) ViewFinder.find(view,
+                (Integer) viewIds.get(14)); // 文本
+
+        View contentImageLayout2 = ViewFinder.find(view, (Integer) viewIds.get(15)); // 图片所在的父容器
+        TextView txtRightProgress = (TextView) ViewFinder.find(view, (Integer) viewIds.get(16)); // 进度文本
+        View rightProgressLayout = ViewFinder.find(view, (Integer) viewIds.get(17)); // 进度所在的父容器
+        ImageView contentImageView2 = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(18)); // 图片
+        View layL = ViewFinder.find(view, (Integer) viewIds.get(20)); // 左
+        View layR = ViewFinder.find(view, (Integer) viewIds.get(21)); // 右
+
+        // Reset the system views first, since the row view may be recycled.
+        txt_sys_hint.setVisibility(View.GONE);
+        txt_sys_time.setVisibility(View.GONE);
+        // After the branch, uiSenderName2 and uiHeadPhoto point at the side being shown.
+        TextView uiSenderName2;
+        if (message.type == TeamMessageType.System) {
+            layL.setVisibility(View.GONE);
+            layR.setVisibility(View.GONE);
+            txt_sys_hint.setText(message.body);
+            txt_sys_hint.setVisibility(View.VISIBLE);
+        } else {
+            int status = message.readStatus;
+            if (message.incoming) {
+                layR.setVisibility(View.GONE);
+                layL.setVisibility(View.VISIBLE);
+                bindContent(position, contentTextView,
+                        contentImageLayout, contentImageView, txtLeftProgress, leftProgressLayout,
+                        uiResend, message, status, view);
+                uiSenderName2 = uiSenderName;
+            } else {
+                layL.setVisibility(View.GONE);
+                layR.setVisibility(View.VISIBLE);
+                bindContent(position, contentTextView2,
+                        contentImageLayout2, contentImageView2, txtRightProgress, rightProgressLayout,
+                        uiResendRight, message, status, view);
+                uiHeadPhoto = uiHeadPhotoRight;
+                uiSenderName2 = uiSenderNameRight;
+            }
+
+            // showTimestamp controls sender-name visibility. Both sides are toggled, but only the
+            // shown side gets text.
+            if (showTimestamp) {
+                uiSenderName.setVisibility(View.VISIBLE);
+                uiSenderNameRight.setVisibility(View.VISIBLE);
+                uiSenderName2.setText(message.senderUid);
+            } else {
+                uiSenderName.setVisibility(View.GONE);
+                uiSenderNameRight.setVisibility(View.GONE);
+            }
+
+            // Portrait and click are set only when the avatar is a RoundedImageView. Any other
+            // image view is made visible and left as is.
+            if (showAvatar) {
+				/* Avatar */
+                uiHeadPhoto.setVisibility(View.VISIBLE);
+                if (uiHeadPhoto instanceof RoundedImageView) {
+                    RoundedImageView rdy = (RoundedImageView) uiHeadPhoto;
+                    rdy.setCornerRadius(avatarRadius);
+
+                    if (message.incoming) {
+                        // Incoming rows take the portrait from UserInfoManager; outgoing rows use
+                        // the session's own portrait.
+                        rdy.setFileID(UserInfoManager.getInstance().getUserInfo(message.getFileSize()).getPortrait());
+                    } else {
+                        rdy.setFileID(SessionManager.getInstance().getPortrait());
+                    }
+                    bindAvatarClick(rdy, message);
+                }
+            } else {
+                uiHeadPhoto.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    private void bindProgress(int position, TextView progressText, int reserved, View progressLayout, ImageView resendImg, int sendStatus, View progress) {
+        if (sendStatus == 1) {
+            progressText.setVisibility(View.VISIBLE);
+            progressLayout.setVisibility(View.VISIBLE);
+            progressText.setText(((Object) 100) + "%");
+        } else if (sendStatus == -1) {
+            progressText.setVisibility(View.GONE);
+            progressLayout.setVisibility(View.GONE);
+            resendImg.setVisibility(View.VISIBLE); // 补发可见
+            resendImg.setTag(Integer.valueOf(position));
+            resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+            progress.setVisibility(View.INVISIBLE);
+        } else if (sendStatus == 0) {
+            progressText.setVisibility(View.GONE);
+            progressLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Fills the content area of one side. Every listener, tag and visibility is cleared first,
+     * because the recycled view may still carry them from another message.
+     */
+    private void bindContent(int position, TextView contentTextViewLeft, View contentImageLayout, ImageView contentViewImgLeft, TextView progressText, View progressLayout, ImageView resendImg, TeamMessage message, int sendStatus, View view) {
+        String msg = message.body;
+
+        contentTextViewLeft.setOnTouchListener(null);
+        contentTextViewLeft.setTag(null);
+        contentTextViewLeft.setVisibility(View.GONE);
+        contentTextViewLeft.setOnClickListener(null);
+        contentImageLayout.setVisibility(View.GONE);
+        contentViewImgLeft.setTag(null);
+        resendImg.setTag(null);
+        resendImg.setVisibility(View.INVISIBLE);
+        resendImg.setOnClickListener(null);
+
+        // 发送中的进度指示
+        View progress = ViewFinder.find(view,
+                (Integer) viewIds.get(19));
+        progress.setVisibility(View.INVISIBLE);
+
+        // Status -1 shows the resend button tagged with the row position. Status 1 shows the
+        // sending spinner, but only for outgoing messages.
+        if (sendStatus == -1) {
+            resendImg.setVisibility(View.VISIBLE); // 补发可见
+            resendImg.setTag(Integer.valueOf(position));
+            resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+            progress.setVisibility(View.INVISIBLE);
+        } else if (sendStatus == 1) {
+            if (!message.incoming) {
+                progress.setVisibility(View.VISIBLE);
+            }
+        }
+
+        // The content and audio views are looked up by resource name on every bind, separately for
+        // each side.
+        View contentView;
+        View contentAudioView;
+        if (message.incoming) {
+            contentView = ViewFinder
+                    .find(view, ResourceFinder.findResource(context, "id", "left_content_p"));
+            contentAudioView = ViewFinder.find(view, ResourceFinder.findResource(context, "id", "chatting_item_left_audio"));
+        } else {
+            contentView = ViewFinder
+                    .find(view, ResourceFinder.findResource(context, "id", "right_content_p"));
+            contentAudioView = ViewFinder.find(view, ResourceFinder.findResource(context, "id", "chatting_item_right_audio"));
+        }
+        contentView.setOnClickListener(null);
+        contentAudioView.setVisibility(View.GONE);
+        // Unknown types are only logged; their content views stay hidden from the reset above.
+        switch (message.type) {
+            case Normal:
+                // A null body still shows an empty bubble instead of hiding it.
+                if (msg != null) {
+                    imageLoader.setAnimatedText(contentTextViewLeft, msg, handler);
+                    contentTextViewLeft.setVisibility(View.VISIBLE);
+                    // Compound drawables are cleared because a recycled view may still carry them.
+                    contentTextViewLeft.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    contentTextViewLeft.setOnTouchListener(touchListener);
+                } else {
+                    contentTextViewLeft.setText("");
+                    contentTextViewLeft.setVisibility(View.VISIBLE);
+                }
+                break;
+            case Audio: // 语音
+                long audioDuration = message.getAudioDuration();
+                contentTextViewLeft.setVisibility(View.VISIBLE);
+                contentTextViewLeft.setText("");
+                // The duration gets a trailing double quote; for example, a duration of 12 shows
+                // as 12".
+                contentTextViewLeft.setText(((Object) Long.valueOf(audioDuration)) + "\"");
+                contentAudioView.setVisibility(View.VISIBLE);
+                AnimationDrawable animation = (AnimationDrawable) contentAudioView.getBackground();
+                // The animation follows playingPosition. When a recycled row binds the playing
+                // item again, its animation resumes; any other row is reset to frame 0.
+                if (-1 != playingPosition && position == playingPosition) { // 正在播放录音
+                    animation.start();
+                } else if (animation.isRunning()) { // 播放完停止
+                    animation.stop();
+                    animation.selectDrawable(0);
+                }
+                // The bubble and the text both trigger the same toggle.
+                AdapterVoicePlayClickListener listener = new AdapterVoicePlayClickListener(this, position, animation, message);
+                contentView.setOnClickListener(listener);
+                contentTextViewLeft.setOnClickListener(listener);
+                break;
+            case Photo: // 图片
+                // 显示图片
+                ImageFile image = ImageCache.getInstance().getImage(message.getFileId());
+                contentImageLayout.setVisibility(View.VISIBLE);
+                // While no bitmap is loaded, the row position is stored under the send time and a
+                // placeholder is shown at the maximum size.
+                if (image.getBitmap() == null) {
+                    positionMap.put(message.sendTime, position);
+
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentViewImgLeft.getLayoutParams();
+                    params.width = maxImageWidth;
+                    params.height = maxImageHeight;
+                    contentViewImgLeft.setLayoutParams(params);
+
+                    contentViewImgLeft.setImageResource(ResourceFinder.findResource(context, "drawable", "im_imsdk_default"));
+                } else {
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentViewImgLeft.getLayoutParams();
+
+                    int bmpWidth = image.getWidth();
+                    int bmpHeight = image.getHeight();
+                    // One factor scales both sides, so the aspect ratio is kept; for example, 0.5
+                    // on 400x300 gives 200x150, with the int cast truncating.
+                    float scaleW = computeScale(bmpWidth, bmpHeight);
+                    int width = (int) (scaleW * bmpWidth);
+                    int height = (int) (scaleW * bmpHeight);
+
+                    params.width = width;
+                    params.height = height;
+                    contentViewImgLeft.setLayoutParams(params);
+
+                    // The bitmap is then fetched again at exactly the layout size.
+                    image = ImageCache.getInstance().getScaledImage(message.getFileId(), width, height);
+                    contentViewImgLeft.setImageBitmap(image.getBitmap());
+                    // The send status is applied only once the image has loaded: 1 shows "100%",
+                    // -1 shows the resend button, and 0 hides progress.
+                    if (sendStatus == 1) {
+                        progressText.setVisibility(View.VISIBLE);
+                        progressLayout.setVisibility(View.VISIBLE);
+                        progressText.setText(((Object) 100) + "%");
+                    } else if (sendStatus == -1) {
+                        progressText.setVisibility(View.GONE);
+                        progressLayout.setVisibility(View.GONE);
+                        resendImg.setVisibility(View.VISIBLE); // 补发可见
+                        resendImg.setTag(Integer.valueOf(position));
+                        resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+                        progress.setVisibility(View.INVISIBLE);
+                    } else if (sendStatus == 0) {
+                        progressText.setVisibility(View.GONE);
+                        progressLayout.setVisibility(View.GONE);
+                    }
+                }
+                break;
+            default:
+                EmoticonText.logFailure();
+        }
+    }
+
+    private void bindAvatarClick(RoundedImageView view, TeamMessage message) {
+        view.setOnClickListener(new MessageClickListener(this, message));
+    }
+
+    /**
+     * Changing the target reloads the history. The id is hashed to conversationId, and that value
+     * keys the TeamHistoryManager lookup.
+     */
+    public final void setTargetId(String targetId) {
+        this.targetId = targetId;
+        conversationId = Digest.hashToLong(this.targetId);
+        messages = TeamHistoryManager.getInstance().getChatHistory(conversationId);
+    }
+
+    @Override
+    public final int getCount() {
+        // The count is the number of entry keys in the loaded history.
+        return messages.entryKeys.size();
+    }
+
+    @Override
+    public final Object getItem(int position) {
+        return messages.getMessageAt(messages.entryKeys.size()-1-position);
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        // Ids follow the row position, not the message.
+        return (long) position;
+    }
+
+    @Override
+    public final View getView(int position, View view, ViewGroup parent) {
+        // Inflate only when no recycled view is passed in.
+        if (view == null) {
+            view = inflater.inflate(((Integer) viewIds.get(0)).intValue(), null);
+        }
+
+        if (view == null) {
+            EmoticonText.logFailure();
+            view = null;
+        } else {
+            // Uses the same reversed mapping as getItem.
+            TeamMessage message = messages.getMessageAt(messages.entryKeys.size()-1-position);
+            // For outgoing messages, the observer for this content type is unregistered before
+            // this row's is registered, so an update rebinds the row that was bound most recently.
+            if (false == message.incoming) {
+                EventBus.getInstance().unregister(message.getContentType());
+                EventBus.getInstance().register(message.getContentType(), new MessageRefreshObserver(this, position, view, message));
+            }
+            bindView(position, view, message);
+        }
+        return view;
+    }
+}

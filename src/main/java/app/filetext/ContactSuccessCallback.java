@@ -1,0 +1,27 @@
+package app.filetext;
+
+import am.imsdk.lib.core.request.RequestCallbacks.EndListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ContactSuccessCallback implements EndListener {
+
+	private ContactSendTask task;
+
+	ContactSuccessCallback(ContactSendTask send_message_task) {
+		this.task = send_message_task;
+	}
+
+	@Override
+	public final void onRecvEnd(JSONObject payload) throws JSONException {
+		// A reply missing msgid or sendtime throws before the message is updated or the task is
+		// finished.
+		long msgid = payload.getLong("msgid");
+		long sendtime = payload.getLong("sendtime");
+		task.message.msgId = msgid;
+		task.message.sendTime = sendtime;
+
+		task.finish();
+	}
+}

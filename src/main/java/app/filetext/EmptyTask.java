@@ -1,0 +1,21 @@
+package app.filetext;
+
+import app.account.action.BaseAction;
+import am.app.data.chat.ChatMessage;
+
+public final class EmptyTask extends BaseAction {
+
+	private ChatMessage message;
+
+	@Override
+	public final void validate() {
+		// Validation always fails, and this task has no steps.
+		failInternal();
+	}
+
+	@Override
+	public final void runStep(int step) {
+
+	}
+
+}

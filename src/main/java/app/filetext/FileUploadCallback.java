@@ -1,0 +1,20 @@
+package app.filetext;
+
+import app.account.action.BaseAction.ActionMessageListener;
+
+/**
+ * An upload error fails the file send task with that error.
+ */
+final class FileUploadCallback implements ActionMessageListener {
+
+	private FileSendTask task;
+
+	FileUploadCallback(FileSendTask action) {
+		this.task = action;
+	}
+
+	@Override
+	public final void onActionMessage(String error) {
+		task.failWithError(error);
+	}
+}

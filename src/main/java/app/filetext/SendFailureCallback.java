@@ -1,0 +1,25 @@
+package app.filetext;
+
+import am.imsdk.lib.core.request.RequestCallbacks.ErrorType;
+import am.imsdk.lib.core.request.RequestCallbacks.FailListener;
+
+import org.json.JSONObject;
+
+/**
+ * Passes a team send failure's error type to the task. The request index and error command are not
+ * used.
+ */
+final class SendFailureCallback implements FailListener {
+
+	private SystemMessageSendTask task;
+
+	SendFailureCallback(SystemMessageSendTask send_message_task) {
+		this.task = send_message_task;
+	}
+
+
+	@Override
+	public final void onCommonFailed(ErrorType errorCode, long index, JSONObject errCmd) {
+		task.handleCommonError(errorCode);
+	}
+}

@@ -1,0 +1,24 @@
+package app.group;
+
+import am.imsdk.core.common.request.Request.ErrorType;
+import am.imsdk.core.common.request.Request.FailListener;
+
+import org.json.JSONObject;
+
+/**
+ * 拉取群信息和群成员
+ */
+final class GroupMemberInviteRetryFailCallback implements FailListener {
+    private GroupMemberAddTask owner;
+
+    GroupMemberInviteRetryFailCallback(GroupMemberAddTask groupMemberAddTask) {
+        owner = groupMemberAddTask;
+    }
+
+    @Override
+    public final void onCommonFailed(ErrorType errType, long code,
+                                     JSONObject json) {
+        // Name lookup failure in step 2; only the error type reaches the task.
+        owner.handleCommonError(errType);
+    }
+}

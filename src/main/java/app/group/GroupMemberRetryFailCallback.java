@@ -1,0 +1,24 @@
+package app.group;
+
+import am.imsdk.core.common.request.Request.ErrorType;
+import am.imsdk.core.common.request.Request.FailListener;
+
+import org.json.JSONObject;
+
+/**
+ * 刷新群成员
+ */
+final class GroupMemberRetryFailCallback implements FailListener {
+    private GroupMemberTask owner;
+
+    GroupMemberRetryFailCallback(GroupMemberTask groupMemberTask) {
+        owner = groupMemberTask;
+    }
+
+    @Override
+    public final void onCommonFailed(ErrorType errType, long code,
+                                     JSONObject json) {
+        // Lookup failure in step 2; only the error type reaches the task.
+        owner.handleCommonError(errType);
+    }
+}

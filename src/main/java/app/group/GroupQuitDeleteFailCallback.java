@@ -1,0 +1,24 @@
+package app.group;
+
+import am.imsdk.core.common.request.Request.ErrorType;
+import am.imsdk.core.common.request.Request.FailListener;
+
+import org.json.JSONObject;
+
+/**
+ * 退出群聊
+ */
+final class GroupQuitDeleteFailCallback implements FailListener {
+    private GroupQuitTask owner;
+
+    GroupQuitDeleteFailCallback(GroupQuitTask groupQuitTask) {
+        owner = groupQuitTask;
+    }
+
+    @Override
+    public final void onCommonFailed(ErrorType errType, long code,
+                                     JSONObject json) {
+        // Quit notice failure in step 2; only the error type reaches GroupQuitTask.
+        owner.handleCommonError(errType);
+    }
+}

@@ -1,0 +1,23 @@
+package app.group;
+
+import am.imsdk.core.common.request.Request.ErrorType;
+import am.imsdk.core.common.request.Request.FailListener;
+
+import org.json.JSONObject;
+
+/**
+ * Reports any request failure to the owning GroupMemberTask2; the code and reply body are dropped.
+ */
+final class OwnerRemoveFailCallback implements FailListener {
+    private GroupMemberTask2 owner;
+
+    OwnerRemoveFailCallback(GroupMemberTask2 groupMemberTask2) {
+        owner = groupMemberTask2;
+    }
+
+    @Override
+    public final void onCommonFailed(ErrorType errType, long code,
+                                     JSONObject json) {
+        owner.handleCommonError(errType);
+    }
+}

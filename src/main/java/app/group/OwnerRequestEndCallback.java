@@ -1,0 +1,21 @@
+package app.group;
+
+import am.imsdk.core.common.request.Request.EndListener;
+
+import org.json.JSONObject;
+
+/**
+ * On a successful reply, moves the owning GroupMemberTask2 to its next step.
+ */
+final class OwnerRequestEndCallback implements EndListener {
+    private GroupMemberTask2 owner;
+
+    OwnerRequestEndCallback(GroupMemberTask2 groupMemberTask2) {
+        owner = groupMemberTask2;
+    }
+
+    @Override
+    public final void onRecvEnd(JSONObject json) {
+        owner.nextStep();
+    }
+}

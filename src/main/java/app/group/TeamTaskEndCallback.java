@@ -1,0 +1,57 @@
+package app.group;
+
+import app.im.data.Validator;
+import am.im.data.team.Team.TeamType;
+import app.team2.TeamInfo;
+import app.team2.TeamManager;
+import app.emoticon.EmoticonText;
+import am.imsdk.core.common.request.Request.EndListener;
+import am.imsdk.core.common.util.EventBus;
+import imsdk.data.group.IMGroupInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 创建群聊
+ */
+final class TeamTaskEndCallback implements EndListener {
+    private TeamTask owner;
+
+    TeamTaskEndCallback(TeamTask teamTask) {
+        owner = teamTask;
+    }
+
+    @Override
+    public final void onRecvEnd(JSONObject json) throws JSONException {
+        // getLong throws JSONException if the reply has no teamid.
+        owner.teamId = json.getLong("teamid");
+        // A teamid that fails validation counts as a server failure.
+        if (!Validator.isValidTeamId(owner.teamId)) {
+            owner.failServer();
+        } else {
+            TeamInfo info = TeamManager.getInstance().getTeamInfo(owner.teamId);
+            // The cached team must be a group with members and an owner. Any gap only logs, and
+            // the task neither finishes nor fails here.
+            if (info.teamType != TeamType.Group) {
+                EmoticonText.logFailure();
+            } else if (info.getMemberIds().size() == 0) {
+                EmoticonText.logFailure();
+            } else if (info.getOwnerUid() == 0L) {
+                EmoticonText.logFailure();
+            } else {
+                // This is posted before the group info check, so it fires even if that check
+                // fails.
+                EventBus.getInstance().post("TeamUpdated:" + info.teamId);
+                IMGroupInfo groupInfo = TeamManager.getInstance().getGroupInfo(owner.teamId);
+                if (groupInfo == null) {
+                    EmoticonText.logFailure();
+                } else if (groupInfo.getMemberList().size() == 0) {
+                    EmoticonText.logFailure();
+                } else {
+                    owner.finish();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.im.cmd.message;
+
+import am.im.cmd.ImCommand;
+import app.emoticon.EmoticonText;
+import am.imsdk.net.request.BaseRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Acknowledges one system message by id; SystemMsgPushCmd sends it after posting the message.
+ * Unlike the other receipt commands, it does not reject a zero id.
+ */
+public final class SystemMsgReceivedCmd extends BaseRequest {
+	public long systemMsgId;
+
+	@Override
+	public final void fillParams() throws JSONException {
+		payload.put("systemmsgid", systemMsgId);
+	}
+
+	@Override
+	public final void onError() {
+		EmoticonText.logFailure();
+	}
+
+	@Override
+	public final void onFinish() {
+
+	}
+
+	@Override
+	public final void onResponse(JSONObject payload) {
+
+	}
+
+	@Override
+	public final void onSuccess() {
+	}
+
+	public SystemMsgReceivedCmd() {
+		commandId = ImCommand.IM_CMD_IM_SYSTEM_MSG_RECEIVED.getCode();
+	}
+
+}

@@ -1,0 +1,71 @@
+package app.im.cmd.message;
+
+import app.account.action.ActionDoneEndListener;
+import app.filetext.MessageLookupTask;
+import app.im.data.SessionManager;
+import app.im.data.Validator;
+import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
+import app.emoticon.EmoticonText;
+
+/**
+ * Checks a looked-up user message before handing it to dispatchMessage.
+ */
+final class UserMsgCheckCallback implements ActionDoneEndListener {
+
+    UserMsgCheckCallback(MessageReceiver receiver, MessageLookupTask lookup) {
+        this.owner = receiver;
+        this.task = lookup;
+    }
+
+    @Override
+    public final void onActionDoneEnd() {
+
+        ChatMessage lookupMessage = this.task.message;
+
+        // If no message was found, this returns without logging a failure.
+        if (lookupMessage == null)
+            return;
+
+        // Unit-type messages are rejected. Both senderId and peerName must be valid custom user
+        // ids.
+        if (lookupMessage.type == ChatMessageType.Unit) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        if (!Validator.isValidCustomUserId(lookupMessage.senderId)) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        if (!Validator.isValidCustomUserId(lookupMessage.peerName)) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        // getHeight() must equal the current session uid. Send time and sequence must also be
+        // nonzero.
+        if (lookupMessage.getHeight() != SessionManager.getInstance().getCurrentUid()) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        if (lookupMessage.sendTime == 0) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        if (lookupMessage.sequence == 0) {
+            EmoticonText.logFailure();
+            return;
+        }
+
+        this.owner.dispatchMessage(lookupMessage);
+    }
+
+    // ----------------------------------------------------------------------------
+
+    private MessageReceiver owner;
+    private final MessageLookupTask task;
+}

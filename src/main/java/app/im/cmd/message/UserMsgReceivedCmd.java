@@ -1,0 +1,65 @@
+package app.im.cmd.message;
+
+import am.im.cmd.ImCommand;
+import app.emoticon.EmoticonText;
+import am.imsdk.net.request.BaseRequest;
+import am.imsdk.util.SdkEnvironment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UserMsgReceivedCmd extends BaseRequest {
+	public long msgId;
+	public long uid;
+
+	@Override
+	public final void fillParams() throws JSONException {
+		// Both ids must be nonzero. A zero msgId returns before uid is checked, so only one
+		// failure is logged.
+		if (msgId == 0) {
+			EmoticonText.logFailure();
+			return;
+		}
+
+		if (uid == 0) {
+			EmoticonText.logFailure();
+			return;
+		}
+
+		payload.put("msgid", msgId);
+		payload.put("uid", uid);
+	}
+
+	/**
+	 * On error the failure is logged first, then an info entry is written.
+	 */
+	@Override
+	public final void onError() {
+		EmoticonText.logFailure();
+
+		{
+			final String logText = "onRecvError - mMsgID:" + msgId;
+			SdkEnvironment.logInfo();
+		}
+
+	}
+
+	@Override
+	public final void onFinish() {
+
+	}
+
+	@Override
+	public final void onResponse(JSONObject payload) {
+
+	}
+
+	@Override
+	public final void onSuccess() {
+	}
+
+	public UserMsgReceivedCmd() {
+		commandId = ImCommand.IM_CMD_IM_USER_MSG_RECEIVED.getCode();
+	}
+
+}

@@ -1,0 +1,35 @@
+package app.im.history;
+
+import app.im.common.log.ClientLog;
+import app.lib.core.storage.cache.Digest;
+
+public final class CustomMessageHistory extends MessageHistory
+{
+	/**
+	 * The directories are identical to those of ChatMessageHistory, so both histories of a
+	 * conversation share one folder. Only the file names differ.
+	 */
+	@Override
+	public boolean generateLocalFullPath()
+	{
+        boolean result = false;
+        if (this.ownerUid == 0)
+        	;
+        else if (this.conversationId.length() == 0)
+        	ClientLog.failure();
+    	else
+    	{
+        	this.setDirectory(Long.toHexString(this.ownerUid), 1);
+        	this.setDecryptedDirectory("" + this.ownerUid, 1);
+        	
+        	this.setDirectory(Digest.hash(this.conversationId), 2);
+        	this.setDecryptedDirectory(this.conversationId, 2);
+        	
+            this.mLocalFileName = "IUCUMH";
+            this.mDecryptedLocalFileName = "IMUserCustomMsgHistory";
+            result = true;
+    	}
+        
+        return result;
+	}
+}

@@ -1,0 +1,36 @@
+package app.nearby;
+
+import am.imsdk.net.request.BaseRequest.ErrorType;
+import am.imsdk.net.request.BaseRequest.FailListener;
+
+import org.json.JSONObject;
+
+/**
+ * 
+ * 定位请求失败的回调监听
+ * <p>
+ */
+final class LocationFailListener implements FailListener
+{
+    private NearbyLocation action;
+    
+    /**
+     * 构造方法
+     * @param action 所属的 {@link NearbyLocation}
+     */
+    LocationFailListener(NearbyLocation action)
+    {
+        this.action = action;
+    }
+
+    /* (non-Javadoc)
+     * @see am.imsdk.net.request.BaseRequest.FailListener#onCommonFailed(am.imsdk.net.request.BaseRequest.ErrorType, long, org.json.JSONObject)
+     */
+    @Override
+    public void onCommonFailed(ErrorType type, long resultCode, JSONObject data)
+    {
+        // Any failure of the nearby-location request goes to the action's common error handling.
+        // The result code and data are not inspected.
+        action.handleCommonError(type);
+    }
+}

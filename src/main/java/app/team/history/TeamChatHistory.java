@@ -1,0 +1,30 @@
+package app.team.history;
+
+import app.emoticon.EmoticonText;
+
+public final class TeamChatHistory extends TeamMsgHistoryBase {
+	@Override
+	public final boolean generateLocalFullPath() {
+		boolean res;
+		
+		if (this.ownerUid == 0L) {
+			res = false;
+		} else {
+			if (this.teamId == 0L) {
+				EmoticonText.logFailure();
+				res = false;
+			} else {
+				setDirectory(Long.toHexString(this.ownerUid), 1);
+				setDecryptedDirectory(String.valueOf(this.ownerUid), 1);
+				setDirectory(Long.toHexString(this.teamId), 2);
+				setDecryptedDirectory(String.valueOf(this.teamId), 2);
+				
+				mLocalFileName = "ITCMH";
+				mDecryptedLocalFileName = "IMTeamChatMsgHistory";
+				res = true;
+			}
+		}
+		
+		return res;
+	}
+}

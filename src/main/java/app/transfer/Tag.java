@@ -1,0 +1,4 @@
+package app.transfer;
+
+public interface Tag {
+}

@@ -1,0 +1,5 @@
+package app.transfer;
+
+public interface UploadCallback {
+	public void onUploadDone();
+}

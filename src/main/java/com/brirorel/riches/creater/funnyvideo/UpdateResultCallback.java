@@ -1,0 +1,5 @@
+package com.brirorel.riches.creater.funnyvideo;
+
+public interface UpdateResultCallback {
+    void onResult(int resultCode);
+}

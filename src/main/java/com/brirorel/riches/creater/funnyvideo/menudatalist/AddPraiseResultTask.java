@@ -1,0 +1,42 @@
+package com.brirorel.riches.creater.funnyvideo.menudatalist;
+
+import android.widget.Toast;
+
+import com.brirorel.riches.creater.funnyvideo.R;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
+
+/**
+ * UI-thread handler: 0 shows a failure toast, 1 is success, 2 means already praised; other codes
+ * only dismiss progress.
+ */
+class AddPraiseResultTask implements Runnable {
+    final AddPraiseTask task;
+    private final int resultCode;
+    private final ListItemBean item;
+
+    AddPraiseResultTask(AddPraiseTask task, int resultCode, ListItemBean item) {
+        this.task = task;
+        this.resultCode = resultCode;
+        this.item = item;
+    }
+
+    public void run() {
+        ProgressDialogHelper.dismissProgress();
+        switch (this.resultCode) {
+            case 0:
+                Toast.makeText(this.task.owner.activity, 2131362378, 0).show();
+                return;
+            case 1:
+                // The rating is the praise count, and dateView displays it.
+                this.item.incrementRating();
+                this.task.owner.dateView.setText(String.valueOf(this.item.getRating()));
+                Toast.makeText(this.task.owner.activity, 2131362377, 0).show();
+                return;
+            case 2:
+                Toast.makeText(this.task.owner.activity, R.string.op_repeat_praise_error, 0).show();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.brirorel.riches.creater.funnyvideo.menudatalist;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Bound to the looper of the thread that creates it. Message 0 from flashHint hides the hint.
+ */
+class HintHideHandler extends Handler {
+    final VideoMenuPanel panel;
+
+    HintHideHandler(VideoMenuPanel panel) {
+        super();
+        this.panel = panel;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        case 0:
+            // 8 is View.GONE.
+            panel.hintView.setVisibility(8);
+            break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.brirorel.riches.creater.funnyvideo.menuinfo;
+
+public interface LoadCallback {
+
+    void onCompleted();
+}

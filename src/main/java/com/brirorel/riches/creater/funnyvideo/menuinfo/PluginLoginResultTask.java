@@ -1,0 +1,46 @@
+package com.brirorel.riches.creater.funnyvideo.menuinfo;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
+import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
+
+class PluginLoginResultTask implements Runnable {
+
+    private final int result;
+    private final String openId;
+    private final String userName;
+    final PluginLoginTask2 owner;
+
+     PluginLoginResultTask( PluginLoginTask2 owner, int result, String openId, String userName) {
+        this.owner = owner;
+        this.result = result;
+        this.openId = openId;
+        this.userName = userName;
+    }
+
+    @Override
+    public void run() {
+        if (owner.activity.registerLink != null && owner.activity.registerLink.isShown()) {
+            if (ProgressDialogHelper.isProgressShowing()) {
+                ProgressDialogHelper.dismissProgress();
+            }
+
+            if (this.result == -1) {
+                Toast.makeText(owner.activity, 2131361938, 1).show();
+            } else if (this.result == 1) {
+                UserPrefs.savePluginLogin(owner.activity, this.openId, this.userName);
+                Toast.makeText(owner.activity, 2131361939, 1).show();
+                owner.activity.onLoginSuccess();
+            } else if (this.result == 0) {
+                Intent intent = new Intent(owner.activity, RegisteActivity.class);
+                intent.putExtra("openId", this.openId);
+                owner.activity.startActivity(intent);
+                AppUtils.animateTransition(owner.activity);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.brirorel.riches.creater.funnyvideo.menuinfo.chat;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Posts the single direct-chat notification. All calls share id 88170, so at most one is shown.
+ */
+public class ChatNotifier {
+    private static NotificationManager notificationManager;
+
+    public static void cancelNotification(Context context) {
+        getNotificationManager(context).cancel(88170);
+    }
+
+    public static void showNotification(Context context, int iconResId, String statusBarText, String title, String contentText, String fromUserName, String nickName) {
+        // Removes any earlier notice so the new one replaces it instead of stacking.
+        cancelNotification(context);
+        Notification notification = new Notification(iconResId, statusBarText, System.currentTimeMillis());
+        // 1 is DEFAULT_SOUND and 16 is FLAG_AUTO_CANCEL, so tapping the notice dismisses it.
+        notification.defaults = 1;
+        notification.flags = 16;
+        Intent intentObject = new Intent(context, DirectChatNoticeActivity.class);
+        intentObject.putExtra("fromUname", fromUserName);
+        intentObject.putExtra("fromNick", nickName);
+        intentObject.setAction("android.intent.action.MAIN");
+        intentObject.addCategory("android.intent.category.LAUNCHER");
+        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is needed when
+        // starting from a non-activity context.
+        intentObject.setFlags(335544320);
+        notification.setLatestEventInfo(context, title, contentText, PendingIntent.getActivity(context, 0, intentObject, 0));
+        getNotificationManager(context).notify(88170, notification);
+    }
+
+    private static NotificationManager getNotificationManager(Context context) {
+        // Cached statically from the first context passed in.
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) context.getSystemService("notification");
+        }
+        return notificationManager;
+    }
+}

@@ -1,0 +1,29 @@
+package com.brirorel.riches.creater.funnyvideo.menuinfo.xiaoyou;
+
+import android.widget.Toast;
+
+import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
+
+class AlterGroupNameResultTask implements Runnable
+{
+  private final int resultCode;
+  final AlterGroupNameTask parent;
+
+  AlterGroupNameResultTask(AlterGroupNameTask parent, int result)
+  {
+    this.resultCode = result;
+    this.parent = parent;
+  }
+
+  @Override
+  public void run() {
+    ProgressDialogHelper.dismissProgress();
+
+    if (resultCode == 1) {
+      this.parent.parent.owner.activity.refresh();
+      Toast.makeText(this.parent.parent.owner.activity, R.string.alter_group_succ, 0).show();
+    } else {
+      Toast.makeText(this.parent.parent.owner.activity, R.string.alter_group_fail, 0).show();
+    }
+  }
+}

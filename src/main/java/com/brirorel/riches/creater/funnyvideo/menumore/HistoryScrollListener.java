@@ -1,0 +1,25 @@
+package com.brirorel.riches.creater.funnyvideo.menumore;
+
+import android.widget.AbsListView;
+
+class HistoryScrollListener implements AbsListView.OnScrollListener {
+    final HistoryActivity activity;
+
+    HistoryScrollListener(HistoryActivity historyActivity) {
+        this.activity = historyActivity;
+    }
+
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // 0 is SCROLL_STATE_IDLE. The adapter is marked idle and redrawn once scrolling stops.
+        // Other states just clear the flag.
+        if (scrollState == 0) {
+            this.activity.adapter.setScrollIdle(true);
+            this.activity.adapter.notifyDataSetChanged();
+            return;
+        }
+        this.activity.adapter.setScrollIdle(false);
+    }
+
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+}

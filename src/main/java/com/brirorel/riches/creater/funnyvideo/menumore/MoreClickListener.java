@@ -1,0 +1,58 @@
+package com.brirorel.riches.creater.funnyvideo.menumore;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brirorel.riches.creater.funnyvideo.R;
+import com.brirorel.riches.creater.funnyvideo.menuinfo.InfoPwdActivity;
+import com.brirorel.riches.creater.funnyvideo.menuinfo.LoginGuard;
+import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
+
+class MoreClickListener implements View.OnClickListener {
+    final MoreMenuController host;
+
+    MoreClickListener(MoreMenuController host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.user:
+                if (!LoginGuard.requireLogin(host.activity)) {
+                    host.activity.openUserCenter();
+                }
+                break;
+            case R.id.vip:
+                host.activity.openVip();
+                break;
+            case R.id.my_collect:
+                host.activity.openCollect();
+                break;
+            case R.id.others_result:
+                host.activity.openOthersResult();
+                break;
+            case R.id.my_result:
+                if (!LoginGuard.requireLogin(host.activity)) {
+                    Intent intent = new Intent(host.activity, InfoPwdActivity.class);
+                    host.activity.startActivity(intent);
+                    AppUtils.playEnterAnim(host.activity);
+                }
+                break;
+            case R.id.clean_cache:
+                host.confirmLogout();
+                break;
+            case R.id.check_update:
+                host.checkVersion();
+                break;
+            case R.id.user_protocol:
+                Intent intent1 = new Intent(host.activity, ProtocolActivity.class);
+                host.activity.startActivity(intent1);
+                AppUtils.playEnterAnim(host.activity);
+                break;
+            case R.id.invite_friend:
+                host.loadShareInfo();
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.brirorel.riches.creater.funnyvideo.menushop;
+
+import android.widget.AbsListView;
+
+/**
+ * 列表滚动事件监听处理
+ * 实现分页加载功能
+ *
+ * Paging load
+ *
+ */
+class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+    final ShopListPanel owner;
+
+    LoadMoreScrollListener(ShopListPanel shopListPanel) {
+        this.owner = shopListPanel;
+    }
+
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // 0 is SCROLL_STATE_IDLE, as in the history list.
+        if (scrollState == 0) {
+            this.owner.adapter.setScrollIdle(true);
+            this.owner.adapter.notifyDataSetChanged();
+            return;
+        }
+        this.owner.adapter.setScrollIdle(false);
+    }
+
+    /**
+     * Fires when the last visible item reaches the end, e.g. 10 + 5 >= 15. loadNextPage ignores
+     * repeats while its loading view is shown.
+     */
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount && this.owner.adapter.canLoadMore()) {
+            this.owner.loadNextPage();
+        }
+    }
+}

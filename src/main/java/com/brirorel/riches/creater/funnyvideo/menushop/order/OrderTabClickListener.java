@@ -1,0 +1,42 @@
+package com.brirorel.riches.creater.funnyvideo.menushop.order;
+
+import android.view.View;
+
+import com.brirorel.riches.creater.funnyvideo.R;
+
+class OrderTabClickListener implements View.OnClickListener {
+    // The order activity.
+    final OrderActivity activity;
+
+    OrderTabClickListener(OrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Indices 0 to 3 match the type values that OrderListController.filterAndDisplay uses:
+        // all, waiting, outgoing and finished. The true flag animates the page change. Unknown
+        // view ids do nothing.
+        switch (v.getId()) {
+            case R.id.txtAllOrders:
+                this.activity.viewPager.setCurrentItem(0, true);
+                break;
+
+            case R.id.txtWaiting:
+                this.activity.viewPager.setCurrentItem(1, true);
+                break;
+
+            case R.id.txtOutgoing:
+                this.activity.viewPager.setCurrentItem(2, true);
+                break;
+
+            case R.id.txtFinish:
+                this.activity.viewPager.setCurrentItem(3, true);
+                break;
+
+            case R.id.imgPageFinish:
+                this.activity.finish();
+                break;
+        }
+    }
+}

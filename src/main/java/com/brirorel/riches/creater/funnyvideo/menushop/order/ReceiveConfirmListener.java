@@ -1,0 +1,31 @@
+package com.brirorel.riches.creater.funnyvideo.menushop.order;
+
+import android.content.DialogInterface;
+
+import com.brirorel.riches.creater.funnyvideo.R;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
+
+/**
+ * Positive-button handler. It shows progress, then runs the receive request on a new thread so the
+ * network call stays off the UI thread.
+ */
+class ReceiveConfirmListener implements
+        DialogInterface.OnClickListener {
+
+    final OrderItemClickListener listener;
+
+    private final GoodsOrder order;
+
+    ReceiveConfirmListener(OrderItemClickListener orderItemClickListener,
+            GoodsOrder order) {
+        listener = orderItemClickListener;
+        this.order = order;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        ProgressDialogHelper.showProgress(listener.holder.adapter.activity, R.string.loading_common,
+                true);
+        new Thread(new ReceiveTask(
+                this, order)).start();
+    }
+}

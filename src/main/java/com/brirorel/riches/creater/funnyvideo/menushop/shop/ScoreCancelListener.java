@@ -1,0 +1,19 @@
+package com.brirorel.riches.creater.funnyvideo.menushop.shop;
+
+import android.content.DialogInterface;
+
+import com.brirorel.riches.creater.funnyvideo.R;
+import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
+
+class ScoreCancelListener implements DialogInterface.OnClickListener {
+	final BuyScoreActivity activity;
+	ScoreCancelListener(BuyScoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Giving up only shows a hint; nothing else on the screen changes.
+		AppUtils.showToast(activity, activity.getString(R.string.hint_give_up));
+	}
+}

@@ -1,0 +1,35 @@
+package com.brirorel.riches.creater.funnyvideo.menushop.shop;
+
+import android.view.View;
+
+import com.brirorel.riches.creater.funnyvideo.R;
+
+class ScoreClickListener implements View.OnClickListener {
+	final BuyScoreActivity activity;
+	ScoreClickListener(BuyScoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Add and reduce step the score through changeScore; buy opens the payment type choice.
+		switch (v.getId()) {
+		// 增加积分
+		case R.id.btn_add:
+			activity.changeScore(true);
+			break;
+		// 减少积分
+		case R.id.btn_reduce:
+			activity.changeScore(false);
+			break;
+		// 退出本页面
+		case R.id.btn_back:
+			activity.finish();
+			break;
+		// 跳转到支付界面
+		case R.id.btn_buy:
+			activity.chooseChargeType();
+			break;
+		}
+	}
+}

@@ -1,0 +1,65 @@
+package com.brirorel.riches.creater.funnyvideo.pubcomp;
+
+import com.brirorel.riches.creater.funnyvideo.IndexActivity;
+import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
+import com.brirorel.riches.creater.funnyvideo.utils.Logger;
+import com.brirorel.riches.creater.funnyvideo.utils.Md5Util;
+import com.brirorel.riches.creater.funnyvideo.utils.codec.ParamEncoder;
+
+import java.net.URLEncoder;
+
+import org.jsoup.Jsoup;
+
+public final class UrlBuilder {
+    public static final String getExtendsId() {
+        return "";
+    }
+
+	public static final String buildExtendedUrl(String url) {
+		return AppUtils.buildUrl(url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : ""));
+	}
+
+	public static final String buildShareUrl(String url, String title, String content, String videoUrl) {
+		String shareUrl = "";
+		try {			
+			title = URLEncoder.encode(title, "UTF-8");
+			title = ParamEncoder.encode(title);
+			
+			content = Jsoup.parse(content).text().trim();
+			content = URLEncoder.encode(content, "UTF-8");
+			content = ParamEncoder.encode(content);
+			
+			videoUrl = URLEncoder.encode(videoUrl, "UTF-8");
+			videoUrl = ParamEncoder.encode(videoUrl);
+			
+			shareUrl = url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : "") + "&title=" + title + "&content=" + content + "&videoUrl=" + videoUrl;
+			shareUrl = AppUtils.buildUrl(shareUrl);
+		}catch(Exception e){
+			Logger.logException(e);
+		}
+		return shareUrl;
+	}
+	
+	public static String getEmptyParam() {
+		return "";
+	}
+	
+	public static final String buildEmptyShareUrl(String url) {
+		String shareUrl = "";
+		try {			
+			shareUrl = url + "&title=" + "&content=" + "&videoUrl=";
+			shareUrl = AppUtils.buildUrl(shareUrl);
+		}catch(Exception e){
+			Logger.logException(e);
+		}
+		return shareUrl;
+	}
+	
+	public static final String toNullSafeJpgName(String rawName) {
+		return rawName == null ? "" : Md5Util.shortMd5(rawName) + ".jpg";
+	}
+	
+	public static final String toJpgFileName(String rawName){
+		return Md5Util.shortMd5(rawName) + ".jpg";
+	}
+}

@@ -1,0 +1,21 @@
+package im.friend.action;
+
+import am.imsdk.net.request.BaseRequest.ErrorType;
+import am.imsdk.net.request.BaseRequest.FailListener;
+
+import org.json.JSONObject;
+
+/**
+ * Sends errors from the step 2 friend-list removal to the action's common error handling.
+ */
+final class FriendBlacklistCommonFailure implements FailListener {
+    private FriendBlacklistAction owner;
+    FriendBlacklistCommonFailure(FriendBlacklistAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCommonFailed(ErrorType errorType, long errorCode, JSONObject extraJson) {
+        owner.handleCommonError(errorType);
+    }
+}

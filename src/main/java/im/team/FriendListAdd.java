@@ -1,0 +1,71 @@
+package im.team;
+
+import am.im.cmd.ImCommand;
+import app.im.data.SessionManager;
+import app.relation.BlacklistManager;
+import app.relation.FriendsList;
+import app.emoticon.EmoticonText;
+import am.imsdk.net.request.BaseRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request to put uid on the friend list or the blacklist, chosen by type.
+ */
+public final class FriendListAdd extends BaseRequest
+{
+	//param
+	public long uid;
+	public ListType type = ListType.Friends;
+
+
+	public FriendListAdd()
+	{
+		this.commandId = ImCommand.IM_CMD_TEAM_ADD_MEMBER_2_WB.getCode();
+	}
+
+	@Override
+	public final void onResponse(JSONObject response)
+	{
+		// The two lists exclude each other: adding to one removes from the other. Each list is
+		// saved only when its add or remove reports a change.
+		switch(this.type)
+		{
+		case Friends:
+			boolean flag = FriendsList.getInstance().addFriend(uid);
+			if (flag)
+				FriendsList.getInstance().saveFile();
+			flag = BlacklistManager.getInstance().removeBlack(uid);
+			if (flag)
+				BlacklistManager.getInstance().saveFile();
+			break;
+		case BlackList:
+			flag = BlacklistManager.getInstance().addBlack(uid);
+			if (flag)
+				BlacklistManager.getInstance().saveFile();
+			flag = FriendsList.getInstance().removeFriend(uid);
+			if (flag)
+				FriendsList.getInstance().saveFile();
+			break;
+		default:
+			break;
+		}
+	}
+
+
+	@Override
+	public final void fillParams() throws JSONException
+	{
+		// Zero and the current user's own uid are refused; the payload stays empty then.
+		if (uid == 0)
+			EmoticonText.logFailure();
+		else if (uid == SessionManager.getInstance().getCurrentUid())
+			EmoticonText.logFailure();
+		else
+		{
+			payload.put("uid", uid);
+			payload.put("type", type.getValue());
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package im.team;
+
+import am.im.cmd.ImCommand;
+import app.team2.TeamInfo;
+import app.team2.TeamManager;
+import app.team2.TeamType;
+import app.user.UserInfoManager;
+import app.emoticon.EmoticonText;
+import am.imsdk.net.core.event.EventBus;
+import am.imsdk.net.request.BaseRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request to add uid to team teamId; both must be nonzero.
+ */
+public final class TeamAddMember extends BaseRequest
+{
+	//param
+	public long teamId;
+	public long uid;
+
+
+	public TeamAddMember()
+	{
+		this.commandId = ImCommand.IM_CMD_TEAM_ADD_MEMBER.getCode();
+	}
+
+	@Override
+	public final void onResponse(JSONObject response)
+	{
+		// The local team record changes only after the server responds, and is saved right away.
+		TeamInfo teamInfo = TeamManager.getInstance().getTeamInfo(teamId);
+		teamInfo.addMember(uid);
+		teamInfo.saveFile();
+
+		// Only group teams announce the addition, with the team id in the event name, e.g.
+		// "GroupMemberAdded:42". An empty user name posts nothing.
+		if (teamInfo.teamType == TeamType.Group)
+		{
+			String userName = UserInfoManager.getInstance().getNameByUid(uid);
+			if (userName.length() == 0)
+				EmoticonText.logFailure();
+			else
+				EventBus.getInstance().post("GroupMemberAdded:" + teamInfo.teamId, userName);
+		}
+	}
+
+	@Override
+	public final void onSuccess()
+	{
+	}
+
+	@Override
+	public final void onTimeout()
+	{
+	}
+
+	@Override
+	public final void onFailure()
+	{
+		EmoticonText.logFailure();
+	}
+
+
+	@Override
+	public final void fillParams() throws JSONException
+	{
+		// A zero id logs a failure and leaves the payload empty.
+		if (teamId == 0)
+			EmoticonText.logFailure();
+		else if (uid == 0)
+			EmoticonText.logFailure();
+		else
+		{
+			payload.put("teamid", teamId);
+			payload.put("uid", uid);
+		}
+	}
+
+}

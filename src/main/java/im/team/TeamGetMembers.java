@@ -1,0 +1,68 @@
+package im.team;
+
+import am.im.cmd.ImCommand;
+import app.im.data.SessionManager;
+import app.emoticon.EmoticonText;
+import am.imsdk.net.request.BaseRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the members of teamId for the current user.
+ */
+public final class TeamGetMembers extends BaseRequest
+{
+	//param
+	public long teamId;
+
+
+	public TeamGetMembers()
+	{
+		this.commandId = ImCommand.IM_CMD_TEAM_GET_MEMBERS.getCode();
+	}
+
+	@Override
+	public final void onResponse(JSONObject response)
+	{
+
+	}
+
+
+	@Override
+	public final void fillParams() throws JSONException
+	{
+		// A zero team id or a zero current uid stops before the payload is filled.
+		if (teamId == 0)
+		{
+			EmoticonText.logFailure();
+			return;
+		}
+
+		if (SessionManager.getInstance().getCurrentUid() == 0)
+		{
+			EmoticonText.logFailure();
+			return;
+		}
+
+		payload.put("teamid", teamId);
+		// The request nonce is sent as "uid".
+		payload.put("uid", getNonce());
+	}
+
+	@Override
+	public final void onSuccess()
+	{
+	}
+
+	@Override
+	public final void onTimeout()
+	{
+	}
+
+	@Override
+	public final void onFailure()
+	{
+	}
+
+}

@@ -1,0 +1,21 @@
+package imsdk.data;
+
+/**
+ * 这个类作为回调方法的参数，通知回调的触发结果
+ */
+public interface IMMyself$OnActionProgressListener {
+    /**
+     * 操作成功触发该方法
+     */
+    void onSuccess();
+    /**
+     * 操作失败触发该方法
+     * @param errorMessage 错误信息
+     */
+    void onFailure(String errorMessage);
+    /**
+     * 用来告知进度
+     * @param progress 进度
+     */
+    void onProgress(double progress);
+}

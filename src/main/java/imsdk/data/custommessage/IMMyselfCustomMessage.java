@@ -1,0 +1,82 @@
+package imsdk.data.custommessage;
+
+import am.dtlib.model.c.tool.EventBus;
+import app.im.data.Validator;
+import am.imsdk.model.api.MyselfBase;
+
+import imsdk.data.IMMyself$OnActionListener;
+
+/**
+ * （慎重）自定义消息模块
+ */
+public final class IMMyselfCustomMessage extends MyselfBase {
+	/**
+	 * Milliseconds of the previous send; 0 means no send yet and disables the one-second throttle.
+	 */
+	private static long sLastSendCustomMessageTime = 0L;
+
+	/**
+	 * 发送自定义消息
+	 * 
+	 * @param customMessage 自定义消息
+	 * @param receiverCustomUserId 接收者
+	 * @return 返回本次操作的时间戳ID
+	 */
+	public static long send(String customMessage, String receiverCustomUserId) {
+		// Form with no listener, so failures are only logged through commonActionFailure.
+		return send(customMessage, receiverCustomUserId, 0L, null);
+	}
+
+	/**
+	 * 发送自定义消息
+	 *
+	 * @param customMessage 自定义消息
+	 * @param receiverCustomUserId 接收者
+	 * @param timeout 超时时间，这个参数已经不再使用，无论传任何值都将无效。
+	 * @param listener 消息发送回调
+	 * @return 返回本次发送消息操作的时间戳ID
+	 */
+	public static long send(final String customMessage, final String receiverCustomUserId, final long timeout,
+			final IMMyself$OnActionListener listener) {
+		// Seconds, not milliseconds; every path returns this as the action ID, e.g. 123456789 ms
+		// gives 123456.
+		long actionTime = System.currentTimeMillis() / 1000L;
+
+		// The receiver is checked before the text, so an invalid receiver reports failure even for
+		// valid text.
+		if (!Validator.isValidCustomUserId(receiverCustomUserId)) {
+			commonActionFailure(listener, "sendCustomMessage", actionTime);
+			return actionTime;
+		} else if(!Validator.isValidText(customMessage)) {
+			commonActionFailure(listener, "sendCustomMessage", actionTime);
+			return actionTime;
+		} else {
+			// Compared in milliseconds, unlike actionTime; a call within 1000 ms of the recorded
+			// send is rejected.
+			if (sLastSendCustomMessageTime != 0L && System.currentTimeMillis() - sLastSendCustomMessageTime < 1000L) {
+				commonActionFailure(listener, "sendCustomMessage", actionTime);
+				return actionTime;
+			}
+			
+			return actionTime;
+		}
+	}
+	
+	/**
+	 * 自定义消息接收回调设置
+	 * @param listener 自定义消息接收回调
+	 */
+	public static void setOnReceiveCustomMessageListener(IMMyselfCustomMessage$OnReceiveCustomMessageListener listener) {
+		// One listener slot; a later call replaces the earlier one and null stops delivery.
+		sReceiveCustomMessageListener = listener;
+	}
+
+	/** 接收自定义消息回调监听器 */
+	static IMMyselfCustomMessage$OnReceiveCustomMessageListener sReceiveCustomMessageListener = null;
+
+	static {
+		// Registered when the class loads, before any listener exists; messages arriving with no
+		// listener are dropped.
+		EventBus.getInstance().addObserver("IMReceiveCustomMessage", new IMMyselfCustomMessage$1());
+	}
+}

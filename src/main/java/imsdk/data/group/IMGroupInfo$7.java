@@ -1,0 +1,36 @@
+package imsdk.data.group;
+
+import am.imsdk.action.Action$ActionFailedListener;
+
+import imsdk.data.IMMyself$OnActionListener;
+
+/**
+ * Passes the member list task's failure text to the listener unchanged; with no listener it is
+ * dropped.
+ */
+class IMGroupInfo$7
+    implements Action$ActionFailedListener
+{
+
+    IMGroupInfo$7(IMGroupInfo groupInfo, IMMyself$OnActionListener onactionlistener)
+    {
+        this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void onActionFailed(String s)
+    {
+        if(listener != null)
+        {
+            listener.onFailure(s);
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself$OnActionListener listener;
+}

@@ -1,0 +1,239 @@
+package imsdk.data.group;
+
+import am.imsdk.util.SdkEnvironment;
+import am.dtlib.model.c.tool.EventBus;
+import app.group.GroupInfoUpdateTask;
+import app.group.GroupMemberTask;
+import im.team.TeamGetInfo;
+import app.emoticon.EmoticonText;
+import app.im.data.SessionManager;
+import app.im.data.Validator;
+import app.team2.TeamInfo;
+import app.team2.TeamManager;
+import am.imsdk.model.user.UserManager;
+
+import imsdk.data.IMMyself$OnActionListener;
+
+import java.util.ArrayList;
+
+/**
+ * View of the group currently selected in TeamManager; name and custom info can be edited locally
+ * and then pushed with commitGroupInfo.
+ */
+public final class IMGroupInfo
+{
+    private String mCustomGroupInfo = "";
+    private String mGroupName = "";
+    /**
+     * 0 means no group was selected; every request method then fails or returns early.
+     */
+    private long mTeamID;
+    private TeamInfo mTeamInfo;
+    
+    public IMGroupInfo()
+    {
+        // With no current group, all fields keep their defaults and no observer is registered.
+        this.mTeamID = TeamManager.getInstance().getCurrentGroupId();
+        if (this.mTeamID != 0L)
+        {
+            this.mTeamInfo = TeamManager.getInstance().getTeamInfo(this.mTeamID);
+            this.mGroupName = this.mTeamInfo.teamName;
+            this.mCustomGroupInfo = this.mTeamInfo.extraInfo;
+            // Re-reads TeamManager, so name and custom info reflect its state, not edits.
+            update();
+            // Each "TeamUpdated:<id>" event calls update(), replacing unsaved setGroupName or
+            // setCustomGroupInfo edits.
+            EventBus.getInstance().addObserver("TeamUpdated:" + this.mTeamID, new IMGroupInfo$1(this));
+        }
+    }
+    
+    /**
+     * Refreshes name and custom info only; mTeamInfo keeps the object read in the constructor.
+     */
+    final void update()
+    {
+        SdkEnvironment.isLogEnabled();
+        new StringBuilder("mTeamID:").append(this.mTeamID);
+        SdkEnvironment.isLogEnabled();
+        if (this.mTeamID == 0L)
+        {
+            EmoticonText.logFailure();
+            return;
+        }
+        TeamInfo teamInfo = TeamManager.getInstance().getTeamInfo(this.mTeamID);
+        this.mGroupName = teamInfo.teamName;
+        this.mCustomGroupInfo = teamInfo.extraInfo;
+        new StringBuilder("teamInfo.getUIDList():").append(teamInfo.getUidList());
+        SdkEnvironment.isLogEnabled();
+    }
+    
+    public final long commitGroupInfo(IMMyself$OnActionListener listener)
+    {
+        // Seconds since the epoch, returned on every path as the action ID.
+        long actionTime = System.currentTimeMillis() / 1000L;
+        // Failures are posted to the main handler, so the listener never runs inside this call.
+        if (!SessionManager.getInstance().isGroupReady())
+        {
+            if (listener != null) {
+                SdkEnvironment.getMainHandler().post(new IMGroupInfo$9(this, listener));
+            }
+        }
+        else if (this.mTeamID == 0L)
+        {
+            // Posted even with a null listener; the null check happens in run().
+            SdkEnvironment.getMainHandler().post(new IMGroupInfo$10(this, listener));
+            EmoticonText.logFailure();
+        }
+        else
+        {
+            GroupInfoUpdateTask task = new GroupInfoUpdateTask();
+            // The task takes the hex group ID string, not the numeric ID.
+            task.teamId = getGroupID();
+            task.groupName = this.mGroupName;
+            // Custom group info travels as the task's notice field.
+            task.notice = this.mCustomGroupInfo;
+            task.failedListener = new IMGroupInfo$11(this, listener);
+            task.doneEndListener = new IMGroupInfo$12(this, listener);
+            task.start();
+        }
+        return actionTime;
+    }
+    
+    public final String getCustomGroupInfo()
+    {
+        return this.mCustomGroupInfo;
+    }
+    
+    public final String getGroupID()
+    {
+        if (this.mTeamInfo == null)
+        {
+            EmoticonText.logFailure();
+            return "";
+        }
+        // Hex without leading zeros, e.g. teamId 255 gives "ff".
+        return Long.toHexString(this.mTeamInfo.teamId);
+    }
+    
+    public final String getGroupName()
+    {
+        return this.mGroupName;
+    }
+    
+    public final int getMaxUserCount()
+    {
+        if (this.mTeamInfo == null)
+        {
+            EmoticonText.logFailure();
+            return 0;
+        }
+        // Cast to int; a value beyond int range does not survive the cast.
+        return (int)this.mTeamInfo.maxCount;
+    }
+    
+    public final ArrayList getMemberList()
+    {
+        ArrayList list;
+        if (this.mTeamInfo == null)
+        {
+            EmoticonText.logFailure();
+            // A new empty list, so the result is never null.
+            list = new ArrayList();
+        }
+        else
+        {
+            list = this.mTeamInfo.getMemberList();
+            // An empty list is logged only once the group module is initialized; before that,
+            // empty is expected.
+            if ((IMMyselfGroup.isInitialized()) && (list.size() == 0)) {
+                EmoticonText.logFailure();
+            }
+        }
+        return list;
+    }
+    
+    public final String getOwnerCustomUserID()
+    {
+        if (this.mTeamInfo == null)
+        {
+            EmoticonText.logFailure();
+            return "";
+        }
+        // Owner uid is mapped to its custom user ID; an unknown or invalid name yields "".
+        String customUserId = UserManager.getInstance().getNameByUid(this.mTeamInfo.ownerUid);
+        if (!Validator.isValidCustomUserId(customUserId))
+        {
+            EmoticonText.logFailure();
+            return "";
+        }
+        return customUserId;
+    }
+    
+    public final long requestUpdateGroupInfo(IMMyself$OnActionListener listener)
+    {
+        long actionTime = System.currentTimeMillis() / 1000L;
+        if (!SessionManager.getInstance().isGroupReady())
+        {
+            if (listener != null) {
+                SdkEnvironment.getMainHandler().post(new IMGroupInfo$2(this, listener));
+            }
+        }
+        else
+        {
+            if (this.mTeamID == 0L)
+            {
+                EmoticonText.logFailure();
+                // With no group the listener is not called at all.
+                return actionTime;
+            }
+            TeamGetInfo teamGetInfo = new TeamGetInfo();
+            teamGetInfo.setTeamId(this.mTeamID);
+            teamGetInfo.failedListener = new IMGroupInfo$3(this, listener);
+            // Only success or failure reaches the listener; the received JSON is not passed on.
+            teamGetInfo.recvEndListener = new IMGroupInfo$4(this, listener);
+            teamGetInfo.send();
+        }
+        
+        return actionTime;
+    }
+    
+    public final long requestUpdateMemberList(IMMyself$OnActionListener listener)
+    {
+        long actionTime = System.currentTimeMillis() / 1000L;
+        if (!SessionManager.getInstance().isGroupReady())
+        {
+            if (listener != null) {
+                SdkEnvironment.getMainHandler().post(new IMGroupInfo$5(this, listener));
+            }
+        }
+        else
+        {
+            if (this.mTeamID == 0L)
+            {
+                // Failure is posted to the main thread before the early return.
+                SdkEnvironment.getMainHandler().post(new IMGroupInfo$6(this, listener));
+                EmoticonText.logFailure();
+                return actionTime;
+            }
+            GroupMemberTask task = new GroupMemberTask();
+            // The hex group ID string again, as in commitGroupInfo.
+            task.teamId = getGroupID();
+            task.failedListener = new IMGroupInfo$7(this, listener);
+            task.doneEndListener = new IMGroupInfo$8(this, listener);
+            task.start();
+        }
+        
+        return actionTime;
+    }
+    
+    public final void setCustomGroupInfo(String customGroupInfo)
+    {
+        // Local only until commitGroupInfo; a TeamUpdated event before that overwrites it.
+        this.mCustomGroupInfo = customGroupInfo;
+    }
+    
+    public final void setGroupName(String groupName)
+    {
+        this.mGroupName = groupName;
+    }
+}

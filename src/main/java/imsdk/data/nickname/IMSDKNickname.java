@@ -1,0 +1,109 @@
+package imsdk.data.nickname;
+
+import app.account.NicknameManager;
+
+import imsdk.data.IMMyself;
+import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself$OnActionResultListener;
+import imsdk.data.IMMyself$OnInitializedListener;
+
+/**
+ * SDK获取所有账户的昵称
+ * <p>Developer can refer to {@link imsdk}'s classes' method & attribute by package name,
+ * for detailed introductions or further function packages.</p>
+ *
+ */
+public final class IMSDKNickname
+{
+	
+    /**
+     * 在远程对某个自定义ID对应的用户修改昵称
+     * @param customUserID
+     * 用户自定义ID
+     * @param uid
+     * 昵称更新的uid值
+     * @param onActionListener
+     * 更新结果的回调监听
+     */
+    public static void commit(String customUserID, long uid, IMMyself$OnActionListener onActionListener)
+    {
+    	// The outcome arrives through an OnActionListener. The request methods use an
+    	// OnActionResultListener instead.
+    	NicknameManager.updateNickname(customUserID, uid, onActionListener);
+    }
+    
+    /**
+     * 获取自己的本地昵称
+     */
+	public static String get()
+	{
+		// This is the same as get(String) with IMMyself.getCustomUserID() as the ID.
+		return NicknameManager.getNickname(IMMyself.getCustomUserID());
+	}
+    
+    /**
+     * 获取自定义ID对应的用户昵称
+     * @param customUserID
+     * 要获取昵称的用户ID
+     */
+	public static String get(String customUserID)
+	{
+		return NicknameManager.getNickname(customUserID);
+	}
+	
+	/**
+	 * 获取昵称模块最后一次的错误原因
+	 */
+	public static String getLastError()
+	{
+		return NicknameManager.getLastError();
+	}
+	
+	/**
+	 * 获取昵称模块是否初始化好
+	 */
+	public static boolean isInitialized()
+	{
+		// The initialized state is taken from NicknameManager.isOnline.
+		return NicknameManager.isOnline();
+	}
+	
+    
+    /**
+     * 请求自己的昵称
+     * @param uid
+     * 自己的拥有的自定义ID昵称对应的更新号
+     * @param onActionResultListener
+     * 自身拥有的昵称请求结果的回调监听
+     */
+	public static void request(long uid, IMMyself$OnActionResultListener onActionResultListener)
+	{
+		// This uses the current user's custom ID from IMMyself. Otherwise it behaves like the
+		// two-argument request.
+		NicknameManager.updateNicknameWithResult(IMMyself.getCustomUserID(), uid, onActionResultListener);
+	}
+	
+    /**
+     * 请求指定用户的昵称
+     * @param customUserID
+     * 用户自定义ID
+     * @param uid
+     * 昵称对应的更新号
+     * @param onActionResultListener
+     * 请求结果的回调监听
+     */
+	public static void request(String customUserID, long uid, IMMyself$OnActionResultListener onActionResultListener)
+	{
+		NicknameManager.updateNicknameWithResult(customUserID, uid, onActionResultListener);
+	}
+    
+    /**
+     * 设置昵称模块初始化回调函数
+     * @param onInitializedListener
+     * 初始化回调
+     */
+	public static void setOnInitializedListener(IMMyself$OnInitializedListener onInitializedListener)
+	{
+		NicknameManager.setOnInitializedListener(onInitializedListener);
+	}
+}

@@ -1,0 +1,253 @@
+package imsdk.views;
+
+import am.base.core.util.common.EventBus;
+import app.emoticon.EmoticonText;
+import app.im.data.AccountSettings;
+import app.im.data.RecorderManager;
+import app.im.data.SessionManager;
+import app.im.data.Validator;
+import app.account.AccountManager;
+import app.im.history.ChatMessageHistory;
+import app.im.history.HistoryManager;
+import am.im.data.message.ChatMessage;
+import app.message.chat.ChatMessageType;
+import app.chat.list.BaseChatAdapter;
+import app.chat.list.ChatAdapter;
+import app.chat.ChatView;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import imsdk.data.IMMyself;
+import imsdk.data.nickname.IMSDKNickname;
+
+/**
+ * IMChatView代表全功能聊天界面
+ * <BR>
+ */
+public class IMChatView extends ChatView {
+	
+	/**
+	 * Created lazily by getHandler and bound to the activity's main looper.
+	 */
+	private Handler mHandler;
+	
+	String mCustomUserID = "";
+	ChatMessageHistory mUserChatMsgHistory;
+	
+	public IMChatView(Activity activity, String customUserID) {
+		super(activity);
+		
+		setCustomUserID(customUserID);
+	}
+	
+	public IMChatView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+	
+	public IMChatView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	@Override
+	public Handler getHandler() {
+		// The second check inside the lock keeps two threads from each building a handler.
+		// mActivityReference must still hold the activity on the first call.
+		if (mHandler == null) {
+			synchronized (this) {
+				if (mHandler == null)
+					mHandler = new IMChatView$IMChatViewHandler(this, (Activity) mActivityReference.get(), ((Activity) mActivityReference.get()).getMainLooper());
+			}
+		}
+		return mHandler;
+	}
+	
+	@Override
+	protected void onSendBitmap(Bitmap bitmap)
+	{
+		IMMyself.sendBitmap(bitmap, mCustomUserID, 30, new IMChatView$4(this));
+	}
+	
+	@Override
+	protected void onUpdateScreenGif(int startItemPosition, int endItemPosition) {
+		for (int position = startItemPosition; position <= endItemPosition; position++) {
+			// List positions count back from the newest message: with 10 messages, position 0
+			// reads index 9 and position 9 reads index 0.
+			ChatMessage followingMessage = mUserChatMsgHistory.getMessage((mUserChatMsgHistory.messages.size() - 1) - position);
+			
+			// Scanning stops at the first missing message, so later positions in the range are not
+			// refreshed.
+			if (followingMessage == null)
+			{
+				EmoticonText.logFailure();
+				break;
+			}
+			
+			if (!(followingMessage instanceof ChatMessage))
+			{
+				EmoticonText.logFailure();
+				break;
+			}
+				
+			ChatMessage chatMessage = (ChatMessage) followingMessage;
+
+			if (chatMessage.type == ChatMessageType.Normal) {
+				// Only bodies containing both braces can carry emoticon codes; other text is left
+				// as it is.
+				if (chatMessage.body.indexOf("}") != -1 && chatMessage.body.indexOf("{") != -1) {
+				  View childView = getViewByPosition(position, mListView);
+				  // Rows not on screen have no view; skip them and keep scanning.
+				  if (childView == null) continue;
+				  
+				  // Outgoing and incoming rows use different text view ids from mIDs.
+				  TextView contentRight = (TextView) childView.findViewById((chatMessage.outgoing) ? (Integer)mIDs.get(6) : (Integer)mIDs.get(14));
+				  mGifEmotionUtils.setAnimatedText(contentRight, chatMessage.body, mHandler);
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void processHandlerMessage(Message msg)
+	{
+		switch (msg.what)
+		{
+		// message carrying a text to show
+		case 5:
+			String text = (String) msg.obj;
+			showNormalMsg(text);
+			break;
+		default:
+			// Do nothing.
+		}
+	}
+	
+	@Override
+	protected boolean onStartRecording() {
+		boolean recordingAvailable = RecorderManager.getInstance().startRecordingFile(mCustomUserID);
+		
+		return recordingAvailable;
+
+	}
+	
+	@Override
+	protected boolean onSendText(String text)
+	{
+		// The "#CustomerService" conversation rejects text until customer service is initialised;
+		// it publishes "heartbeat" and returns false so nothing is sent.
+		if (mCustomUserID.equals("#CustomerService"))
+		{
+			if (!SessionManager.getInstance().isCustomerServiceInited())
+			{
+				Toast.makeText((Context) mActivityReference.get(), "正在初始化", Toast.LENGTH_SHORT).show();
+				EventBus.getInstance().publish("heartbeat");
+				return false;
+			}
+			else
+			{
+				// A customerServiceId of 0 means the app has no customer service, so the text is
+				// refused.
+				if (AccountSettings.getInstance().customerServiceId == 0)
+				{
+					Toast.makeText((Context) mActivityReference.get(), "当前app未开通客服功能", Toast.LENGTH_SHORT).show();
+					return false;
+				}
+			}
+		}
+		
+		// At most one text per 1000 ms; 0 means nothing was sent yet. Last send at 5000 ms: 5600
+		// is refused, 6000 is sent.
+		if (AccountManager.getLastSendTextTimeMillis() == 0 || System.currentTimeMillis() - AccountManager.getLastSendTextTimeMillis() >= 1000) {
+			
+			IMMyself.sendText(text, mCustomUserID, 10, new IMChatView$3(this));
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	/**
+	 * 设置自定义用户ID为当前聊天对象
+	 */
+	public void setCustomUserID(String customUserID)
+	{
+		// An invalid id throws, so a constructor given one fails.
+		if (!Validator.isValidCustomUserId(customUserID))
+		{
+			EmoticonText.logMessage(customUserID);
+			EmoticonText.logFailure();
+			
+			throw new RuntimeException(Validator.getLastError());
+		}
+		
+		mCustomUserID = customUserID;
+		mUserChatMsgHistory = HistoryManager.getInstance().getChatHistory(mCustomUserID);
+		
+		// With no history the id is kept, but the adapter, title and listeners are left untouched.
+		if (mUserChatMsgHistory == null) {
+			EmoticonText.logFailure();
+			return;
+		}
+
+		// The first call builds the adapter and scrolls to the newest row; later calls only switch
+		// the conversation id.
+		if (mAdapter == null) {
+			mAdapter = new ChatAdapter(this, (Context) mActivityReference.get(), mGifEmotionUtils, mIDs, 
+					mUserNameVisible, mUserMainPhotoVisible, mUserMainPhotoCornerRadius, mOnChatViewTouchListener, mCustomUserID);
+			mListView.setAdapter(mAdapter);
+			mListView.setSelection(mAdapter.getCount() - 1);
+			
+			BaseChatAdapter.reset();
+		}
+		else
+		{
+			((ChatAdapter) mAdapter).setConversationId(mCustomUserID);
+		}
+		
+		if (mTitleBarVisible && mTitleTextView != null && mCustomUserID != null) {
+			String realId = mCustomUserID;
+			// The title shows the nickname if there is one, else at most the first 19 characters
+			// of the id; a 25-character id shows 19.
+			if (realId.length() > 19) realId = realId.substring(0, 19);
+			
+			if (IMSDKNickname.get(mCustomUserID) != null) mTitleTextView.setText(IMSDKNickname.get(mCustomUserID));
+			else mTitleTextView.setText(realId);
+		}
+		
+		// Every call registers another history observer and replaces the bitmap listener.
+		EventBus.getInstance().addObserver(mUserChatMsgHistory.getObservable(), new IMChatView$1(this));
+
+		IMMyself.setOnReceiveBitmapListener(new IMChatView$2(this));
+	}
+	
+	@Override
+	public void setTitleBarVisible(boolean visible)
+	{
+		super.setTitleBarVisible(visible);
+		
+		// Same title rule as setCustomUserID, applied again because the bar may only now be
+		// visible.
+		if (mTitleBarVisible && mTitleTextView != null && mCustomUserID != null) {
+			String realId = mCustomUserID;
+			if (realId.length() > 19) realId = realId.substring(0, 19);
+			
+			if (IMSDKNickname.get(mCustomUserID) != null) mTitleTextView.setText(IMSDKNickname.get(mCustomUserID));
+			else mTitleTextView.setText(realId);
+		}
+	}
+	
+	public void setOnHeadPhotoClickListener(IMChatView$OnHeadPhotoClickListener listener)
+	{
+		// Before an adapter exists the listener is not stored anywhere.
+		if (mAdapter != null)
+			mAdapter.setHeadPhotoClickListener(listener);
+	}
+	
+}
