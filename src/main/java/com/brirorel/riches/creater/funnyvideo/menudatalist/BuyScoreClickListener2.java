@@ -20,6 +20,6 @@ class BuyScoreClickListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = new Intent(this.task.task.owner.activity, BuyScoreActivity.class);
         this.task.task.owner.activity.startActivity(intent);
-        AppUtils.applyTransition(this.task.task.owner.activity);
+        AppUtils.overrideTransition(this.task.task.owner.activity);
     }
 }

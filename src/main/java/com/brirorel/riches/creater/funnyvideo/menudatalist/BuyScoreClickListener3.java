@@ -25,6 +25,6 @@ class BuyScoreClickListener3 implements DialogInterface.OnClickListener {
 				BuyScoreActivity.class);
 
 		resultTask.task.presenter.activity.startActivity(intent);
-        AppUtils.applyOpenAnimation(resultTask.task.presenter.activity);
+        AppUtils.overrideTransition(resultTask.task.presenter.activity);
 	}
 }

@@ -22,29 +22,29 @@ class ControlClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.shareBtn:
+		case R.id.shou_layout:
 			this.owner.shareItem(this.owner.item);
 			break;
-		// Tapping the details container acts the same as the more button.
-		case R.id.containerDetails:
-		case R.id.moreBtn:
+		// The author's cover and name both open the profile.
+		case R.id.cover:
+		case R.id.content_title2:
 			this.owner.openInfoDisplay();
 			break;
-		case R.id.subscribeBtn:
+		case R.id.pinlun_layout:
 			this.owner.subscribeItem(this.owner.item);
 			break;
-		case R.id.starBtn:
+		case R.id.xia_layout:
 			this.owner.storeItem(this.owner.item);
 			break;
-		case R.id.indicatorCount:
+		case R.id.content_title:
 			this.owner.openStageActivity();
 			break;
-		case R.id.userIcon:
+		case R.id.comment_layout:
 			this.owner.openVipActivity();
 			break;
-		case R.id.praiseBtn:
-		// The count view is also a tap target for praising.
-		case R.id.praiseCountView:
+		case R.id.clip_area:
+		// The fruit count is also a tap target for sending fruit.
+		case R.id.comm_total_count:
 			this.owner.sendFruit(this.owner.item);
 			break;
 		}

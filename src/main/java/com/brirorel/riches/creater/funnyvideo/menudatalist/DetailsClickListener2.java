@@ -21,16 +21,16 @@ class DetailsClickListener2 implements View.OnClickListener {
      */
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.add_content:
+        case R.id.cTitleView:
             // When requireLogin returns true, nothing is opened.
             if (LoginGuard.requireLogin(activity))
                 return;
 
             // The open animation is applied after startActivity so it affects this transition.
             activity.startActivity(new Intent(activity, PhotoShopActivity.class));
-            AppUtils.applyOpenAnimation(activity);
+            AppUtils.overrideTransition(activity);
             break;
-        case R.id.back:
+        case R.id.closeView:
             activity.finish();
             break;
         default:

@@ -121,8 +121,8 @@ public class DetailsPresenter {
     
     private void bindData() {
         
-        // The category image is added first, so it appears above the detail blocks in fruitLayout.
-        addImageItem(item.getCategory());
+        // The author's level badge, as VideoDetailHeader shows it.
+        setProgress(item.getCategory());
         
         playedText.setText(activity.getString(R.string.played_tip,
                                                String.valueOf(item.getViewCount())));
@@ -206,12 +206,12 @@ public class DetailsPresenter {
      * The progress dialog is shown before the thread starts, so the user sees it while the request
      * runs.
      */
-    private void shareItem(ListItemBean bean) {
+    void shareItem(ListItemBean bean) {
         ProgressDialogHelper.showProgress(activity, R.string.action_share, true);
         new Thread(new ShareContentTask(this, bean)).start();
     }
     
-     private void sendFruit(ListItemBean bean) {
+     void sendFruit(ListItemBean bean) {
         // A blocked login ends here, before the user-name comparison.
         if (LoginGuard.requireLogin(activity))
             return;
@@ -237,7 +237,7 @@ public class DetailsPresenter {
     final void openStageActivity() {
         Intent intent = new Intent(activity, JieDuanActivity.class);
         activity.startActivity(intent);
-        AppUtils.applyOpenAnimation(activity);
+        AppUtils.overrideTransition(activity);
     }
 
     final void subscribeItem(ListItemBean bean) {
@@ -248,14 +248,14 @@ public class DetailsPresenter {
     final void openVipActivity() {
         Intent intent = new Intent(activity, VipActivity.class);
         activity.startActivity(intent);
-        AppUtils.applyOpenAnimation(activity);
+        AppUtils.overrideTransition(activity);
     }
 
     final void openInfoDisplay() {
         Intent intent = new Intent(activity, InfoDisplayActivity.class);
         intent.putExtra("userName", item.getNickName());
         activity.startActivity(intent);
-        AppUtils.applyOpenAnimation(activity);
+        AppUtils.overrideTransition(activity);
     }
     
     final int getContentWidth() {

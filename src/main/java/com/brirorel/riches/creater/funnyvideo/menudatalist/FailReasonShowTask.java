@@ -22,7 +22,7 @@ class FailReasonShowTask implements Runnable {
         if (TextUtils.isEmpty(this.reasons)) {
             Toast.makeText(this.task.owner.activity, R.string.flag_chk_fail, 1).show();
         } else {
-            ItemViewHolder.showMessageDialog(this.task.owner, this.reasons);
+            this.task.owner.showMessageDialog(this.reasons);
         }
     }
 }

@@ -51,17 +51,18 @@ class ItemClickListener implements View.OnClickListener {
                 owner.requestReport(item);
                 break;
             }
-            // All three ids open the author's profile, looked up by nickname.
+            // The author name and these ids open the author's profile, looked up by nickname.
+            case R.id.video_title:
             case 2131296356:
             case 2131296388:
             case 2131296511: {
                 Intent intent = new Intent(owner.activity, InfoDisplayActivity.class);
                 intent.putExtra("userName", item.getNickName());
                 owner.activity.startActivity(intent);
-                AppUtils.applyTransition(owner.activity);
+                AppUtils.overrideTransition(owner.activity);
                 break;
             }
-            case R.id.artist: {
+            case R.id.landscape_title: {
                 // The name view's tag is a status code: 0 illegal type, 1 already verified, 2
                 // deletable; no tag or any other value does nothing.
                 Object tag = owner.nameView.getTag();
@@ -77,7 +78,7 @@ class ItemClickListener implements View.OnClickListener {
                                     Toast.LENGTH_SHORT).show();
                             break;
                         case 2:
-                            ItemViewHolder.deleteFromList(owner, item);
+                            owner.deleteFromList(item);
                             break;
                     }
                 }
@@ -94,13 +95,13 @@ class ItemClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case R.id.to_experience_btn:
+            case R.id.creator_textView:
                 owner.activity.startActivity(new Intent(owner.activity, JieDuanActivity.class));
-                AppUtils.applyTransition(owner.activity);
+                AppUtils.overrideTransition(owner.activity);
                 break;
-            case R.id.to_vip_btn:
+            case R.id.load_anchor_view:
                 owner.activity.startActivity(new Intent(owner.activity, VipActivity.class));
-                AppUtils.applyTransition(owner.activity);
+                AppUtils.overrideTransition(owner.activity);
                 break;
             case 2131296393: {
                 owner.addToCollection(item);
@@ -113,7 +114,7 @@ class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 2131296462: {
-                owner.deleteItem(item);
+                owner.deleteFromList(item);
                 break;
             }
         }

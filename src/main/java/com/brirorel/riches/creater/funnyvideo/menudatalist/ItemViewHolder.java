@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -133,7 +133,7 @@ public class ItemViewHolder {
 	private void runItemRequest(ListItemBean item) {
 		ProgressDialogHelper.showProgress(activity,
 				R.string.request_in_progress, true);
-		Thread thread = new Thread(new ItemRequestTask(
+		Thread thread = new Thread(new FailReasonTask(
 				this, item));
 		thread.start();
 	}
@@ -151,7 +151,7 @@ public class ItemViewHolder {
 				.setNegativeButton(R.string.no, null).create().show();
 	}
 
-	private void showMessageDialog(String message) {
+	void showMessageDialog(String message) {
 		// Only one detail dialog is kept, so an open one is dismissed before the next replaces it.
 		if (detailDialog != null && detailDialog.isShowing()) {
 			detailDialog.dismiss();
@@ -277,7 +277,7 @@ public class ItemViewHolder {
 		// "BeanVideo" key.
 		intent.putExtra("BeanVideo", item);
 		activity.startActivity(intent);
-		AppUtils.playEnterAnimation(activity);
+		AppUtils.overrideTransition(activity);
 	}
 
 	final void showDescriptionDialog(ListItemBean item) {
@@ -324,7 +324,7 @@ public class ItemViewHolder {
 		Intent intent = new Intent(activity, LibDetailsActivity.class);
 		intent.putExtra("BeanReads", item);
 		activity.startActivity(intent);
-		AppUtils.playEnterAnimation(activity);
+		AppUtils.overrideTransition(activity);
 	}
 
 	final void deleteFromList(ListItemBean item) {
@@ -435,7 +435,7 @@ public class ItemViewHolder {
 		// scaled to 130dp.
 		if (BitmapCache.isCached(item.getCoverOrDefault())
 				|| itemListener.isIdle()) {
-			Drawable backIcon = IconCache.getBackIcon(activity);
+			BitmapDrawable backIcon = IconCache.getBackIcon(activity);
 			int scaledSize = AppUtils.dipToPx(activity, 130.0F);
 			BitmapCache.displayImageScaled(coverImage, coverUrl,
 					backIcon, true, true, scaledSize);

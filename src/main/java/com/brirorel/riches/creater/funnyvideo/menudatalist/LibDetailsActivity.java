@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirorel.riches.creater.funnyvideo.R;
-import com.brirorel.riches.creater.funnyvideo.play.CommentBarController;
+import com.brirorel.riches.creater.funnyvideo.play.CommentPanel;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 
 /**
@@ -59,7 +59,7 @@ public class LibDetailsActivity extends Activitys {
 		titleView.setOnClickListener(closeListener);
 		controller = new DetailsPresenter();
 		controller.init(this, listView, readsBean);
-		new CommentBarController(this).init(readsBean, listView, prevButton, playButton, nextButton, commentInput, countView);
+		new CommentPanel(this).init(readsBean, listView, prevButton, playButton, nextButton, commentInput, countView);
 	}
 
 	private void loadData() {

@@ -31,7 +31,7 @@ class PanelClickListener implements android.view.View.OnClickListener
 
         case R.id.btn_search:
             //隐式执行或关闭键盘输入
-            AppUtils.hideKeyboard(panel.activity, panel.searchInput);
+            AppUtils.hideSoftInput(panel.activity, panel.searchInput);
             break;
         }
     }

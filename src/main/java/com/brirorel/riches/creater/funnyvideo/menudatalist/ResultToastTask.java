@@ -27,7 +27,7 @@ class ResultToastTask implements Runnable {
 		// praised and 2 means failed. Any other code only dismisses the dialog.
 		case 1:
 			videoItem.incrementRating();
-			owner.owner.praiseCountView.setText(String.valueOf(videoItem.getRating()));
+			owner.owner.praiseCountText.setText(String.valueOf(videoItem.getRating()));
 			Toast.makeText(owner.owner.activity, R.string.praiseSuccess, Toast.LENGTH_SHORT)
 					.show();
 			break;

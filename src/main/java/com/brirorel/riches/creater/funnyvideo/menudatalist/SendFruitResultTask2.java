@@ -44,16 +44,16 @@ class SendFruitResultTask2 implements Runnable {
                 ((MainActivity)this.task.owner.activity).onFruitSent();
             }
             else if (this.task.owner.activity instanceof InfoDisplayActivity) {
-                ((InfoDisplayActivity)this.task.owner.activity).onFruitSent();
+                ((InfoDisplayActivity)this.task.owner.activity).showLoading();
             }
             else if (this.task.owner.activity instanceof StoreActivity) {
-                ((StoreActivity)this.task.owner.activity).onFruitSent();
+                ((StoreActivity)this.task.owner.activity).showHint();
             }
             else if (this.task.owner.activity instanceof HistoryActivity) {
-                ((HistoryActivity)this.task.owner.activity).onFruitSent();
+                ((HistoryActivity)this.task.owner.activity).showHint();
             }
             else if (this.task.owner.activity instanceof MyUploadedActivity) {
-                ((MyUploadedActivity)this.task.owner.activity).onFruitSent();
+                ((MyUploadedActivity)this.task.owner.activity).showHint();
             }
 
             // Refreshes the user's info on a new thread, keeping it off the UI thread.

@@ -41,8 +41,8 @@ class SendFruitTask implements Runnable {
 			int result;
 			int maxGetLimit;
 			JSONObject json = array.getJSONObject(0);
-			result = AppUtils.getIntOrDefault(json, "result", 0);
-			maxGetLimit = AppUtils.getIntOrDefault(json, "maxGetLimit", 0);
+			result = AppUtils.optInt(json, "result", 0);
+			maxGetLimit = AppUtils.optInt(json, "maxGetLimit", 0);
 			// If the reply cannot be parsed, nothing is posted back and the user gets no response.
 			header.activity.runOnUiThread(new SendFruitResultTask(this, result, item, maxGetLimit));
 		} catch (Exception e) {

@@ -37,7 +37,7 @@ class SendFruitTask2 implements Runnable {
             JSONObject jSONObject = new JSONArray(JsonUtils.wrapJsonArray(postJsonViaHttpClientWithRetry)).getJSONObject(0);
             // A missing "result" or "maxGetLimit" becomes 0; a result of 0 ends in the generic
             // failure toast.
-            this.owner.activity.runOnUiThread(new SendFruitResultTask2(this, AppUtils.getIntOrDefault(jSONObject, "result", 0), this.item, AppUtils.getIntOrDefault(jSONObject, "maxGetLimit", 0)));
+            this.owner.activity.runOnUiThread(new SendFruitResultTask2(this, AppUtils.optInt(jSONObject, "result", 0), this.item, AppUtils.optInt(jSONObject, "maxGetLimit", 0)));
         } catch (Exception e) {
             // On an unreadable response no UI task is posted, so no result message appears.
             Logger.logException(e);

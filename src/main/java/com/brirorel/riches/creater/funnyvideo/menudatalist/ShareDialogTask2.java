@@ -56,7 +56,7 @@ class ShareDialogTask2 implements Runnable {
                 String title = TextUtils.isEmpty(parse) ? this.item.getTitle() : parse;
                 // Title "Cat" gives "Cat[" followed by the app name and "]".
                 String shareText = new StringBuilder(String.valueOf(title)).append("[").append(this.task.owner.activity.getString(R.string.app_name)).append("]").toString();
-                new ShareHelper().shareLink(this.task.owner.activity, this.item.getTitle(), shareText, this.text, iconUrl, this.item.getKind(), this.item.getItemId(), this.item, this.task.owner.sharesView);
+                new ShareHelper().shareLinkWithCallback(this.task.owner.activity, this.item.getTitle(), shareText, this.text, iconUrl, this.item.getKind(), this.item.getItemId(), this.item, this.task.owner.sharesView);
             }
         }
     }

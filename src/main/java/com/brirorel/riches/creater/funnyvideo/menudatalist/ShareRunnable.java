@@ -75,7 +75,7 @@ class ShareRunnable implements Runnable {
                         + "]";
 
                 ShareHelper shareHelper = new ShareHelper();
-                shareHelper.shareLink(this.owner.presenter.activity,
+                shareHelper.shareLinkWithCallback(this.owner.presenter.activity,
                         item.getTitle(),
                         info,
                         content,

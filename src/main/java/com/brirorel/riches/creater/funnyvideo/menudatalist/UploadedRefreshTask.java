@@ -15,7 +15,7 @@ class UploadedRefreshTask implements Runnable {
     }
 
     public void run() {
-        ItemAdapter adapter = this.activity.getItemAdapter();
+        ItemAdapter adapter = this.activity.getAdapter();
         if(adapter != null){
             adapter.replaceItem(this.item);
         }

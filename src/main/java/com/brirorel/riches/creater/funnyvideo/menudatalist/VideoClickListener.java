@@ -29,7 +29,7 @@ class VideoClickListener implements View.OnClickListener {
 			if (!LoginGuard.requireLogin(owner)) {
 				Intent intent = new Intent(owner, PhotoShopActivity.class);
 				owner.startActivity(intent);
-				AppUtils.playEnterAnimation(owner);
+				AppUtils.overrideTransition(owner);
 			}
 			break;
 		}

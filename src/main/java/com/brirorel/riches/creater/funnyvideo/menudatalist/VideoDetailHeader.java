@@ -233,7 +233,7 @@ public class VideoDetailHeader {
 		collectCountView.setText(String.valueOf(item.getDownloadCount()));
 		praiseCountView.setText(String.valueOf(item.getRating()));
 		BitmapCache.displayImageScaled(backgroundImage, item.getCoverOrDefault(), IconCache.getRefreshIcon(activity),
-				true, true, AppUtils.dpToPx(activity, 130.0f));
+				true, true, AppUtils.dipToPx(activity, 130.0f));
 		loadingView.setVisibility(View.GONE);
 		if (isPlaying()) {
 			arrowImage.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirorel.riches.creater.funnyvideo.R;
-import com.brirorel.riches.creater.funnyvideo.play.CommentBarController;
+import com.brirorel.riches.creater.funnyvideo.play.CommentPanel;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 
 /**
@@ -56,7 +56,7 @@ public class VideoDetailsActivity extends Activitys {
 		titleView.setOnClickListener(closeListener);
 		controller = new VideoDetailHeader();
 		controller.initView(this, listView, videoBean);
-		new CommentBarController(this).init(videoBean, listView, prevButton, playButton, nextButton, commentInput, countView);
+		new CommentPanel(this).init(videoBean, listView, prevButton, playButton, nextButton, commentInput, countView);
 	}
 	
 	public void refresh() {

@@ -26,10 +26,10 @@ class ActivityClickListener implements View.OnClickListener {
                this.owner.hintView.setVisibility(8);
                // A ready player just restarts; otherwise the URL is loaded again from scratch.
                if(this.owner.player.isReady()) {
-                  FullScreenController.updateControls(this.owner, true);
+                  this.owner.setControlsVisible(true);
                   this.owner.player.start();
                } else {
-                  FullScreenController.updateControls(this.owner, true);
+                  this.owner.setControlsVisible(true);
                   this.owner.player.setDataSource(this.owner.videoBean.getUrl());
                }
 

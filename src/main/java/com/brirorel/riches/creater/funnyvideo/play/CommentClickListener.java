@@ -16,6 +16,6 @@ class CommentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.adapter.owner.showContent(comment.getContent());
+        holder.adapter.owner.playUrl(comment.getContent());
     }
 }

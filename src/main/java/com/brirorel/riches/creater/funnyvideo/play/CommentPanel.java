@@ -21,7 +21,7 @@ import com.brirorel.riches.creater.funnyvideo.pubcomp.EmojiTextAdapter;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.MPlayer;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
-import com.brirorel.riches.creater.funnyvideo.encoding.Base64Encoder;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
 
@@ -203,7 +203,7 @@ public class CommentPanel {
                 // 其他类型不带内容
                 content = "";
             }
-            AppUtils.hideKeyboard(activity, inputEdit);
+            AppUtils.hideSoftInput(activity, inputEdit);
             HashMap params = new HashMap();
             params.put("action", "add_review");
             params.put("kind", String.valueOf(item.getKind()));
@@ -258,10 +258,10 @@ public class CommentPanel {
             if (alwaysOpenKeyboard == 0) {
                 setInputVisible(true);
                 inputEdit.requestFocus();
-                AppUtils.showKeyboard(activity, inputEdit);
+                AppUtils.showSoftInput(activity, inputEdit);
             } else if (alwaysOpenKeyboard == 1) {
                 setInputVisible(false);
-                AppUtils.hideKeyboard(activity, inputEdit);
+                AppUtils.hideSoftInput(activity, inputEdit);
             }
         }
     }

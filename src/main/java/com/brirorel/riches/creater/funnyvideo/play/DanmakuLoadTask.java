@@ -46,7 +46,7 @@ class DanmakuLoadTask implements Runnable {
         // Reads the bundled danmaku template and keeps the sorted "p" attributes of its entries.
         try {
             ArrayList entries = new ArrayList();
-            reader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.danmaku_template)));
+            reader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.comments)));
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {

@@ -86,7 +86,7 @@ public class DanmakuPlayerController {
       // stream is parsed.
       this.releaseDanmaku();
       this.parser = null;
-      ItemLoader.loadDanmaku(this.activity, videoItem, new ParserCallback(this));
+      DanmakuFetcher.loadDanmaku(this.activity, videoItem, new ParserCallback(this));
    }
 
    private void bindListeners() {

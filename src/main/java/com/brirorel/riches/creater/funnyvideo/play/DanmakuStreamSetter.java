@@ -17,7 +17,7 @@ class DanmakuStreamSetter implements Runnable {
       if(this.stream == null) {
          this.owner.owner.danmakuParser = null;
       } else {
-         this.owner.owner.danmakuParser = FullScreenController.parseStream(this.owner.owner, this.stream);
+         this.owner.owner.danmakuParser = this.owner.owner.createParser(this.stream);
       }
 
    }

@@ -18,7 +18,7 @@ class PlayerHandler extends Handler {
       switch (msg.what) {
          case -2: {
             // Polls for danmaku every 3 seconds until message -2 is removed.
-            ItemLoader.filterDanmaku( this.owner.item, new DanmakuListCallback2(this));
+            DanmakuFetcher.filterDanmaku( this.owner.item, new DanmakuListCallback2(this));
             this.sendEmptyMessageDelayed(-2, 3000L);
             break;
          }

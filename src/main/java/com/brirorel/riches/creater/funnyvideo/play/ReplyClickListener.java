@@ -16,6 +16,6 @@ class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.adapter.owner.showContent(reply.getContent());
+        holder.adapter.owner.playUrl(reply.getContent());
     }
 }

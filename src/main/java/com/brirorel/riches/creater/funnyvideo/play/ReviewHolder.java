@@ -41,10 +41,10 @@ class ReviewHolder {
 
     /**
      * i is the row's adapter position. It feeds the order label and the text keys passed to
-     * imageCache.bindText.
+     * imageCache.setEmojiText.
      */
     final void bind(int i, Review comment) {
-        ViewRefresher.setUserLevel(adapter.activity, userAvatarView, comment.getUserLevel());
+        ViewRefresher.postViewState(adapter.activity, userAvatarView, comment.getUserLevel());
         timeView.setText(comment.getSubmitTime());
         String displayName = comment.getNick();
         // A null or empty nick falls back to the user name.
@@ -52,15 +52,15 @@ class ReviewHolder {
             displayName = comment.getUserName();
         }
         nameView.setText(displayName);
-        String userJpgName = UrlBuilder.getUserImageName(comment.getUserName());
+        String userJpgName = UrlBuilder.toJpgFileName(comment.getUserName());
         // The avatar loads only when it is already cached or adapter.sorted is set; otherwise the
         // placeholder from adapter.background is shown.
         if (BitmapCache.isCached(userJpgName)) {
-            BitmapCache.loadImage(imageView, userJpgName, IconCache.getRefreshIcon(adapter.activity), true, true, AppUtils.dipToPx(adapter.activity, 130f));
+            BitmapCache.displayImageScaled(imageView, userJpgName, IconCache.getRefreshIcon(adapter.activity), true, true, AppUtils.dipToPx(adapter.activity, 130f));
         } else if (adapter.sorted) {
-            BitmapCache.loadImage(imageView, userJpgName, IconCache.getRefreshIcon(adapter.activity), true, true, AppUtils.dipToPx(adapter.activity, 130f));
+            BitmapCache.displayImageScaled(imageView, userJpgName, IconCache.getRefreshIcon(adapter.activity), true, true, AppUtils.dipToPx(adapter.activity, 130f));
         } else {
-            BitmapCache.setDefaultImage(imageView, adapter.background);
+            BitmapCache.setBackground(imageView, adapter.background);
         }
         // Labels count down from the top: with getCount() 10, position 0 shows 10 and position 9
         // shows 1.
@@ -75,7 +75,7 @@ class ReviewHolder {
             replyButton.setVisibility(8);
             contentView.setVisibility(0);
             // The key i + 1 keeps this text apart from the reply keys, which are (i + 1) * 100000.
-            adapter.imageCache.bindText(contentView, comment.getContent(), i + 1);
+            adapter.imageCache.setEmojiText(contentView, comment.getContent(), i + 1);
         }
         // ViewClickListener reads these tags: the Review under holder_tag_key, and the user name
         // as the plain tag.
@@ -124,14 +124,14 @@ class ReviewHolder {
             TextView repliedView = (TextView) itemRow.findViewById(R.id.item_range);
             View secondaryActionView = itemRow.findViewById(R.id.left_view);
             View tertiaryActionView = itemRow.findViewById(R.id.right_view);
-            ViewRefresher.setUserLevel(adapter.activity, userAvatarView2, reply.getUserLevel());
-            String replyUserJpgName = UrlBuilder.getUserImageName(userName);
+            ViewRefresher.postViewState(adapter.activity, userAvatarView2, reply.getUserLevel());
+            String replyUserJpgName = UrlBuilder.toJpgFileName(userName);
             if (BitmapCache.isCached(replyUserJpgName)) {
-                BitmapCache.loadImage(userAvatarView, replyUserJpgName, IconCache.getRefreshIcon(adapter.activity), true, true, AppUtils.dipToPx(adapter.activity, 130f));
+                BitmapCache.displayImageScaled(userAvatarView, replyUserJpgName, IconCache.getRefreshIcon(adapter.activity), true, true, AppUtils.dipToPx(adapter.activity, 130f));
             } else if (adapter.sorted) {
-                BitmapCache.loadImage(userAvatarView, replyUserJpgName, IconCache.getRefreshIcon(adapter.activity), true, true, AppUtils.dipToPx(adapter.activity, 130f));
+                BitmapCache.displayImageScaled(userAvatarView, replyUserJpgName, IconCache.getRefreshIcon(adapter.activity), true, true, AppUtils.dipToPx(adapter.activity, 130f));
             } else {
-                BitmapCache.setDefaultImage(userAvatarView, adapter.background);
+                BitmapCache.setBackground(userAvatarView, adapter.background);
             }
             nameView.setText(Html.fromHtml(replyText));
             if (reply.isPinned()) {
@@ -143,7 +143,7 @@ class ReviewHolder {
                 replyButton.setVisibility(8);
                 // Every reply under one review shares a key: position 2 gives 300000 for all of
                 // them.
-                adapter.imageCache.bindText(contentView, contentId, (i + 1) * 100000);
+                adapter.imageCache.setEmojiText(contentView, contentId, (i + 1) * 100000);
             }
             // Sub-rows carry both the Review and the Reply, which the left_view and right_view
             // clicks read.

@@ -26,16 +26,16 @@ class ViewClickListener implements View.OnClickListener {
             // need both tags set, as reply rows have.
             case R.id.reply_item:
             case R.id.left_view:
-                holder.adapter.owner.startReply(new ReplyInfo(((Reply) v.getTag(R.id.holder_sub_tag_key)).getUserName(), ((Review) v.getTag(R.id.holder_tag_key)).getCommentId()), 0);
+                holder.adapter.owner.setReplyTarget(new ReplyInfo(((Reply) v.getTag(R.id.holder_sub_tag_key)).getUserName(), ((Review) v.getTag(R.id.holder_tag_key)).getCommentId()), 0);
                 return;
             // Same target as left_view, but passes mode 1 instead of 0.
             case R.id.right_view:
-                holder.adapter.owner.startReply(new ReplyInfo(((Reply) v.getTag(R.id.holder_sub_tag_key)).getUserName(), ((Review) v.getTag(R.id.holder_tag_key)).getCommentId()), 1);
+                holder.adapter.owner.setReplyTarget(new ReplyInfo(((Reply) v.getTag(R.id.holder_sub_tag_key)).getUserName(), ((Review) v.getTag(R.id.holder_tag_key)).getCommentId()), 1);
                 return;
             // Top-level rows start a reply to the review itself, with no user addressed.
             case R.id.comment_content:
             case R.id.review_secondary_action:
-                holder.adapter.owner.startReply(new ReplyInfo(null, ((Review) v.getTag(R.id.holder_tag_key)).getCommentId()), 0);
+                holder.adapter.owner.setReplyTarget(new ReplyInfo(null, ((Review) v.getTag(R.id.holder_tag_key)).getCommentId()), 0);
                 return;
             // These views carry the user name as their plain tag. It is passed to
             // InfoDisplayActivity under "userName".
@@ -45,7 +45,7 @@ class ViewClickListener implements View.OnClickListener {
                 intent = new Intent(holder.adapter.activity, InfoDisplayActivity.class);
                 intent.putExtra("userName", v.getTag().toString());
                 holder.adapter.activity.startActivity(intent);
-                AppUtils.applyActivityTransition(holder.adapter.activity);
+                AppUtils.overrideTransition(holder.adapter.activity);
                 return;
             case R.id.comment_user_name:
             case R.id.comment_user_image:
@@ -53,10 +53,10 @@ class ViewClickListener implements View.OnClickListener {
                 intent = new Intent(holder.adapter.activity, InfoDisplayActivity.class);
                 intent.putExtra("userName", v.getTag().toString());
                 holder.adapter.activity.startActivity(intent);
-                AppUtils.applyActivityTransition(holder.adapter.activity);
+                AppUtils.overrideTransition(holder.adapter.activity);
                 return;
             case R.id.review_tertiary_action:
-                holder.adapter.owner.startReply(new ReplyInfo(null, ((Review) v.getTag(R.id.holder_tag_key)).getCommentId()), 1);
+                holder.adapter.owner.setReplyTarget(new ReplyInfo(null, ((Review) v.getTag(R.id.holder_tag_key)).getCommentId()), 1);
                 return;
             default:
                 return;

@@ -1,0 +1,31 @@
+package com.brirorel.riches.creater.funnyvideo.menudatalist;
+
+/**
+ * One entry of the video_type / pic_text_type lists and of the type filter popups. getId and
+ * getName return the same values as getTypeId and getTypeName.
+ */
+public class TypeItem {
+	private String typeId;
+	private String typeName;
+
+	public TypeItem(String typeId, String typeName) {
+		this.typeId = typeId;
+		this.typeName = typeName;
+	}
+
+	public String getTypeId() {
+		return typeId;
+	}
+
+	public String getId() {
+		return typeId;
+	}
+
+	public String getTypeName() {
+		return typeName;
+	}
+
+	public String getName() {
+		return typeName;
+	}
+}
