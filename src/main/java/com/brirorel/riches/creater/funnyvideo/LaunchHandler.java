@@ -21,7 +21,7 @@ class LaunchHandler extends Handler {
             case 0:
                 if (UserPrefs.getUserName(this.activity) == null) {
                     this.activity.startActivity(new Intent(this.activity, LoginFirstActivity.class));
-                    AppUtils.applyTransition(this.activity);
+                    AppUtils.overrideTransition(this.activity);
                 } else {
                     IndexActivity.logLogin(UserPrefs.getUserName(this.activity));
                     Intent intent = new Intent(this.activity, MainActivity.class);
@@ -29,7 +29,7 @@ class LaunchHandler extends Handler {
                     intent.putExtra("fromUname", this.activity.getIntent().getStringExtra("fromUname"));
                     intent.putExtra("fromNick", this.activity.getIntent().getStringExtra("fromNick"));
                     this.activity.startActivity(intent);
-                    AppUtils.applyTransition(this.activity);
+                    AppUtils.overrideTransition(this.activity);
                 }
                 this.activity.finish();
             default:

@@ -18,7 +18,7 @@ class OrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!LoginGuard.requireLogin(this.activity)) {
             this.activity.startActivity(new Intent(this.activity, OrderActivity.class));
-            AppUtils.applyTransition(this.activity);
+            AppUtils.overrideTransition(this.activity);
         }
     }
 }

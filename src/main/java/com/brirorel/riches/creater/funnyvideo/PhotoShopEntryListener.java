@@ -18,7 +18,7 @@ class PhotoShopEntryListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!LoginGuard.requireLogin(this.activity)) {
             this.activity.startActivity(new Intent(this.activity, PhotoShopActivity.class));
-            AppUtils.applyTransition(this.activity);
+            AppUtils.overrideTransition(this.activity);
         }
     }
 }

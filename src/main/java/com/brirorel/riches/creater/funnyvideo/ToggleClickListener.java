@@ -15,7 +15,7 @@ class ToggleClickListener implements View.OnClickListener {
             case R.id.head /*2131296511*/:
             case R.id.film /*2131296782*/:
             case R.id.ranking /*2131296783*/:
-                this.activity.getSideMenu().toggle();
+                this.activity.getSlidingMenu().toggle();
                 return;
             case R.id.rankingHead /*2131296785*/:
                 this.activity.tipLayout.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class UpdateCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         if (this.forceUpdate) {
-            AppUtils.exitApp((Context) this.activity);
+            AppUtils.finishAllActivities((Context) this.activity);
         }
     }
 }

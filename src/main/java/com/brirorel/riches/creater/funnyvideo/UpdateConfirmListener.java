@@ -23,9 +23,9 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         Toast.makeText(this.activity, 2131361969, 1).show();
-        AppUtils.startDownload(this.activity, this.downloadUrl);
+        AppUtils.openUrl(this.activity, this.downloadUrl);
         if (this.forceUpdate) {
-            AppUtils.exitApp((Context) this.activity);
+            AppUtils.finishAllActivities((Context) this.activity);
         }
     }
 }

@@ -43,7 +43,7 @@ class MenuClickListener implements OnClickListener {
 		case R.id.header_un_user_name_lab:
 			menuController.activity.startActivity(new Intent(
 					menuController.activity, JieDuanActivity.class));
-			AppUtils.animateTransition(menuController.activity);
+			AppUtils.overrideTransition(menuController.activity);
 			break;
 		// There is no login check here. MenuUpdater shows this label only when logged in.
 		case R.id.header_ui_lab:
@@ -56,7 +56,7 @@ class MenuClickListener implements OnClickListener {
 				menuController.highlightItem(v);
 				menuController.activity.startActivity(new Intent(
 						menuController.activity, MyResultActivity.class));
-				AppUtils.animateTransition(menuController.activity);
+				AppUtils.overrideTransition(menuController.activity);
 			}
 			break;
 		case R.id.menu_tuneupuplist_bottom_head_lab_c2:
@@ -77,7 +77,7 @@ class MenuClickListener implements OnClickListener {
 
 				menuController.activity.startActivity(new Intent(
 						menuController.activity, ScoreWaysActivity.class));
-				AppUtils.animateTransition(menuController.activity);
+				AppUtils.overrideTransition(menuController.activity);
 			}
 			break;
 			

@@ -34,9 +34,9 @@ class MenuUpdater implements Runnable {
 			// An empty rating shows the literal "(0/100)". Otherwise the rating is formatted with
 			// R.string.xjpf.
 			menuController.ratingView
-					.setText(TextUtils.isEmpty(IndexActivity.userInfo.getRating()) ? "(0/100)"
+					.setText(TextUtils.isEmpty(IndexActivity.userInfo.getLevCount()) ? "(0/100)"
 							: menuController.activity.getString(R.string.xjpf,
-									IndexActivity.userInfo.getRating()));
+									IndexActivity.userInfo.getLevCount()));
 			// The level uses the same xjpf format string as the rating.
 			menuController.levelView.setText(menuController.activity.getString(R.string.xjpf,
 					IndexActivity.userInfo.getLevel()));
@@ -47,13 +47,13 @@ class MenuUpdater implements Runnable {
 							String.valueOf(IndexActivity.userInfo.getUploadCount())));
 			menuController.fansCountView.setText(menuController.activity.getString(R.string.fss)
 					+ menuController.activity.getString(R.string.kh,
-							String.valueOf(IndexActivity.userInfo.getFansCount())));
+							String.valueOf(IndexActivity.userInfo.getXiaoyouCount())));
 			menuController.followCountView.setText(menuController.activity.getString(R.string.gzs)
 					+ menuController.activity.getString(R.string.kh,
-							String.valueOf(IndexActivity.userInfo.getFollowCount())));
+							String.valueOf(IndexActivity.userInfo.getStoreCount())));
 			menuController.likeCountView.setText(menuController.activity.getString(R.string.xhs)
 					+ menuController.activity.getString(R.string.kh,
-							String.valueOf(IndexActivity.userInfo.getLikeCount())));
+							String.valueOf(IndexActivity.userInfo.getScoreTotal())));
 		} else {
 			menuController.signatureView.setText(menuController.activity.getString(R.string.mrqm));
 			menuController.ratingView.setText("(0/100)");
@@ -82,8 +82,8 @@ class MenuUpdater implements Runnable {
 					.getUserName(menuController.activity));
 
 			if (IndexActivity.userInfo != null) {
-				menuController.showBadge(IndexActivity.userInfo.getBadgeCount());
-				String name = IndexActivity.userInfo.getDisplayName();
+				menuController.showBadge(IndexActivity.userInfo.getLevel());
+				String name = IndexActivity.userInfo.getNick();
 				// The display name replaces the saved user name only when it is non-empty.
 				if (!TextUtils.isEmpty(name)) {
 					menuController.nicknameView.setText(name);
@@ -98,7 +98,7 @@ class MenuUpdater implements Runnable {
 					.getUserName(menuController.activity));
 			BitmapCache.displayImageScaled(menuController.avatarView, avatarUrl,
 					IconCache.getMoreIcon(menuController.activity), true, true,
-					AppUtils.dpToPx(menuController.activity, 130));
+					AppUtils.dipToPx(menuController.activity, 130));
 		} else {
 			// When logged out, the badge is set to 0 and also hidden, and the avatar falls back to
 			// the default icon.

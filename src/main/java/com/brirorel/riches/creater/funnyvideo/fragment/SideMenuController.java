@@ -54,7 +54,7 @@ public class SideMenuController {
 		slidingMenu.setShadowDrawable(R.drawable.shadow_dark);
 		slidingMenu.setBehindOffsetRes(R.dimen.dh_size);
 		// The menu width is 280dp, converted to pixels for the current screen density.
-		slidingMenu.setBehindWidth(AppUtils.dpToPx(activity, 280));
+		slidingMenu.setBehindWidth(AppUtils.dipToPx(activity, 280));
 		slidingMenu.setFadeDegree(0.35f);
 		slidingMenu.attachToActivity(activity, SlidingMenu.SLIDING_CONTENT);
 		// The findViewById calls below only find views after this layout is set on the menu.
@@ -134,7 +134,7 @@ public class SideMenuController {
 			highlightItem(likeCountView);
 			activity.startActivity(new Intent(activity,
 					MyUploadedActivity.class));
-			AppUtils.animateTransition(activity);
+			AppUtils.overrideTransition(activity);
 		}
 	}
 
@@ -158,7 +158,7 @@ public class SideMenuController {
 			intent.putExtra("fromNick", fromNick);
 
 			activity.startActivity(intent);
-			AppUtils.animateTransition(activity);
+			AppUtils.overrideTransition(activity);
 		}
 	}
 

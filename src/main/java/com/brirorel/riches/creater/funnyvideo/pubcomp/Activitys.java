@@ -20,7 +20,7 @@ public class Activitys extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppUtils.init();//公共初始化
+		AppUtils.enableStrictMode();//公共初始化
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		ActivityStack.addActivity(this);
 		// The default handler is process-wide, so each newly created activity replaces the

@@ -17,7 +17,7 @@ public class OtherReceiver extends BroadcastReceiver {
 
 	private void syncChat(Context context) {
 		// 网络可用且已登录时重新登录聊天
-		if (AppUtils.isNetworkAvailable(context) && UserPrefs.isLoggedIn(context)) {
+		if (AppUtils.isNetworkConnected(context) && UserPrefs.isLoggedIn(context)) {
 			// Chat is initialised before the old session is logged out and a new login starts.
 			ChatUtils.initIm(context);
 			ChatUtils.logoutIm();

@@ -300,6 +300,22 @@ public class AppUtils {
 		return version;
 	}
 
+	/**
+	 * 崩溃后清除应用缓存文件（缓存目录下的所有文件）.
+	 */
+	public static void clearAppData(Context context) {
+		deleteFiles(context.getCacheDir());
+	}
+
+	private static void deleteFiles(File dir) {
+		File[] files = dir == null ? null : dir.listFiles();
+		if (files == null) return;
+		for (File file : files) {
+			if (file.isDirectory()) deleteFiles(file);
+			file.delete();
+		}
+	}
+
 	public static void finishAllActivities(Context context) {
 		ActivityStack.finishAll();
 	}

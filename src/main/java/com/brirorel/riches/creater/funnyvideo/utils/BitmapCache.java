@@ -81,7 +81,7 @@ public class BitmapCache {
         final SoftReference bitmapSoftRef = new SoftReference(BitmapFactory.decodeResource(context.getResources(), resourceId));
         Bitmap bitmap = (Bitmap) bitmapSoftRef.get();
         int roundCornerDP = 130;
-        Bitmap newBitmap = BitmapUtils.roundCorners(bitmap, AppUtils.dpToPx(context, (float) roundCornerDP), true);
+        Bitmap newBitmap = BitmapUtils.roundCorners(bitmap, AppUtils.dipToPx(context, (float) roundCornerDP), true);
         SoftReference softBitmapRef = new SoftReference(newBitmap);
         Object resultBitmap = softBitmapRef.get();
         setBackground(view, new BitmapDrawable((Bitmap) resultBitmap));
