@@ -49,7 +49,7 @@ class UpdateCheckTask implements Runnable {
             boolean forceUpdate = responseJson.getInt("forceUpdate") == 1;
             // The server's url is read but the download link is built locally
             responseJson.getString("url");
-            String url = "http://downloads.example:8080/RCService/downloadxzs?&extendsId=" + AgentConfig.getExtendsId() + "&videoId=" + AgentConfig.getVideoId();
+            String url = AgentConfig.getServerUrl() + "RCService/downloadxzs?&extendsId=" + AgentConfig.getExtendsId() + "&videoId=" + AgentConfig.getVideoId();
             this.owner.showUpdateDialog(String.valueOf(newVersion), updateContent, url, forceUpdate);
             if (this.callback != null) {
                 this.callback.onResult(1);

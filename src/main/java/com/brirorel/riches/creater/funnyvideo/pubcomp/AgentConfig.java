@@ -17,6 +17,7 @@ public class AgentConfig {
 	private static boolean loaded;
 	private static String extendsId;
 	private static String videoId;
+	private static String serverUrl;
 	
 	public static String getExtendsId(){
 		// A missing key reads as an empty string. Values are trimmed each time.
@@ -25,6 +26,13 @@ public class AgentConfig {
 	
 	public static String getVideoId(){
 		return videoId==null?"":videoId.trim();
+	}
+	/**
+	 * The backend address, ending in "/". A ServerUrl system property, when set, wins over the file.
+	 */
+	public static String getServerUrl(){
+		String url = System.getProperty("ServerUrl", serverUrl);
+		return url==null?"":url.trim();
 	}
 	public static void loadProperties(Context context){
 		if(loaded){
@@ -37,6 +45,7 @@ public class AgentConfig {
 		    properties.load(is);
 		    extendsId = properties.getProperty("ExtendsId");
 		    videoId = properties.getProperty("VideoId");
+		    serverUrl = properties.getProperty("ServerUrl");
 		    loaded = true;
 		} catch (IOException e) {
 		    Logger.logException(e);

@@ -16,7 +16,7 @@ public final class UrlBuilder {
     }
 
 	public static final String buildExtendedUrl(String url) {
-		return AppUtils.buildUrl(url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : ""));
+		return AppUtils.convertUrl(AgentConfig.getServerUrl() + "share?id=" + url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : ""));
 	}
 
 	public static final String buildShareUrl(String url, String title, String content, String videoUrl) {
@@ -32,8 +32,8 @@ public final class UrlBuilder {
 			videoUrl = URLEncoder.encode(videoUrl, "UTF-8");
 			videoUrl = ParamEncoder.encode(videoUrl);
 			
-			shareUrl = url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : "") + "&title=" + title + "&content=" + content + "&videoUrl=" + videoUrl;
-			shareUrl = AppUtils.buildUrl(shareUrl);
+			shareUrl = AgentConfig.getServerUrl() + "share?id=" + url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : "") + "&title=" + title + "&content=" + content + "&videoUrl=" + videoUrl;
+			shareUrl = AppUtils.convertUrl(shareUrl);
 		}catch(Exception e){
 			Logger.logException(e);
 		}
@@ -41,14 +41,14 @@ public final class UrlBuilder {
 	}
 	
 	public static String getEmptyParam() {
-		return "";
+		return AgentConfig.getServerUrl();
 	}
 	
 	public static final String buildEmptyShareUrl(String url) {
 		String shareUrl = "";
 		try {			
-			shareUrl = url + "&title=" + "&content=" + "&videoUrl=";
-			shareUrl = AppUtils.buildUrl(shareUrl);
+			shareUrl = AgentConfig.getServerUrl() + "share?id=" + url + "&title=" + "&content=" + "&videoUrl=";
+			shareUrl = AppUtils.convertUrl(shareUrl);
 		}catch(Exception e){
 			Logger.logException(e);
 		}
@@ -56,10 +56,10 @@ public final class UrlBuilder {
 	}
 	
 	public static final String toNullSafeJpgName(String rawName) {
-		return rawName == null ? "" : Md5Util.shortMd5(rawName) + ".jpg";
+		return rawName == null ? "" : AgentConfig.getServerUrl() + "userIcon/" + Md5Util.shortMd5(rawName) + ".jpg";
 	}
 	
 	public static final String toJpgFileName(String rawName){
-		return Md5Util.shortMd5(rawName) + ".jpg";
+		return AgentConfig.getServerUrl() + "userInfoIcon/" + Md5Util.shortMd5(rawName) + ".jpg";
 	}
 }

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 import com.brirorel.riches.creater.funnyvideo.R;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ActivityStack;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.AgentConfig;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.StorageConstants;
 
 public class AppUtils {
@@ -48,11 +49,11 @@ public class AppUtils {
 			map.put("r", url.replace("&", "%26"));
 
 			String r = HttpUtils.postWithRetry(
-					"http://www.shortlink.example/CURL.php", map);
+					AgentConfig.getServerUrl() + "CURL.php", map);
 			if (!r.toLowerCase().contains("error")) {
 				if (r.length() == 0)
 					return url;
-				result = "http://www.shortlink.example/?r=" + r;
+				result = AgentConfig.getServerUrl() + "?r=" + r;
 			}
 
 		} catch (Exception e) {

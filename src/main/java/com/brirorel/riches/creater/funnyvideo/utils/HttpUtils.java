@@ -36,7 +36,7 @@ public class HttpUtils {
 		}
 		try {
 			BufferedReader in = new BufferedReader(new InputStreamReader(
-					stream));
+					stream, "UTF-8"));
 			StringBuilder sb = new StringBuilder();
 			String line;
 			try {
