@@ -12,7 +12,8 @@ import org.jsoup.Jsoup;
 
 public final class UrlBuilder {
     public static final String getExtendsId() {
-        return "";
+        // the default picture of a share
+        return AgentConfig.getServerUrl() + "files/icon.png";
     }
 
 	public static final String buildExtendedUrl(String url) {
