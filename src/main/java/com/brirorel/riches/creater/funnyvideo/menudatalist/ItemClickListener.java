@@ -63,8 +63,8 @@ class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.landscape_title: {
-                // The name view's tag is a status code: 0 illegal type, 1 already verified, 2
-                // deletable; no tag or any other value does nothing.
+                // The name view's tag is the upload state: 0 pending, 1 audit failed (the reasons
+                // are fetched), 2 deletable; no tag or any other value does nothing.
                 Object tag = owner.nameView.getTag();
                 if (tag != null) {
                     // The tag's text must parse as an integer or Integer.valueOf throws.
@@ -74,8 +74,7 @@ class ItemClickListener implements View.OnClickListener {
                                     Toast.LENGTH_SHORT).show();
                             break;
                         case 1:
-                            Toast.makeText(owner.activity, R.string.err_item_has_verified,
-                                    Toast.LENGTH_SHORT).show();
+                            owner.runItemRequest(item);
                             break;
                         case 2:
                             owner.deleteFromList(item);

@@ -130,7 +130,7 @@ public class ItemViewHolder {
 		readsContainer.addView(buttonView);
 	}
 
-	private void runItemRequest(ListItemBean item) {
+	void runItemRequest(ListItemBean item) {
 		ProgressDialogHelper.showProgress(activity,
 				R.string.request_in_progress, true);
 		Thread thread = new Thread(new FailReasonTask(
