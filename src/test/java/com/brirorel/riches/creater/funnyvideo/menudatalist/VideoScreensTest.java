@@ -1,0 +1,213 @@
+package com.brirorel.riches.creater.funnyvideo.menudatalist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import backend.BackendServer;
+
+import com.brirorel.riches.creater.funnyvideo.MainActivity;
+import com.brirorel.riches.creater.funnyvideo.R;
+import com.brirorel.riches.creater.funnyvideo.menushop.shop.BuyScoreActivity;
+import com.brirorel.riches.creater.funnyvideo.play.PlayActivityFullScreen;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.AgentConfig;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.MPlayer;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
+import com.brirorel.riches.creater.funnyvideo.utils.HttpUtils;
+
+/** Video and picture-text screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoScreensTest {
+	private BackendServer server;
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startServer() throws Exception {
+		server = BackendServer.start(0).useForApp();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper (and its clock) until the condition holds; worker threads talk to the server meanwhile. */
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("condition not reached");
+	}
+
+	private String post(String... kv) {
+		HashMap<String, String> params = new HashMap<String, String>();
+		for (int i = 0; i < kv.length; i += 2) {
+			params.put(kv[i], kv[i + 1]);
+		}
+		return HttpUtils.postWithRetry(AgentConfig.getServerUrl(), params);
+	}
+
+	private VideoItem firstVideo() {
+		return (VideoItem) MenuDataParser.parseVideos(post("action", "video_list", "typeId", "1")).get(0);
+	}
+
+	/** The media player stand-in knows the clip; the surface callback starts the player's pending source. */
+	private static void playable(MPlayer player, String url) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(player.getContext(), Uri.parse(url)),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(player)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+	}
+
+	private View row(ItemAdapter adapter) {
+		return adapter.getView(0, null, new ListView(context));
+	}
+
+	@Test
+	public void videoTabListsTheFirstTypeAndTheKeywordNarrowsIt() throws Exception {
+		final VideoMenuPanel panel = Robolectric.buildActivity(MainActivity.class).setup().get().getVideoMenuPanel();
+		waitFor(() -> panel.adapter.getCount() == 1);
+		assertEquals("猫咪跳舞", panel.adapter.getEntry(0).getTitle());
+		assertEquals("搞笑", panel.typeLabel.getText().toString());
+
+		panel.searchInput.setText("狗");
+		assertEquals(0, panel.adapter.getCount());
+		panel.searchInput.setText("猫");
+		assertEquals(1, panel.adapter.getCount());
+	}
+
+	@Test
+	public void praiseOnARowRaisesTheShownCountOnce() throws Exception {
+		UserPrefs.saveLogin(context, "bob", "bob123");
+		final VideoMenuPanel panel = Robolectric.buildActivity(MainActivity.class).setup().get().getVideoMenuPanel();
+		waitFor(() -> panel.adapter.getCount() == 1);
+		final View row = row(panel.adapter);
+		final TextView count = (TextView) row.findViewById(R.id.date_count_textview);
+		assertEquals("3", count.getText().toString());
+
+		row.findViewById(R.id.favorites_count_layout).performClick();
+		waitFor(() -> "4".equals(count.getText().toString()));
+		assertEquals(context.getString(2131362377), ShadowToast.getTextOfLatestToast());
+
+		// a second praise is refused by the server and changes nothing
+		row.findViewById(R.id.favorites_count_layout).performClick();
+		waitFor(() -> context.getString(R.string.op_repeat_praise_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("4", count.getText().toString());
+	}
+
+	@Test
+	public void sendingFruitWithoutScoreOffersToBuyPoints() throws Exception {
+		post("action", "regin", "userName", "dan", "password", "pw");
+		UserPrefs.saveLogin(context, "dan", "pw");
+		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final VideoMenuPanel panel = activity.getVideoMenuPanel();
+		waitFor(() -> panel.adapter.getCount() == 1);
+		View row = row(panel.adapter);
+		row.findViewById(R.id.clickableView).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(context.getString(R.string.err_not_enough_score), shadowOf(dialog).getMessage().toString());
+		assertEquals("0", ((TextView) row.findViewById(R.id.like_count_textview)).getText().toString());
+
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BuyScoreActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aPostedReviewJoinsTheListAndTheDanmaku() throws Exception {
+		UserPrefs.saveLogin(context, "bob", "bob123");
+		VideoItem video = firstVideo();
+		Intent intent = new Intent(context, VideoDetailsActivity.class).putExtra("BeanVideo", video);
+		final VideoDetailsActivity activity = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
+		final ListView list = (ListView) activity.findViewById(R.id.detailsListView);
+		final DanmakuView danmaku = (DanmakuView) list.findViewById(R.id.sv_danmaku);
+		playable((MPlayer) list.findViewById(R.id.pv_player), video.getUrl());
+		// the danmaku file is built from the review texts and the template's 1500 timings
+		waitFor(() -> danmaku.isPrepared() && danmaku.getDanmakus().size() == 1500);
+		final int reviews = list.getAdapter().getCount() - list.getHeaderViewsCount();
+		assertEquals(1, reviews);
+
+		((TextView) activity.findViewById(R.id.commentInput)).setText("跳得真好");
+		activity.findViewById(R.id.nextButton).performClick();
+		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+		View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("跳得真好", ((TextView) first.findViewById(R.id.item_image_count)).getText().toString());
+		assertEquals("", ((TextView) activity.findViewById(R.id.commentInput)).getText().toString());
+
+		// the 3 s poll adds the new text as a live item
+		waitFor(() -> {
+			for (BaseDanmaku item : danmaku.getDanmakus().getItems()) {
+				if ("跳得真好".equals(item.text) && item.isLive) {
+					return true;
+				}
+			}
+			return false;
+		});
+	}
+
+	@Test
+	public void fullScreenPlayerResumesAtTheSavedPosition() throws Exception {
+		VideoItem video = firstVideo();
+		UserPrefs.saveVideoPoint(context, video.getUrl(), 5000);
+		Intent intent = new Intent(context, PlayActivityFullScreen.class).putExtra("BeanVideo", video);
+		final PlayActivityFullScreen activity = Robolectric.buildActivity(PlayActivityFullScreen.class, intent).setup().get();
+		final MPlayer player = (MPlayer) activity.findViewById(R.id.player);
+		playable(player, video.getUrl());
+		waitFor(() -> player.isReady());
+		assertEquals(context.getString(R.string.msg_play_from_last), ShadowToast.getTextOfLatestToast());
+		assertTrue(player.getCurrentPosition() >= 5000);
+	}
+
+	@Test
+	public void picTextDetailsShowTheBlocksAndCountTheHit() throws Exception {
+		ReadItem read = (ReadItem) MenuDataParser.parseReads(post("action", "pic_text_list", "typeId", "1")).get(0);
+		Intent intent = new Intent(context, LibDetailsActivity.class).putExtra("BeanReads", read);
+		LibDetailsActivity activity = Robolectric.buildActivity(LibDetailsActivity.class, intent).setup().get();
+		ViewGroup blocks = (ViewGroup) activity.findViewById(R.id.content_text);
+		assertEquals(2, blocks.getChildCount());
+		assertEquals("一个段子", ((TextView) blocks.getChildAt(0).findViewById(R.id.desc)).getText().toString());
+		waitFor(() -> new JSONArray(post("action", "pic_text_list", "typeId", "1")).getJSONObject(0).optInt("playedTime") == 1);
+	}
+}
