@@ -21,7 +21,7 @@ import com.brirorel.riches.creater.funnyvideo.pubcomp.EmojiTextAdapter;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.MPlayer;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
-import com.brirorel.riches.creater.funnyvideo.encoding.Base64Encoder;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
 

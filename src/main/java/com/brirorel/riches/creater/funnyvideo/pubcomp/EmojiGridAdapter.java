@@ -37,9 +37,9 @@ public class EmojiGridAdapter extends BaseAdapter {
 		if(mode==0){
 			// The count comes from the text arrays, so each icon array must be at least as long as
 			// its text array.
-			retVal = FaceData.getFaceTexts()[annotatedPosition];
+			retVal = FaceData.getBqNames()[annotatedPosition];
 		}else if(mode==1){
-			retVal = FaceData.getEmojiTexts()[annotatedPosition];
+			retVal = FaceData.getDcNames()[annotatedPosition];
 		}
 		return retVal;
 	}
@@ -50,9 +50,9 @@ public class EmojiGridAdapter extends BaseAdapter {
 	public Integer getItemIcon(int annotatedPosition){
 		Integer retVal = null;
 		if(mode==0){
-			retVal = FaceData.getFaceIcons()[annotatedPosition];
+			retVal = FaceData.getBqIds()[annotatedPosition];
 		}else if(mode==1){
-			retVal = FaceData.getEmojiIcons()[annotatedPosition];
+			retVal = FaceData.getDcIds()[annotatedPosition];
 		}
 		return retVal;
 	}
@@ -61,9 +61,9 @@ public class EmojiGridAdapter extends BaseAdapter {
 	public int getCount() {
 		int retVal = 0;
 		if(mode==0){
-			retVal = FaceData.getFaceTexts().length;
+			retVal = FaceData.getBqNames().length;
 		}else if(mode==1){
-			retVal = FaceData.getEmojiTexts().length;
+			retVal = FaceData.getDcNames().length;
 		}
 		return retVal;
 	}

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.brirorel.riches.creater.funnyvideo.R;
 import com.brirorel.riches.creater.funnyvideo.utils.emoji.FaceData;
-import com.brirorel.riches.creater.funnyvideo.utils.emoji.ImageCache;
+import com.brirorel.riches.creater.funnyvideo.utils.emoji.EmojiLoader;
 
 /**
- * Text list of the same face and emoji sets as EmojiGridAdapter. Each mode has its own ImageCache
+ * Text list of the same face and emoji sets as EmojiGridAdapter. Each mode has its own EmojiLoader
  * so the two sets are cached apart.
  */
 public class EmojiTextAdapter extends BaseAdapter {
@@ -20,14 +20,14 @@ public class EmojiTextAdapter extends BaseAdapter {
 	private Context context;
 	private int mode;//0 face, 1 emoji
 	private LayoutInflater inflater;
-	private ImageCache firstStyler;
-	private ImageCache secondStyler;
+	private EmojiLoader firstStyler;
+	private EmojiLoader secondStyler;
 	
 	public EmojiTextAdapter(Context context) {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
-		this.firstStyler = new ImageCache(context,40,40);
-		this.secondStyler = new ImageCache(context,40,40);
+		this.firstStyler = new EmojiLoader(context,40,40);
+		this.secondStyler = new EmojiLoader(context,40,40);
 	}
 	
 	public int getMode(){
@@ -46,9 +46,9 @@ public class EmojiTextAdapter extends BaseAdapter {
 	public String getItemText(int annotatedPosition){
 		String retVal = null;
 		if(this.mode==0){
-			retVal = FaceData.getFaceTexts()[annotatedPosition];
+			retVal = FaceData.getBqNames()[annotatedPosition];
 		}else if(this.mode==1){
-			retVal = FaceData.getEmojiTexts()[annotatedPosition];
+			retVal = FaceData.getDcNames()[annotatedPosition];
 		}
 		return retVal;
 	}
@@ -57,9 +57,9 @@ public class EmojiTextAdapter extends BaseAdapter {
 	public int getCount() {
 		int retVal = 0;
 		if(this.mode==0){
-			retVal = FaceData.getFaceTexts().length;
+			retVal = FaceData.getBqNames().length;
 		}else if(this.mode==1){
-			retVal = FaceData.getEmojiTexts().length;
+			retVal = FaceData.getDcNames().length;
 		}
 		return retVal;
 	}
@@ -90,9 +90,9 @@ public class EmojiTextAdapter extends BaseAdapter {
 		
 		if(mode==0){
 			// The text is wrapped in square brackets, and the position passed is one-based.
-			this.firstStyler.display(holder.textView, "["+getItemText(position)+"]", position+1);
+			this.firstStyler.setEmojiText(holder.textView, "["+getItemText(position)+"]", position+1);
 		}else if(mode==1){
-			this.secondStyler.display(holder.textView, "["+getItemText(position)+"]", position+1);
+			this.secondStyler.setEmojiText(holder.textView, "["+getItemText(position)+"]", position+1);
 		}
 		return vv;
 	}

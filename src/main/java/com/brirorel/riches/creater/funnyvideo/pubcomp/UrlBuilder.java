@@ -4,7 +4,7 @@ import com.brirorel.riches.creater.funnyvideo.IndexActivity;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
 import com.brirorel.riches.creater.funnyvideo.utils.Md5Util;
-import com.brirorel.riches.creater.funnyvideo.utils.codec.ParamEncoder;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 
 import java.net.URLEncoder;
 
@@ -16,24 +16,24 @@ public final class UrlBuilder {
     }
 
 	public static final String buildExtendedUrl(String url) {
-		return AppUtils.buildUrl(url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : ""));
+		return AppUtils.convertUrl(url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : ""));
 	}
 
 	public static final String buildShareUrl(String url, String title, String content, String videoUrl) {
 		String shareUrl = "";
 		try {			
 			title = URLEncoder.encode(title, "UTF-8");
-			title = ParamEncoder.encode(title);
+			title = Base64Encoder.encode(title);
 			
 			content = Jsoup.parse(content).text().trim();
 			content = URLEncoder.encode(content, "UTF-8");
-			content = ParamEncoder.encode(content);
+			content = Base64Encoder.encode(content);
 			
 			videoUrl = URLEncoder.encode(videoUrl, "UTF-8");
-			videoUrl = ParamEncoder.encode(videoUrl);
+			videoUrl = Base64Encoder.encode(videoUrl);
 			
 			shareUrl = url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : "") + "&title=" + title + "&content=" + content + "&videoUrl=" + videoUrl;
-			shareUrl = AppUtils.buildUrl(shareUrl);
+			shareUrl = AppUtils.convertUrl(shareUrl);
 		}catch(Exception e){
 			Logger.logException(e);
 		}
@@ -48,7 +48,7 @@ public final class UrlBuilder {
 		String shareUrl = "";
 		try {			
 			shareUrl = url + "&title=" + "&content=" + "&videoUrl=";
-			shareUrl = AppUtils.buildUrl(shareUrl);
+			shareUrl = AppUtils.convertUrl(shareUrl);
 		}catch(Exception e){
 			Logger.logException(e);
 		}

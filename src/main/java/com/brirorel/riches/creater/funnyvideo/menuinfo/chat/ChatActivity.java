@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.brirorel.riches.creater.funnyvideo.IndexActivity;
 import com.brirorel.riches.creater.funnyvideo.R;
-import com.brirorel.riches.creater.funnyvideo.codec.Base64Encoder;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 import com.brirorel.riches.creater.funnyvideo.play.VoiceRecorder;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.DbManager;
