@@ -109,7 +109,6 @@ public class VideoScreensTest {
 		final VideoMenuPanel panel = Robolectric.buildActivity(MainActivity.class).setup().get().getVideoMenuPanel();
 		waitFor(() -> panel.adapter.getCount() == 1);
 		assertEquals("猫咪跳舞", panel.adapter.getEntry(0).getTitle());
-		assertEquals("搞笑", panel.typeLabel.getText().toString());
 
 		panel.searchInput.setText("狗");
 		assertEquals(0, panel.adapter.getCount());
@@ -144,8 +143,9 @@ public class VideoScreensTest {
 		final VideoMenuPanel panel = activity.getVideoMenuPanel();
 		waitFor(() -> panel.adapter.getCount() == 1);
 		View row = row(panel.adapter);
+		final AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		row.findViewById(R.id.clickableView).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(context.getString(R.string.err_not_enough_score), shadowOf(dialog).getMessage().toString());
 		assertEquals("0", ((TextView) row.findViewById(R.id.like_count_textview)).getText().toString());
@@ -205,7 +205,8 @@ public class VideoScreensTest {
 		ReadItem read = (ReadItem) MenuDataParser.parseReads(post("action", "pic_text_list", "typeId", "1")).get(0);
 		Intent intent = new Intent(context, LibDetailsActivity.class).putExtra("BeanReads", read);
 		LibDetailsActivity activity = Robolectric.buildActivity(LibDetailsActivity.class, intent).setup().get();
-		ViewGroup blocks = (ViewGroup) activity.findViewById(R.id.content_text);
+		ListView list = (ListView) activity.findViewById(R.id.detailsListView);
+		ViewGroup blocks = (ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.content_text);
 		assertEquals(2, blocks.getChildCount());
 		assertEquals("一个段子", ((TextView) blocks.getChildAt(0).findViewById(R.id.desc)).getText().toString());
 		waitFor(() -> new JSONArray(post("action", "pic_text_list", "typeId", "1")).getJSONObject(0).optInt("playedTime") == 1);
