@@ -151,6 +151,7 @@ public class VideoScreensTest {
 		assertEquals("0", ((TextView) row.findViewById(R.id.like_count_textview)).getText().toString());
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BuyScoreActivity.class.getName(), next.getComponent().getClassName());
 	}
