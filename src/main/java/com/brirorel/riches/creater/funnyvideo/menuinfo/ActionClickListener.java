@@ -29,7 +29,7 @@ class ActionClickListener implements View.OnClickListener {
                 break;
             case 2131296787:
                 activity.startActivity(new Intent(activity, PhotoShopActivity.class));
-                AppUtils.animateTransition(activity);
+                AppUtils.overrideTransition(activity);
         }
 
     }

@@ -44,13 +44,13 @@ class BindLoginResultTask implements Runnable {
 				owner.activity.startActivity(intent);
 
 				// 转场动画
-				AppUtils.animateTransition(owner.activity);
+				AppUtils.overrideTransition(owner.activity);
 			}
 
 			// Called while this activity is still alive, before finishLogin and finish.
 			owner.activity.loadUserInfo();
 
-			ActivityStack.finishLogin();
+			ActivityStack.finishLoginActivity();
 			owner.activity.finish();
 			break;
 		case 2:

@@ -52,7 +52,7 @@ class CareToggleResultTask implements Runnable {
                     }
                 }
 
-                this.task.activity.updateUserInfoView();
+                this.task.activity.bindCounts();
                 // The label is chosen from isPrivileged after the state change, so it reflects the
                 // new state.
                 this.task.activity.followButton.setText(

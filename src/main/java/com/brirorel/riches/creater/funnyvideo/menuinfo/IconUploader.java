@@ -58,7 +58,7 @@ public class IconUploader {
             bitmap = BitmapFactory.decodeFile(path, opts);
 
             if (bitmap.getWidth() > targetSize) {
-                bitmap = BitmapUtils.scaleToWidth(bitmap, AppUtils.dpToPx(context, targetSize), true);
+                bitmap = BitmapUtils.scaleToWidth(bitmap, AppUtils.dipToPx(context, targetSize), true);
             }
 
             if (!BitmapRecycler.isNullOrRecycled(bitmap)) {
@@ -128,8 +128,8 @@ public class IconUploader {
         ByteArrayOutputStream os = null;
         try {
             os = new ByteArrayOutputStream();
-            bitmap = BitmapUtils.scaleBitmapSafe(bitmap, AppUtils.dpToPx(context, maxSize),
-                    AppUtils.dpToPx(context, maxSize), true);
+            bitmap = BitmapUtils.scaleBitmapSafe(bitmap, AppUtils.dipToPx(context, maxSize),
+                    AppUtils.dipToPx(context, maxSize), true);
             if (!BitmapRecycler.isNullOrRecycled(bitmap)) {
                 bitmap.compress(CompressFormat.PNG, 100, os);
                 os.flush();

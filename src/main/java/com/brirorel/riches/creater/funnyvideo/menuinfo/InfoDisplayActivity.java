@@ -119,7 +119,7 @@ public class InfoDisplayActivity extends Activitys {
 		intent.putExtra("type", type);
 		intent.putExtra("userName", userName);
 		startActivity(intent);
-		AppUtils.applyPageTransition(this);
+		AppUtils.overrideTransition(this);
 	}// openOthersXiaoYou
 	
 	/**
@@ -224,7 +224,7 @@ public class InfoDisplayActivity extends Activitys {
 		}
 		intent.putExtra("userName", userName);
 		startActivity(intent);
-		AppUtils.applyPageTransition(this);
+		AppUtils.overrideTransition(this);
 	}
 	
 	/**
@@ -273,7 +273,7 @@ public class InfoDisplayActivity extends Activitys {
 		BitmapCache.displayImage(avatarImage, UrlBuilder
 				.toNullSafeJpgName(userName), IconCache
 				.getRefreshIcon(this), false, true,
-				AppUtils.dpToPx(this, 130));
+				AppUtils.dipToPx(this, 130));
 		
 		// Content stays hidden until bindUserInfo succeeds; on failure the loading text remains.
 		loadingText.setVisibility(View.VISIBLE);

@@ -24,10 +24,10 @@ class InfoDisplayClickListener implements View.OnClickListener {
                 break;
             case R.id.content_stat_fans:
                 // 0 opens the fans list and 1 the concerns list.
-                this.activity.openOthersList(0);
+                this.activity.openOthersXiaoYou(0);
                 break;
             case R.id.content_stat_concerns:
-                this.activity.openOthersList(1);
+                this.activity.openOthersXiaoYou(1);
                 break;
             case R.id.btn_follow:
                 this.activity.followUser();
@@ -42,13 +42,13 @@ class InfoDisplayClickListener implements View.OnClickListener {
                 break;
             case R.id.btn_search:
                 // The search button only hides the keyboard and starts no search here.
-                AppUtils.hideKeyboard(this.activity, this.activity.searchInput);
+                AppUtils.hideSoftInput(this.activity, this.activity.searchInput);
                 break;
             case R.id.menu_item_highscore:
             {
                 Intent intent = new Intent(activity, JieDuanActivity.class);
                 activity.startActivity(intent);
-                AppUtils.transitionOut(activity);
+                AppUtils.overrideTransition(activity);
             }
             break;
             case R.id.iv_goto_min_make:

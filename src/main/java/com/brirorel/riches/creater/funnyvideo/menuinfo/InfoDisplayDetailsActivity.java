@@ -157,7 +157,7 @@ public class InfoDisplayDetailsActivity extends Activitys {
 		BitmapCache.displayImage(avatarLayout, UrlBuilder.toJpgFileName(userName), IconCache.getEmptyIcon(this), false, true
 				);
 		BitmapCache.displayImage(avatarImage, UrlBuilder.toNullSafeJpgName(userName), IconCache.getRefreshIcon(this), false, true,
-				AppUtils.dpToPx(this, 130));
+				AppUtils.dipToPx(this, 130));
 		UserInfoService.getUserInfoAsync(this, userName, new InfoDisplayDetailsListener(this));
 	}// loadData
 

@@ -28,11 +28,11 @@ class InfoDisplayDetailsClickListener implements View.OnClickListener {
                 intentQR.putExtra("userName", activity.userName);
                 activity.startActivity(intentQR);
                 // Every launch from this screen is followed by the app's transition call.
-                AppUtils.applyTransition(activity);
+                AppUtils.overrideTransition(activity);
                 break;
             case R.id.jieduan_btn:
                 activity.startActivity(new Intent(activity, JieDuanActivity.class));
-                AppUtils.applyTransition(activity);
+                AppUtils.overrideTransition(activity);
                 break;
             case R.id.back_btn:
                 activity.finish();

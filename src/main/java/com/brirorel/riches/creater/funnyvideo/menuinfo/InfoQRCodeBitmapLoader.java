@@ -33,9 +33,9 @@ class InfoQRCodeBitmapLoader implements Runnable {
         // With an extendId the share link is built from it. Otherwise it is built from four empty
         // fields.
         if (!TextUtils.isEmpty(activity.extendId)) {
-            link = AppUtils.encodeUrl(UrlBuilder.buildEmptyShareUrl(activity.extendId));
+            link = AppUtils.convertUrl(UrlBuilder.buildEmptyShareUrl(activity.extendId));
         } else {
-            link = AppUtils.encodeUrl(UrlBuilder.buildShareUrl("", "", "", ""));
+            link = AppUtils.convertUrl(UrlBuilder.buildShareUrl("", "", "", ""));
         }
         dnsIP = UrlBuilder.toNullSafeJpgName(activity.userName);
 
@@ -56,9 +56,9 @@ class InfoQRCodeBitmapLoader implements Runnable {
 
         // A scaling or rounding failure keeps whatever bitmap image last held.
         try {
-            int size = AppUtils.dpToPx(activity, 80);
+            int size = AppUtils.dipToPx(activity, 80);
             image = BitmapUtils.scaleBitmapSafe(image, size, size, true);
-            image = BitmapUtils.roundCorners(image, AppUtils.dpToPx(activity, 130), true);
+            image = BitmapUtils.roundCorners(image, AppUtils.dipToPx(activity, 130), true);
         } catch (Exception e) {
             Logger.logException(e);
         } catch (OutOfMemoryError e) {
@@ -66,8 +66,8 @@ class InfoQRCodeBitmapLoader implements Runnable {
         }
 
         Bitmap qr = QrEncoder.encode(link,
-                AppUtils.dpToPx(activity, 650),
-                AppUtils.dpToPx(activity, 650),
+                AppUtils.dipToPx(activity, 650),
+                AppUtils.dipToPx(activity, 650),
                 image);
         activity.qrBitmap = new BitmapDrawable(qr);
         // The avatar is recycled right after encoding, so the encoder must be done with it by the

@@ -92,7 +92,7 @@ public class InfoShowActivity extends Activitys {
      * Loads the picked image as the page background, then asks the user to confirm it.
      */
     private void setBackgroundFromIntent(Intent intent) {
-        String filePath = AppUtils.getImagePath(this, intent);
+        String filePath = AppUtils.getPathFromIntent(this, intent);
         try {
             // The image is scaled against the screen's short side to limit memory.
             Bitmap bp = BitmapUtils.loadScaledFile(filePath, ScreenSize.getShortSide());
@@ -241,7 +241,7 @@ public class InfoShowActivity extends Activitys {
         Intent intent = new Intent(this, InfoQRCodeActivity.class);
         intent.putExtra("extendsId", extendId);
         startActivity(intent);
-        AppUtils.playEnterAnimation(this);
+        AppUtils.overrideTransition(this);
     }
 
     final void toggleHint() {
@@ -293,7 +293,7 @@ public class InfoShowActivity extends Activitys {
         WindowManager.LayoutParams dialoglp = this.avatarDialog.getWindow().getAttributes();
         // The width is screen short side minus 10dp. For example, 1080px at 3x density gives 1080
         // - 30 = 1050px. It is applied after show() using the dialog's live window attributes.
-        dialoglp.width = ScreenSize.getShortSide() - AppUtils.dpToPx(this, 10.0f);
+        dialoglp.width = ScreenSize.getShortSide() - AppUtils.dipToPx(this, 10.0f);
         this.avatarDialog.getWindow().setAttributes(dialoglp);
     }
 
@@ -397,7 +397,7 @@ public class InfoShowActivity extends Activitys {
 
     public void refreshAvatars() {
         // The avatar is scaled to 130dp, and the background uses the unscaled displayImage call.
-        BitmapCache.displayImageScaled(this.avatarView, UrlBuilder.toNullSafeJpgName(UserPrefs.getUserName(this)), IconCache.getRefreshIcon(this), true, true, AppUtils.dpToPx(this, 130.0f));
+        BitmapCache.displayImageScaled(this.avatarView, UrlBuilder.toNullSafeJpgName(UserPrefs.getUserName(this)), IconCache.getRefreshIcon(this), true, true, AppUtils.dipToPx(this, 130.0f));
         BitmapCache.displayImage(this.backgroundLayout, UrlBuilder.toJpgFileName(UserPrefs.getUserName(this)), IconCache.getEmptyIcon(this), true, true);
         // With no cached user info the count falls back to 0.
         updateLevel(IndexActivity.userInfo != null ? IndexActivity.userInfo.getBadgeCount() : 0);
@@ -415,7 +415,7 @@ public class InfoShowActivity extends Activitys {
                     if (this.imagePicker == null) {
                         this.imagePicker = new UserAvatarManager(this);
                     }
-                    this.imagePicker.refreshAvatar(this, AppUtils.getImagePath(this, data));
+                    this.imagePicker.refreshAvatar(this, AppUtils.getPathFromIntent(this, data));
                     return;
                 case 1002:
                     setBackgroundFromIntent(data);

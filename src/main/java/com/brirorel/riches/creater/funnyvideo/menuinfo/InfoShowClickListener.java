@@ -40,7 +40,7 @@ class InfoShowClickListener implements View.OnClickListener {
             case R.id.upload_btn:
                 // The image flag is cleared before opening the picker with request code 1002.
                 UserPrefs.saveInfoImgFlag(activity, false);
-                AppUtils.applyTransitionForResult(activity, 1002);
+                AppUtils.pickImage(activity, 1002);
                 break;
             // Both the dismiss button and the hint image toggle the hint.
             case R.id.dismiss_hint_btn:
@@ -52,7 +52,7 @@ class InfoShowClickListener implements View.OnClickListener {
                 break;
             case R.id.jieduan_btn:
                 activity.startActivity(new Intent(activity, JieDuanActivity.class));
-                AppUtils.applyTransition(activity);
+                AppUtils.overrideTransition(activity);
                 break;
             case R.id.birthday_btn:
                 activity.showBirthdayPicker();

@@ -29,7 +29,7 @@ class InfoShowImageClickListener implements View.OnClickListener {
         } else if (srcId == R.id.pick_from_album_btn) {
             activity.dismissAvatarPicker();
             // Request code 1001 identifies the album pick result.
-            AppUtils.applyTransitionForResult(activity, 1001);
+            AppUtils.pickImage(activity, 1001);
         } else {
             // One of the built-in avatars was picked: upload its image
             for (int i = 0; i < ids.length; i++) {

@@ -32,8 +32,8 @@ class InfoShowScoreLoader implements Runnable {
             // The response is wrapped as an array and only its first object is read.
             JSONArray jsonArr = new JSONArray(JsonUtils.wrapJsonArray(response));
             JSONObject jsonObj = jsonArr.getJSONObject(0);
-            result = AppUtils.getIntOrDefault(jsonObj, "result", 0);
-            infoScore = AppUtils.getIntOrDefault(jsonObj, "infoScore", 0);
+            result = AppUtils.optInt(jsonObj, "result", 0);
+            infoScore = AppUtils.optInt(jsonObj, "infoScore", 0);
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -14,10 +14,10 @@ class ListScrollListener implements OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if(scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-            activity.uploadAdapter.setScrollIdle(true);
+            activity.uploadAdapter.setIdle(true);
             activity.uploadAdapter.notifyDataSetChanged();
         } else {
-            activity.uploadAdapter.setScrollIdle(false);
+            activity.uploadAdapter.setIdle(false);
         }
 
     }

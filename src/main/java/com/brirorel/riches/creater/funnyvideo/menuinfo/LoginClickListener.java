@@ -33,7 +33,7 @@ class LoginClickListener implements View.OnClickListener {
                 break;
             case 2131296772:
                 activity.startActivity(new Intent(activity, RegisteActivity.class));
-                AppUtils.animateTransition(activity);
+                AppUtils.overrideTransition(activity);
                 break;
             case 2131296778:
                 ShareSDK.initSDK(activity);
@@ -57,7 +57,7 @@ class LoginClickListener implements View.OnClickListener {
                 break;
             case 2131296781:
                 activity.startActivity(new Intent(activity, ProtocolActivity.class));
-                AppUtils.animateTransition(activity);
+                AppUtils.overrideTransition(activity);
                 break;
         }
 

@@ -23,7 +23,7 @@ class LoginDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent);
-        AppUtils.applyTransition(activity);
+        AppUtils.overrideTransition(activity);
         if (callback != null) {
             callback.onCompleted();
         }

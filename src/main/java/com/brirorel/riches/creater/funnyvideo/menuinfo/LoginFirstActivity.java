@@ -142,7 +142,7 @@ public class LoginFirstActivity extends Activitys
             fetchUserInfo();
             Intent intent = new Intent(LoginFirstActivity.this, MainActivity.class);
             startActivity(intent);
-            AppUtils.transitionOut(LoginFirstActivity.this);
+            AppUtils.overrideTransition(LoginFirstActivity.this);
         } else {
             mainActivity.getSlidingMenu().toggle(true);
         }

@@ -39,7 +39,7 @@ class PluginLoginResultRunnable implements Runnable {
                 Intent intent = new Intent(owner.activity, RegisteActivity.class);
                 intent.putExtra("openId", this.openId);
                 owner.activity.startActivity(intent);
-                AppUtils.animateTransition(owner.activity);
+                AppUtils.overrideTransition(owner.activity);
             }
         }
 

@@ -38,7 +38,7 @@ class PluginLoginResultTask implements Runnable {
                 Intent intent = new Intent(owner.activity, RegisteActivity.class);
                 intent.putExtra("openId", this.openId);
                 owner.activity.startActivity(intent);
-                AppUtils.animateTransition(owner.activity);
+                AppUtils.overrideTransition(owner.activity);
             }
         }
 

@@ -26,7 +26,7 @@ class RegisteClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, ProtocolActivity.class);
 			activity.startActivity(intent);
 			// 转场动画
-			AppUtils.animateTransition(activity);
+			AppUtils.overrideTransition(activity);
 			break;
 		case R.id.waymore_back:// 返回
 			activity.finish();

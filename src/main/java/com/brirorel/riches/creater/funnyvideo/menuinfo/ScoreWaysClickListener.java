@@ -29,13 +29,13 @@ class ScoreWaysClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, VipActivity.class);
 			activity.startActivity(intent);
 			// 转场动画
-			AppUtils.animateTransition(activity);
+			AppUtils.overrideTransition(activity);
 			break;
 		case R.id.info_base_info:// 资料详情
 			Intent intent1 = new Intent(activity, InfoShowActivity.class);
 			activity.startActivity(intent1);
 			// 转场动画
-			AppUtils.animateTransition(activity);
+			AppUtils.overrideTransition(activity);
 			break;
 		default:
 			break;

@@ -66,9 +66,9 @@ class ScoreWaysLoadTask implements Runnable {
 			int maxInfoGet = AppUtils.optInt(obj, "maxInfoGet", 0);
 			int infoFinished = AppUtils.optInt(obj, "infoFinished", 0);
 			int scoreByInfo = AppUtils.optInt(obj, "scoreByInfo", 0);
-			// The argument order must match the ScoreWaysInfo constructor. Each activity passes
+			// The argument order must match the ScoreInfo constructor. Each activity passes
 			// max, maxGet, cur and score in that order, and the info fields come last.
-			activity.scoreInfo = new ScoreWaysInfo(id, userName, level,
+			activity.scoreInfo = new ScoreInfo(id, userName, level,
 					maxLogin, maxLoginGet, curLogin, scoreByLogin, maxShare,
 					maxShareGet, curShare, scoreByShare, maxComment,
 					maxCommentGet, curComment, scoreByComment, maxUpload,

@@ -20,10 +20,10 @@ class ScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            activity.adapter.setScrollIdle(true);
+            activity.adapter.setIdle(true);
             activity.adapter.notifyDataSetChanged();
         } else {
-            activity.adapter.setScrollIdle(false);
+            activity.adapter.setIdle(false);
         }
     }
 }

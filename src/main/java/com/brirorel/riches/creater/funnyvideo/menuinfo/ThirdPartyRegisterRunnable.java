@@ -20,7 +20,7 @@ class ThirdPartyRegisterRunnable implements Runnable {
             Intent intent = new Intent(owner.activity, RegisteActivity.class);
             intent.putExtra("openId", this.openId);
             owner.activity.startActivity(intent);
-            AppUtils.animateTransition(owner.activity);
+            AppUtils.overrideTransition(owner.activity);
         }
 
     }

@@ -17,6 +17,6 @@ class UpdateListRunnable implements Runnable {
     @Override
     public void run() {
         activity.progressText.setVisibility(View.GONE);
-        activity.uploadAdapter.setData(this.list);
+        activity.uploadAdapter.setItems(this.list);
     }
 }

@@ -53,12 +53,12 @@ class UserInfoUpdateResultTask implements Runnable {
 				// 清除登陆信息
 				UserPrefs.clearLogin(activity);
 				// 关闭基本信息展示视图
-				ActivityStack.finishInfoShow();
+				ActivityStack.finishInfoShowActivity();
 				// 重新登陆
 				Intent main = new Intent(activity, LoginActivity.class);
 				activity.startActivity(main);
 				// 转场动画
-				AppUtils.animateTransition(activity);
+				AppUtils.overrideTransition(activity);
 				activity.finish();
 			}
 			if (user != null) {

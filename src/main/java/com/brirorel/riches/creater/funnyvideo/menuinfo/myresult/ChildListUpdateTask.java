@@ -20,7 +20,7 @@ class ChildListUpdateTask implements Runnable {
         // An empty list, whether from no children or a failed request, leaves the adapter and the
         // loading state untouched and only shows a toast.
         if (list.size() > 0) {
-            loader.activity.adapter.setData(list);
+            loader.activity.adapter.setItems(list);
             loader.activity.updateTitle(true);
             loader.activity.setLoading(false);
         } else {

@@ -17,10 +17,10 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens InfoDisplayActivity for the tapped row and passes its user name. The position goes
-        // straight to getResultItem as the adapter index.
+        // straight to getItemAt as the adapter index.
         Intent intent = new Intent(activity, InfoDisplayActivity.class);
-        intent.putExtra("userName", activity.adapter.getResultItem(position).getUserName());
+        intent.putExtra("userName", activity.adapter.getItemAt(position).getUserName());
         activity.startActivity(intent);
-        AppUtils.applyTransition(activity);
+        AppUtils.overrideTransition(activity);
     }
 }

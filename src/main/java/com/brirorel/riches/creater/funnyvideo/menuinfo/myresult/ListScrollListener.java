@@ -16,10 +16,10 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            activity.adapter.setScrollState(true);
+            activity.adapter.setShowAll(true);
             activity.adapter.notifyDataSetChanged();
         } else {
-            activity.adapter.setScrollState(false);
+            activity.adapter.setShowAll(false);
         }
     }
 

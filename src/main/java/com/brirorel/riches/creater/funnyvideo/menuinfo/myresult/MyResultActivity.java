@@ -129,7 +129,7 @@ public class MyResultActivity extends Activitys {
         Intent intent = new Intent(this, MyResultXyActivity.class);
         intent.putExtra("level", level);
         startActivity(intent);
-        AppUtils.playTransition(this);
+        AppUtils.overrideTransition(this);
     }
 
     final void openWithdraw() {
@@ -140,7 +140,7 @@ public class MyResultActivity extends Activitys {
             // Passed as a double. TixianActivity reads it with getDoubleExtra under the same key.
             intent.putExtra("scoreChangeAble", this.result.getBalance());
             startActivity(intent);
-            AppUtils.playTransition(this);
+            AppUtils.overrideTransition(this);
             return;
         }
         // 0 is View.VISIBLE. The back key hides it again in onKeyDown.

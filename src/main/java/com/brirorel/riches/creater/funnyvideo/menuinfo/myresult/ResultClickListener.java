@@ -42,7 +42,7 @@ class ResultClickListener implements View.OnClickListener {
             case R.id.vsUpdateVip:
                 Intent intent = new Intent(activity, VipActivity.class);
                 activity.startActivity(intent);
-                AppUtils.applyTransition(activity);
+                AppUtils.overrideTransition(activity);
                 break;
             case R.id.btnLogout:
                 // Logout works through the main activity's menu. If ActivityStack holds no

@@ -20,6 +20,6 @@ class ResultStageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.holder.adapter.activity, JieDuanActivity.class);
         this.holder.adapter.activity.startActivity(intent);
-        AppUtils.playTransition(this.holder.adapter.activity);
+        AppUtils.overrideTransition(this.holder.adapter.activity);
     }
 }

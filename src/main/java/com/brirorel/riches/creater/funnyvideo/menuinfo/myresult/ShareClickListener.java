@@ -13,7 +13,7 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the activity's searchInput field along to AppUtils.handleShare.
-        AppUtils.handleShare(activity, activity.searchInput);
+        // Passes the activity's searchInput field along to AppUtils.hideSoftInput (hides the keyboard).
+        AppUtils.hideSoftInput(activity, activity.searchInput);
     }
 }

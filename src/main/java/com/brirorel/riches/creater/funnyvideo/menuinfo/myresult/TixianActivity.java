@@ -45,8 +45,8 @@ public class TixianActivity extends Activitys {
         this.submitText = (TextView) findViewById(2131296585);
         WithdrawInfo info = UserPrefs.getWithdrawInfo(this);
         this.nameInput.setText(info.getTrueName());
-        this.accountInput.setText(info.getTel());
-        this.phoneInput.setText(info.getBank());
+        this.phoneInput.setText(info.getTel());
+        this.accountInput.setText(info.getBank());
         this.idCardInput.setText(info.getCard());
         // The amount is rounded down to a multiple of 100. For example, a score of 356.8 gives
         // 300.
@@ -59,8 +59,8 @@ public class TixianActivity extends Activitys {
     final void submitWithdraw() {
         double amount;
         String name = this.nameInput.getText().toString().trim();
-        String account = this.accountInput.getText().toString().trim();
-        String bank = this.phoneInput.getText().toString().trim();
+        String account = this.phoneInput.getText().toString().trim();
+        String bank = this.accountInput.getText().toString().trim();
         String card = this.idCardInput.getText().toString().trim();
         String money = this.amountInput.getText().toString().trim();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(account) || TextUtils.isEmpty(bank)

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Runs off the UI thread. It posts get_xiaoguo for the stored user name, builds a MyResultInfo
+ * Runs off the UI thread. It posts get_xiaoguo for the stored user name, builds a ResultStats
  * from the first array element, and then always hands control back to the UI thread.
  */
 class UserInfoLoader implements Runnable {
@@ -64,9 +64,9 @@ class UserInfoLoader implements Runnable {
             int normalCount = AppUtils.optInt(obj, "userNormalCount", 0);
             double normalMoney = AppUtils.optDouble(obj, "userNormalMoney", 0.0);
 
-            // Argument order must match MyResultInfo's constructor. Many neighbours share a type,
+            // Argument order must match ResultStats's constructor. Many neighbours share a type,
             // so swapping two ints or two doubles still compiles.
-            activity.result = new MyResultInfo(nick, userName, regTime, level, lev, levelNeed,
+            activity.result = new ResultStats(nick, userName, regTime, level, lev, levelNeed,
                     levelNext, scoreTotal, scorLogin, scoreShare, scoreComment, scoreUpload,
                     scoreReceive, scoreBuy, scoreUsed, scoreLeft, scoreThrow, scoreSwitch,
                     userCount, userMoney, directCount, directMoney, indirectCount,

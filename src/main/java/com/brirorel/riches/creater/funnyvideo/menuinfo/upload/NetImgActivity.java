@@ -81,7 +81,7 @@ public class NetImgActivity extends com.brirorel.riches.creater.funnyvideo.pubco
 	}
 
 	private void searchImages(final String key) {
-		AppUtils.hideKeyboard(this, searchEdit);
+		AppUtils.hideSoftInput(this, searchEdit);
 		ProgressDialogHelper.showProgress(this, R.string.searching, true);
 		new Thread(new NetImgListTask(this, key)).start();
 	}

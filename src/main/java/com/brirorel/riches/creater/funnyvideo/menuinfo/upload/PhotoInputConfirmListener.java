@@ -17,7 +17,7 @@ class PhotoInputConfirmListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AppUtils.hideKeyboard(activity, input);
+		AppUtils.hideSoftInput(activity, input);
 		activity.editorView.addText(input.getText().toString().trim());
 	}
 }

@@ -17,7 +17,7 @@ class PhotoOpenTyperListener implements View.OnClickListener {
 	public void onClick(View view) {
         Intent intent = new Intent(activity, DefaultImgTyperActivity.class);
         activity.startActivityForResult(intent, 1005);
-        AppUtils.enterAnimation(activity);
+        AppUtils.overrideTransition(activity);
         activity.optionDialog.dismiss();
 	}
 }

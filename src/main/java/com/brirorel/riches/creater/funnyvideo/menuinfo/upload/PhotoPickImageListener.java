@@ -14,7 +14,7 @@ class PhotoPickImageListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		AppUtils.openGallery(activity, 
+		AppUtils.openCamera(activity, 
 				1004);
 		activity.optionDialog.dismiss();
 	}

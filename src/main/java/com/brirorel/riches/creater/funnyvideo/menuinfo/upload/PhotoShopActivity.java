@@ -440,11 +440,11 @@ public class PhotoShopActivity extends Activitys {
 			// Each request code takes its path from the result in its own way. A null path is
 			// ignored by addImageFromPath.
 			case 1003:
-				path = AppUtils.getPathFromData(this, data);
+				path = AppUtils.getPathFromIntent(this, data);
 				addImageFromPath(path);
 				break;
 			case 1004:
-				path = AppUtils.getPathFromUri(this, data);
+				path = AppUtils.saveCameraBitmap(this, data);
 				addImageFromPath(path);
 				break;
 			case 1005:
@@ -453,7 +453,7 @@ public class PhotoShopActivity extends Activitys {
 				addImageFromPath(filePath);
 				break;
 			case 1006:
-				path = AppUtils.getPathFromUri(this, data);
+				path = AppUtils.saveCameraBitmap(this, data);
 				addImageFromPath(path);
 				break;
 			default:

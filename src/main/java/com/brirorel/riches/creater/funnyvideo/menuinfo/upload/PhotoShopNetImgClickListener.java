@@ -21,7 +21,7 @@ class PhotoShopNetImgClickListener implements View.OnClickListener {
 		// 打开远程图库
 		Intent intent = new Intent(activity, NetImgActivity.class);
 		activity.startActivityForResult(intent, 1006);
-		AppUtils.applyTransition(activity);
+		AppUtils.overrideTransition(activity);
 		activity.optionDialog.dismiss();
 	}
 }

@@ -136,8 +136,8 @@ class PicTextUploadRunnable implements Runnable {
 					JsonUtils.wrapJsonArray(content));
 			JSONObject obj = jsonArray.getJSONObject(0);
 			// A missing or unparsable result defaults to 0, which the UI treats as failure.
-			uploadResult = AppUtils.optIntValue(obj, "result", 0);
-			AppUtils.optIntValue(obj, "maxUploadTime", 0);
+			uploadResult = AppUtils.optInt(obj, "result", 0);
+			AppUtils.optInt(obj, "maxUploadTime", 0);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}

@@ -16,10 +16,10 @@ class ResultConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (task.task.activity.editorView.isShown()) {
-			ActivityStack.finishDisplay();
-			ActivityStack.finishUploadRes();
-			ActivityStack.finishMyUploaded();
-			ActivityStack.finishPhotoShop();
+			ActivityStack.finishDisplayActivity();
+			ActivityStack.finishUploadResActivity();
+			ActivityStack.finishMyUploadedActivity();
+			ActivityStack.finishPhotoShopActivity();
 			MainActivity mainActivity = ActivityStack.getMainActivity();
 			// Either the main activity or its menu controller may be absent, and then nothing is
 			// opened.

@@ -20,9 +20,9 @@ class UploadCancelListener implements DialogInterface.OnCancelListener
 	{
 		// Same steps as the OK button, so dismissing the dialog without a button ends in the same
 		// place.
-		ActivityStack.finishDisplay();
-		ActivityStack.finishUploadRes();
-		ActivityStack.finishMyUploaded();
+		ActivityStack.finishDisplayActivity();
+		ActivityStack.finishUploadResActivity();
+		ActivityStack.finishMyUploadedActivity();
 		
 		MainActivity mainActivity = ActivityStack.getMainActivity();
 		// With no main activity or side menu controller, only the closing happens.

@@ -28,8 +28,8 @@ class UploadLimitTask implements Runnable {
 		try {
 			JSONArray dataArrays = new JSONArray(JsonUtils.wrapJsonArray(responseStr));
 			JSONObject object = dataArrays.getJSONObject(0);
-			result = AppUtils.optIntValue(object, "result", 0);
-			AppUtils.optIntValue(object, "maxUploadTime", 0);
+			result = AppUtils.optInt(object, "result", 0);
+			AppUtils.optInt(object, "maxUploadTime", 0);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}

@@ -20,9 +20,9 @@ class UploadOkListener implements DialogInterface.OnClickListener
 	{
 		// Close the display, upload-result and uploaded screens first, so the uploads view opened
 		// below is not left underneath them.
-		ActivityStack.finishDisplay();
-		ActivityStack.finishUploadRes();
-		ActivityStack.finishMyUploaded();
+		ActivityStack.finishDisplayActivity();
+		ActivityStack.finishUploadResActivity();
+		ActivityStack.finishMyUploadedActivity();
 		
 		MainActivity mainActivity = ActivityStack.getMainActivity();
 		// Either may be null; then the screens still close but nothing opens.

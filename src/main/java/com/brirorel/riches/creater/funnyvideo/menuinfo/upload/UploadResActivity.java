@@ -336,7 +336,7 @@ public class UploadResActivity extends Activitys {
     		intent.putExtra("data", items);
     		intent.putExtra("title", titleEdit.getText().toString().trim());
     		startActivity(intent);
-			AppUtils.enterAnimation(UploadResActivity.this);
+			AppUtils.overrideTransition(UploadResActivity.this);
     		
     	} else {
     		Toast.makeText(
@@ -351,18 +351,18 @@ public class UploadResActivity extends Activitys {
     	case RESULT_OK:
     		switch(requestCode) {
     		case 1003:
-    			String path = AppUtils.getImagePathFromIntent(this, data);
+    			String path = AppUtils.getPathFromIntent(this, data);
     			setImageFromPath(path, true);
     			break;
     		case 1004:
-    			String path1 = AppUtils.getPathFromIntent(this, data);
+    			String path1 = AppUtils.saveCameraBitmap(this, data);
     			setImageFromPath(path1, true);
     			break;
     		case 1005:
     			setImageFromPath(data.getStringExtra("filePath"), true);
     			break;
     		case 1006:
-    			String path2 = AppUtils.getPathFromIntent(this, data);
+    			String path2 = AppUtils.saveCameraBitmap(this, data);
     			setImageFromPath(path2, true);
     			break;
     		}

@@ -19,7 +19,7 @@ class UploadResDefaultTyperClickListener implements View.OnClickListener {
 		// Request code 1005 marks results from DefaultImgTyperActivity, which returns a "filePath"
 		// extra on success.
 		activity.startActivityForResult(intent, 1005);
-		AppUtils.applyTransition(activity);
+		AppUtils.overrideTransition(activity);
 		// The dialog is closed after the launch on every click.
 		activity.pickerDialog.dismiss();
 	}

@@ -15,7 +15,7 @@ class UploadResDialogCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Starts camera capture with request code 1004, distinct from the gallery's 1003.
-		AppUtils.captureImage(activity, 1004);
+		AppUtils.openCamera(activity, 1004);
 		activity.pickerDialog.dismiss();
 	}
 

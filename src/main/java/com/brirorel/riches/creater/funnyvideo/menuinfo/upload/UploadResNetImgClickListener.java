@@ -20,7 +20,7 @@ class UploadResNetImgClickListener implements View.OnClickListener {
 		// Request code 1006 is shared with PhotoShopNetImgClickListener; the picker dialog is
 		// dismissed after the launch.
 		activity.startActivityForResult(intent, 1006);
-		AppUtils.applyTransition(activity);
+		AppUtils.overrideTransition(activity);
 		activity.pickerDialog.dismiss();
 	}
 }

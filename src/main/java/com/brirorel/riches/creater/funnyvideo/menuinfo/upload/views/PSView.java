@@ -114,14 +114,14 @@ public class PSView extends View {
 			textPaint = new Paint();
 			textPaint.setAntiAlias(true);
 			textPaint.setColor(Color.BLACK);
-			textPaint.setTextSize(AppUtils.dpToPx(context, 20f));
+			textPaint.setTextSize(AppUtils.dipToPx(context, 20f));
 			whiteTextPaint = new Paint(textPaint);
 			whiteTextPaint.setColor(Color.WHITE);
 			strokePaint = new Paint();
 			strokePaint.setAntiAlias(true);
 			strokePaint.setColor(Color.argb(150, 0, 0, 0));
 			strokePaint.setStrokeWidth(2f);
-			strokePaint.setTextSize(AppUtils.dpToPx(context, 18f));
+			strokePaint.setTextSize(AppUtils.dipToPx(context, 18f));
 			strokePaint.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
 			strokePaint.setStyle(Paint.Style.STROKE);
 			whiteStrokePaint = new Paint(strokePaint);
@@ -574,7 +574,7 @@ public class PSView extends View {
 					}
 				}
 				// The close icon is 40dp, shrunk to fit the item, but never below 30 px.
-				int size = AppUtils.dpToPx(context, 40f);
+				int size = AppUtils.dipToPx(context, 40f);
 				while (size > selectedItem.bitmap.getWidth()
 						|| size > selectedItem.bitmap.getHeight())
 					size--;
