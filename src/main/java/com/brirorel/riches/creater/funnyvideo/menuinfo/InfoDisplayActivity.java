@@ -270,7 +270,7 @@ public class InfoDisplayActivity extends Activitys {
 		BitmapCache.displayImage(headerLayout, UrlBuilder
 				.toJpgFileName(userName), IconCache
 				.getErrorIcon(this), false, true);
-		BitmapCache.displayImage(avatarImage, UrlBuilder
+		BitmapCache.displayImageScaled(avatarImage, UrlBuilder
 				.toNullSafeJpgName(userName), IconCache
 				.getRefreshIcon(this), false, true,
 				AppUtils.dipToPx(this, 130));

@@ -30,11 +30,11 @@ class InfoDisplayDetailsClickListener implements View.OnClickListener {
                 // Every launch from this screen is followed by the app's transition call.
                 AppUtils.overrideTransition(activity);
                 break;
-            case R.id.jieduan_btn:
+            case R.id.menu_item_highscore:
                 activity.startActivity(new Intent(activity, JieDuanActivity.class));
                 AppUtils.overrideTransition(activity);
                 break;
-            case R.id.back_btn:
+            case R.id.btn_back:
                 activity.finish();
                 break;
         }

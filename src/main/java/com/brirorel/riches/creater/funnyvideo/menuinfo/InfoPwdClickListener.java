@@ -21,7 +21,7 @@ class InfoPwdClickListener implements View.OnClickListener {
             case R.id.pwd_submit_btn:
                 activity.submit();
                 break;
-            case R.id.back_btn:
+            case R.id.btn_back:
                 activity.finish();
                 break;
         }

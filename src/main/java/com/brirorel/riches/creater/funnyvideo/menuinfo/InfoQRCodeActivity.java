@@ -42,7 +42,7 @@ public class InfoQRCodeActivity extends Activitys {
     TextView nameText;
     TextView loadingText;
     ImageView avatarView;
-    private ImageView qrCodeView;
+    ImageView qrCodeView;
     private RelativeLayout qrContainer;
     private View avatarButton;
     private View shareButton;
@@ -77,7 +77,7 @@ public class InfoQRCodeActivity extends Activitys {
         }
         // Runs after the branch, so the image is keyed by whichever name was settled on above.
         String userNameInUrl = UrlBuilder.toNullSafeJpgName(userName);
-        BitmapCache.displayImageScaled(this.qrCodeView, userNameInUrl, IconCache.getRefreshIcon(this), false, true, AppUtils.dipToPx(this, 130.0f));
+        BitmapCache.displayImageScaled(this.avatarView, userNameInUrl, IconCache.getRefreshIcon(this), false, true, AppUtils.dipToPx(this, 130.0f));
         InfoQRCodeClickListener listener = new InfoQRCodeClickListener(this);
         this.avatarButton.setOnClickListener(listener);
         this.shareButton.setOnClickListener(listener);

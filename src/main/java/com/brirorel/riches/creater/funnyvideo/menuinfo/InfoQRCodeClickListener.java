@@ -15,7 +15,7 @@ class InfoQRCodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.camera_btn:
+            case R.id.tv_info_share:
                 // Until the QR result has been shown, loaded is false and the user only gets a
                 // toast.
                 if (activity.loaded) {
@@ -31,7 +31,7 @@ class InfoQRCodeClickListener implements View.OnClickListener {
                     Toast.makeText(activity, R.string.inp_prog_not_loaded, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.back_btn:
+            case R.id.rl_app_back:
                 activity.finish();
                 break;
         }

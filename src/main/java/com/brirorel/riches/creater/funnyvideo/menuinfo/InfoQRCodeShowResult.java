@@ -23,7 +23,7 @@ class InfoQRCodeShowResult implements Runnable {
             // The first placeholder gets a line break, and the link is shown blue and underlined.
             owner.activity.loadingText.setText(Html.fromHtml(owner.activity.getString(R.string.s_agent_page_share_tip, "<br>", "<u><font color='#0000FF'>" + link + "</font></u>")));
             ProgressDialogHelper.dismissProgress();
-            BitmapCache.setBackground(owner.activity.avatarView, owner.activity.qrBitmap);
+            BitmapCache.setBackground(owner.activity.qrCodeView, owner.activity.qrBitmap);
             owner.activity.loaded = true;
         }
     }

@@ -117,7 +117,7 @@ public class InfoShowActivity extends Activitys {
      * Fills every field from the result. On null it only shows an error toast and keeps the
      * current field values.
      */
-    private void bindUserInfo(InfoResult r) {
+    void bindUserInfo(InfoResult r) {
         if (r == null) {
             Toast.makeText(this, R.string.common_error, 1).show();
         } else {
@@ -217,7 +217,7 @@ public class InfoShowActivity extends Activitys {
      * Shows the saved name first, then overwrites it from cached user info, or from an async fetch
      * when no cache exists.
      */
-    private void loadUserInfo() {
+    void loadUserInfo() {
         this.nickEdit.setText(UserPrefs.getUserName(this));
         refreshAvatars();
         if (IndexActivity.userInfo != null) {

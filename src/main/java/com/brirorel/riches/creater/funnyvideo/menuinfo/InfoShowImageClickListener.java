@@ -24,9 +24,9 @@ class InfoShowImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int srcId = v.getId();
-        if (srcId == R.id.pick_from_default_btn) {
+        if (srcId == R.id.iv_info_pz_open) {
             activity.dismissAvatarPicker();
-        } else if (srcId == R.id.pick_from_album_btn) {
+        } else if (srcId == R.id.iv_info_pz_local) {
             activity.dismissAvatarPicker();
             // Request code 1001 identifies the album pick result.
             AppUtils.pickImage(activity, 1001);

@@ -13,6 +13,6 @@ public class JieDuanActivity extends Activitys {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jie_duan);
-        findViewById(R.id.rl_app_back).setOnClickListener(new JieDuanClickListener(this));
+        findViewById(R.id.btn_back).setOnClickListener(new JieDuanClickListener(this));
     }
 }

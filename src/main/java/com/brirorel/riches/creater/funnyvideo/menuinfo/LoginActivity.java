@@ -29,12 +29,12 @@ public class LoginActivity extends Activitys implements PlatformActionListener {
     private EditText accountEdit;
 
     private void initViews() {
-        this.backButton = findViewById(R.id.rl_app_back);
-        this.loginButton = (TextView) findViewById(R.id.tv_login_login);
-        this.registerText = (TextView) findViewById(R.id.tv_login_res);
+        this.backButton = findViewById(R.id.btn_back);
+        this.loginButton = (TextView) findViewById(R.id.btn_third_party);
+        this.registerText = (TextView) findViewById(R.id.btn_register);
         this.accountEdit = (EditText) findViewById(R.id.et_login_account);
         this.passwordEdit = (EditText) findViewById(R.id.et_login_pw);
-        this.forgetPasswordText = (TextView) findViewById(R.id.tv_login_forget_pw);
+        this.forgetPasswordText = (TextView) findViewById(R.id.btn_forgot_pwd);
         // setFlags replaces all paint flags with 8 (UNDERLINE_TEXT_FLAG), so the text is
         // underlined only.
         this.forgetPasswordText.getPaint().setFlags(8);
@@ -44,16 +44,16 @@ public class LoginActivity extends Activitys implements PlatformActionListener {
         this.loginButton.setOnClickListener(loginClickListener);
         this.registerText.setOnClickListener(loginClickListener);
         this.forgetPasswordText.setOnClickListener(loginClickListener);
-        findViewById(R.id.iv_login_qq_login).setOnClickListener(loginClickListener);
-        findViewById(R.id.iv_login_wc_login).setOnClickListener(loginClickListener);
-        findViewById(R.id.iv_login_wb_login).setOnClickListener(loginClickListener);
+        findViewById(R.id.qq_login).setOnClickListener(loginClickListener);
+        findViewById(R.id.wechat_login).setOnClickListener(loginClickListener);
+        findViewById(R.id.sina_login).setOnClickListener(loginClickListener);
     }
 
     /**
      * Uses the platform's stored profile. With no user id it stops with a toast and never shows
      * progress.
      */
-    private void handleThirdPartyLogin(Platform plat) {
+    void handleThirdPartyLogin(Platform plat) {
         PlatformDb db = plat.getDb();
         String profile = db.getUserIcon();
         String name = db.getUserName();

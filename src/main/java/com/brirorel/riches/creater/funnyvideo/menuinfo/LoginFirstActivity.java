@@ -62,7 +62,7 @@ public class LoginFirstActivity extends Activitys
      * Runs on the UI thread because onComplete posts it there. An empty user id stops here with a
      * toast and no progress dialog.
      */
-    private void handleAuthorizedUser(Platform platform) {
+    void handleAuthorizedUser(Platform platform) {
 
         String icon = platform.getDb().getUserIcon();
         String nickName = platform.getDb().getUserName();

@@ -50,7 +50,7 @@ public class MyUploadedActivity extends Activitys {
      * Blocking HTTP call, so it must run off the UI thread, as LoadListTask does. userName and
      * myUserName carry the same stored name. typeId 0 matches the "全部" popup entry.
      */
-    private ArrayList loadUploadList(int typeId) {
+    ArrayList loadUploadList(int typeId) {
         HashMap params = new HashMap();
         params.put("action", "upload_list_ver2");
         params.put("userName", UserPrefs.getUserName(this));
@@ -78,7 +78,7 @@ public class MyUploadedActivity extends Activitys {
     /**
      * Callable from a worker thread because the adapter update is posted to the UI thread.
      */
-    private void updateList(ArrayList list) {
+    void updateList(ArrayList list) {
         Runnable r = new UpdateListRunnable(this, list);
         this.runOnUiThread(r);
     }

@@ -22,17 +22,17 @@ class RegisteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.register_protocol:// 用户协议
+		case R.id.btn_forgot_pwd:// 用户协议
 			Intent intent = new Intent(activity, ProtocolActivity.class);
 			activity.startActivity(intent);
 			// 转场动画
 			AppUtils.overrideTransition(activity);
 			break;
-		case R.id.waymore_back:// 返回
+		case R.id.btn_back:// 返回
 			activity.finish();
 			break;
 		// Only calls activity.login(); this listener does no input checks itself.
-		case R.id.rg_btn_next:// 登陆
+		case R.id.btn_register:// 登陆
 			activity.login();
 			break;
 		default:

@@ -22,16 +22,16 @@ class ScoreWaysClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.waymore_back:// 返回
+		case R.id.btn_back:// 返回
 			activity.finish();
 			break;
-		case R.id.gt_lyt_vip:// 会员中心
+		case R.id.main_content:// 会员中心
 			Intent intent = new Intent(activity, VipActivity.class);
 			activity.startActivity(intent);
 			// 转场动画
 			AppUtils.overrideTransition(activity);
 			break;
-		case R.id.info_base_info:// 资料详情
+		case R.id.rl_task6:// 资料详情
 			Intent intent1 = new Intent(activity, InfoShowActivity.class);
 			activity.startActivity(intent1);
 			// 转场动画

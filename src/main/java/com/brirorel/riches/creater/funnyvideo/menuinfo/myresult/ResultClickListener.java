@@ -54,7 +54,7 @@ class ResultClickListener implements View.OnClickListener {
                     activity.finish();
                 }
                 break;
-            case R.id.btnBack:
+            case R.id.btn_back:
                 activity.finish();
                 break;
             // This hides the level-detail popup instead of finishing the screen.

@@ -18,7 +18,7 @@ class TixianClickListener implements View.OnClickListener {
             case R.id.btnSubmit:
                 activity.submitWithdraw();
                 break;
-            case R.id.btnBack:
+            case R.id.btn_back:
                 activity.finish();
                 break;
         }

@@ -175,7 +175,7 @@ public class PhotoShopActivity extends Activitys {
 	/**
 	 * True means the loading state: the hint is shown and the gallery is hidden.
 	 */
-	private void showGallery(boolean flag) {
+	void showGallery(boolean flag) {
 		if (flag) {
 			hintText.setVisibility(View.VISIBLE);
 			thumbnailGallery.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class PhotoShopActivity extends Activitys {
 	 * editor receives it. Failures, including OutOfMemoryError, are logged and the image is
 	 * skipped.
 	 */
-	private void addImageFromPath(String absFilePath) {
+	void addImageFromPath(String absFilePath) {
 		try {
 			if (null != absFilePath) {
 				Bitmap bitmap = BitmapUtils.loadScaledFile(absFilePath, 450);

@@ -141,7 +141,7 @@ public class UploadResActivity extends Activitys {
      * Remembers which item asked so a later image result fills that item. Any open picker is
      * dismissed first, so only one is shown at a time, sized to the full screen.
      */
-    private void showPickerDialog(View view, LinearLayout layout) {
+    void showPickerDialog(View view, LinearLayout layout) {
     	targetView = view;
     	placeholderLayout = layout;
     	
