@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-import com.brirorel.riches.creater.funnyvideo.encoding.Base64Encoder;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UrlBuilder;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;

@@ -156,7 +156,7 @@ public class InfoDisplayDetailsActivity extends Activitys {
 		nameInput.setText(userName);
 		BitmapCache.displayImage(avatarLayout, UrlBuilder.toJpgFileName(userName), IconCache.getEmptyIcon(this), false, true
 				);
-		BitmapCache.displayImage(avatarImage, UrlBuilder.toNullSafeJpgName(userName), IconCache.getRefreshIcon(this), false, true,
+		BitmapCache.displayImageScaled(avatarImage, UrlBuilder.toNullSafeJpgName(userName), IconCache.getRefreshIcon(this), false, true,
 				AppUtils.dipToPx(this, 130));
 		UserInfoService.getUserInfoAsync(this, userName, new InfoDisplayDetailsListener(this));
 	}// loadData

@@ -31,9 +31,9 @@ class RegisteClickListener implements View.OnClickListener {
 		case R.id.btn_back:// 返回
 			activity.finish();
 			break;
-		// Only calls activity.login(); this listener does no input checks itself.
+		// Only calls activity.onSubmit(); this listener does no input checks itself.
 		case R.id.btn_register:// 登陆
-			activity.login();
+			activity.onSubmit();
 			break;
 		default:
 			break;

@@ -33,7 +33,7 @@ public class DefaultImgTyperActivity extends com.brirorel.riches.creater.funnyvi
 	LinearLayout resultContainer;
 
 	private void initViews() {
-		toolbarView = findViewById(R.id.toolbar);
+		toolbarView = findViewById(R.id.btn_back);
 
 		resultContainer = (LinearLayout) findViewById(R.id.container);
 

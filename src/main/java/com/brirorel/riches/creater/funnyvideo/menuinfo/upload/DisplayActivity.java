@@ -35,7 +35,7 @@ public class DisplayActivity extends com.brirorel.riches.creater.funnyvideo.pubc
 
 	private LayoutInflater inflater;
 
-	ArrayList items;
+	ArrayList<ContentItem> items;
 
 	private void initViews() {
 		// The "data" extra must be present, since populateItems iterates it directly.

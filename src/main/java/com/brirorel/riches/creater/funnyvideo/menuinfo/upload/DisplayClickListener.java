@@ -20,13 +20,13 @@ class DisplayClickListener implements OnClickListener
 		// Only the close and confirm ids are handled; clicks from any other view are ignored.
 		switch (v.getId())
 		{
-		case R.id.actionbar_close:
+		case R.id.toolbar:
 		{
 			activity.finish();
 		}
 		break;
 
-		case R.id.actionbar_confirm:
+		case R.id.confirm:
 		{
 			activity.upload();
 		}

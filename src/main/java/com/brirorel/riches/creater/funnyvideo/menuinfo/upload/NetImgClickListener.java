@@ -16,10 +16,10 @@ class NetImgClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The close and search buttons share this listener. Other ids are ignored.
 		switch(v.getId()) {
-		case R.id.close_btn:
+		case R.id.toolbar:
 			activity.finish();
 			break;
-		case R.id.search_btn:
+		case R.id.search:
 			activity.onSearch();
 			break;
 		}

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brirorel.riches.creater.funnyvideo.R;
-import com.brirorel.riches.creater.funnyvideo.codec.Base64Encoder;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.upload.views.PSView;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.DialogFactory;
@@ -259,7 +259,7 @@ public class PhotoShopActivity extends Activitys {
 				// string.
 				length = byteArray.length;
 
-				encoded = Base64Encoder.encode(byteArray);
+				encoded = new String(Base64Encoder.encode(byteArray));
 				// Base64 output can contain '+', '/' and '=', so it is URL-encoded before it goes
 				// into the request parameters.
 				encoded = URLEncoder.encode(encoded, "UTF-8");
@@ -411,7 +411,7 @@ public class PhotoShopActivity extends Activitys {
 		fifthButton = (Button) findViewById(2131296798);
 		sixthButton = (Button) findViewById(2131296799);
 		bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
-		headerLayout = (RelativeLayout) findViewById(R.id.header);
+		headerLayout = (RelativeLayout) findViewById(R.id.btn_back);
 
 		thumbnailAdapter = new GridAdapter(this);
 		thumbnailGallery.setAdapter(thumbnailAdapter);

@@ -20,7 +20,7 @@ class PhotoShopToolbarListener implements View.OnClickListener {
 		case 2131296603:
 			activity.showExitDialog();
 			break;
-		case R.id.pst_layout_editor_choise:
+		case R.id.overlayView:
 			// isShown is also false when an ancestor is hidden, and in that case the layout is
 			// made visible.
 			if (activity.bottomLayout.isShown()) {
@@ -45,10 +45,10 @@ class PhotoShopToolbarListener implements View.OnClickListener {
 			activity.saveToDownload();
 			break;
 		case R.id.pst_layout_editor_undo:
-			activity.editorView.undo();
+			activity.editorView.removeRow();
 			break;
 		case R.id.pst_layout_editor_redo:
-			activity.editorView.redo();
+			activity.editorView.addRow();
 			break;
 		}
 	}

@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-import com.brirorel.riches.creater.funnyvideo.encoding.Base64Encoder;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UrlBuilder;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
@@ -73,7 +73,7 @@ class PicTextUploadRunnable implements Runnable {
 						byte[] b = bos.toByteArray();
 						length = b.length;
 
-						s64 = Base64Encoder.encode(b);
+						s64 = new String(Base64Encoder.encode(b));
 						s64 = URLEncoder.encode(s64, "UTF-8");
 					}
 				} catch (Exception e) {

@@ -68,7 +68,7 @@ public class UploadResActivity extends Activitys {
     private void initViews() {
     	inflater = LayoutInflater.from(this);
 		
-    	closeButton = findViewById(R.id.close_btn);
+    	closeButton = findViewById(R.id.btn_back);
     	titleEdit = (EditText)findViewById(R.id.title);
     	addImageView = (TextView)findViewById(R.id.add_image);
     	addTextView = (TextView)findViewById(R.id.add_text);

@@ -20,13 +20,13 @@ class UploadResToolbarListener implements View.OnClickListener {
 		case 2131296603:
 			activity.finish();
 			break;
-		case R.id.pru_layout_addtext:
+		case R.id.add_text:
 			activity.addTextItem();
 			break;
-		case R.id.pru_layout_addimage:
+		case R.id.add_image:
 			activity.addImageItem();
 			break;
-		case R.id.pru_layout_submit:
+		case R.id.submitView:
 			activity.submitContent();
 			break;
 		}

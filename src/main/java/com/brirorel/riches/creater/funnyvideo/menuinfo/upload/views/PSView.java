@@ -454,7 +454,7 @@ public class PSView extends View {
 	}
 
 	public File getCacheDir() {
-		return new File(StorageConstants.ROOT_PATH, "PSImgCache");
+		return new File(StorageConstants.storageRootPath, "PSImgCache");
 	}
 
 	public int getImageCount() {
