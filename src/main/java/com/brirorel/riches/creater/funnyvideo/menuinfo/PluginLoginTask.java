@@ -21,14 +21,14 @@ class PluginLoginTask implements Runnable {
     final LoginActivity activity;
     private final String openId;
     private final String userName;
-    private final String password;
+    private final String iconUrl;
     private final Platform platform;
 
-    PluginLoginTask(LoginActivity activity, String openId, String userName, String password, Platform platform) {
+    PluginLoginTask(LoginActivity activity, String openId, String userName, String iconUrl, Platform platform) {
         this.activity = activity;
         this.openId = openId;
         this.userName = userName;
-        this.password = password;
+        this.iconUrl = iconUrl;
         this.platform = platform;
     }
 
@@ -74,7 +74,7 @@ class PluginLoginTask implements Runnable {
                 // regardless.
                 if (ret.getInt("result") == 1) {
                     UserAvatarManager userAvatarManager = new UserAvatarManager(activity);
-                    userAvatarManager.fetchAvatarIfValid(activity, password);
+                    userAvatarManager.fetchAvatarIfValid(activity, iconUrl);
                 }
             } catch (Exception e) {
                 Logger.logException(e);

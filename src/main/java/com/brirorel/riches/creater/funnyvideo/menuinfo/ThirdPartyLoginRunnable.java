@@ -17,15 +17,15 @@ class ThirdPartyLoginRunnable implements Runnable {
 
     private final String openId;
     private final String userName;
-    private final String nickName;
+    private final String iconUrl;
     private final Platform platform;
     final LoginFirstActivity activity;
 
-    ThirdPartyLoginRunnable( LoginFirstActivity activity, String openId, String userName, String nickName, Platform platform) {
+    ThirdPartyLoginRunnable( LoginFirstActivity activity, String openId, String userName, String iconUrl, Platform platform) {
         this.activity = activity;
         this.openId = openId;
         this.userName = userName;
-        this.nickName = nickName;
+        this.iconUrl = iconUrl;
         this.platform = platform;
     }
 
@@ -64,7 +64,7 @@ class ThirdPartyLoginRunnable implements Runnable {
                 int reginResult = reginArray.getJSONObject(0).getInt("result");
                 if (reginResult == 1) {
                     UserAvatarManager avatarManager = new UserAvatarManager(this.activity);
-                    avatarManager.fetchAvatarIfValid(this.activity, this.nickName);
+                    avatarManager.fetchAvatarIfValid(this.activity, this.iconUrl);
                 }
             } catch (Exception e) {
                 Logger.logException(e);
