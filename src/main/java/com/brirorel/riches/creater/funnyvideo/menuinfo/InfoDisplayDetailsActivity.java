@@ -168,30 +168,26 @@ public class InfoDisplayDetailsActivity extends Activitys {
 		if(result==null){
 			Toast.makeText(this, 2131362041, Toast.LENGTH_LONG).show();
 		} else {
-			setTab(result.getState());
+			setTab(result.getLevel());
 			nameInput.setText(result.getUserName());
-			nameText.setText(result.getNickName());
-			ageText.setText("("+result.getAge()+")");
+			nameText.setText(result.getNick());
+			ageText.setText("("+result.getLevCount()+")");
 			// The location is passed as a format argument to the string resource.
-			locationText.setText(getString(2131362360,result.getLocation()));
+			locationText.setText(getString(2131362360,result.getCity()));
 			emailInput.setText(result.getEmail());
-			signInput.setText(result.getSign());
-			wechatInput.setText(result.getWechat());
+			signInput.setText(result.getSignature());
+			wechatInput.setText(result.getWeixin());
 			qqInput.setText(result.getQq());
-			weiboInput.setText(result.getWeibo());
-			statusText.setText(result.getStatus());
+			weiboInput.setText(result.getWblog());
+			statusText.setText(result.getLev());
 			addressInput.setText(result.getAddress());
-			companyInput.setText(result.getCompany());
-			schoolInput.setText(result.getSchool());
-			hobbyInput.setText(result.getHobby());
-			darenInput.setText(result.getDaren());
-			weixinZhihuInput.setText(result.getZhihu());
-			otherInfoInput.setText(result.getOtherInfo());
-			jobText.setText(result.getJob());
-			scoreText.setText(String.valueOf(result.getScore()));
+			// get_userinfo has no company, school, hobby, daren, zhihu or other field: their inputs
+			// stay empty in the hidden moreInfoLayout.
+			jobText.setText(result.getWorkType());
+			scoreText.setText(String.valueOf(result.getScoreTotal()));
 			// Only gender 1 gets the first pairing of backgrounds; every other value, including 0,
 			// gets the swapped pair.
-			if(result.getGender() == 1){
+			if(result.getSex() == 1){
 				femaleToogle.setBackgroundResource(2130837594);
 				maleToogle.setBackgroundResource(2130837593);
 			} else {

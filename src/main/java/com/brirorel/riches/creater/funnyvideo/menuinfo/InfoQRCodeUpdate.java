@@ -18,7 +18,7 @@ class InfoQRCodeUpdate implements Runnable {
         // nameText may be null. The label is also left as it is when the name is empty, so the
         // format string never gets a blank.
         if (owner.activity.nameText != null) {
-            String name = info.getName();
+            String name = info.getNick();
             if (!TextUtils.isEmpty(name)) {
                 owner.activity.nameText.setText(owner.activity.getString(R.string.format_proxy_agent_name, name));
             }

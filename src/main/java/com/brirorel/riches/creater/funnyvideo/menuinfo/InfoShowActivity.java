@@ -123,23 +123,23 @@ public class InfoShowActivity extends Activitys {
         } else {
             this.nickEdit.setText(r.getNick());
             this.userNameText.setText(r.getUserName());
-            this.zodiacText.setText("(" + r.getZodiac() + ")");
+            this.zodiacText.setText("(" + r.getLevCount() + ")");
             this.levelText.setText(getString(R.string.menu_info_level, new Object[]{r.getLevel()}));
-            this.trueNameEdit.setText(r.getTrueName());
+            this.trueNameEdit.setText(r.getTruename());
             this.signatureEdit.setText(r.getSignature());
             this.telEdit.setText(r.getTel());
             this.weixinEdit.setText(r.getWeixin());
             this.emailEdit.setText(r.getEmail());
             this.bloodTypeText.setText(r.getBloodType());
-            this.weiboEdit.setText(r.getWeibo());
+            this.weiboEdit.setText(r.getWblog());
             this.qqEdit.setText(r.getQq());
             this.workTypeEdit.setText(r.getWorkType());
             this.provinceEdit.setText(r.getProvince());
             this.cityEdit.setText(r.getCity());
             this.addressEdit.setText(r.getAddress());
-            this.emergencyCodeEdit.setText(r.getEmergencyCode());
+            this.emergencyCodeEdit.setText(r.getEmcode());
             this.birthdayText.setText(r.getBirthday());
-            this.scoreText.setText(String.valueOf(r.getScore()));
+            this.scoreText.setText(String.valueOf(r.getScoreTotal()));
             // Any sex value other than 1 takes the else branch.
             this.sex = r.getSex();
             if (r.getSex() == 1) {
@@ -400,7 +400,7 @@ public class InfoShowActivity extends Activitys {
         BitmapCache.displayImageScaled(this.avatarView, UrlBuilder.toNullSafeJpgName(UserPrefs.getUserName(this)), IconCache.getRefreshIcon(this), true, true, AppUtils.dipToPx(this, 130.0f));
         BitmapCache.displayImage(this.backgroundLayout, UrlBuilder.toJpgFileName(UserPrefs.getUserName(this)), IconCache.getEmptyIcon(this), true, true);
         // With no cached user info the count falls back to 0.
-        updateLevel(IndexActivity.userInfo != null ? IndexActivity.userInfo.getBadgeCount() : 0);
+        updateLevel(IndexActivity.userInfo != null ? IndexActivity.userInfo.getLevel() : 0);
     }
 
     @Override

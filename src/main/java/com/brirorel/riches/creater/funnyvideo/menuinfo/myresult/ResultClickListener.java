@@ -49,8 +49,8 @@ class ResultClickListener implements View.OnClickListener {
                 // MainActivity, nothing happens and this screen stays open.
                 MainActivity mainActivity = ActivityStack.getMainActivity();
                 if (mainActivity != null) {
-                    mainActivity.getMenuHelper().getMenu().toggle();
-                    mainActivity.onMenuToggled();
+                    mainActivity.getSlidingMenu().toggle();
+                    mainActivity.refreshUserInfo();
                     activity.finish();
                 }
                 break;
