@@ -2,8 +2,8 @@ package com.brirorel.riches.creater.funnyvideo.menuinfo;
 
 /**
  * The score tasks of get_waysinfo: login (1), share (2), comment (3), upload (4), online (5), each
- * with its target count (max), the score it gives (maxGet), today's progress (cur) and the score
- * earned (scoreBy); then the profile task (6).
+ * with its daily count (max), the most score a day gives (maxGet), today's count (cur) and the
+ * score per time (scoreBy); then the profile task (6).
  */
 public class ScoreInfo {
 	private final String id;
@@ -72,8 +72,8 @@ public class ScoreInfo {
 	public int getTask3Progress() { return cur[2]; }
 	public int getTask3Reward() { return scoreBy[2]; }
 
-	/** Score per upload; the day's total is target times unit. */
-	public int getTask4Unit() { return maxGet[3]; }
+	/** Score per upload; the day's most is target times unit. */
+	public int getTask4Unit() { return scoreBy[3]; }
 	public int getTask4Target() { return max[3]; }
 	public int getTask4Progress() { return cur[3]; }
 	public int getTask4Reward() { return scoreBy[3]; }

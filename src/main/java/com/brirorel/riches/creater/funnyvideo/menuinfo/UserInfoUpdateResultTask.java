@@ -63,7 +63,7 @@ class UserInfoUpdateResultTask implements Runnable {
 			}
 			if (user != null) {
 				// 刷新缓存中的用户数据
-				UserInfoService.getUserInfo(activity, userName);
+				UserInfoService.getUserInfoAsync(activity, userName, null);
 			}
 			break;
 		// 2 is the code for a wrong old password.
