@@ -92,7 +92,7 @@ public class InfoShowActivity extends Activitys {
      * Loads the picked image as the page background, then asks the user to confirm it.
      */
     private void setBackgroundFromIntent(Intent intent) {
-        String filePath = AppUtils.getImagePath(this, intent);
+        String filePath = AppUtils.getPathFromIntent(this, intent);
         try {
             // The image is scaled against the screen's short side to limit memory.
             Bitmap bp = BitmapUtils.loadScaledFile(filePath, ScreenSize.getShortSide());
@@ -117,29 +117,29 @@ public class InfoShowActivity extends Activitys {
      * Fills every field from the result. On null it only shows an error toast and keeps the
      * current field values.
      */
-    private void bindUserInfo(InfoResult r) {
+    void bindUserInfo(InfoResult r) {
         if (r == null) {
             Toast.makeText(this, R.string.common_error, 1).show();
         } else {
             this.nickEdit.setText(r.getNick());
             this.userNameText.setText(r.getUserName());
-            this.zodiacText.setText("(" + r.getZodiac() + ")");
+            this.zodiacText.setText("(" + r.getLevCount() + ")");
             this.levelText.setText(getString(R.string.menu_info_level, new Object[]{r.getLevel()}));
-            this.trueNameEdit.setText(r.getTrueName());
+            this.trueNameEdit.setText(r.getTruename());
             this.signatureEdit.setText(r.getSignature());
             this.telEdit.setText(r.getTel());
             this.weixinEdit.setText(r.getWeixin());
             this.emailEdit.setText(r.getEmail());
             this.bloodTypeText.setText(r.getBloodType());
-            this.weiboEdit.setText(r.getWeibo());
+            this.weiboEdit.setText(r.getWblog());
             this.qqEdit.setText(r.getQq());
             this.workTypeEdit.setText(r.getWorkType());
             this.provinceEdit.setText(r.getProvince());
             this.cityEdit.setText(r.getCity());
             this.addressEdit.setText(r.getAddress());
-            this.emergencyCodeEdit.setText(r.getEmergencyCode());
+            this.emergencyCodeEdit.setText(r.getEmcode());
             this.birthdayText.setText(r.getBirthday());
-            this.scoreText.setText(String.valueOf(r.getScore()));
+            this.scoreText.setText(String.valueOf(r.getScoreTotal()));
             // Any sex value other than 1 takes the else branch.
             this.sex = r.getSex();
             if (r.getSex() == 1) {
@@ -217,7 +217,7 @@ public class InfoShowActivity extends Activitys {
      * Shows the saved name first, then overwrites it from cached user info, or from an async fetch
      * when no cache exists.
      */
-    private void loadUserInfo() {
+    void loadUserInfo() {
         this.nickEdit.setText(UserPrefs.getUserName(this));
         refreshAvatars();
         if (IndexActivity.userInfo != null) {
@@ -241,7 +241,7 @@ public class InfoShowActivity extends Activitys {
         Intent intent = new Intent(this, InfoQRCodeActivity.class);
         intent.putExtra("extendsId", extendId);
         startActivity(intent);
-        AppUtils.playEnterAnimation(this);
+        AppUtils.overrideTransition(this);
     }
 
     final void toggleHint() {
@@ -293,7 +293,7 @@ public class InfoShowActivity extends Activitys {
         WindowManager.LayoutParams dialoglp = this.avatarDialog.getWindow().getAttributes();
         // The width is screen short side minus 10dp. For example, 1080px at 3x density gives 1080
         // - 30 = 1050px. It is applied after show() using the dialog's live window attributes.
-        dialoglp.width = ScreenSize.getShortSide() - AppUtils.dpToPx(this, 10.0f);
+        dialoglp.width = ScreenSize.getShortSide() - AppUtils.dipToPx(this, 10.0f);
         this.avatarDialog.getWindow().setAttributes(dialoglp);
     }
 
@@ -397,10 +397,10 @@ public class InfoShowActivity extends Activitys {
 
     public void refreshAvatars() {
         // The avatar is scaled to 130dp, and the background uses the unscaled displayImage call.
-        BitmapCache.displayImageScaled(this.avatarView, UrlBuilder.toNullSafeJpgName(UserPrefs.getUserName(this)), IconCache.getRefreshIcon(this), true, true, AppUtils.dpToPx(this, 130.0f));
+        BitmapCache.displayImageScaled(this.avatarView, UrlBuilder.toNullSafeJpgName(UserPrefs.getUserName(this)), IconCache.getRefreshIcon(this), true, true, AppUtils.dipToPx(this, 130.0f));
         BitmapCache.displayImage(this.backgroundLayout, UrlBuilder.toJpgFileName(UserPrefs.getUserName(this)), IconCache.getEmptyIcon(this), true, true);
         // With no cached user info the count falls back to 0.
-        updateLevel(IndexActivity.userInfo != null ? IndexActivity.userInfo.getBadgeCount() : 0);
+        updateLevel(IndexActivity.userInfo != null ? IndexActivity.userInfo.getLevel() : 0);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class InfoShowActivity extends Activitys {
                     if (this.imagePicker == null) {
                         this.imagePicker = new UserAvatarManager(this);
                     }
-                    this.imagePicker.refreshAvatar(this, AppUtils.getImagePath(this, data));
+                    this.imagePicker.refreshAvatar(this, AppUtils.getPathFromIntent(this, data));
                     return;
                 case 1002:
                     setBackgroundFromIntent(data);
