@@ -27,7 +27,7 @@ class FilterItemClickListener implements View.OnClickListener {
 		// and a non-numeric code would throw.
 		activity.searchInput.setText("");
 		TypeItem ti = (TypeItem) itemView.getTag();
-		activity.adapter.filterByType(Integer.valueOf(ti.getType()));
+		activity.adapter.filterByType(Integer.valueOf(ti.getTypeId()));
 		popup.dismiss();
 	}
 }

@@ -29,7 +29,7 @@ class HistoryClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.search_button:
-			AppUtils.handleSearch(activity, activity.searchInput);
+			AppUtils.hideSoftInput(activity, activity.searchInput);
 			break;
 		}
 	}

@@ -13,11 +13,11 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
         // 0 is SCROLL_STATE_IDLE. The adapter is marked idle and redrawn once scrolling stops.
         // Other states just clear the flag.
         if (scrollState == 0) {
-            this.activity.adapter.setScrollIdle(true);
+            this.activity.adapter.setIdle(true);
             this.activity.adapter.notifyDataSetChanged();
             return;
         }
-        this.activity.adapter.setScrollIdle(false);
+        this.activity.adapter.setIdle(false);
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

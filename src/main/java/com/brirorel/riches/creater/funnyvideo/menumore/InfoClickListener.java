@@ -21,6 +21,6 @@ class InfoClickListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         this.owner.activity.startActivity(new Intent(this.owner.activity, AddXiaoYouInfoActivity.class));
-        AppUtils.afterStartActivity(this.owner.activity);
+        AppUtils.overrideTransition(this.owner.activity);
     }
 }

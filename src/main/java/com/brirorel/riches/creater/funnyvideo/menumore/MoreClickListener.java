@@ -36,7 +36,7 @@ class MoreClickListener implements View.OnClickListener {
                 if (!LoginGuard.requireLogin(host.activity)) {
                     Intent intent = new Intent(host.activity, InfoPwdActivity.class);
                     host.activity.startActivity(intent);
-                    AppUtils.playEnterAnim(host.activity);
+                    AppUtils.overrideTransition(host.activity);
                 }
                 break;
             case R.id.clean_cache:
@@ -48,10 +48,24 @@ class MoreClickListener implements View.OnClickListener {
             case R.id.user_protocol:
                 Intent intent1 = new Intent(host.activity, ProtocolActivity.class);
                 host.activity.startActivity(intent1);
-                AppUtils.playEnterAnim(host.activity);
+                AppUtils.overrideTransition(host.activity);
                 break;
             case R.id.invite_friend:
                 host.loadShareInfo();
+                break;
+            case R.id.history:
+                if (!LoginGuard.requireLogin(host.activity)) {
+                    host.activity.startActivity(new Intent(host.activity, HistoryActivity.class));
+                    AppUtils.overrideTransition(host.activity);
+                }
+                break;
+            case R.id.feedback:
+                host.activity.startActivity(new Intent(host.activity, FeedBackActivity.class));
+                AppUtils.overrideTransition(host.activity);
+                break;
+            case R.id.contact_us:
+                host.activity.startActivity(new Intent(host.activity, ContactUsActivity.class));
+                AppUtils.overrideTransition(host.activity);
                 break;
         }
     }

@@ -106,17 +106,17 @@ public class MoreMenuController {
 			contentLayout = (RelativeLayout) inflater.inflate(
 					R.layout.menu_content_three, null);
 
-			firstRow = (RelativeLayout) contentLayout.findViewById(R.id.menu_more_update);
-			secondRow = (RelativeLayout) contentLayout.findViewById(R.id.menu_more_hot);
-			thirdRow = (RelativeLayout) contentLayout.findViewById(R.id.menu_more_user);
+			firstRow = (RelativeLayout) contentLayout.findViewById(R.id.user);
+			secondRow = (RelativeLayout) contentLayout.findViewById(R.id.vip);
+			thirdRow = (RelativeLayout) contentLayout.findViewById(R.id.my_collect);
 
-			fourthRow = (RelativeLayout) contentLayout.findViewById(R.id.menu_more_setting);
-			fifthRow = (RelativeLayout) contentLayout.findViewById(R.id.menu_more_system);
-			sixthRow = (RelativeLayout) contentLayout.findViewById(R.id.menu_more_check);
-			seventhRow = (RelativeLayout) contentLayout.findViewById(R.id.menu_more_tuiguang);
+			fourthRow = (RelativeLayout) contentLayout.findViewById(R.id.others_result);
+			fifthRow = (RelativeLayout) contentLayout.findViewById(R.id.my_result);
+			sixthRow = (RelativeLayout) contentLayout.findViewById(R.id.clean_cache);
+			seventhRow = (RelativeLayout) contentLayout.findViewById(R.id.check_update);
 
-			eighthRow = (RelativeLayout) contentLayout.findViewById(R.id.menu_more_about);
-			ninthRow = (RelativeLayout) contentLayout.findViewById(R.id.menu_more_store);
+			eighthRow = (RelativeLayout) contentLayout.findViewById(R.id.user_protocol);
+			ninthRow = (RelativeLayout) contentLayout.findViewById(R.id.invite_friend);
 
 			MoreClickListener listener = new MoreClickListener(this);
 			firstRow.setOnClickListener(listener);
@@ -129,6 +129,9 @@ public class MoreMenuController {
 			seventhRow.setOnClickListener(listener);
 			eighthRow.setOnClickListener(listener);
 			ninthRow.setOnClickListener(listener);
+			contentLayout.findViewById(R.id.history).setOnClickListener(listener);
+			contentLayout.findViewById(R.id.feedback).setOnClickListener(listener);
+			contentLayout.findViewById(R.id.contact_us).setOnClickListener(listener);
 
 		}
 		// Re-adding works because removeAllViews above detached the layout from this container,

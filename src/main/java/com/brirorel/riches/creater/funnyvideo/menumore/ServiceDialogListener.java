@@ -14,7 +14,7 @@ class ServiceDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppUtils.contactService(owner.activity,
+        AppUtils.openUrl(owner.activity,
                 owner.activity.getString(R.string.app_service_url_group));
     }
 }

@@ -37,7 +37,7 @@ class ShareDialogRunnable implements Runnable {
 					.append(loader.menu.activity.getString(R.string.share_extra))
 					.append("]").toString();
 			String id = UrlBuilder.getExtendsId();
-			new ShareHelper().shareLink(loader.menu.activity, title, content,info, id, 3, "0", null, null);
+			new ShareHelper().shareLinkWithCallback(loader.menu.activity, title, content,info, id, 3, "0", null, null);
 		}
 	}
 }

@@ -15,10 +15,10 @@ class StoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_layout:
+            case R.id.menu_content_back:
                 activity.finish();
                 break;
-            case R.id.filter_left_img:
+            case R.id.action_filter:
             case R.id.filter_label:
                 activity.showFilterPopup();
                 break;

@@ -16,10 +16,10 @@ class StoreScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            activity.adapter.setScrollIdle(true);
+            activity.adapter.setIdle(true);
             activity.adapter.notifyDataSetChanged();
         } else {
-            activity.adapter.setScrollIdle(false);
+            activity.adapter.setIdle(false);
         }
     }
 }

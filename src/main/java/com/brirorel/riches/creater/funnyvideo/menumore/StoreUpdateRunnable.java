@@ -16,6 +16,6 @@ class StoreUpdateRunnable implements Runnable {
     @Override
     public void run() {
         activity.loadingView.setVisibility(View.GONE);
-        activity.adapter.setData(results);
+        activity.adapter.setItems(results);
     }
 }

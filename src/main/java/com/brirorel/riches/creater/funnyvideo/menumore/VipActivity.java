@@ -40,7 +40,7 @@ public class VipActivity extends Activitys {
 	 * logged-out state counts as not VIP.
 	 */
 	final boolean isVipActive() {
-		return (UserPrefs.getUserName(VipActivity.this) != null && IndexActivity.currentUser != null && IndexActivity.currentUser
+		return (UserPrefs.getUserName(VipActivity.this) != null && IndexActivity.userInfo != null && IndexActivity.userInfo
 				.getVipLevel() > 0);
 	}
 

@@ -35,7 +35,7 @@ public class VipPurchaseController {
     }
 
     void onPaySuccess(final float price, final int type, String orderId, int source) {
-        Toast.makeText(activity, com.brirorel.riches.creater.funnyvideo.R.string.pay_to_upload_error, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, com.brirorel.riches.creater.funnyvideo.R.string.createOrder_pay_success, Toast.LENGTH_LONG).show();
         startVipPurchase(price, type, orderId, source);
     }
 
@@ -97,7 +97,7 @@ public class VipPurchaseController {
         if (canUpload()) {
             Intent intent = new Intent(activity, AddXiaoYouInfoActivity.class);
             activity.startActivity(intent);
-            AppUtils.playEnterAnim(activity);
+            AppUtils.overrideTransition(activity);
         } else {
             promptPayType();
         }

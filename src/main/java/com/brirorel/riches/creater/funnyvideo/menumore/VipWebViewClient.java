@@ -33,7 +33,7 @@ class VipWebViewClient extends WebViewClient {
             MainActivity main = ActivityStack.getMainActivity();
             if (main != null) {
                 main.switchToShop();
-                ActivityStack.finishVip();
+                ActivityStack.finishVipActivity();
             }
             return true;
         }
@@ -42,7 +42,7 @@ class VipWebViewClient extends WebViewClient {
             if (!LoginGuard.requireLogin(owner.activity)) {
                 Intent intent = new Intent(owner.activity, MyResultActivity.class);
                 owner.activity.startActivity(intent);
-                AppUtils.playEnterAnim(owner.activity);
+                AppUtils.overrideTransition(owner.activity);
             }
             return true;
         }
@@ -62,7 +62,7 @@ class VipWebViewClient extends WebViewClient {
             if (!LoginGuard.requireLogin(owner.activity)) {
                 Intent intent = new Intent(owner.activity, AddXiaoYouInfoActivity.class);
                 owner.activity.startActivity(intent);
-                AppUtils.playEnterAnim(owner.activity);
+                AppUtils.overrideTransition(owner.activity);
             }
             return true;
         }

@@ -29,7 +29,7 @@ class LoadMoreResultTask implements Runnable {
             return;
         }
         AppUtils.hideSoftInput(this.owner.activity, this.owner.keywordInput);
-        this.owner.adapter.addProducts(this.products);
+        this.owner.adapter.appendProducts(this.products);
         ShopListPanel shopListPanel = this.owner;
         shopListPanel.pageIndex++;
     }

@@ -19,11 +19,11 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 0 is SCROLL_STATE_IDLE, as in the history list.
         if (scrollState == 0) {
-            this.owner.adapter.setScrollIdle(true);
+            this.owner.adapter.setImageLoadEnabled(true);
             this.owner.adapter.notifyDataSetChanged();
             return;
         }
-        this.owner.adapter.setScrollIdle(false);
+        this.owner.adapter.setImageLoadEnabled(false);
     }
 
     /**
@@ -31,7 +31,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
      * repeats while its loading view is shown.
      */
     public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (firstVisibleItem + visibleItemCount >= totalItemCount && this.owner.adapter.canLoadMore()) {
+        if (firstVisibleItem + visibleItemCount >= totalItemCount && this.owner.adapter.isImageLoadEnabled()) {
             this.owner.loadNextPage();
         }
     }

@@ -26,6 +26,6 @@ class ProductClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.owner.activity, ProductDetailActivity.class);
         intent.putExtra("BeanProduct", this.owner.adapter.getProduct(position));
         this.owner.activity.startActivity(intent);
-        AppUtils.afterStartActivity(this.owner.activity);
+        AppUtils.overrideTransition(this.owner.activity);
     }
 }

@@ -16,9 +16,9 @@ class CommentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shared by the back image and the submit button. Clicks on any other view are ignored.
         int id = v.getId();
-        if (id == R.id.imgPageFinish) {
+        if (id == R.id.backButton) {
             this.activity.finish();
-        } else if (id == R.id.btnSubmitComment) {
+        } else if (id == R.id.submitButton) {
             this.activity.submitComment();
         }
     }

@@ -67,7 +67,7 @@ public class OrderActivity extends Activitys {
         for (int i = 0; i < 4; i++) {
             view = LayoutInflater.from(this).inflate(R.layout.page_order_list, null);
             view.findViewById(R.id.buyButton).setOnClickListener(
-                    new PageButtonClickListener(this));
+                    new FinishClickListener(this));
             pages.add(view);
         }
 

@@ -59,7 +59,7 @@ class OrderItemClickListener implements View.OnClickListener {
                 SendCommentActivity.class);
         intent.putExtra("BeanOrder", order);
         holder.adapter.activity.startActivity(intent);
-        AppUtils.applyTransition(holder.adapter.activity);
+        AppUtils.overrideTransition(holder.adapter.activity);
     }
 
     /**
@@ -70,7 +70,7 @@ class OrderItemClickListener implements View.OnClickListener {
                 WliuActivity.class);
         intent.putExtra("BeanOrder", order);
         holder.adapter.activity.startActivity(intent);
-        AppUtils.applyTransition(holder.adapter.activity);
+        AppUtils.overrideTransition(holder.adapter.activity);
     }
 
     @Override
@@ -85,11 +85,11 @@ class OrderItemClickListener implements View.OnClickListener {
                     showDeleteDialog(order);
                 }
                 break;
-            case R.id.buttonTrack: // 评价
-                openComment(order);
-                break;
-            case R.id.buttonComment: // 物流追踪
+            case R.id.buttonTrack: // 物流追踪
                 openDetail(order);
+                break;
+            case R.id.buttonComment: // 评价
+                openComment(order);
                 break;
         }
     }

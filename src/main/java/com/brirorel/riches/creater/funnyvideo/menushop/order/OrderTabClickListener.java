@@ -18,23 +18,23 @@ class OrderTabClickListener implements View.OnClickListener {
         // all, waiting, outgoing and finished. The true flag animates the page change. Unknown
         // view ids do nothing.
         switch (v.getId()) {
-            case R.id.txtAllOrders:
+            case R.id.tabAll:
                 this.activity.viewPager.setCurrentItem(0, true);
                 break;
 
-            case R.id.txtWaiting:
+            case R.id.tabPending:
                 this.activity.viewPager.setCurrentItem(1, true);
                 break;
 
-            case R.id.txtOutgoing:
+            case R.id.tabShipping:
                 this.activity.viewPager.setCurrentItem(2, true);
                 break;
 
-            case R.id.txtFinish:
+            case R.id.tabDone:
                 this.activity.viewPager.setCurrentItem(3, true);
                 break;
 
-            case R.id.imgPageFinish:
+            case R.id.backButton:
                 this.activity.finish();
                 break;
         }

@@ -187,21 +187,21 @@ class OrderViewHolder {
                 actionButton2.setText(R.string.order_receive); // 確認收貨
                 actionButton3.setText(R.string.order_wliu);
                 // 物流追蹤
-                actionButton4.setText(R.string.order_buy_again); // 再次購買
+                actionButton4.setText(R.string.order_comment); // 評價
                 break;
             case 2:
                 actionButton1.setVisibility(View.INVISIBLE);
                 actionButton2.setText(R.string.order_delete); // 刪除
                 actionButton3.setText(R.string.order_wliu);
                 // 物流追蹤
-                actionButton4.setText(R.string.order_buy_again); // 再次購買
+                actionButton4.setText(R.string.order_comment); // 評價
                 break;
             case 5:
                 actionButton1.setVisibility(View.INVISIBLE);
                 actionButton2.setText(R.string.order_delete); // 刪除
                 actionButton3.setText(R.string.order_wliu);
                 // 物流追蹤
-                actionButton4.setText(R.string.order_buy_again); // 再次購買
+                actionButton4.setText(R.string.order_comment); // 評價
                 break;
         }
 

@@ -20,7 +20,7 @@ class TrackViewHolder {
         this.adapter = adapter;
     }
 
-    private void bindViews(View root) {
+    void bindViews(View root) {
         this.titleView = root.findViewById(R.id.wheresGoodsEventTitle);
         this.detailView = root.findViewById(R.id.wheresGoodsEventDetail);
     }
@@ -28,7 +28,7 @@ class TrackViewHolder {
     /**
      * bindViews must run first; until then both fields are null and setText throws.
      */
-    private void bindData(TrackEvent item) {
+    void bindData(TrackEvent item) {
         this.titleView.setText(item.getContext());
         this.detailView.setText(item.getTime());
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brirorel.riches.creater.funnyvideo.R;
-import com.brirorel.riches.creater.funnyvideo.encoding.AlipayPay;
+import com.brirorel.riches.creater.funnyvideo.pay.AlipayPay;
 import com.brirorel.riches.creater.funnyvideo.menushop.bean.Product;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.DialogFactory;
@@ -75,6 +75,8 @@ public class BuyScoreActivity extends Activitys{
 		payButton.setOnClickListener(clickListener);
 		alipayLayout.setOnClickListener(clickListener);
 		wxPayLayout.setOnClickListener(clickListener);
+		findViewById(R.id.btn_add).setOnClickListener(clickListener);
+		findViewById(R.id.btn_reduce).setOnClickListener(clickListener);
 	}
 
 	/**

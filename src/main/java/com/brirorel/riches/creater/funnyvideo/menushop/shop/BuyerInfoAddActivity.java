@@ -64,10 +64,10 @@ public class BuyerInfoAddActivity extends Activitys{
 
 		if (buyerInfo != null) {
 			nameEdit.setText(buyerInfo.getBuyerName());
-			phoneEdit.setText(buyerInfo.getBuyerCode());
-			addressEdit.setText(buyerInfo.getBuyerTel());
-			postcodeEdit.setText(buyerInfo.getBuyerEmail());
-			cityEdit.setText(buyerInfo.getBuyerAddr());
+			phoneEdit.setText(buyerInfo.getBuyerTel());
+			addressEdit.setText(buyerInfo.getBuyerAddr());
+			postcodeEdit.setText(buyerInfo.getBuyerCode());
+			cityEdit.setText(buyerInfo.getBuyerEmail());
 		}
 		// 如果没有保存的地址，使用当前用户的资料填写
 		if ((store.getBuyerList()).size() == 0 && IndexActivity.currentUser != null) {
@@ -97,13 +97,13 @@ public class BuyerInfoAddActivity extends Activitys{
 		} else {
 			if (buyerInfo == null) {
 				// A new entry starts with a null id.
-				buyerInfo = new BuyerInfo(null, name, city, phone, address, postcode);
+				buyerInfo = new BuyerInfo(null, name, address, postcode, phone, city);
 			} else {
 				// When editing, the id and default flag are carried over to the rebuilt entry.
 				// Otherwise the edit would lose its identity or its default status.
 				int defaultFlag = buyerInfo.getDefaultFlag();
 				String id = buyerInfo.getId();
-				buyerInfo = new BuyerInfo(id, name, city, phone, address, postcode);
+				buyerInfo = new BuyerInfo(id, name, address, postcode, phone, city);
 				buyerInfo.setDefaultFlag(defaultFlag);
 			}
 			// The same call stores both new and edited entries.

@@ -14,10 +14,10 @@ class BuyerInfoAddClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Back only finishes; sure calls saveBuyerInfo.
 		switch (v.getId()) {
-		case R.id.btn_back:
+		case R.id.button_back:
 			activity.finish();
 			break;
-		case R.id.btn_sure:
+		case R.id.text_btnSave:
 			activity.saveBuyerInfo();
 			break;
 		}

@@ -14,6 +14,6 @@ class BuyerInfoCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// This button removes the entry at the position captured when the dialog opened.
-		activity.adapter.delete(position);
+		activity.adapter.removeAt(position);
 	}
 }

@@ -19,33 +19,33 @@ class BuyerInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.common_back_button:
+		case R.id.button_back:
 			activity.finish();
 			return;
-		case R.id.address_manage_button:
+		case R.id.layout_address:
 			// With no buyer yet, this opens the add screen. Otherwise it opens the manage screen.
 			if (activity.buyerInfo == null) {
 				activity.startActivity(new Intent(activity,
 						BuyerInfoAddActivity.class));
-				AppUtils.playEnterAnimation(activity);
+				AppUtils.overrideTransition(activity);
 				return;
 			} else {
 				activity.startActivity(new Intent(activity,
 						BuyerInfoMngActivity.class));
-				AppUtils.playEnterAnimation(activity);
+				AppUtils.overrideTransition(activity);
 				return;
 			}
-		case R.id.buyer_edit_button:
+		case R.id.text_btnSave:
 			activity.startActivity(new Intent(activity,
 					BuyerInfoMngActivity.class));
-			AppUtils.playEnterAnimation(activity);
+			AppUtils.overrideTransition(activity);
 			return;
-		case R.id.buyer_add_button:
+		case R.id.text_title:
 			activity.startActivity(new Intent(activity,
 					BuyerInfoAddActivity.class));
-			AppUtils.playEnterAnimation(activity);
+			AppUtils.overrideTransition(activity);
 			return;
-		case R.id.order_buynow_button:
+		case R.id.button_confirm:
 			activity.onBuyClick();
 			return;
 		default:

@@ -18,12 +18,12 @@ class BuyerInfoDeleteListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 修改
-		BuyerInfo buyerInfo = this.activity.adapter.getBuyerInfo(position);
+		BuyerInfo buyerInfo = this.activity.adapter.getItemAt(position);
 		// This button opens the add screen with the entry for editing; nothing is deleted here.
 		Intent intent = new Intent(this.activity, BuyerInfoAddActivity.class);
 		// The key must match the one the add screen reads.
 		intent.putExtra("BeanBuyerInfo", buyerInfo);
 		this.activity.startActivity(intent);
-		AppUtils.playEnterAnimation(this.activity);
+		AppUtils.overrideTransition(this.activity);
 	}
 }

@@ -14,6 +14,6 @@ class BuyerInfoItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// A tap passes its position to the adapter's setDefault; no screen opens.
-		activity.adapter.setDefault(position);
+		activity.adapter.removeById(position);
 	}
 }

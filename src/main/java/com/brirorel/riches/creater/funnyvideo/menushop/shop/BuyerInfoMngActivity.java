@@ -56,7 +56,7 @@ public class BuyerInfoMngActivity extends Activitys{
 		AlertDialog.Builder dialog = DialogFactory.newAlertBuilder(this);
 		dialog.setTitle(R.string.delete);
 		dialog.setMessage(R.string.prompt_del_this_address);
-		dialog.setPositiveButton(R.string.yes, new BuyerInfoDeleteListener(this,position)).setNegativeButton(R.string.no, new BuyerInfoCancelListener(this,position))
+		dialog.setPositiveButton(R.string.yes, new BuyerInfoCancelListener(this,position)).setNegativeButton(R.string.no, new BuyerInfoDeleteListener(this,position))
 				.create().show();
 	}
 

@@ -15,14 +15,14 @@ class BuyerInfoMngClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_back:
+		case R.id.button_back:
 			activity.finish();
 			break;
-		case R.id.btn_add_info:
+		case R.id.text_btnAdd:
 			// Opens the add screen with no BeanBuyerInfo extra, unlike the edit path that passes
 			// one.
 			activity.startActivity(new Intent(activity, BuyerInfoAddActivity.class));
-			AppUtils.playEnterAnimation(activity);
+			AppUtils.overrideTransition(activity);
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The product is looked up by position when the button is pressed, then the list is
 		// reloaded.
-		activity.localStore.delete(this.activity, this.activity.storedAdapter.getProduct(position));
+		activity.localStore.removeProduct(this.activity, this.activity.storedAdapter.getProduct(position));
 		this.activity.refreshList();
 	}
 

@@ -22,7 +22,7 @@ class DetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             // Switches to the reviews tab. Comments are loaded again on every tap of this tab.
-            case R.id.reviewCountText:
+            case R.id.product_detail_review:
                 activity.detailWebView.setVisibility(View.GONE);
                 activity.commentContainer.setVisibility(View.VISIBLE);
                 // The active tab label gets grey_text and the inactive one grey_text3. The details
@@ -33,7 +33,7 @@ class DetailClickListener implements View.OnClickListener {
                         .getColor(R.color.grey_text));
                 activity.loadComments();
                 break;
-            case R.id.detailText:
+            case R.id.product_detail_shop:
                 activity.detailWebView.setVisibility(View.VISIBLE);
                 activity.commentContainer.setVisibility(View.GONE);
                 // The loading view is hidden too, so a pending comment load's spinner does not
@@ -46,8 +46,8 @@ class DetailClickListener implements View.OnClickListener {
                 break;
             // Both ids lead to the same add-to-cart action. Products that are not supported only
             // get a message.
-            case R.id.shopTagText:
-            case R.id.cartText:
+            case R.id.product_detail_addcart:
+            case R.id.product_detail_cart:
                 if (activity.product.isSupported()) {
                     activity.addToCart();
                 } else {
@@ -55,46 +55,46 @@ class DetailClickListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.buyButton:
+            case R.id.product_detail_buynow:
+            case R.id.product_detail_buy:
                 activity.buyNow(false);
                 break;
-            case R.id.scoreButton:
+            case R.id.product_detail_add:
                 // true and false select the direction passed to changeQuantity for the two
                 // quantity buttons.
                 activity.changeQuantity(true);
                 break;
-            case R.id.scoreButton2:
+            case R.id.product_detail_minus:
                 activity.changeQuantity(false);
                 break;
-            case R.id.backButton:
+            case R.id.common_back_button:
                 activity.finish();
                 break;
             // Toggles the favourite. The label then shows the opposite action to the current
             // state.
-            case R.id.favoriteText:
-            case R.id.favoriteTextII:
-                if (activity.localStore.isFavorite(activity,
+            case R.id.product_detail_fav:
+                if (activity.localStore.containsProduct(activity,
                         activity.product)) {
                     activity.localStore
-                            .removeFavorite(activity, activity.product);
+                            .removeProduct(activity, activity.product);
                     activity.favoriteText
                             .setText(R.string.add_favorite);
                     Toast.makeText(activity, R.string.delete_favorite, Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     activity.localStore
-                            .addFavorite(activity, activity.product);
+                            .saveProduct(activity, activity.product);
                     activity.favoriteText
                             .setText(R.string.del_favorite);
                     Toast.makeText(activity, R.string.add_favorite_ok, Toast.LENGTH_SHORT)
                             .show();
                 }
                 break;
-            case R.id.imageFavoriteButton:
+            case R.id.common_contact_button:
                 Intent intent = new Intent(activity,
                         ProductStoredActivity.class);
                 activity.startActivity(intent);
-                AppUtils.applyStartTransition(activity);
+                AppUtils.overrideTransition(activity);
                 break;
         }
     }

@@ -29,6 +29,6 @@ class ExchangeConfirmListener implements DialogInterface.OnClickListener {
         // The shortfall is the total cost minus the current score. For example, 150 − 40 = 110.
         intent.putExtra("need", price - userInfo.getScore());
         task.loader.activity.startActivity(intent);
-        AppUtils.applyStartTransition(task.loader.activity);
+        AppUtils.overrideTransition(task.loader.activity);
     }
 }

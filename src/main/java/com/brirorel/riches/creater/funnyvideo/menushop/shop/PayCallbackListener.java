@@ -1,6 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menushop.shop;
 
-import com.brirorel.riches.creater.funnyvideo.payment.PayCallback;
+import com.brirorel.riches.creater.funnyvideo.pay.PayCallback;
 
 /**
  * Only code 1 counts as paid, and the trade number is passed on with pay type 1. Any other code

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brirorel.riches.creater.funnyvideo.R;
-import com.brirorel.riches.creater.funnyvideo.encoding.AlipayPay;
+import com.brirorel.riches.creater.funnyvideo.pay.AlipayPay;
 import com.brirorel.riches.creater.funnyvideo.menushop.bean.BuyerInfo;
 import com.brirorel.riches.creater.funnyvideo.menushop.bean.Product;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
@@ -122,7 +122,7 @@ public class ProductBuyConfirmActivity extends Activitys{
 		BitmapCache.displayImage(productImage, product.getLogo(), IconCache.getCommentIcon(this), true, true);
 
 		// action
-		ProductBuyConfirmClickListener clickListener = new ProductBuyConfirmClickListener(this);
+		BuyerInfoClickListener clickListener = new BuyerInfoClickListener(this);
 		findViewById(R.id.button_confirm).setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);
 		titleText.setOnClickListener(clickListener);
@@ -140,7 +140,7 @@ public class ProductBuyConfirmActivity extends Activitys{
 		if (buyerInfo == null) {
 			Toast.makeText(ProductBuyConfirmActivity.this, R.string.select_address, Toast.LENGTH_SHORT).show();
 			startActivity(new Intent(ProductBuyConfirmActivity.this, BuyerInfoAddActivity.class));
-			AppUtils.applyTransition(ProductBuyConfirmActivity.this);
+			AppUtils.overrideTransition(ProductBuyConfirmActivity.this);
 		} else {
 			// When isRequired is true, the order is submitted directly with no payment step.
 			// Otherwise the user first picks a payment channel.
@@ -189,7 +189,7 @@ public class ProductBuyConfirmActivity extends Activitys{
 	 */
 	private void submitOrder() {
 		ProgressDialogHelper.showProgress(this, R.string.is_req_progress, false);
-		new Thread(new DirectOrderTask(this)).start();
+		new Thread(new ConfirmPresenter(this)).start();
 	}
 
 	/**

@@ -109,9 +109,9 @@ public class ProductDetailActivity extends Activitys {
         discountText = (TextView) findViewById(R.id.product_price);
         soldText = (TextView) findViewById(R.id.product_detail_sold_coin);
         oldPriceText = (TextView) findViewById(R.id.product_detail_old_price);
-        commentLoading = (TextView) findViewById(R.id.product_detail_review);
-        reviewCountText = (TextView) findViewById(R.id.product_detail_shop);
-        shopNameText = (TextView) findViewById(R.id.product_detail_fav);
+        commentLoading = (TextView) findViewById(R.id.product_detail_comment_loading);
+        reviewCountText = (TextView) findViewById(R.id.product_detail_review);
+        shopNameText = (TextView) findViewById(R.id.product_detail_shop);
 
         detailWebView = (WebView) findViewById(R.id.product_detail_web);
         detailWebView.getSettings().setJavaScriptEnabled(true);
@@ -120,10 +120,10 @@ public class ProductDetailActivity extends Activitys {
         detailWebView.getSettings().setDefaultTextEncodingName("GBK");
         detailWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        favoriteText = (TextView) findViewById(R.id.product_detail_cart);
-        cartText = (TextView) findViewById(R.id.product_detail_buy);
+        favoriteText = (TextView) findViewById(R.id.product_detail_fav);
+        cartText = (TextView) findViewById(R.id.product_detail_cart);
 
-        buyText = (TextView) findViewById(R.id.product_detail_comment_loading);
+        buyText = (TextView) findViewById(R.id.product_detail_buy);
 
         skuContainer = (LinearLayout) findViewById(R.id.product_detail_sku_layout);
         couponLayout = (LinearLayout) findViewById(R.id.product_detail_cxll);
@@ -140,7 +140,7 @@ public class ProductDetailActivity extends Activitys {
 
         galleryAdapter = new ImageGalleryAdapter(this);
         imageGallery.setAdapter(galleryAdapter);
-        galleryAdapter.setImages(product.getLogos());
+        galleryAdapter.setUrls(product.getLogos());
 
         titleText.setText(product.getName());
         stockText.setText(getString(R.string.product_detail_sold_stock_fmt, product.getSellCount(), product.getStore()));
@@ -154,7 +154,7 @@ public class ProductDetailActivity extends Activitys {
         quantityEdit.addTextChangedListener(new QuantityTextWatcher(this));
 
         order = new ProductSpecManager();
-        ((MApplication) getApplication()).setSpecManager(order);
+        ((MApplication) getApplication()).setShopSession(order);
         order.renderSpecs(this, product, skuContainer);
 
         DetailClickListener listener = new DetailClickListener(this);
@@ -164,7 +164,8 @@ public class ProductDetailActivity extends Activitys {
         favoriteText.setOnClickListener(listener);
         cartText.setOnClickListener(listener);
         buyText.setOnClickListener(listener);
-        buyText.setOnClickListener(listener);
+        reviewCountText.setOnClickListener(listener);
+        shopNameText.setOnClickListener(listener);
         addressLayout.setOnClickListener(listener);
         serviceLayout.setOnClickListener(listener);
         decreaseButton.setOnClickListener(listener);
@@ -184,7 +185,7 @@ public class ProductDetailActivity extends Activitys {
      * increase from 3 stays 3, and a decrease from 1 stays 1. The text is rewritten even when the
      * value is unchanged. Empty or non-numeric text makes Integer.valueOf throw.
      */
-    private void changeQuantity(boolean increase) {
+    void changeQuantity(boolean increase) {
         int oldVal = Integer.valueOf(quantityEdit.getText().toString());
         if (increase) {
             int v = oldVal + 1;
@@ -255,7 +256,7 @@ public class ProductDetailActivity extends Activitys {
                 // 35.0.
                 order.setScale(quantity * product.getPriceNow() + product.getPriceMail());  // 计算总金额
                 startActivity(new Intent(this, ProductBuyConfirmActivity.class));
-                AppUtils.playEnterAnimation(this);
+                AppUtils.overrideTransition(this);
             }
         }
     }
@@ -291,7 +292,7 @@ public class ProductDetailActivity extends Activitys {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_detail_activity);
         initViews();
-        ActivityStack.addActivity(this);
+        ActivityStack.finishOtherProductDetail(this);
     }
 
     @Override

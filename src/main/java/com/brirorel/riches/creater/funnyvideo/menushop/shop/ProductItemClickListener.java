@@ -22,6 +22,6 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener{
         // score purchase screen.
         intent.putExtra("BeanProduct", activity.productAdapter.getProduct(position));
         activity.startActivity(intent);
-        AppUtils.applyStartTransition(activity);
+        AppUtils.overrideTransition(activity);
     }
 }

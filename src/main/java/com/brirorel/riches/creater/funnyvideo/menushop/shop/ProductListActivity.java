@@ -60,11 +60,11 @@ public class ProductListActivity extends Activitys {
 	/**
 	 * Posts to the UI thread so it can be called from loader threads.
 	 */
-	private void showProducts(final ArrayList products) {
+	void showProducts(final ArrayList products) {
 		runOnUiThread(new ProductListRefreshUpdater(this, products));
 	}
 
-	private void showLoading(boolean show) {
+	void showLoading(boolean show) {
 		loadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
@@ -76,7 +76,7 @@ public class ProductListActivity extends Activitys {
 			Toast.makeText(this, R.string.product_list_kwd_empty,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			AppUtils.hideKeyboard(this, searchEdit);
+			AppUtils.hideSoftInput(this, searchEdit);
 			setEmptyState(true);
 			new Thread(new ProductListLoader(this)).start();
 		}
@@ -85,7 +85,7 @@ public class ProductListActivity extends Activitys {
 	/**
 	 * Posts to the UI thread so it can be called from loader threads.
 	 */
-	private void appendProducts(ArrayList products) {
+	void appendProducts(ArrayList products) {
 		runOnUiThread(new ProductListLoadMoreUpdater(this, products));
 	}
 
@@ -111,7 +111,7 @@ public class ProductListActivity extends Activitys {
 	final void loadNextPage() {
 		if (!loadingLayout.isShown()) {
 			if (productAdapter != null && productAdapter.getCount() > 0) {
-				if (pageIndex + 1 > productAdapter.getItemAt(0).getPageCount()) {
+				if (pageIndex + 1 > productAdapter.getProduct(0).getPageCount()) {
 					if (!endReached) {
 						endReached = true;
 					}

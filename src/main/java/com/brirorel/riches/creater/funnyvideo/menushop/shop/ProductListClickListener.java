@@ -20,19 +20,19 @@ class ProductListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.searchButton:
+            case R.id.merchandise_select_sort:
                 // A new search goes through the activity, which resets paging for page 1.
                 activity.searchProducts();
                 break;
 
-            case R.id.backButton:
+            case R.id.common_back_button:
                 activity.finish();
                 break;
-            case R.id.imageFavoriteButton:
+            case R.id.common_contact_button:
                 Intent intent = new Intent(activity,
                         ProductStoredActivity.class);
                 activity.startActivity(intent);
-                AppUtils.applyStartTransition(activity);
+                AppUtils.overrideTransition(activity);
                 break;
         }
     }

@@ -22,24 +22,24 @@ class ProductListLoadMoreLoader implements Runnable {
         if (activity.loaded) {
             ArrayList<Product> list = ProductApi.getInstance().searchProducts(
                     activity, activity.keyword, activity.pageIndex + 1);
-            activity.loadNextOk(list);
+            activity.appendProducts(list);
         } else {
             ArrayList<Product> list = ProductApi.getInstance()
                     .fetchProducts(activity,
-                            activity.productType.getTypeId(),
+                            activity.productType.getId(),
                             activity.pageIndex + 1, true);
             // This follows the same pattern as the refresh. The false call is a fallback when the
             // true call returns nothing.
             if (list.size() > 0) {
-                activity.loadNextOk(list);
-                (ProductApi.getInstance()).fetchProducts(activity, activity.productType.getTypeId(),
+                activity.appendProducts(list);
+                (ProductApi.getInstance()).fetchProducts(activity, activity.productType.getId(),
                         activity.pageIndex + 1, false);
 
             } else {
                 ArrayList<Product> cached = (ProductApi.getInstance())
-                        .fetchProducts(activity, activity.productType.getTypeId(),
+                        .fetchProducts(activity, activity.productType.getId(),
                                 activity.pageIndex + 1, false);
-                activity.loadNextOk(cached);
+                activity.appendProducts(cached);
             }
         }
     }

@@ -24,12 +24,12 @@ class ProductListLoadMoreUpdater implements Runnable {
     public void run() {
         // The load-more indicator is hidden before the result is checked, so it clears on empty
         // results too.
-        activity.showLoadingMore(false);
+        activity.showLoading(false);
         if (products.size() == 0) {
             Toast.makeText(activity, R.string.no_goods, Toast.LENGTH_LONG)
                     .show();
         } else {
-            AppUtils.hideKeyboard(activity,
+            AppUtils.hideSoftInput(activity,
                     activity.searchEdit);
             activity.productAdapter.addProducts(products);
             // An empty page leaves pageIndex unchanged, so the next scroll requests the same page

@@ -22,17 +22,17 @@ class ProductListRefreshLoader implements Runnable {
         // The call with true goes first. The call with false is used only when the first returns
         // nothing.
         ArrayList<Product> products = ProductApi.getInstance()
-                .fetchProducts(activity, activity.productType.getTypeId(), 1, true);
+                .fetchProducts(activity, activity.productType.getId(), 1, true);
         if (products.size() > 0) {
             // After showing results, the same page is requested with false. Its return value is
             // not used.
             activity.showProducts(products);
-            (ProductApi.getInstance()).fetchProducts(activity, activity.productType.getTypeId(),
+            (ProductApi.getInstance()).fetchProducts(activity, activity.productType.getId(),
                     1, false);
 
         } else {
             ArrayList<Product> cached = (ProductApi.getInstance())
-                    .fetchProducts(activity, activity.productType.getTypeId(), 1, false);
+                    .fetchProducts(activity, activity.productType.getId(), 1, false);
             activity.showProducts(cached);
         }
     }

@@ -29,7 +29,7 @@ class ProductListRefreshUpdater implements Runnable {
         } else {
             // Leaves search mode, so loading more pages fetches by product type.
             activity.loaded = false;
-            AppUtils.hideKeyboard(activity, activity.searchEdit);
+            AppUtils.hideSoftInput(activity, activity.searchEdit);
             activity.productAdapter.setProducts(products);
             activity.pageIndex++;
         }

@@ -27,11 +27,11 @@ class ProductListScrollListener implements AbsListView.OnScrollListener{
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            activity.productAdapter.setScrollIdle(true);
+            activity.productAdapter.setImageLoadEnabled(true);
             // Rebinds the visible rows once scrolling is idle.
             activity.productAdapter.notifyDataSetChanged();
         } else {
-            activity.productAdapter.setScrollIdle(false);
+            activity.productAdapter.setImageLoadEnabled(false);
         }
 
     }

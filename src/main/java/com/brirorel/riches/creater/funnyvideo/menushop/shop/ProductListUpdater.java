@@ -34,7 +34,7 @@ class ProductListUpdater implements Runnable {
         } else {
             // Marks search mode, so loading more pages uses the keyword search.
             loader.activity.loaded = true;
-            AppUtils.hideKeyboard(loader.activity,
+            AppUtils.hideSoftInput(loader.activity,
                     loader.activity.searchEdit);
             loader.activity.productAdapter.setProducts(products);
             // pageIndex stays 0 on an empty result, so the next load starts again at page 1.

@@ -69,11 +69,11 @@ public class ProductStoredActivity extends Activitys {
 		if (products.size() == 0) {
 			findViewById(R.id.product_search_result_empty).setVisibility(
 					View.VISIBLE);
-			storedAdapter.setList(null);
+			storedAdapter.setProducts(null);
 		} else {
 			findViewById(R.id.product_search_result_empty).setVisibility(
 					View.GONE);
-			storedAdapter.setList(products);
+			storedAdapter.setProducts(products);
 		}
 	}
 
@@ -82,7 +82,7 @@ public class ProductStoredActivity extends Activitys {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.product_stored_activity);
 		initViews();
-		ActivityStack.addActivity(this);
+		ActivityStack.finishOtherProductStored(this);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menushop.shop;
 
-import com.brirorel.riches.creater.funnyvideo.encoding.PayCallback;
+import com.brirorel.riches.creater.funnyvideo.pay.PayCallback;
 
 class ScoreAlipayListener implements PayCallback {
 	final BuyScoreActivity activity;
@@ -13,7 +13,7 @@ class ScoreAlipayListener implements PayCallback {
 	}
 
 	@Override
-	public void onPayResult(int respCode, String message) {
+	public void onResult(int respCode, String message) {
 		switch (respCode) {
 		// 支付成功
 		case 1: {

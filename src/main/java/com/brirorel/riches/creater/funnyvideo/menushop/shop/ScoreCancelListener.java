@@ -1,9 +1,9 @@
 package com.brirorel.riches.creater.funnyvideo.menushop.shop;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.brirorel.riches.creater.funnyvideo.R;
-import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
 
 class ScoreCancelListener implements DialogInterface.OnClickListener {
 	final BuyScoreActivity activity;
@@ -14,6 +14,6 @@ class ScoreCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Giving up only shows a hint; nothing else on the screen changes.
-		AppUtils.showToast(activity, activity.getString(R.string.hint_give_up));
+		Toast.makeText(activity, activity.getString(R.string.hint_give_up), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -23,12 +23,18 @@ class ScoreClickListener implements View.OnClickListener {
 			activity.changeScore(false);
 			break;
 		// 退出本页面
-		case R.id.btn_back:
+		case R.id.button_back:
 			activity.finish();
 			break;
 		// 跳转到支付界面
-		case R.id.btn_buy:
+		case R.id.text_pay:
 			activity.chooseChargeType();
+			break;
+		case R.id.layout_alipay:
+			activity.payByAlipay();
+			break;
+		case R.id.layout_wxpay:
+			activity.payByWxPay();
 			break;
 		}
 	}

@@ -18,6 +18,6 @@ class ServiceCallClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		AppUtils.callPhone(activity, activity.getString(R.string.service_call_number));
+		AppUtils.dial(activity, activity.getString(R.string.service_call_number));
 	}
 }

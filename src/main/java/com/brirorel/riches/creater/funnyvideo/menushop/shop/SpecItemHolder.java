@@ -27,7 +27,7 @@ class SpecItemHolder {
      * The fields are named after price and stock, but they show the address and zip code in
      * bindData.
      */
-    private void bindViews(View convertview){
+    void bindViews(View convertview){
         container=convertview.findViewById(R.id.spec_data);
         nameText=(TextView)convertview.findViewById(R.id.address_name);
         descText=(TextView)convertview.findViewById(R.id.address_desc);
@@ -59,7 +59,7 @@ class SpecItemHolder {
         }
     }
 
-    private void bindData(BuyerInfo item){
+    void bindData(BuyerInfo item){
         nameText.setText(item.getBuyerName());
         descText.setText(item.getBuyerTel());
         // The address and zip code are formatted through string resources that take one argument

@@ -22,7 +22,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
             activity.dialogHelper=new DetailHelper(activity,activity.imageGallery.getAdapter().getCount(),activity.couponLayout);
         }
 
-        activity.dialogHelper.setCurrentPosition(position);
+        activity.dialogHelper.selectIndicator(position);
 
         // Clears any pending tick before posting a new one. Without this, two chains would run and
         // the gallery would advance twice as often.

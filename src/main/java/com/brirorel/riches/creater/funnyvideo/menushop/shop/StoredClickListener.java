@@ -18,12 +18,12 @@ class StoredClickListener implements View.OnClickListener {
 		// Search only hides the keyboard here; other view ids fall through and do nothing.
 		switch (v.getId()) {
 		// 退出本页面
-		case R.id.btn_back:
+		case R.id.common_back_button:
 			this.activity.finish();
 			break;
 		// 搜索
-		case R.id.btn_search:
-			AppUtils.hideKeyboard(this.activity, this.activity.searchEdit);
+		case R.id.merchandise_select_sort:
+			AppUtils.hideSoftInput(this.activity, this.activity.searchEdit);
 			break;
 		}
 	}

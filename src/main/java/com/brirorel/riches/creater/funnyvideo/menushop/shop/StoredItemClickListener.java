@@ -27,7 +27,7 @@ class StoredItemClickListener implements AdapterView.OnItemClickListener {
 		// The key must match the one the detail screen reads.
 		intent.putExtra("BeanProduct", product);
 		activity.startActivity(intent);
-		AppUtils.playEnterAnimation(activity);
+		AppUtils.overrideTransition(activity);
 	}
 
 }

@@ -1,0 +1,44 @@
+// Stand-in for the WeChat Pay service wrapper: it takes no payment and answers unpaid.
+package com.brirorel.riches.creater.funnyvideo.wxapi;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * pay() answers on the UI thread, after it returns: code 2 (not paid), unless a test has called
+ * answerPaidForTest, then code 1 with that trade number.
+ */
+public class WXPay {
+	/** Set only by a test's own call. */
+	private static String paidTradeNo;
+
+	private final Activity activity;
+
+	public interface OnPayResultListener {
+		void onPayResult(int code, String tradeNo);
+	}
+
+	public WXPay(Activity activity) {
+		this.activity = activity;
+	}
+
+	/** For tests only: later payments answer paid with this trade number (null: unpaid again). */
+	public static void answerPaidForTest(String tradeNo) {
+		paidTradeNo = tradeNo;
+	}
+
+	public void pay(String subject, String priceStr, final OnPayResultListener listener) {
+		final String tradeNo = paidTradeNo;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (tradeNo != null) {
+					listener.onPayResult(1, tradeNo);
+				} else {
+					listener.onPayResult(2, null);
+				}
+			}
+		});
+	}
+}
