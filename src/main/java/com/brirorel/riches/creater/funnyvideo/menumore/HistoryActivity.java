@@ -94,7 +94,7 @@ public class HistoryActivity extends Activitys {
 		popupItems.add(new TypeItem("1", "视频"));
 		popupItems.add(new TypeItem("2", "图文"));
 		View view = LayoutInflater.from(this).inflate(
-				R.layout.new_action_popup, null);
+				R.layout.view_pop_type, null);
 		// 定义窗口实例对象
 		final PopupWindow window = new PopupWindow(view,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -104,7 +104,7 @@ public class HistoryActivity extends Activitys {
 
 			TypeItem item = popupItems.get(i);
 			TextView itemView = (TextView) LayoutInflater.from(this).inflate(
-					R.layout.new_action_item, null);
+					R.layout.item_pop_type, null);
 			itemView.setTag(item);
 			// The current choice is found by matching the label text to the item name, so the
 			// label must hold one of these names exactly. That row gets the skin colour with white

@@ -88,7 +88,7 @@ public class StoreActivity extends Activitys {
 		popupItems.add(new TypeItem("1", "视频"));
 		popupItems.add(new TypeItem("2", "图文"));
 		View view = LayoutInflater.from(this).inflate(
-				R.layout.new_action_popup, null);
+				R.layout.view_pop_type, null);
 		// 定义窗口实例对象
 		final PopupWindow window = new PopupWindow(view,
 				LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -98,7 +98,7 @@ public class StoreActivity extends Activitys {
 
 			TypeItem item = popupItems.get(i);
 			TextView itemView = (TextView) LayoutInflater.from(this).inflate(
-					R.layout.new_action_item, null);
+					R.layout.item_pop_type, null);
 			itemView.setTag(item);
 			// The selected row is the one whose name equals the label text exactly; it alone is
 			// highlighted.
