@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import com.brirorel.riches.creater.funnyvideo.R;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.UrlBuilder;
 
 /**
- * Shows the service agreement from a remote page in a WebView; back closes the screen.
+ * Shows the service agreement, served by the backend (the server-address setting), in a WebView;
+ * back closes the screen.
  */
 public class ProtocolActivity extends Activitys {
 
@@ -31,7 +33,7 @@ public class ProtocolActivity extends Activitys {
 		// reusing a stored copy.
 		webView.clearCache(true);
 		webView.setWebViewClient(new ProtocolWebViewClient(this));
-		webView.loadUrl("http://www.service-site.example/service.html");
+		webView.loadUrl(UrlBuilder.getEmptyParam() + "files/service.html");
 		backButton.setOnClickListener(new ProtocolCloseListener(this));
 	}
 
