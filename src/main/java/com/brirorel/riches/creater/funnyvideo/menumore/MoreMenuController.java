@@ -91,7 +91,7 @@ public class MoreMenuController {
 		MainActivity mAcitvity = ActivityStack.getMainActivity();
 		// The menu toggle and the refresh only run while a main activity is on the stack.
 		if (mAcitvity != null) {
-			mAcitvity.getMenuManager().getSlidingMenu().toggle();
+			mAcitvity.getSlidingMenu().toggle();
 			ViewRefresher.refreshViews();
 		}
 	}

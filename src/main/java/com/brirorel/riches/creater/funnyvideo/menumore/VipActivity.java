@@ -41,7 +41,7 @@ public class VipActivity extends Activitys {
 	 */
 	final boolean isVipActive() {
 		return (UserPrefs.getUserName(VipActivity.this) != null && IndexActivity.userInfo != null && IndexActivity.userInfo
-				.getVipLevel() > 0);
+				.getLevel() > 0);
 	}
 
 	/**

@@ -88,7 +88,7 @@ public class VipPurchaseController {
     private boolean canUpload() {
         return UserPrefs.getUserName(activity) != null
                 && IndexActivity.userInfo != null
-                && IndexActivity.userInfo.getVipLevel() > 0;
+                && IndexActivity.userInfo.getLevel() > 0;
     }
 
     final void openUpload() {

@@ -71,12 +71,12 @@ public class BuyerInfoAddActivity extends Activitys{
 		}
 		// 如果没有保存的地址，使用当前用户的资料填写
 		if ((store.getBuyerList()).size() == 0 && IndexActivity.currentUser != null) {
-			nameEdit.setText(IndexActivity.currentUser.getName());
-			phoneEdit.setText(IndexActivity.currentUser.getPhone());
+			nameEdit.setText(IndexActivity.currentUser.getTruename());
+			phoneEdit.setText(IndexActivity.currentUser.getTel());
 			addressEdit.setText(IndexActivity.currentUser.getAddress());
-			postcodeEdit.setText(IndexActivity.currentUser.getPostcode());
-			// Province, city and district are joined with no separator into one city field.
-			cityEdit.setText(IndexActivity.currentUser.getProvince() + IndexActivity.currentUser.getCity() + IndexActivity.currentUser.getDistrict());
+			postcodeEdit.setText(IndexActivity.currentUser.getEmcode());
+			// Province and city are joined with no separator into one city field.
+			cityEdit.setText(IndexActivity.currentUser.getProvince() + IndexActivity.currentUser.getCity());
 		}
 	}
 

@@ -40,14 +40,14 @@ class ExchangeCheckTask implements Runnable {
                     * Integer.valueOf(loader.activity.quantityEdit
                     .getText().toString().trim());
             // not enough score: offer to buy the missing amount
-            if (userInfo.getScore() < price) {
+            if (userInfo.getScoreTotal() < price) {
                 AlertDialog.Builder dlgBuilder = DialogFactory
                         .newAlertBuilder(loader.activity);
                 dlgBuilder
                         .setTitle(loader.activity.getString(
                                 R.string.score_exchange, price));
                 dlgBuilder.setMessage(loader.activity.getString(
-                        R.string.no_enough_score, userInfo.getScore()));
+                        R.string.no_enough_score, userInfo.getScoreTotal()));
                 dlgBuilder.setPositiveButton(R.string.yes_button,
                         new ExchangeConfirmListener(this, price, userInfo))
                         .setNegativeButton(R.string.no_button, null).create()

@@ -27,7 +27,7 @@ class ExchangeConfirmListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(task.loader.activity, BuyScoreActivity.class);
         intent.putExtra("BeanProduct", task.loader.activity.product);
         // The shortfall is the total cost minus the current score. For example, 150 − 40 = 110.
-        intent.putExtra("need", price - userInfo.getScore());
+        intent.putExtra("need", price - userInfo.getScoreTotal());
         task.loader.activity.startActivity(intent);
         AppUtils.overrideTransition(task.loader.activity);
     }

@@ -31,7 +31,7 @@ class ProductListLoadMoreUpdater implements Runnable {
         } else {
             AppUtils.hideSoftInput(activity,
                     activity.searchEdit);
-            activity.productAdapter.addProducts(products);
+            activity.productAdapter.appendProducts(products);
             // An empty page leaves pageIndex unchanged, so the next scroll requests the same page
             // again.
             activity.pageIndex++;

@@ -19,7 +19,7 @@ class ProductListScrollListener implements AbsListView.OnScrollListener{
 
         // This fires once the last item is visible. For example, first 10 + visible 5 >= total 15.
         if (firstVisibleItem + visibleItemCount >= totalItemCount
-                && activity.productAdapter.canLoadMore()) {
+                && activity.productAdapter.isImageLoadEnabled()) {
             activity.loadNextPage();
         }
     }
