@@ -92,7 +92,7 @@ public class ProductListActivity extends Activitys {
 	/**
 	 * When empty is true, the grid is hidden and the product_detail_review view is shown instead.
 	 */
-	private void setEmptyState(boolean empty) {
+	void setEmptyState(boolean empty) {
 		productGrid.setVisibility(empty ? View.GONE : View.VISIBLE);
 		findViewById(R.id.product_detail_review).setVisibility(
 				empty ? View.VISIBLE : View.GONE);

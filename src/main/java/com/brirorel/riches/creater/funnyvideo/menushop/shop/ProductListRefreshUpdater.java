@@ -22,7 +22,7 @@ class ProductListRefreshUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.showLoading(false);
+        activity.setEmptyState(false);
         if (products.size() == 0) {
             Toast.makeText(activity, R.string.no_goods, Toast.LENGTH_LONG)
                     .show();

@@ -24,7 +24,7 @@ class ProductListUpdater implements Runnable {
     public void run() {
         // Loading is hidden before the visibility check, so it is cleared even when the rest is
         // skipped.
-        loader.activity.showLoading(false);
+        loader.activity.setEmptyState(false);
         // skip when the search box is no longer shown
         if (!loader.activity.searchEdit.isShown())
             return;
