@@ -1,0 +1,142 @@
+package com.brirorel.riches.creater.funnyvideo.menumore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioButton;
+
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.brirorel.riches.creater.funnyvideo.IndexActivity;
+import com.brirorel.riches.creater.funnyvideo.MainActivity;
+import com.brirorel.riches.creater.funnyvideo.R;
+import com.brirorel.riches.creater.funnyvideo.menushop.ShopTestBase;
+import com.brirorel.riches.creater.funnyvideo.pay.AlipayPay;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreMenuTest extends ShopTestBase {
+
+	private JSONObject user(String name) throws Exception {
+		JSONArray users = server.db().getJSONArray("users");
+		for (int i = 0; i < users.length(); i++) {
+			if (name.equals(users.getJSONObject(i).getString("userName"))) {
+				return users.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void historyListsWhatTheServerHolds() throws Exception {
+		user("alice").put("history", new JSONArray().put("1:1").put("2:3"));
+		login("alice", "alice123");
+		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		await(() -> history.getAdapter().getCount() == 2);
+		assertEquals("alice", request("history_list").get("userName"));
+		assertEquals(View.GONE, history.loadingView.getVisibility());
+		// the type filter keeps only the picture-text post
+		history.findViewById(R.id.action_filter).performClick();
+		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		((ViewGroup) popup.getContentView().findViewById(R.id.layout_pop_type)).getChildAt(2).performClick();
+		assertEquals(1, history.getAdapter().getCount());
+		assertEquals("图文", history.filterLabel.getText().toString());
+	}
+
+	@Test
+	public void favouritesListWhatTheServerHolds() throws Exception {
+		user("alice").put("collects", new JSONArray().put("1:2"));
+		login("alice", "alice123");
+		StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+		await(() -> store.getAdapter().getCount() == 1);
+		assertEquals("alice", request("select_collect").get("userName"));
+	}
+
+	@Test
+	public void feedbackReachesTheServerAndAnEmptyOneIsRefused() {
+		login("bob", "bob123");
+		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		feedback.findViewById(R.id.btn_submit).performClick();
+		assertEquals(feedback.getString(R.string.feedback_content_error), ShadowToast.getTextOfLatestToast());
+		assertNull(last("send_feedback"));
+
+		((RadioButton) feedback.findViewById(R.id.runInSticker)).setChecked(true);
+		((EditText) feedback.findViewById(R.id.et_content)).setText("画面卡顿");
+		((EditText) feedback.findViewById(R.id.et_contact)).setText("13800000000");
+		feedback.findViewById(R.id.btn_submit).performClick();
+		Map<String, String> sent = request("send_feedback");
+		assertEquals("画面卡顿", sent.get("content"));
+		assertEquals("1", sent.get("type"));
+		assertEquals("bob", sent.get("userName"));
+		assertEquals("13800000000", sent.get("tel"));
+		await(() -> feedback.getString(R.string.toast_send_feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void logoutClearsTheUser() {
+		login("alice", "alice123");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.showMineTab();
+		main.getContentContainer().findViewById(R.id.clean_cache).performClick();
+		clickAlert(0);
+		assertNull(UserPrefs.getUserName(main));
+		assertNull(IndexActivity.currentUser);
+		// logged out, the row only says so
+		main.getContentContainer().findViewById(R.id.clean_cache).performClick();
+		assertEquals(main.getString(R.string.no_need_to_logout), ShadowToast.getTextOfLatestToast());
+	}
+
+	private VipActivity openVipAndPayByAlipay() {
+		login("bob", "bob123");
+		VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+		View charge = vip.findViewById(R.id.content);
+		await(() -> charge.getVisibility() == View.VISIBLE);
+		assertEquals("0", request("get_vipinfo").get("version"));
+		charge.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_alipay).performClick();
+		return vip;
+	}
+
+	@Test
+	public void vipPurchaseEndsUnpaidInTheFailureDialog() {
+		VipActivity vip = openVipAndPayByAlipay();
+		await(() -> latestAlert() != null && latestAlert().isShowing());
+		assertEquals(vip.getString(R.string.charge_failed), ShadowToast.getTextOfLatestToast());
+		assertNull(last("buy_vip"));
+	}
+
+	@Test
+	public void vipPaidSendsBuyVip() throws Exception {
+		AlipayPay.answerPaidForTest("T100");
+		VipActivity vip = openVipAndPayByAlipay();
+		Map<String, String> sent = request("buy_vip");
+		assertEquals("T100", sent.get("orderNumber"));
+		assertEquals("1", sent.get("byType"));
+		assertEquals("30.0", sent.get("howMuch"));
+		assertEquals("bob", sent.get("userName"));
+		await(() -> latestAlert() != null && latestAlert().isShowing());
+		assertEquals(1, user("bob").getInt("level"));
+		// the dialog's button leads on to the details form, which posts what is entered
+		clickAlert(0);
+		AddXiaoYouInfoActivity info = next(vip, AddXiaoYouInfoActivity.class);
+		((EditText) info.findViewById(R.id.edit_trueName)).setText("王五");
+		((EditText) info.findViewById(R.id.edit_company)).setText("小店");
+		info.findViewById(R.id.save_button).performClick();
+		assertEquals("王五", request("add_xiaoyouinfo").get("trueName"));
+		await(() -> info.getString(R.string.save_ok).equals(ShadowToast.getTextOfLatestToast()));
+	}
+}

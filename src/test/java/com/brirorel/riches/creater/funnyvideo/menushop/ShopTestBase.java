@@ -1,0 +1,97 @@
+package com.brirorel.riches.creater.funnyvideo.menushop;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.BackendServer;
+
+import com.brirorel.riches.creater.funnyvideo.pay.AlipayPay;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
+import com.brirorel.riches.creater.funnyvideo.wxapi.WXPay;
+
+/** Backend stand-in per test, login and waiting helpers for the more-menu and shop screen tests. */
+public abstract class ShopTestBase {
+	protected BackendServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = BackendServer.start(0).useForApp();
+	}
+
+	@After
+	public void stopServer() {
+		AlipayPay.answerPaidForTest(null);
+		WXPay.answerPaidForTest(null);
+		server.stop();
+	}
+
+	protected static void login(String userName, String password) {
+		UserPrefs.saveLogin(RuntimeEnvironment.getApplication(), userName, password);
+	}
+
+	/** Runs the main looper until the condition holds (worker threads post their results there). */
+	protected static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The last request the server received for an action, waiting for it to arrive. */
+	protected Map<String, String> request(String action) {
+		await(() -> last(action) != null);
+		return last(action);
+	}
+
+	protected Map<String, String> last(String action) {
+		synchronized (server.requests) {
+			for (int i = server.requests.size() - 1; i >= 0; i--) {
+				if (action.equals(server.requests.get(i).get("action"))) {
+					return server.requests.get(i);
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static AlertDialog latestAlert() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	protected static void clickAlert(int which) {
+		latestAlert().getButton(which == 0 ? DialogInterface.BUTTON_POSITIVE : which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the activity the given one asked for last. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue(String.valueOf(intent), intent != null && type.getName().equals(intent.getComponent().getClassName()));
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
