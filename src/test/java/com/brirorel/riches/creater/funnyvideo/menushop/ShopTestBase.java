@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.BackendServer;
 
+import com.brirorel.riches.creater.funnyvideo.IndexActivity;
 import com.brirorel.riches.creater.funnyvideo.pay.AlipayPay;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
 import com.brirorel.riches.creater.funnyvideo.wxapi.WXPay;
@@ -37,6 +38,9 @@ public abstract class ShopTestBase {
 	public void stopServer() {
 		AlipayPay.answerPaidForTest(null);
 		WXPay.answerPaidForTest(null);
+		// the signed-in user's profile is static app state
+		IndexActivity.userInfo = null;
+		IndexActivity.currentUser = null;
 		server.stop();
 	}
 
@@ -61,16 +65,16 @@ public abstract class ShopTestBase {
 		}
 	}
 
-	/** The last request the server received for an action, waiting for it to arrive. */
-	protected Map<String, String> request(String action) {
-		await(() -> last(action) != null);
-		return last(action);
+	/** The last request the server received for an action (and carrying the key), waiting for it to arrive. */
+	protected Map<String, String> request(String action, String... key) {
+		await(() -> last(action, key) != null);
+		return last(action, key);
 	}
 
-	protected Map<String, String> last(String action) {
+	protected Map<String, String> last(String action, String... key) {
 		synchronized (server.requests) {
 			for (int i = server.requests.size() - 1; i >= 0; i--) {
-				if (action.equals(server.requests.get(i).get("action"))) {
+				if (action.equals(server.requests.get(i).get("action")) && (key.length == 0 || server.requests.get(i).containsKey(key[0]))) {
 					return server.requests.get(i);
 				}
 			}

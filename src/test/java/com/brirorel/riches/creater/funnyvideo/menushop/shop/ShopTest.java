@@ -33,6 +33,7 @@ import com.brirorel.riches.creater.funnyvideo.menushop.bean.ProductApi;
 import com.brirorel.riches.creater.funnyvideo.menushop.bean.ProductType;
 import com.brirorel.riches.creater.funnyvideo.menushop.order.OrderActivity;
 import com.brirorel.riches.creater.funnyvideo.menushop.order.SendCommentActivity;
+import com.brirorel.riches.creater.funnyvideo.menushop.order.WliuActivity;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.DbManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,7 @@ public class ShopTest extends ShopTestBase {
 		((EditText) main.findViewById(R.id.keywordInput)).setText("杯");
 		assertEquals(1, grid.getAdapter().getCount());
 		main.findViewById(R.id.searchButton).performClick();
-		assertEquals("杯", request("get_product").get("keyWord"));
+		assertEquals("杯", request("get_product", "keyWord").get("keyWord"));
 	}
 
 	@Test
@@ -78,7 +79,7 @@ public class ShopTest extends ShopTestBase {
 		((EditText) list.findViewById(R.id.pro_list_search_edit)).setText("T恤");
 		assertEquals(1, grid.getAdapter().getCount());
 		list.findViewById(R.id.merchandise_select_sort).performClick();
-		assertEquals("T恤", request("get_product").get("keyWord"));
+		assertEquals("T恤", request("get_product", "keyWord").get("keyWord"));
 		await(() -> list.loaded);
 		assertEquals("T恤", list.productAdapter.getProduct(0).getName());
 	}
@@ -206,6 +207,12 @@ public class ShopTest extends ShopTestBase {
 		await(() -> orders.getString(R.string.set_ok).equals(ShadowToast.getTextOfLatestToast()));
 
 		await(() -> text(orders, R.id.tabDoneText).endsWith("(1)"));
+		orders.findViewById(R.id.buttonTrack).performClick();
+		WliuActivity track = next(orders, WliuActivity.class);
+		ListView events = track.findViewById(R.id.goodsList);
+		await(() -> events.getAdapter().getCount() == 2);
+		assertEquals("马克杯", text(track, R.id.orderTitleText));
+		assertEquals(track.getString(R.string.shopping_count_fmt, "已签收"), text(track, R.id.statusText));
 		orders.findViewById(R.id.buttonComment).performClick();
 		SendCommentActivity comment = next(orders, SendCommentActivity.class);
 		comment.findViewById(R.id.submitButton).performClick();
