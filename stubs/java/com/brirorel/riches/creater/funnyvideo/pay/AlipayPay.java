@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
+
 /**
  * pay() answers on the UI thread, after it returns: code 2 (not paid), unless a test has called
  * answerPaidForTest, then code 1 with that trade number.
@@ -29,6 +31,8 @@ public class AlipayPay {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				// the service's own screen would have paused the caller, whose onPause closes its progress dialog
+				ProgressDialogHelper.dismissProgress();
 				if (tradeNo != null) {
 					callback.onResult(1, tradeNo);
 				} else {

@@ -22,7 +22,7 @@ class ProductListUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Loading is hidden before the visibility check, so it is cleared even when the rest is
+        // The empty state ends before the visibility check, so it is cleared even when the rest is
         // skipped.
         loader.activity.setEmptyState(false);
         // skip when the search box is no longer shown

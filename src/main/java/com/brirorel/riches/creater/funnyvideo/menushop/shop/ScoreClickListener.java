@@ -12,7 +12,8 @@ class ScoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Add and reduce step the score through changeScore; buy opens the payment type choice.
+		// Add and reduce step the score through changeScore; pay opens the payment type choice, and
+		// the Alipay and WeChat rows pay with that service directly.
 		switch (v.getId()) {
 		// 增加积分
 		case R.id.btn_add:

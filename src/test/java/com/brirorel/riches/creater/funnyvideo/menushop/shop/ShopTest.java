@@ -1,6 +1,7 @@
 package com.brirorel.riches.creater.funnyvideo.menushop.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,7 @@ import com.brirorel.riches.creater.funnyvideo.menushop.order.OrderActivity;
 import com.brirorel.riches.creater.funnyvideo.menushop.order.SendCommentActivity;
 import com.brirorel.riches.creater.funnyvideo.menushop.order.WliuActivity;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.DbManager;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest extends ShopTestBase {
@@ -151,7 +153,7 @@ public class ShopTest extends ShopTestBase {
 		ProductDetailActivity detail = detail("马克杯");
 		detail.findViewById(R.id.product_spec_data_layout).performClick();
 		detail.findViewById(R.id.product_detail_addcart).performClick();
-		await(() -> !com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper.isProgressShowing());
+		await(() -> !ProgressDialogHelper.isProgressShowing());
 		Intent intent = org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity();
 		if (intent != null && intent.getComponent().getClassName().equals(ProductBuyConfirmActivity.class.getName())) {
 			return next(detail, ProductBuyConfirmActivity.class);
@@ -174,13 +176,13 @@ public class ShopTest extends ShopTestBase {
 		assertEquals(score.getString(R.string.pay_failed), org.robolectric.Shadows.shadowOf(latestAlert()).getTitle().toString());
 		assertNull(last("buy_score"));
 		// only a test can make the payment answer paid: then the points are bought
-		com.brirorel.riches.creater.funnyvideo.pay.AlipayPay.answerPaidForTest("T200");
+		com.brirorel.riches.creater.funnyvideo.wxapi.WXPay.answerPaidForTest("T200");
 		score.findViewById(R.id.text_pay).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_alipay).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_wechat).performClick();
 		Map<String, String> sent = request("buy_score");
 		assertEquals("80", sent.get("howMany"));
 		assertEquals("T200", sent.get("orderNumber"));
-		assertEquals("1", sent.get("byType"));
+		assertEquals("2", sent.get("byType"));
 	}
 
 	@Test
@@ -233,9 +235,11 @@ public class ShopTest extends ShopTestBase {
 		detail.findViewById(R.id.product_detail_buynow).performClick();
 		ProductBuyConfirmActivity confirm = next(detail, ProductBuyConfirmActivity.class);
 		confirm.findViewById(R.id.button_confirm).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_wechat).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_alipay).performClick();
 		await(() -> latestAlert() != null && latestAlert().isShowing());
 		assertEquals(confirm.getString(R.string.pay_failed), org.robolectric.Shadows.shadowOf(latestAlert()).getTitle().toString());
+		// the order screen is not left behind its (not cancelable) progress dialog
+		assertFalse(ProgressDialogHelper.isProgressShowing());
 		assertNull(last("buy_product"));
 	}
 }
