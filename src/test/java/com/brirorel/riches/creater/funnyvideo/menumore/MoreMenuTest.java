@@ -55,6 +55,13 @@ public class MoreMenuTest extends ShopTestBase {
 		((ViewGroup) popup.getContentView().findViewById(R.id.layout_pop_type)).getChildAt(2).performClick();
 		assertEquals(1, history.getAdapter().getCount());
 		assertEquals("图文", history.filterLabel.getText().toString());
+		// the row's delete button, confirmed, removes it here and on the server
+		await(() -> history.findViewById(R.id.close_image) != null);
+		history.findViewById(R.id.close_image).performClick();
+		clickAlert(0);
+		assertEquals("3", request("del_history").get("id"));
+		await(() -> history.getAdapter().getCount() == 0);
+		assertEquals(1, user("alice").getJSONArray("history").length());
 	}
 
 	@Test
@@ -64,6 +71,11 @@ public class MoreMenuTest extends ShopTestBase {
 		StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
 		await(() -> store.getAdapter().getCount() == 1);
 		assertEquals("alice", request("select_collect").get("userName"));
+		await(() -> store.findViewById(R.id.close_image) != null);
+		store.findViewById(R.id.close_image).performClick();
+		clickAlert(0);
+		assertEquals("2", request("delete_collect").get("id"));
+		await(() -> store.getAdapter().getCount() == 0);
 	}
 
 	@Test
