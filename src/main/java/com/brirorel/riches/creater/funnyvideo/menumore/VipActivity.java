@@ -40,8 +40,8 @@ public class VipActivity extends Activitys {
 	 * logged-out state counts as not VIP.
 	 */
 	final boolean isVipActive() {
-		return (UserPrefs.getUserName(VipActivity.this) != null && IndexActivity.currentUser != null && IndexActivity.currentUser
-				.getVipLevel() > 0);
+		return (UserPrefs.getUserName(VipActivity.this) != null && IndexActivity.userInfo != null && IndexActivity.userInfo
+				.getLevel() > 0);
 	}
 
 	/**

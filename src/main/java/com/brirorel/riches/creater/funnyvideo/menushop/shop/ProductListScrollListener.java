@@ -19,7 +19,7 @@ class ProductListScrollListener implements AbsListView.OnScrollListener{
 
         // This fires once the last item is visible. For example, first 10 + visible 5 >= total 15.
         if (firstVisibleItem + visibleItemCount >= totalItemCount
-                && activity.productAdapter.canLoadMore()) {
+                && activity.productAdapter.isImageLoadEnabled()) {
             activity.loadNextPage();
         }
     }
@@ -27,11 +27,11 @@ class ProductListScrollListener implements AbsListView.OnScrollListener{
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == SCROLL_STATE_IDLE) {
-            activity.productAdapter.setScrollIdle(true);
+            activity.productAdapter.setImageLoadEnabled(true);
             // Rebinds the visible rows once scrolling is idle.
             activity.productAdapter.notifyDataSetChanged();
         } else {
-            activity.productAdapter.setScrollIdle(false);
+            activity.productAdapter.setImageLoadEnabled(false);
         }
 
     }

@@ -22,9 +22,9 @@ class ProductListUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Loading is hidden before the visibility check, so it is cleared even when the rest is
+        // The empty state ends before the visibility check, so it is cleared even when the rest is
         // skipped.
-        loader.activity.showLoading(false);
+        loader.activity.setEmptyState(false);
         // skip when the search box is no longer shown
         if (!loader.activity.searchEdit.isShown())
             return;
@@ -34,7 +34,7 @@ class ProductListUpdater implements Runnable {
         } else {
             // Marks search mode, so loading more pages uses the keyword search.
             loader.activity.loaded = true;
-            AppUtils.hideKeyboard(loader.activity,
+            AppUtils.hideSoftInput(loader.activity,
                     loader.activity.searchEdit);
             loader.activity.productAdapter.setProducts(products);
             // pageIndex stays 0 on an empty result, so the next load starts again at page 1.
