@@ -99,9 +99,9 @@ public class UserInfoService {
                             // Skips names already listed and empty names. Example: the server
                             // gives a and b, and chat has b, c and an empty name, so the count is
                             // 3.
-                            if (!xiaoyouIds.contains(msg.getUserName())
-                                    && !TextUtils.isEmpty(msg.getUserName())) {
-                                xiaoyouIds.add(msg.getUserName());
+                            if (!xiaoyouIds.contains(msg.getOtherUname())
+                                    && !TextUtils.isEmpty(msg.getOtherUname())) {
+                                xiaoyouIds.add(msg.getOtherUname());
                             }
                         }
                     } catch (Exception e) {

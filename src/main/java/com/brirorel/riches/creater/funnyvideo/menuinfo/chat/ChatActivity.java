@@ -323,7 +323,7 @@ public class ChatActivity extends Activitys {
 				1,
 				1);
 		messageStore.updateChatStatus(newMessage.getId(),
-				newMessage.getState(),
+				newMessage.getIsSent(),
 				1);
 		messageAdapter.addMessage(newMessage);
 	}

@@ -18,11 +18,11 @@ class ChatItemClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         ImageView iconImageView;
-        String voice = message.getVoiceUrl();
+        String voice = message.getData1();
         if (voice != null && voice.startsWith("http://")) {
-            if (message.getDirection() == 1) {
+            if (message.getMsgType() == 1) {
                 iconImageView = host.leftVoiceIcon;
-            } else if (message.getDirection() == 2) {
+            } else if (message.getMsgType() == 2) {
                 iconImageView = host.rightVoiceIcon;
             } else {
                 // Directions other than 1 and 2 still play, with a null icon.

@@ -72,11 +72,11 @@ public class MessageAdapter extends BaseAdapter
      */
     final void playVoice(ChatMessage message, ImageView icon)
     {
-        if (message.getType() == 1)
+        if (message.getMsgType() == 1)
         {
             icon.setBackgroundResource(2130837509);
         }
-        else if (message.getType() == 2)
+        else if (message.getMsgType() == 2)
         {
             icon.setBackgroundResource(2130837508);
         }
@@ -100,7 +100,7 @@ public class MessageAdapter extends BaseAdapter
         // Releases any playback in progress before a new source is set.
         stopVoice();
 
-        String localPath = this.audioCache.getCachedVoicePath(message.getVoiceUrl());
+        String localPath = this.audioCache.getCachedVoicePath(message.getData1());
         this.player.setForcePlay(true);
         if (localPath != null)
         {
@@ -117,7 +117,7 @@ public class MessageAdapter extends BaseAdapter
                 new Thread(new VoiceDownloadTask(this, message)).start();
                 return;
             }
-            this.player.setDataSource(message.getVoiceUrl());
+            this.player.setDataSource(message.getData1());
         }
     }
 
@@ -145,7 +145,7 @@ public class MessageAdapter extends BaseAdapter
         long now = 0L;
         for (ChatMessage message : (ArrayList<ChatMessage>)messages)
         {
-            long MessageTime = message.getTime();
+            long MessageTime = message.getMsgTime();
             if (MessageTime <= this.timeThreshold)
             {
                 this.showTimeFlags.add(Boolean.valueOf(false));

@@ -56,25 +56,25 @@ class MessageViewHolder
         // A new listener is created on every bind so that it refers to this row's message.
         ChatItemClickListener voiceClickListener = new ChatItemClickListener(this, message);
 
-        String voiceUrl = message.getVoiceUrl();
+        String voiceUrl = message.getData1();
 
         // Messages below the threshold never show a time. A position outside showTimeFlags always
         // shows it. Otherwise the flag computed in updateTimeFlags decides.
-        if (message.getTime() < 1430798114652L)
+        if (message.getMsgTime() < 1430798114652L)
         {
             this.timeText.setVisibility(View.GONE);
         }
         else if ((position <= -1) || (position >= this.adapter.showTimeFlags.size()))
         {
             this.timeText.setVisibility(View.VISIBLE);
-            long t = message.getTime();
+            long t = message.getMsgTime();
             // Shows month-day hour:minute with no year.
             this.timeText.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(t)));
         }
         else if (((Boolean)this.adapter.showTimeFlags.get(position)).booleanValue())
         {
             this.timeText.setVisibility(View.VISIBLE);
-            long t = message.getTime();
+            long t = message.getMsgTime();
             this.timeText.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(t)));
         }
         else
@@ -83,7 +83,7 @@ class MessageViewHolder
         }
 
         // A type other than 1 or 2 leaves both bubbles as the recycled row left them.
-        switch (message.getType())
+        switch (message.getMsgType())
         {
             case 1:
                 this.leftBubble.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ class MessageViewHolder
 
                 // Status 0 marks a failed send, and only then does the resend button appear. Only
                 // type 1 rows have one.
-                if (message.getStatus() == 0)
+                if (message.getIsSent() == 0)
                 {
                     this.resendButton.setVisibility(View.VISIBLE);
                     this.resendButton.setOnClickListener(new ResendClickListener(this, message));
@@ -221,7 +221,7 @@ class MessageViewHolder
         {
             this.adapter.messageSender = new DbManager(this.adapter.activity);
         }
-        message.setStatus(1);
+        message.setIsSent(1);
         this.adapter.messageSender.updateChatStatus(message.getId(), 1, 1);
 
         String nick = null;
@@ -230,7 +230,7 @@ class MessageViewHolder
         {
             nick = IndexActivity.instance.getNick();
         }
-        String from = ChatUtils.buildMessageJson(message.getFromUserName(), nick, message.getContent(), message.getVoiceUrl());
+        String from = ChatUtils.buildMessageJson(message.getMyUname(), nick, message.getContent(), message.getData1());
 
         String url = this.adapter.peerAvatar;
 

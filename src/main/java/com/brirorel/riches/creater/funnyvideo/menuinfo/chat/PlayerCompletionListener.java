@@ -28,7 +28,7 @@ class PlayerCompletionListener
             this.adapter.voiceAnimation.stop();
             if (this.icon != null)
             {
-                this.icon.setBackgroundResource(this.message.getType() == 1 ? 2130837552 : 2130837549);
+                this.icon.setBackgroundResource(this.message.getMsgType() == 1 ? 2130837552 : 2130837549);
             }
         }
     }

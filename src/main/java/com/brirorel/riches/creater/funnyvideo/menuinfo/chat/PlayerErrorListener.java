@@ -28,7 +28,7 @@ class PlayerErrorListener implements OnErrorListener
             this.adapter.voiceAnimation.stop();
             if (this.icon != null)
             {
-                this.icon.setBackgroundResource(this.message.getType() == 1 ? 2130837552 : 2130837549);
+                this.icon.setBackgroundResource(this.message.getMsgType() == 1 ? 2130837552 : 2130837549);
             }
         }
         // Returning false leaves the error unhandled, so MediaPlayer also calls the completion

@@ -18,7 +18,7 @@ class ResendListener implements OnActionListener
     {
         // Sets status 0 so the resend button returns, then logs in to IM again. messageSender was
         // set by resendMessage before the send.
-        this.message.setStatus(0);
+        this.message.setIsSent(0);
         this.holder.adapter.messageSender.updateChatStatus(this.message.getId(), 0, 1);
         this.holder.adapter.notifyDataSetChanged();
         ChatUtils.loginIm(this.holder.adapter.activity, false);

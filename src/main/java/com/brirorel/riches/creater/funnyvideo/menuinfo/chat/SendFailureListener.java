@@ -19,7 +19,7 @@ class SendFailureListener
     {
         // A failed send sets status 0 in memory and in the store, so the row shows its resend
         // button. An IM re-login follows.
-        this.message.setStatus(0);
+        this.message.setIsSent(0);
         this.activity.messageStore.updateChatStatus(this.message.getId(), 0, 1);
         this.activity.messageAdapter.notifyDataSetChanged();
         ChatUtils.loginIm(this.activity, false);

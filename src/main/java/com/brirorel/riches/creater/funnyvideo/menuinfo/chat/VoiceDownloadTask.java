@@ -15,7 +15,7 @@ class VoiceDownloadTask implements Runnable
     public void run()
     {
         // Runs on a worker thread. The path, which may be null, is passed to the UI thread.
-        String localPath = this.adapter.audioCache.downloadVoice(this.adapter.activity, this.message.getVoiceUrl());
+        String localPath = this.adapter.audioCache.downloadVoice(this.adapter.activity, this.message.getData1());
         this.adapter.activity.runOnUiThread(new VoicePlayTask(this, localPath));
     }
 }

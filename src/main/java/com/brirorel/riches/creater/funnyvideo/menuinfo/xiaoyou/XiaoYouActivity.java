@@ -338,14 +338,14 @@ public class XiaoYouActivity extends Activitys {
 			Iterator it = results.iterator();
 			while (it.hasNext()) {
 				ChatRecord chat = (ChatRecord) it.next();
-				if (chat.getUserName().equals(msg.getUserName())) {
+				if (chat.getUserName().equals(msg.getOtherUname())) {
 					found = true;
 					break;
 				}
 			}
 
 			if (!found) {
-				results.add(new ChatRecord(null, msg.getUserName(), null, 0, getString(R.string.ct_user_type), "0/100", 0, null, 0, msg.getTimestamp()));
+				results.add(new ChatRecord(null, msg.getOtherUname(), null, 0, getString(R.string.ct_user_type), "0/100", 0, null, 0, msg.getMsgTime()));
 			}
 		}
 
@@ -357,12 +357,12 @@ public class XiaoYouActivity extends Activitys {
 		it = chats.iterator();
 		while (it.hasNext()) {
 			msg = (ChatMessage) it.next();
-			if (msg.getReadState() == 0) { // 对方发来的未读
+			if (msg.getIsRead() == 0) { // 对方发来的未读
 				Iterator chit = results.iterator();
 				while (chit.hasNext()) {
 					chat = (ChatRecord) chit.next();
 
-					if (chat.getUserName().equals(msg.getUserName())) {
+					if (chat.getUserName().equals(msg.getOtherUname())) {
 						chat.incrementCount();
 						break;
 					}
