@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.brirorel.riches.creater.funnyvideo.IndexActivity;
 import com.brirorel.riches.creater.funnyvideo.R;
-import com.brirorel.riches.creater.funnyvideo.codec.Base64Encoder;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 import com.brirorel.riches.creater.funnyvideo.play.VoiceRecorder;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.DbManager;
@@ -67,7 +67,7 @@ public class ChatActivity extends Activitys {
 	 *
 	 * @param index The tab index to select (0 for left, 1 for right).
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		switch (index) {
 			case 0:
 				leftTab.setTextColor(getResources().getColor(R.color.dikuang));
@@ -90,7 +90,7 @@ public class ChatActivity extends Activitys {
 	 * @param text  The text content of the message. May be null or empty for voice-only messages.
 	 * @param voice The remote voice URL. May be null for text-only messages.
 	 */
-	private void sendMessage(String text, String voice) {
+	void sendMessage(String text, String voice) {
 		// Create the message
 		ChatMessage message = new ChatMessage(
 				UUID.randomUUID().toString(),
@@ -205,6 +205,10 @@ public class ChatActivity extends Activitys {
 
 		Intent intent = getIntent();
 		toUserName = intent.getStringExtra("toUserName");
+		// 机器人聊天没有对方用户名，本地记录以空串存取
+		if (toUserName == null) {
+			toUserName = "";
+		}
 		toNick = intent.getStringExtra("toNick");
 		toLevel = intent.getIntExtra("toLevel", 0);
 
@@ -215,7 +219,7 @@ public class ChatActivity extends Activitys {
 			return;
 		}
 
-		chatPanel = findViewById(R.id.activity_chat);
+		chatPanel = findViewById(R.id.btn_back);
 		bottomBar = findViewById(R.id.footer);
 		voiceButton = findViewById(R.id.button_voice);
 		popupLayout = (RelativeLayout) findViewById(R.id.face_layout_in_chat);

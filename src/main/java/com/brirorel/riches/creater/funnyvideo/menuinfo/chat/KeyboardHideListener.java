@@ -18,7 +18,7 @@ class KeyboardHideListener implements OnTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent event)
     {
-        AppUtils.hideKeyboard(activity, activity.inputEdit);
+        AppUtils.hideSoftInput(activity, activity.inputEdit);
         // Returning false leaves the touch unconsumed, so the view still handles it after the
         // keyboard hides.
         return false;

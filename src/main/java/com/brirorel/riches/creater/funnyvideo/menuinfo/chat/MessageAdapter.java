@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.brirorel.riches.creater.funnyvideo.play.VoiceRecorder;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.DbManager;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.MPlayer;
-import com.brirorel.riches.creater.funnyvideo.utils.emoji.ImageCache;
+import com.brirorel.riches.creater.funnyvideo.utils.emoji.EmojiLoader;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class MessageAdapter extends BaseAdapter
      */
     ArrayList showTimeFlags;
     DbManager messageSender;
-    ImageCache imageLoader;
+    EmojiLoader imageLoader;
     private boolean autoScroll;
     MPlayer player;
     /**
@@ -63,7 +63,7 @@ public class MessageAdapter extends BaseAdapter
         this.peerType = peerType;
         this.audioCache = new VoiceRecorder();
         this.inflater = LayoutInflater.from(activity);
-        this.imageLoader = new ImageCache(activity);
+        this.imageLoader = new EmojiLoader(activity);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo.chat;
 
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -92,15 +92,15 @@ class MessageViewHolder
                 startLeftAnimation(this.adapter.selfType);
 
                 String userJpg = UrlBuilder.toNullSafeJpgName(this.adapter.selfAvatar);
-                Bitmap defaultIcon = IconCache.getRefreshIcon(this.adapter.activity);
-                int pixcel = AppUtils.dpToPx(this.adapter.activity, 130.0F);
+                BitmapDrawable defaultIcon = IconCache.getRefreshIcon(this.adapter.activity);
+                int pixcel = AppUtils.dipToPx(this.adapter.activity, 130.0F);
                 BitmapCache.displayImageScaled(this.leftAvatar, userJpg, defaultIcon, true, true, pixcel);
 
                 if (!TextUtils.isEmpty(message.getContent()))
                 {
                     // The third argument differs by side: position + 1 here and 999999 + position
                     // on the right.
-                    this.adapter.imageLoader.displayText(this.leftText, message.getContent(), position + 1);
+                    this.adapter.imageLoader.setEmojiText(this.leftText, message.getContent(), position + 1);
                 }
 
                 if ((!TextUtils.isEmpty(voiceUrl)) && (voiceUrl.startsWith("http://")))
@@ -150,19 +150,19 @@ class MessageViewHolder
                 // scaled to 130 dp.
                 if (TextUtils.isEmpty(this.adapter.peerAvatar))
                 {
-                    Bitmap icon = IconCache.getPlaceholderIcon(this.adapter.activity);
+                    BitmapDrawable icon = IconCache.getPlaceholderIcon(this.adapter.activity);
                     BitmapCache.setBackground(this.rightAvatar, icon);
                 }
                 else
                 {
-                    Bitmap defaultUserIcon = IconCache.getRefreshIcon(this.adapter.activity);
-                    int newPixcel = AppUtils.dpToPx(this.adapter.activity, 130.0F);
+                    BitmapDrawable defaultUserIcon = IconCache.getRefreshIcon(this.adapter.activity);
+                    int newPixcel = AppUtils.dipToPx(this.adapter.activity, 130.0F);
                     BitmapCache.displayImageScaled(this.rightAvatar, userIcon, defaultUserIcon, true, true, newPixcel);
                 }
 
                 if (!TextUtils.isEmpty(message.getContent()))
                 {
-                    this.adapter.imageLoader.displayText(this.rightText, message.getContent(), 999999 + position);
+                    this.adapter.imageLoader.setEmojiText(this.rightText, message.getContent(), 999999 + position);
                 }
 
                 if ((!TextUtils.isEmpty(voiceUrl)) && (voiceUrl.startsWith("http://")))

@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo.xiaoyou;
 
+import com.brirorel.riches.creater.funnyvideo.R;
 import android.content.DialogInterface;
 
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;

@@ -81,7 +81,7 @@ class FriendItemHolder {
 		GroupMember child = owner.getChildItem(groupPosition,
 				childPosition);
 		applyBackground(child.getRank());
-		String iconName = UrlBuilder.toNullSafeJpgName(child.getNick());
+		String iconName = UrlBuilder.toNullSafeJpgName(child.getUserName());
 		// The scaled 130dp image is requested only when the icon is already cached or the
 		// adapter's loaded flag is set. Otherwise the placeholder icon is shown.
 		if (BitmapCache.isCached(iconName) || owner.loaded) {
@@ -171,7 +171,7 @@ class FriendItemHolder {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("action", action);
 		param.put("userName", UserPrefs.getUserName(owner.activity));
-		param.put("careUserName", child.getNick());
+		param.put("careUserName", child.getUserName());
 		ProgressDialogHelper.showProgress(owner.activity,
 				R.string.uploading_info, true);
 		Thread careThread = new Thread(new CareRequestTask2(this, param));

@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo.xiaoyou;
 
+import com.brirorel.riches.creater.funnyvideo.R;
 import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,7 +41,7 @@ class GroupEditListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-    case R.id.dialog_positive:
+    case R.id.dialog_confirm:
 
       String newName = this.nameInput.getText().toString().trim();
       if (TextUtils.isEmpty(newName)) {
@@ -49,10 +50,10 @@ class GroupEditListener implements View.OnClickListener {
       }
       renameGroup(newName);
       break;
-    case R.id.dialog_negative:
+    case R.id.dialog_cancel:
       this.owner.dismissDialog();
       break;
-    case R.id.dialog_cancel:
+    case R.id.delete_group:
       confirmDelete();
     }
   }

@@ -64,9 +64,9 @@ class ItemClickListener implements View.OnClickListener {
 			if (LoginGuard.requireLogin(holder.owner.activity)) {
 				return;
 			}
-			// Chatting with oneself is refused by comparing the friend's nick with the stored user
+			// Chatting with oneself is refused by comparing the friend's user name with the stored user
 			// name.
-			if (friend.getNick().equals(UserPrefs.getUserName(holder.owner.activity))) {
+			if (friend.getUserName().equals(UserPrefs.getUserName(holder.owner.activity))) {
 				Toast.makeText(holder.owner.activity,
 						R.string.xiaoyou_cannot_send,Toast.LENGTH_SHORT).show();
 				break;
@@ -78,7 +78,7 @@ class ItemClickListener implements View.OnClickListener {
 			} else if (!TextUtils.isEmpty(friend.getValidNick())) {
 				message = friend.getValidNick();
 			}
-			ChatUtils.openChatWithNick(holder.owner.activity, friend.getNick(),
+			ChatUtils.openChatWithNick(holder.owner.activity, friend.getUserName(),
 					message, friend.getRank());
 			break;
 		case R.id.message_view:
@@ -88,7 +88,7 @@ class ItemClickListener implements View.OnClickListener {
 			if (LoginGuard.requireLogin(holder.owner.activity)) {
 				return;
 			}
-			if (friend.getNick().equals(UserPrefs.getUserName(holder.owner.activity))) {
+			if (friend.getUserName().equals(UserPrefs.getUserName(holder.owner.activity))) {
 				Toast.makeText(holder.owner.activity,
 						R.string.xiaoyou_cannot_care,Toast.LENGTH_SHORT).show();
 				break;
@@ -98,7 +98,7 @@ class ItemClickListener implements View.OnClickListener {
 		case R.id.detail_view:
 			holder.owner.activity.startActivity(new Intent(holder.owner.activity,
 					JieDuanActivity.class));
-			AppUtils.applyActivityTransition(holder.owner.activity);
+			AppUtils.overrideTransition(holder.owner.activity);
 			break;
 		default:
 			break;

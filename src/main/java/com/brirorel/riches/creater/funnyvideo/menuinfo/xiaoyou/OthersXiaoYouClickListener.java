@@ -18,13 +18,13 @@ class OthersXiaoYouClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back_tv:
+		case R.id.root:
 			activity.finish();
 			break;
 		// The search icon only hides the keyboard and starts no search. Ids not listed are
 		// ignored.
-		case R.id.quick_search_right_iv:
-			AppUtils.hideKeyboard(activity, activity.searchInput);
+		case R.id.action_cmd:
+			AppUtils.hideSoftInput(activity, activity.searchInput);
 			break;
 		}
 	}

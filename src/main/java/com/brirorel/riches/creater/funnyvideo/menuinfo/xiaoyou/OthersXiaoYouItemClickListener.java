@@ -25,9 +25,9 @@ class OthersXiaoYouItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int arg2, long arg3) {
 		Intent intent = new Intent(activity, InfoDisplayActivity.class);
-		intent.putExtra("userName", activity.adapter.getUser(arg2).getUserName());
+		intent.putExtra("userName", activity.adapter.getItemAt(arg2).getUserName());
 		activity.startActivity(intent);
-		AppUtils.applyOpenTransition(activity);
+		AppUtils.overrideTransition(activity);
 	}
 
 }

@@ -26,7 +26,7 @@ class OthersXiaoYouLoadedRunnable implements Runnable {
 		// matched or the load failed.
 		if (users.size() > 0) {
 			loader.activity.showEmptyState(false);
-			loader.activity.adapter.setUsers(users, false);
+			loader.activity.adapter.setData(users, false);
 		} else {
 			Toast.makeText(loader.activity, R.string.load_others_xiaoyou_fail,
 					Toast.LENGTH_LONG).show();

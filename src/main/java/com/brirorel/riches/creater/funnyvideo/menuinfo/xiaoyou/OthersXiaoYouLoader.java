@@ -52,13 +52,13 @@ class OthersXiaoYouLoader implements Runnable {
 				String id = obj.getString("id");
 				String userName = obj.getString("userName");
 				String nick = obj.getString("nick");
-				int level = AppUtils.getInt(obj, "level", 0);
+				int level = AppUtils.optInt(obj, "level", 0);
 				String lev = obj.getString("lev");
 				String levCount = obj.getString("levCount");
 				String remark = obj.getString("remark");
-				int hotCount = AppUtils.getInt(obj, "hotCount", 0);
-				int type = AppUtils.getInt(obj, "type", 0);
-				int typeWithMe = AppUtils.getInt(obj, "typeWithMe", 0);
+				int hotCount = AppUtils.optInt(obj, "hotCount", 0);
+				int type = AppUtils.optInt(obj, "type", 0);
+				int typeWithMe = AppUtils.optInt(obj, "typeWithMe", 0);
 				boolean add = false;
 
 				record = new ContactUser(id, userName, nick, level,

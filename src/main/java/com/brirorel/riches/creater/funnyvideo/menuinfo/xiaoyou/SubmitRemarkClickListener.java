@@ -37,7 +37,7 @@ class SubmitRemarkClickListener implements View.OnClickListener {
 			XiaoYouDialogHelper dialogHelper = new XiaoYouDialogHelper(parent.holder.owner.activity);
 			// Passes the trimmed remark and the original remark so the helper can skip the request
 			// when nothing changed.
-			dialogHelper.updateRemarkAndGroup(friend.getNick(),
+			dialogHelper.updateRemarkAndGroup(friend.getUserName(),
 					parent.targetGroupId, inputField.getText().toString().trim(),
 					parent.selectedGroupId, friend.getLastMessage());
 		}

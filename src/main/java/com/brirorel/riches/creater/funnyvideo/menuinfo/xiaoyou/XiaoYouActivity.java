@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo.xiaoyou;
 
+import com.brirorel.riches.creater.funnyvideo.R;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -124,7 +125,7 @@ public class XiaoYouActivity extends Activitys {
 
 					while (gpit.hasNext()) {
 						GroupMember gp = (GroupMember) gpit.next();
-						if (gp.getUserName().equals(item.getUserId())) {
+						if (gp.getUserName().equals(item.getUserName())) {
 							groupId = grp.getGroupId();
 							groupName = grp.getGroupName();
 							gp.setUnreadCount(item.getUnreadCount());

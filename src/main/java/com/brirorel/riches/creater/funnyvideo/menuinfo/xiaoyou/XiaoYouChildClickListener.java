@@ -22,18 +22,18 @@ class XiaoYouChildClickListener implements ExpandableListView.OnChildClickListen
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		GroupMember member = activity.listAdapter.getMember(groupPosition, childPosition);
-		// Members with chat enabled open a chat with their nick and remark name. Others open the
+		GroupMember member = activity.listAdapter.getChildItem(groupPosition, childPosition);
+		// Members with chat enabled open a chat with their nick and level. Others open the
 		// profile screen.
 		if (member.isChatEnabled()) {
-			String nick = member.getNick();
+			String nick = member.getValidNick();
 			ChatUtils.openChatWithNick(activity, member.getUserName(),
-					nick, member.getRemarkName());
+					nick, member.getRank());
 		} else {
 			Intent intent = new Intent(activity, InfoDisplayActivity.class);
 			intent.putExtra("userName", member.getUserName());
 			activity.startActivity(intent);
-			AppUtils.applyOpenTransition(activity);
+			AppUtils.overrideTransition(activity);
 		}
 
 		// Returning false reports the click as not consumed, so the list's default child-click

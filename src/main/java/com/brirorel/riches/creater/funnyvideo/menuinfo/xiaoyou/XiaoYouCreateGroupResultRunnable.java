@@ -29,7 +29,7 @@ class XiaoYouCreateGroupResultRunnable implements Runnable {
 			// On success the dialog closes and the list reloads. Any other value only shows a
 			// toast, and the dialog stays open for another try.
 			if (result == 1) {
-				AppUtils.hideKeyboard(task.task.activity, input);
+				AppUtils.hideSoftInput(task.task.activity, input);
 				task.task.activity.dismissEditDialog();
 				task.task.activity.refresh();
 				Toast.makeText(task.task.activity,

@@ -44,7 +44,7 @@ class XiaoYouCreateGroupTask implements Runnable {
 		try {
 			JSONObject obj = new JSONArray(JsonUtils.wrapJsonArray(
 					url)).getJSONObject(0);
-			reuslt = AppUtils.getInt(obj, "result", 0);
+			reuslt = AppUtils.optInt(obj, "result", 0);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}

@@ -21,7 +21,7 @@ class XiaoYouDismissListener implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		AppUtils.hideKeyboard(activity, input);
+		AppUtils.hideSoftInput(activity, input);
 	}
 
 }

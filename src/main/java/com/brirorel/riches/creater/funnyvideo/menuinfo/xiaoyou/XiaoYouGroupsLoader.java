@@ -67,12 +67,12 @@ class XiaoYouGroupsLoader implements Runnable {
 					String userName = regObj.getString("userName");
 					String nick = regObj.getString("nick");
 					String remarkName = regObj.getString("remarkName");
-					int level = AppUtils.getInt(regObj, "level", 0);
+					int level = AppUtils.optInt(regObj, "level", 0);
 					String lev = regObj.getString("lev");
 					String levCount = regObj.getString("levCount");
 					String remark = regObj.getString("remark");
-					int hotCount = AppUtils.getInt(regObj, "hotCount", 0);
-					int type = AppUtils.getInt(regObj, "type", 0);
+					int hotCount = AppUtils.optInt(regObj, "hotCount", 0);
+					int type = AppUtils.optInt(regObj, "type", 0);
 
 					member = new GroupMember(id, userName, nick, level, lev,
 							levCount, hotCount, remark, type, 0, 0, remarkName);

@@ -20,7 +20,7 @@ class XiaoYouSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppUtils.hideKeyboard(activity, input);
+		AppUtils.hideSoftInput(activity, input);
 		activity.dismissEditDialog();
 	}
 

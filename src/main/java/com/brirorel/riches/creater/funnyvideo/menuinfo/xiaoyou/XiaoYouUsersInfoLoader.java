@@ -59,10 +59,10 @@ class XiaoYouUsersInfoLoader implements Runnable {
 				String id = obj.getString("id");
 				String userName = obj.getString("userName");
 				String remarkName = obj.getString("nick");
-				int level = AppUtils.getInt(obj, "level", 0);
+				int level = AppUtils.optInt(obj, "level", 0);
 				String lev = obj.getString("lev");
 				String levCount = obj.getString("levCount");
-				int hotCount = AppUtils.getInt(obj, "hotCount", 0);
+				int hotCount = AppUtils.optInt(obj, "hotCount", 0);
 				String describe = obj.getString("remark");
 
 				// Each response row updates the first record with the same user name, in place.
