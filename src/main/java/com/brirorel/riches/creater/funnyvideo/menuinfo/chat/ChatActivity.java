@@ -201,7 +201,7 @@ public class ChatActivity extends Activitys {
 		myUserName = UserPrefs.getUserName(this);
 		myNick = IndexActivity.currentUser == null
 				? null
-				: IndexActivity.currentUser.getNickName();
+				: IndexActivity.currentUser.getNick();
 
 		Intent intent = getIntent();
 		toUserName = intent.getStringExtra("toUserName");
@@ -271,7 +271,7 @@ public class ChatActivity extends Activitys {
 		// Initialize the robot (only when chatting with the robot)
 		String miyouUid = IndexActivity.currentUser == null
 				? myUserName
-				: IndexActivity.currentUser.getUid();
+				: IndexActivity.currentUser.getId();
 		if (TextUtils.isEmpty(toUserName)) {
 			robotManager = new ChatAutoReplier(this, title);
 			// On first use, insert a hint message
