@@ -104,7 +104,7 @@ public class AccountManager {
 	protected static void commonActionFailure(OnActionListener listener,
 			String name, long startTime, String errorInfo) {
 		if (SdkEnvironment.isMainThread() == false) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -126,7 +126,7 @@ public class AccountManager {
 	protected static void commonActionSuccess(IMMyself.OnActionListener listener, String name,
 			long startTime) {
 		if (SdkEnvironment.isMainThread() == false) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -188,7 +188,7 @@ public class AccountManager {
 	public static boolean init(Context context, String appKey,
 			OnAutoLoginListener autoLoginListener) {
 		boolean bRet = false;
-		SdkEnvironment.traceCall();
+		SdkEnvironment.isLogEnabled();
 		if (context == null) {
 			Validator.setLastError("context couldn't be null");
 		} else if (Validator.isValidAppKey(appKey)) {
@@ -238,7 +238,7 @@ public class AccountManager {
 					&& sCustomUserID != null && sCustomUserID.length() != 0
 					&& AccountSettings.getInstance().uid != 0) {
 				if (SessionManager.getInstance().getSessionUid() == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 					ChatViewHelper
 							.deleteFile(SdkEnvironment
 									.getStoragePath());
@@ -276,7 +276,7 @@ public class AccountManager {
 				}
 			}
 
-			SdkEnvironment.traceCall();
+			SdkEnvironment.isLogEnabled();
 			bRet = true;
 		}
 
@@ -374,7 +374,7 @@ public class AccountManager {
 			} else if (AccountSettings.getInstance().savedPassword == null
 					|| AccountSettings.getInstance().savedPassword
 							.length() == 0) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} else {
 				IMMyself.setCustomUserID(AccountSettings
 						.getInstance().savedCustomUserId);
@@ -708,7 +708,7 @@ public class AccountManager {
 				imageExtend.put("height", objImageFile.getBitmap().getHeight());
 			} catch (JSONException e) {
 				e.printStackTrace();
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				if (listener != null) {
 					listener.onFailure("");
 				}
@@ -833,7 +833,7 @@ public class AccountManager {
 			ChatMessage message = ChatMessageCache.getInstance().getByPeer(
 					toCustomUserId, operateTime);
 			if (message == null) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 
 			} else {
 				message.peerName = toCustomUserId;
@@ -844,7 +844,7 @@ public class AccountManager {
 				ChatMessageHistory objHistory = HistoryManager.getInstance()
 						.getChatHistory(toCustomUserId);
 				if (objHistory == null) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					objHistory.addPending(message.messageId);
 					objHistory.saveFile();
@@ -879,19 +879,19 @@ public class AccountManager {
 			return;
 
 		if (SessionManager.getInstance().getSessionUid() == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
 		if (SessionManager.getInstance().getLoginStatus() != LoginStatus.None
 				&& SessionManager.getInstance().getLoginStatus() != LoginStatus.AutoLogining) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
 		if (SessionManager.getInstance().getCustomInfo() == null
 				|| SessionManager.getInstance().getCustomInfo().length() == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -915,13 +915,13 @@ public class AccountManager {
 		SdkEnvironment.isLogEnabled();
 
 		if (SessionManager.getInstance().getSessionUid() == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
 		if (SessionManager.getInstance().getLoginStatus() == LoginStatus.Logined) {
 			if (ConnectionManager.getInstance().getState() == ConnectState.Connected) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				return;
 			} else {
 				SessionManager.getInstance().setLoginStatus(
@@ -930,7 +930,7 @@ public class AccountManager {
 		}
 
 		if (SessionManager.getInstance().getLoginStatus() != LoginStatus.Reconnecting) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import am.app.action.Action.ActionMessageListener;
+import app.account.action.ActionMessageListener;
 
 import imsdk.data.IMMyself;
 

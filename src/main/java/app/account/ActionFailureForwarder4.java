@@ -1,6 +1,6 @@
 package app.account;
 
-import am.app.action.Action.ActionFailedListener;
+import app.account.action.ActionFailedListener;
 
 import imsdk.data.IMMyself;
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import am.im.common.debug.DebugLog;
+import app.emoticon.EmoticonText;
 
 import imsdk.data.IMMyself;
 
@@ -27,7 +27,7 @@ final class ActionFailureObserver implements Observer {
       }
 
       if(!(data instanceof String)) {
-         DebugLog.reportUnexpected();
+         EmoticonText.error();
       } else {
          String error = (String)data;
          AccountManager.commonActionFailure(this.listener, this.action, this.actionId, error);

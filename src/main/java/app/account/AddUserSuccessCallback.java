@@ -1,6 +1,6 @@
 package app.account;
 
-import am.imsdk.core.comm.request.Request.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import imsdk.data.IMMyself;
 

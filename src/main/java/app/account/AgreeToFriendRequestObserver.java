@@ -15,7 +15,7 @@ final class AgreeToFriendRequestObserver implements Observer {
     public final void update(Observable o, Object arg) {
         // 判断类型
         if (!(arg instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

@@ -50,7 +50,7 @@ public final class Around
       String str = (String)localIterator.next();
       UserInfo localUserInfo = UserInfoManager.getInstance().getUserInfoByName(str);
       if (localUserInfo == null) {
-        EmoticonText.logFailure();
+        EmoticonText.error();
       } else {
         localArrayList2.add(localUserInfo.getLocation());
       }

@@ -3,7 +3,7 @@ package app.account;
 import app.account.action.BaseAction;
 import app.nearby.NearbyLocation;
 import app.nearby.NearbyUsers;
-import am.im.common.debug.DebugLog;
+import app.emoticon.EmoticonText;
 import app.im.data.AroundUsersManager;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
@@ -92,7 +92,7 @@ public class AroundActionCallback implements BaseAction.ActionFailedListener {
          String customUserID = (String)iterator.next();
          UserInfo userInfo;
          if((userInfo = UserInfoManager.getInstance().getUserInfoByName(customUserID)) == null) {
-            DebugLog.reportUnexpected();
+            EmoticonText.error();
          } else {
             names.add(userInfo.getLocation());
          }

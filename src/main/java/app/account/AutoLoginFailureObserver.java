@@ -1,6 +1,6 @@
 package app.account;
 
-import am.im.common.debug.DebugLog;
+import app.emoticon.EmoticonText;
 
 import imsdk.data.IMMyself;
 
@@ -21,7 +21,7 @@ final class AutoLoginFailureObserver implements Observer {
       // Expects a Boolean payload. Anything else, null included, is only logged, and no failure is
       // recorded.
       if(!(data instanceof Boolean)) {
-         DebugLog.reportUnexpected();
+         EmoticonText.error();
       } else {
          // The flag is forwarded unchanged to onAutoLoginFailure.
          boolean failed = ((Boolean)data).booleanValue();

@@ -1,6 +1,6 @@
 package app.account;
 
-import am.im.common.debug.DebugLog;
+import app.emoticon.EmoticonText;
 import app.im.data.Validator;
 
 import imsdk.data.IMMyself;
@@ -19,9 +19,9 @@ final class AutoLoginStartTask implements Runnable {
    @Override
    public final void run() {
       if(!Validator.isValidCustomUserId(IMMyself.getCustomUserID())) {
-         DebugLog.reportUnexpected();
+         EmoticonText.error();
       } else if(!Validator.isValidPassword(IMMyself.getPassword())) {
-         DebugLog.reportUnexpected();
+         EmoticonText.error();
       } else {
          this.listener.onAutoLoginBegan();
       }

@@ -21,7 +21,7 @@ final class BitmapReceiveObserver implements Observer {
 	@Override
 	public final void update(Observable o, Object arg) {
 		if (!(arg instanceof TeamMessage)) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;	
 		}
 		// With no listener set, the message is dropped without logging.
@@ -30,33 +30,33 @@ final class BitmapReceiveObserver implements Observer {
 		}
 		TeamMessage teamMessage = (TeamMessage)arg;
 		if (teamMessage.type != TeamMessageType.Photo ) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;	
 		}
 		if (!Validator.isValidCustomUserId(teamMessage.customUserId)) {
-			EmoticonText.logFailure();	
+			EmoticonText.error();	
 			return ;
 		}
 		if (teamMessage.teamId == 0 ) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;
 		}
 		// The numeric team ID, re-encoded as hex, must pass the same validator as outgoing group
 		// IDs.
 		if (!Validator.isValidGroupId(Long.toHexString(teamMessage.teamId))) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;	
 		}
 		if (teamMessage.msgId == 0 ) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;	
 		}
 		if (teamMessage.type != TeamMessageType.Photo) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;
 		}
 		if (!Validator.isValidFileId(teamMessage.getFileId())) {
-			EmoticonText.logFailure();	
+			EmoticonText.error();	
 			return ;
 		}
 

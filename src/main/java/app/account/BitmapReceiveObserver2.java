@@ -22,7 +22,7 @@ final class BitmapReceiveObserver2 implements Observer {
     public final void update(Observable o, Object arg) {
         // 判断类型
         if (!(arg instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -30,13 +30,13 @@ final class BitmapReceiveObserver2 implements Observer {
 
         // 验证消息
         if (!msg.available) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         // 验证类型
         if (msg.type != ChatMessageType.Photo) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -47,16 +47,16 @@ final class BitmapReceiveObserver2 implements Observer {
 
         // 验证消息的uid与自己的uid一致
         if (SessionManager.getInstance().getUid() == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         // getHeight() must be nonzero and equal to the session uid.
         if (msg.getHeight() == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (msg.getHeight() != SessionManager.getInstance().getUid()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -65,14 +65,14 @@ final class BitmapReceiveObserver2 implements Observer {
 
         // 检验图片id
         if (!Validator.isValidFileId(fileId)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         // 获取图片
         ImageFile imageFile = ImageCache.getInstance().getImage(fileId);
         if (imageFile.getBitmap() == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

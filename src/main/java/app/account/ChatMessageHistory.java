@@ -35,12 +35,12 @@ public final class ChatMessageHistory {
             // Re-checks against the list actually fetched; a mismatch is logged and null is
             // returned.
             if(index >= conversation.messageIds.size()) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else {
                 ChatMessage message = conversation.getMessage(index);
 
                 if(message == null) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
                     chatMessage = message.ensureJson();
                 }

@@ -1,7 +1,7 @@
 package app.account;
 
-import am.core.base.net.transport.NetRequest.ErrorType;
-import am.core.base.net.transport.NetRequest.FailListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
+import am.imsdk.net.request.RequestEvents.FailListener;
 
 import imsdk.data.IMMyself;
 

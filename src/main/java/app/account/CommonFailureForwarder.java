@@ -1,7 +1,7 @@
 package app.account;
 
-import am.imsdk.core.net.request.Request.ErrorType;
-import am.imsdk.core.net.request.Request.FailListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
+import am.imsdk.net.request.RequestEvents.FailListener;
 
 import imsdk.data.IMMyself;
 

@@ -68,7 +68,7 @@ public final class ConversationManager {
 
         for(String customUserId : (ArrayList<String>) RecentContacts.getInstance().getContactIds()) {
             if (!Validator.isValidCustomUserId(customUserId)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 lastError = "IMSDK Error.";
             } else {
                 app.im.history.ChatMessageHistory chatMessageHistory = HistoryManager.getInstance().getChatHistory(customUserId);
@@ -96,7 +96,7 @@ public final class ConversationManager {
             result = true;
             for(String customUserId : (ArrayList<String>) RecentContacts.getInstance().getContactIds()) {
                 if(!Validator.isValidCustomUserId(customUserId)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     lastError = "IMSDK Error.";
                     result = false;
                     continue;

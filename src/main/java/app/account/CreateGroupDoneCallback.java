@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.action.BaseAction.ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 import app.group.TeamTask;
 import app.im.data.Validator;
 import app.emoticon.EmoticonText;
@@ -20,7 +20,7 @@ final class CreateGroupDoneCallback implements ActionDoneEndListener {
     public final void onActionDoneEnd() {
 		// An invalid team ID is only logged, and the listener is never called.
 		if (!Validator.isValidTeamId(request.teamId)) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			// Reported as lowercase hex, the same form that getJoinedGroupIds returns.
 			String groupID = Long.toHexString(request.teamId);

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.action.BaseAction.ActionMessageListener;
+import app.account.action.ActionMessageListener;
 
 import imsdk.data.IMMyself;
 

@@ -23,23 +23,23 @@ implements Observer {
     @Override
     public final void update(Observable observable, Object object) {
         if (!(object instanceof TeamMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if (GroupManager.groupEventsListener != null) {
             TeamMessage teamMessage = (TeamMessage)object;
             if (teamMessage.type != TeamMessageType.IMSDKGroupInfoUpdate) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if (!Validator.isValidCustomUserId(teamMessage.customUserId)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if (teamMessage.teamId == 0L) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else {
                 // The id is unsigned lowercase hex, so 255 gives "ff". A zero id was rejected
                 // above.
                 String groupId = Long.toHexString(teamMessage.teamId);
                 if (!Validator.isValidGroupId(groupId)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else if (teamMessage.timestamp == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
                     IMGroupInfo groupInfo = IMSDKGroup.getGroupInfo(groupId);
                     GroupManager.groupEventsListener.onCustomGroupInfoUpdated(groupInfo.getCustomGroupInfo(), groupId, teamMessage.timestamp);

@@ -1,6 +1,6 @@
 package app.account;
 
-import am.app.action.Action.ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 
 import imsdk.data.IMMyself;
 import imsdk.data.customerservice.IMSDKCustomerService;

@@ -94,9 +94,9 @@ public final class CustomerServiceManager {
         long uid = CustomerServiceMgr.getInstance().getUidByCid(cid);
         CustomerServiceInfo customerServiceInfo = CustomerServiceMgr.getInstance().getInfoByUid(uid);
         if (uid == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if (customerServiceInfo == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             info = customerServiceInfo.getSdkInfo();
         }

@@ -20,12 +20,12 @@ final class DataChangeObserver implements Observer {
         // Only a String that passes custom user id validation is accepted; anything else is logged
         // and dropped.
         if (!(arg instanceof String)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         String uid = (String) arg;
         if (!Validator.isValidCustomUserId(uid)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

@@ -18,7 +18,7 @@ implements Observer {
     @Override
     public final void update(Observable observable, Object object) {
         if (!(object instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             // The user joins FriendsList only while a relations event listener is set.
             if (RelationsManager.relationsEventListener != null) {

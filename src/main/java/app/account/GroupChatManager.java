@@ -49,11 +49,11 @@ public final class GroupChatManager extends CacheFile {
             // Re-checks against the history actually fetched; a mismatch is logged and null is
             // returned.
             if(index >= history.entryKeys.size()) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else {
                 TeamMessage entry = history.getMessageAt(index);
                 if(entry == null) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
                     groupChatMessage = entry.ensureJson();
                 }
@@ -93,7 +93,7 @@ public final class GroupChatManager extends CacheFile {
 
         for(String groupId : (ArrayList<String>) RecentContacts.getInstance().getContactIds()) {
             if(!Validator.isValidGroupId(groupId)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 lastError = "IMSDK Error.";
             } else {
                 l += TeamHistoryManager.getInstance().getChatHistory(Digest.toId(groupId)).updateTime;
@@ -116,7 +116,7 @@ public final class GroupChatManager extends CacheFile {
             while(iterator.hasNext()) {
                 String groupId = iterator.next();
                 if(!Validator.isValidGroupId(groupId)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     lastError = "IMSDK Error.";
                     success = false;
                     continue;

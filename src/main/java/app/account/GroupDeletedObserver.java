@@ -14,7 +14,7 @@ final class GroupDeletedObserver implements Observer
 	{
 		if ((object instanceof TeamMessage) == false) 
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} 
 		else if (GroupManager.groupEventsListener == null) 
 		{
@@ -25,26 +25,26 @@ final class GroupDeletedObserver implements Observer
 			final TeamMessage teamMessage = (TeamMessage)object;
 			if (teamMessage.type != TeamMessageType.IMSDKGroupDeleted) 
 			{
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} 
 			else if (Validator.isValidCustomUserId(teamMessage.operatorCustomUserId) == false) 
 			{
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else if (teamMessage.teamId == 0L) 
 			{
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else 
 			{
 				String strGroupId = Long.toHexString(teamMessage.teamId);
 				if (Validator.isValidGroupId(strGroupId) == false) 
 				{
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} 
 				else if (teamMessage.operatorUid == 0L) 
 				{
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} 
 				else 
 				{

@@ -124,7 +124,7 @@ final public class GroupManager {
 				jo.put("height", imageFile.getBitmap().getHeight());
 			} catch (JSONException e) {
 				e.printStackTrace();
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				final String errorMsg = "IMSDK Error";
 				if (onActionProgressListener !=null){
 					onActionProgressListener.onFailure(errorMsg);
@@ -212,7 +212,7 @@ final public class GroupManager {
 			final long groupId = Digest.parseHexId(groupID);
 			// A parsed ID of zero is only logged, and the listener is never called on this path.
 			if (groupId==0 ) {
-				EmoticonText.logFailure();	
+				EmoticonText.error();	
 			} else {
 				GroupDeleteTask task = new GroupDeleteTask();
 				task.failedListener = new ActionFailedCallback(onActionListener);
@@ -329,13 +329,13 @@ final public class GroupManager {
 			final long groupId = Digest.parseHexId(groupID);
 			// A non-positive ID is only logged; the listener is not called.
 			if (groupId <= 0) {
-				EmoticonText.logFailure();	
+				EmoticonText.error();	
 			} else {
 				IMGroupInfo groupInfo = TeamManager.getInstance().getGroupInfo(groupId);  
 				// The member list holds custom user IDs. An empty list is logged and no callback
 				// is made.
 				if (groupInfo.getMemberList().size() <= 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else if (groupInfo.getMemberList().contains(customUserID) == true) {
 					lastError = "Group already contain this member.";
 					if (onActionListener != null) {
@@ -395,7 +395,7 @@ final public class GroupManager {
 								final long actionTime) {		
 		// Off the main thread nothing is delivered; the call is only logged.
 		if (!SdkEnvironment.isMainThread()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			if (actionListener != null) {
 				actionListener.onSuccess();
@@ -417,7 +417,7 @@ final public class GroupManager {
 	private static void notifyFailure(final IMMyself.OnActionListener actionListener, final String actionName,
 			   					final long actionTime, final String failureMessage) {		
 		if (!SdkEnvironment.isMainThread()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			if (actionListener != null) {
 				actionListener.onFailure(failureMessage);
@@ -505,7 +505,7 @@ final public class GroupManager {
 			IMGroupInfo groupInfo = IMSDKGroup.getGroupInfo(groupID);
 			// A missing group info is only logged; the listener is not called.
 			if (groupInfo == null) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} else if (groupInfo.getMemberList().contains(IMMyself.getCustomUserID()) == false){
 				lastError = "It is not a group in my list.";
 				if (onActionListener != null) {
@@ -515,7 +515,7 @@ final public class GroupManager {
 				final long groupId = Digest.parseHexId(groupID);
 				// A non-positive ID is only logged; the listener is not called.
 				if (groupId <= 0) {
-					EmoticonText.logFailure();	
+					EmoticonText.error();	
 				} else {
 					GroupMemberTask2 task = new GroupMemberTask2();
 					task.failedListener = new ActionFailedListenerCallback(onActionListener);
@@ -605,12 +605,12 @@ final public class GroupManager {
 			// Non-positive IDs and empty member lists below are only logged; the listener is not
 			// called.
 			if (groupId <= 0) {
-				EmoticonText.logFailure();	
+				EmoticonText.error();	
 			} else {
 				
 				IMGroupInfo groupInfo = TeamManager.getInstance().getGroupInfo(groupId);
 				if (groupInfo.getMemberList().size() == 0) {
-					EmoticonText.logFailure();	
+					EmoticonText.error();	
 				} else if (groupInfo.getMemberList().contains(customUserID) == false) {
 					lastError = "The user is not a member of Group.";
 					if (onActionListener != null) {
@@ -661,7 +661,7 @@ final public class GroupManager {
 		final String errorCode = Validator.getLastError();
 		
 		if (!SdkEnvironment.isMainThread()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;
 		}
 		if (onActionListener != null) {
@@ -765,7 +765,7 @@ final public class GroupManager {
 			long groupId = Digest.parseHexId(groupID);	
 			// A parsed ID of zero is only logged; the listener is not called.
 			if (groupId == 0) {
-				EmoticonText.logFailure();	
+				EmoticonText.error();	
 			} else {
 				IMGroupInfo groupInfo = TeamManager.getInstance().getGroupInfo(groupId);
                 if (groupInfo.getMemberList().contains(IMMyself.getCustomUserID()) == false) {
@@ -832,7 +832,7 @@ final public class GroupManager {
 			for (long gid : gids) {
 				// A single zero ID makes the whole result null; it is not skipped.
 				if (gid == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 					lastError = "IMSDK Error";
 					return null;
 				}
@@ -876,7 +876,7 @@ final public class GroupManager {
 			ArrayList<Long> gids = SessionManager.getInstance().getGroupIds();
 			for (long gid : gids) {
 				if (gid == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 					lastError = "IMSDK Error";
 					return null;
 				}
@@ -884,7 +884,7 @@ final public class GroupManager {
 				TeamInfo teamInfo = TeamManager.getInstance().getTeamInfo(gid);				
 				// Any team in the session that is not of type Group makes the whole result null.
 				if (teamInfo.teamType != TeamType.Group) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 					lastError = "IMSDK Error";
 					return null;
 				}
@@ -894,7 +894,7 @@ final public class GroupManager {
 					// An owner UID match whose owner custom ID differs is skipped, not treated as
 					// fatal.
 					if (groupInfo.getOwnerCustomUserID().equals(IMMyself.getCustomUserID()) == false) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 						continue;
 					}
 					resultArray.add(Long.toHexString(gid));

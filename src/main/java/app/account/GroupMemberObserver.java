@@ -19,25 +19,25 @@ final class GroupMemberObserver implements Observer {
     @Override
     public final void update(Observable observable, Object event) {
         if(!(event instanceof TeamMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if(GroupManager.groupEventsListener == null) {
         } else {
             TeamMessage message = (TeamMessage) event;
 
             if((message.type != TeamMessageType.IMSDKGroupNewUser) && (message.type != TeamMessageType.IMSDKGroupUserRemoved) && (message.type != TeamMessageType.IMSDKGroupQuit)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if(!Validator.isValidCustomUserId(message.customUserId)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if(message.teamId == 0L) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else {
                 // The group id is the team id as unpadded lowercase hex, e.g. 255 becomes "ff".
                 String groupId = Long.toHexString(message.teamId);
 
                 if(!Validator.isValidGroupId(groupId)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else if(message.sequence == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
                     IMGroupInfo groupInfo = IMSDKGroup.getGroupInfo(groupId);
                     GroupManager.groupEventsListener.onGroupMemberUpdated(groupInfo.getMemberList(), groupId, message.sequence);

@@ -16,24 +16,24 @@ final class GroupNoticeRemovedObserver implements Observer {
     @Override
     public final void update(Observable observable, Object event) {
         if(!(event instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if(GroupManager.groupEventsListener == null) {
         } else {
             ChatMessage message = (ChatMessage) event;
 
             if(message.type != ChatMessageType.IMSDKGroupNoticeBeRemoved) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if(!Validator.isValidCustomUserId(message.customUserId)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if(message.groupId.length() == 0) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else {
                 String groupId = message.groupId;
 
                 if(!Validator.isValidGroupId(groupId)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else if(message.sequence == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
                     GroupManager.groupEventsListener.onRemovedFromGroup(groupId, message.customUserId, message.sequence);
                 }

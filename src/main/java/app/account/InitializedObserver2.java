@@ -14,7 +14,7 @@ final class InitializedObserver2 implements Observer {
     public final void update(Observable o, Object arg) {
         // 检查是否初始化了
         if (!CustomerServiceManager.isInitialized()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if (CustomerServiceManager.initializedListener != null) {
             CustomerServiceManager.initializedListener.onInitialized();
         }

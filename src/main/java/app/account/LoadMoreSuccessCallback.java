@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.action.BaseAction.ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 import app.im.data.AroundUsersManager;
 
 import imsdk.data.around.IMMyselfAround;

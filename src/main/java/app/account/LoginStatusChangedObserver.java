@@ -1,6 +1,6 @@
 package app.account;
 
-import am.im.common.debug.DebugLog;
+import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 
 import imsdk.data.IMMyself;
@@ -25,7 +25,7 @@ final class LoginStatusChangedObserver implements Observer {
 
       if(AccountManager.sLoginStatusChangedListener != null) {
          if(!(data instanceof IMMyself.LoginStatus)) {
-            DebugLog.reportUnexpected();
+            EmoticonText.error();
          } else {
             // The payload is the previous status. The new one is read from AccountManager at call
             // time.

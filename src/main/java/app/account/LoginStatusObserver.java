@@ -41,7 +41,7 @@ implements Observer {
                         case None: 
                         case Connecting: {
                             if (LoginManager.getInstance() != null) {
-                                EmoticonText.logFailure();
+                                EmoticonText.error();
                                 break handled;
                             }
                             AccountManager.tryReconnect();
@@ -49,7 +49,7 @@ implements Observer {
                         }
                         // Falls through to the default break, so a connected socket only logs.
                         case Connected: {
-                            EmoticonText.logFailure();
+                            EmoticonText.error();
                         }
                         default: {
                             break;
@@ -76,18 +76,18 @@ implements Observer {
                     // getInstance() is read again rather than cached, since the calls above come
                     // before this check.
                     if (LoginManager.getInstance() == null) {
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                         break;
                     }
                     // In this state the action must be an AutoLogin that has not finished.
                     // Anything else is logged.
                     if (LoginManager.getInstance().getLoginType() != LoginType.AutoLogin) {
-                        EmoticonText.logFailure();
-                        EmoticonText.logMessage(LoginManager.getInstance().getLoginType().toString());
+                        EmoticonText.error();
+                        EmoticonText.log(LoginManager.getInstance().getLoginType().toString());
                         break;
                     }
                     if (LoginManager.getInstance().isFinished()) {
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                     }
                     break;
                 }
@@ -98,30 +98,30 @@ implements Observer {
                         AccountManager.tryReconnect();
                     }
                     if (LoginManager.getInstance() == null) {
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                         break;
                     }
                     if (LoginManager.getInstance().getLoginType() != LoginType.Reconnect) {
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                         break;
                     }
                     if (LoginManager.getInstance().isFinished()) {
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                     }
                     break;
                 }
                 case Logining: {
                     if (LoginManager.getInstance() == null) {
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                         break;
                     }
                     // Only OneKeyLogin, PureLogin and PureRegister are expected while logging in.
                     if (LoginManager.getInstance().getLoginType() != LoginType.OneKeyLogin && LoginManager.getInstance().getLoginType() != LoginType.PureLogin && LoginManager.getInstance().getLoginType() != LoginType.PureRegister) {
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                         break;
                     }
                     if (LoginManager.getInstance().isFinished()) {
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.account;
 
-import am.im.common.debug.DebugLog;
+import app.emoticon.EmoticonText;
 import app.im.data.Validator;
 import imsdk.data.IMSDK;
 
@@ -18,11 +18,11 @@ final class MainPhotoChangedObserver implements Observer {
    @Override
    public final void update(Observable observable, Object data) {
       if(!(data instanceof String)) {
-         DebugLog.reportUnexpected();
+         EmoticonText.error();
       } else {
          String customUserID;
          if(!Validator.isValidCustomUserId(customUserID = (String)data)) {
-            DebugLog.reportUnexpected();
+            EmoticonText.error();
          } else {
             ArrayList references;
             if((references = (ArrayList)MainPhotoManager.listenersByKey.get(customUserID)) != null && references.size() != 0) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import am.base.sdk.event.bus.EventBus;
 import app.avatar.AvatarTask;
 import app.avatar.SizedAvatarTask;
-import am.im.common.debug.DebugLog;
+import app.emoticon.EmoticonText;
 import app.im.data.Validator;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
@@ -165,7 +165,7 @@ public final class MainPhotoManager {
                ImageFile imageFile;
                // A cache miss returns null without setting lastError, so the previous text stays.
                if((imageFile = ImageCache.getInstance().getImage(userInfo.getPortrait())) == null) {
-                  DebugLog.reportUnexpected();
+                  EmoticonText.error();
                } else {
                   bitmap = imageFile.getBitmap();
                }
@@ -196,7 +196,7 @@ public final class MainPhotoManager {
             } else {
                ScaledImageFile imageFile;
                if((imageFile = ImageCache.getInstance().getScaledImage(userInfo.getPortrait(), width, height)) == null) {
-                  DebugLog.reportUnexpected();
+                  EmoticonText.error();
                } else {
                   bitmap = imageFile.getBitmap();
                }

@@ -24,18 +24,18 @@ final class MessageReceiveObserver implements Observer {
     @Override
     public final void update(Observable observable, Object data) {
         if (!(data instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             ChatMessage message = (ChatMessage) data;
             if (!message.available) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if (message.type != ChatMessageType.Normal) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if (AccountManager.getLoginStatus() == IMMyself.LoginStatus.Logined) {
                 if (SessionManager.getInstance().getUid() == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else if (message.getToUid() == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else if (message.getToUid() != SessionManager.getInstance().getUid()) {
                     // message addressed to another user
                     String toUidText = "userMsg.getToUID():" + message.getToUid();
@@ -44,7 +44,7 @@ final class MessageReceiveObserver implements Observer {
                     String uidText = "IMPrivateMyself.getInstance().getUID():" + SessionManager.getInstance().getUid();
                     SdkEnvironment.isLogEnabled();
 
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
 
                     // Both listeners get the same body, localPath and sequence, and the text

@@ -21,18 +21,18 @@ final class ReceiveBitmapObserver
     // dropped.
     if (!(paramObject instanceof ChatMessage))
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     ChatMessage localChatMessage = (ChatMessage)paramObject;
     if (!localChatMessage.available)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (localChatMessage.type != ChatMessage.ChatMessageType.Photo)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     // Not being logged in is an expected case, so this returns without logging a failure.
@@ -43,17 +43,17 @@ final class ReceiveBitmapObserver
     // otherwise the message is logged and dropped.
     if (SessionManager.getInstance().getUid() == 0L)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (localChatMessage.getHeight() == 0L)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (localChatMessage.getHeight() != SessionManager.getInstance().getUid())
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (AccountManager.sOnReceiveBitmapListener != null) {

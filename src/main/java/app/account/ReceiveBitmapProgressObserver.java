@@ -22,18 +22,18 @@ final class ReceiveBitmapProgressObserver
     // Same gates as ReceiveBitmapObserver, plus the message must carry JSON.
     if (!(paramObject instanceof ChatMessage))
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     ChatMessage localChatMessage = (ChatMessage)paramObject;
     if (!localChatMessage.available)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (localChatMessage.type != ChatMessage.ChatMessageType.Photo)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (AccountManager.getLoginStatus() != IMMyself.LoginStatus.Logined) {
@@ -41,22 +41,22 @@ final class ReceiveBitmapProgressObserver
     }
     if (SessionManager.getInstance().getUid() == 0L)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (localChatMessage.getHeight() == 0L)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (localChatMessage.getHeight() != SessionManager.getInstance().getUid())
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (localChatMessage.json == null)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     // A missing or non-numeric "progress" prints the stack trace and still reports 0.0, so the

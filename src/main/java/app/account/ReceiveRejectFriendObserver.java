@@ -19,7 +19,7 @@ implements Observer {
     public final void update(Observable observable, Object object) {
         // Any object that is not a ChatMessage is only logged.
         if (!(object instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if (RelationsManager.relationsEventListener != null) {
             ChatMessage chatMessage = (ChatMessage)object;
             RelationsManager.relationsEventListener.onReceiveRejectToFriendRequest(chatMessage.uid, chatMessage.reason, chatMessage.timestamp);

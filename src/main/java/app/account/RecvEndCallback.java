@@ -1,6 +1,6 @@
 package app.account;
 
-import am.core.base.net.transport.NetRequest.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import imsdk.data.IMMyself;
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.action.BaseAction.ActionFailedListener;
+import app.account.action.ActionFailedListener;
 
 import imsdk.data.around.IMMyselfAround;
 

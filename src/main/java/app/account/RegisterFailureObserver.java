@@ -1,6 +1,6 @@
 package app.account;
 
-import am.im.common.debug.DebugLog;
+import app.emoticon.EmoticonText;
 
 import imsdk.data.IMMyself;
 
@@ -25,7 +25,7 @@ final class RegisterFailureObserver implements Observer {
       }
 
       if(!(data instanceof String)) {
-         DebugLog.reportUnexpected();
+         EmoticonText.error();
       } else {
          String error = (String)data;
          AccountManager.commonActionFailure(this.listener, "register", this.actionId, error);

@@ -14,7 +14,7 @@ final class ServiceListUpdatedObserver implements Observer {
     public final void update(Observable o, Object arg) {
         // 检查是否初始化了
         if (!CustomerServiceManager.isInitialized()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if (CustomerServiceManager.dataChangedListener != null) {
             CustomerServiceManager.dataChangedListener.onDataChanged();
         }

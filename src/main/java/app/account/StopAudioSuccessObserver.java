@@ -20,18 +20,18 @@ final class StopAudioSuccessObserver
     // type or thread is logged and dropped.
     if (!(paramObject instanceof ChatMessage))
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     ChatMessage localChatMessage = (ChatMessage)paramObject;
     if (localChatMessage.type != ChatMessage.ChatMessageType.Audio)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (!SdkEnvironment.isMainThread())
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (AccountManager.sListener != null) {

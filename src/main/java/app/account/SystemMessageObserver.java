@@ -24,12 +24,12 @@ final class SystemMessageObserver implements Observer {
     @Override
     public final void update(Observable observable, Object data) {
         if (!(data instanceof IMSystemMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             IMSystemMessage message = (IMSystemMessage) data;
             if (AccountManager.getLoginStatus() == IMMyself.LoginStatus.Logined) {
                 if (SessionManager.getInstance().getUid() == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
 
                     if (AccountManager.sOnReceiveTextListener != null) {

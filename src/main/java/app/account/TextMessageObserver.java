@@ -16,25 +16,25 @@ final class TextMessageObserver implements Observer {
     @Override
     public final void update(Observable observable, Object event) {
         if(!(event instanceof TeamMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if(GroupManager.groupMessageListener == null) {
         } else {
             TeamMessage message = (TeamMessage) event;
 
             if(message.type != TeamMessageType.Normal) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if(!Validator.isValidCustomUserId(message.customUserId)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if(message.teamId == 0L) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else {
                 // The group id is the team id as unpadded lowercase hex, e.g. 4096 becomes "1000".
                 String groupId = Long.toHexString(message.teamId);
 
                 if(!Validator.isValidGroupId(groupId)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else if(message.sequence == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
                     GroupManager.groupMessageListener.onReceiveText(message.body, groupId, message.customUserId, message.sequence);
                 }

@@ -29,7 +29,7 @@ public final class AudioCache {
         Object audioFile = (AudioFile) this.cache.get(name);
         if (audioFile != null) {
             if (!(audioFile instanceof AudioFile)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return null;
             }
         } else {

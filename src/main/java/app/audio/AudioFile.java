@@ -40,7 +40,7 @@ public final class AudioFile extends CacheFile {
         }
         data = ChatViewHelper.readBytes(fullPath);
         if (data.length == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
         return true;
@@ -49,7 +49,7 @@ public final class AudioFile extends CacheFile {
     @Override
     public final boolean saveFile() {
         if (!generateLocalFullPath()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
         String fullPath = getLocalFullPath();

@@ -1,6 +1,6 @@
 package app.avatar;
 
-import app.account.action.BaseAction.ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 import am.sdk.action.transfer.ImageDownload;
 
 final class AvatarDoneListener implements ActionDoneEndListener {

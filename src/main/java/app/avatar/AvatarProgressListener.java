@@ -1,6 +1,6 @@
 package app.avatar;
 
-import app.account.action.BaseAction.ProgressListener;
+import app.account.action.ProgressListener;
 
 final class AvatarProgressListener implements ProgressListener {
 

@@ -2,7 +2,7 @@ package app.avatar;
 
 import android.graphics.Bitmap;
 
-import am.core.common.util.log.DebugLog;
+import app.emoticon.EmoticonText;
 import app.account.action.BaseAction;
 import am.sdk.action.transfer.ImageDownload;
 import app.im.data.Validator;
@@ -70,7 +70,7 @@ public final class AvatarTask extends BaseAction {
                         .getPortrait();
 
                 final String logText = "mainPhotoFileID:" + mainPhotoFileID;
-                DebugLog.print();
+                EmoticonText.error();
                 // An empty portrait id means the user has no avatar. The task finishes with null
                 // results and no download.
                 if (mainPhotoFileID.length() == 0) {

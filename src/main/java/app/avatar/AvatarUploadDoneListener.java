@@ -1,6 +1,6 @@
 package app.avatar;
 
-import app.account.action.BaseAction.ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 import app.transfer.FileUploader;
 
 final class AvatarUploadDoneListener implements ActionDoneEndListener {

@@ -1,7 +1,7 @@
 package app.avatar;
 
-import am.core.common.util.log.DebugLog;
-import app.account.action.BaseAction.ProgressListener;
+import app.emoticon.EmoticonText;
+import app.account.action.ProgressListener;
 import app.transfer.FileUploader;
 
 final class AvatarUploadProgressListener implements ProgressListener {
@@ -23,6 +23,6 @@ final class AvatarUploadProgressListener implements ProgressListener {
         owner.setProgress(portion);
 
         final String logText = "percentage:" + percentage;
-        DebugLog.print();
+        EmoticonText.error();
     }
 }

@@ -2,7 +2,7 @@ package app.avatar;
 
 import android.graphics.Bitmap;
 
-import am.core.common.util.log.DebugLog;
+
 import app.account.action.BaseAction;
 import app.transfer.FileUploader;
 import am.sdk.cmd.user.UserInfoRequest;
@@ -96,7 +96,7 @@ public final class AvatarUploadTask extends BaseAction {
                         break;
                     }
                     final String logText = "upload mFileID: " + fileId;
-                    DebugLog.print();
+                    EmoticonText.error();
 
                     cmd.body = jo.toString();
                     cmd.failureListener = new AvatarUploadFailListener2(this);
@@ -116,11 +116,11 @@ public final class AvatarUploadTask extends BaseAction {
         // The image is cached under fileId only when both bitmap and bytes are present. An upload
         // given only bytes is not cached.
         if (bitmap == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if (bytes == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if (bytes.length == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             // 保存图片数据缓存
             final ImageFile imgFile = ImageCache.getInstance().getImage(fileId);

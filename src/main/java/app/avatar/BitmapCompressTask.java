@@ -55,7 +55,7 @@ final class BitmapCompressTask extends AsyncTask<Bitmap, Void, byte[]> {
         } catch (IOException e) {
             // won't happen
             e.printStackTrace();
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
 
         return result;

@@ -1,6 +1,6 @@
 package app.avatar;
 
-import app.account.action.BaseAction.ActionFailedListener;
+import app.account.action.ActionFailedListener;
 
 /**
  * [ActionFailedListener]

@@ -3,7 +3,7 @@ package app.avatar;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import am.core.common.util.log.DebugLog;
+import app.emoticon.EmoticonText;
 import app.account.action.BaseAction;
 import am.sdk.action.transfer.ImageDownload;
 import am.sdk.cmd.user.CidRequest;
@@ -112,7 +112,7 @@ public final class SizedAvatarTask extends BaseAction {
                         .getPortrait();
                 Log.e("IMSDK", mainPhotoFileID);
                 final String logText = "mainPhotoFileID:" + mainPhotoFileID;
-                DebugLog.print();
+                EmoticonText.error();
                 // An empty portrait id finishes the task with null results and no download.
                 if (mainPhotoFileID.length() == 0) {
                     finish();
@@ -130,7 +130,7 @@ public final class SizedAvatarTask extends BaseAction {
                         finish();
 
                         final String cachedLogText = "mainPhotoFileID3:" + mainPhotoFileID;
-                        DebugLog.print();
+                        EmoticonText.error();
                     } else {
                         // 从服务器拉取头像
                         final ImageDownload download = new ImageDownload();

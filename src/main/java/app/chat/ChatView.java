@@ -211,13 +211,13 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
         
         if (context == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             throw new RuntimeException("context不能为null");
         }
         
         if (!(context instanceof Activity))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             throw new RuntimeException("context必须为Activity 如:MainActivity.this");
         }
         
@@ -892,13 +892,13 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                 
                 case INPUT_STATE_FACE:
                     
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     
                     break;
                 
                 default:
                     
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     
                     break;
             }
@@ -1014,13 +1014,13 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                 
                 case INPUT_STATE_PLUS:
                     
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     
                     break;
                 
                 default:
                     
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     break;
             }
             
@@ -1068,7 +1068,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
         // Any view other than an ImageButton is logged and ignored.
         if (!(view instanceof ImageButton))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
         else
         {
@@ -1116,7 +1116,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                         break;
                     
                     default:
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                 }
                 
                 mContentEditText.setVisibility(View.GONE);

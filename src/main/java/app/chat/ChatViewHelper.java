@@ -53,7 +53,7 @@ public class ChatViewHelper
         // A path that does not exist is skipped without logging.
         if (fileInQestion.exists() && !fileInQestion.delete())
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
     }
     
@@ -62,7 +62,7 @@ public class ChatViewHelper
         
         if (fileFullPath.length() == 0)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
         else
         {
@@ -87,9 +87,9 @@ public class ChatViewHelper
         {
             e1.printStackTrace();
             
-            EmoticonText.logFailure();
+            EmoticonText.error();
             
-            EmoticonText.logMessage(e1.toString());
+            EmoticonText.log(e1.toString());
             
             return false;
         }
@@ -105,9 +105,9 @@ public class ChatViewHelper
         {
             e.printStackTrace();
             
-            EmoticonText.logFailure();
+            EmoticonText.error();
             
-            EmoticonText.logMessage(e.toString());
+            EmoticonText.log(e.toString());
             
             return false;
         }
@@ -121,9 +121,9 @@ public class ChatViewHelper
             {
                 e.printStackTrace();
                 
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 
-                EmoticonText.logMessage(e.toString());
+                EmoticonText.log(e.toString());
                 
                 return false;
             }
@@ -145,7 +145,7 @@ public class ChatViewHelper
         
         if (tailCount < 0)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return null;
         }
         
@@ -253,7 +253,7 @@ public class ChatViewHelper
         
         if (fileFullPath.length() == 0)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
         else
         {

@@ -51,8 +51,8 @@ final class InputTextWatcher implements TextWatcher {
 
 		// Text changes are expected only in states 1 and 2; others are logged.
 		if (this.owner.mInputState != 1 && this.owner.mInputState != 2) {
-			EmoticonText.logInt(this.owner.mInputState);
-			EmoticonText.logFailure();
+			EmoticonText.printValue(this.owner.mInputState);
+			EmoticonText.error();
 		}
 	}
 }

@@ -26,11 +26,11 @@ final class KeyboardToggleListener implements View.OnTouchListener {
 		} else {
 			switch (this.owner.mInputState) {
 			case 1:
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				break;
 
 			case 3:
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				break;
 			}
 

@@ -1,9 +1,9 @@
 package app.chat;
 
 import app.util.DensityUtil;
-import imsdk.views.IMResizeLayout$OnResizeListener;
+import imsdk.views.IMResizeLayout;
 
-final class ResizeListener implements IMResizeLayout$OnResizeListener {
+final class ResizeListener implements IMResizeLayout.OnResizeListener {
 
 	private ChatView owner;
 

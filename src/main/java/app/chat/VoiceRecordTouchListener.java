@@ -58,7 +58,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 				this.owner.mVoiceRecordDialog.setCallback(this.owner);
 			}
 			if (!this.owner.onStartRecording()) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				intercept = false;
 			} else {
 				owner.mVoiceRecordDialog.show();
@@ -98,7 +98,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 				if (!RecorderManager.getInstance().stopRecording(true,
 						10L, new RecordStopCallback(this),
 						nowSec)) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 					return false;
 				}
 

@@ -16,7 +16,7 @@ final class VolumeObserver implements Observer {
 	public final void update(Observable observable, Object data) {
 		// Only Integer data updates the level. Anything else is logged and the old level is kept.
 		if (!(data instanceof Integer)) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			Integer volume = (Integer) data;
 			this.dialog.volumeLevel = volume.intValue();

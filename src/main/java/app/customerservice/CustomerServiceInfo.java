@@ -111,7 +111,7 @@ public final class CustomerServiceInfo extends CacheFile {
 		
 		// A non-positive uid is reported as 0, which callers treat as invalid.
 		if (this.uid <= 0L) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			res = 0L;
 		} else {
 			res = this.uid;

@@ -94,7 +94,7 @@ public class CustomerServiceMgr extends CacheFile {
 		CustomerServiceInfo info;
 		
 		if (uid <= 0L) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			info = null;
 		} else {
 			iter = this.infos.iterator();
@@ -126,7 +126,7 @@ public class CustomerServiceMgr extends CacheFile {
 		CustomerServiceInfo res;
 		
 		if (info == null) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			res = null;
 		} else {
 			res = null;
@@ -154,15 +154,15 @@ public class CustomerServiceMgr extends CacheFile {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			
 			if (res == null || res.getCid().length() == 0) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				res = null;
 			} else {
 				if (res.getUid() == 0L) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 					res = null;
 				} else {
 					// On success the record file, the cache, both maps and the manager file are
@@ -208,20 +208,20 @@ public class CustomerServiceMgr extends CacheFile {
 		Long fromUid;
 		
 		if (cid == null || cid.length() == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			if (uid == 0L) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} else {
 				uidStr = String.valueOf(uid);
 				cachedCid = (String) this.uidToCid.get(uidStr);
 				if (cachedCid != null && !cachedCid.equals(cid)) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					this.uidToCid.put(uidStr, cid);
 					fromUid = (Long) this.cidToUid.get(cid);
 					if (fromUid != null && fromUid.longValue() != 0L && fromUid.longValue() != uid) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 					} else {
 						this.cidToUid.put(cid, uid);
 					}
@@ -266,7 +266,7 @@ public class CustomerServiceMgr extends CacheFile {
 		CustomerServiceInfo info;
 		
 		if (uid == 0L) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			info = getInfoByUid(uid);
 			if (info != null) {

@@ -408,7 +408,7 @@ public class EmoticonText
     public static void logIf(boolean enabled, String message) {
         if (enabled) {
             writeLog(message, false);
-            SdkEnvironment.ensureInitialized();
+            SdkEnvironment.isLogEnabled();
         }
     }
 
@@ -422,29 +422,29 @@ public class EmoticonText
     }
 
     public static void logInfo(String message) {
-        SdkEnvironment.ensureInitialized();
+        SdkEnvironment.isLogEnabled();
     }
 
     private static void logDebug(String message) {
-        SdkEnvironment.ensureInitialized();
+        SdkEnvironment.isLogEnabled();
     }
 
     /**
      * Both log files sit in SdkEnvironment's directory, under these fixed names.
      */
     public static String getErrorLogPath() {
-        SdkEnvironment.ensureInitialized();
-        return new File(SdkEnvironment.getDirectory(), "DEL").toString();
+        SdkEnvironment.isLogEnabled();
+        return new File(SdkEnvironment.getStoragePath(), "DEL").toString();
     }
 
     public static String getLogPath() {
-        SdkEnvironment.ensureInitialized();
-        return new File(SdkEnvironment.getDirectory(), "DL").toString();
+        SdkEnvironment.isLogEnabled();
+        return new File(SdkEnvironment.getStoragePath(), "DL").toString();
     }
 
     public static void log(String message) {
         writeLog(message, false);
-        SdkEnvironment.ensureInitialized();
+        SdkEnvironment.isLogEnabled();
     }
 
     /**

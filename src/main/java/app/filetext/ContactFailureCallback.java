@@ -1,7 +1,7 @@
 package app.filetext;
 
-import am.imsdk.lib.core.request.RequestCallbacks.ErrorType;
-import am.imsdk.lib.core.request.RequestCallbacks.FailListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
+import am.imsdk.net.request.RequestEvents.FailListener;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package app.filetext;
 
-import am.imsdk.lib.core.request.RequestCallbacks.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package app.filetext;
 
-import app.account.action.BaseAction.ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 import app.transfer.FileUploader;
 import app.audio.AudioCache;
 import app.audio.AudioFile;

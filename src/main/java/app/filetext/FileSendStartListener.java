@@ -1,6 +1,6 @@
 package app.filetext;
 
-import app.account.action.BaseAction.ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * Finishes the file send task once the follow-up message send completes.

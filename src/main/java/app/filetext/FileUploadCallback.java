@@ -1,6 +1,6 @@
 package app.filetext;
 
-import app.account.action.BaseAction.ActionMessageListener;
+import app.account.action.ActionMessageListener;
 
 /**
  * An upload error fails the file send task with that error.

@@ -35,7 +35,7 @@ class TextFileCache {
         CachedTextFile entry = (CachedTextFile) this.entries.get(key);
         if (entry != null) {
             if (!(entry instanceof CachedTextFile)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 entry = null;
             }
         } else {
@@ -70,7 +70,7 @@ class TextFileCache {
         }
 
         if (entry.isLocalFileExist()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             entry = null;
         } else {
             entry.sourcePath = sourcePath;

@@ -21,7 +21,7 @@ public final class TextFileRegistry {
         textFileRecord = (TextFileRecord) this.records.get(key);
         if (textFileRecord != null) {
             if (!(textFileRecord instanceof TextFileRecord)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 textFileRecord = null;
             }
         } else {
@@ -55,7 +55,7 @@ public final class TextFileRegistry {
         }
 
         if (record.isLocalFileExist()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             record = null;
         } else {
             record.sourcePath = sourcePath;

@@ -115,7 +115,7 @@ public final class GroupMemberTask2 extends BaseAction {
                     jo.put("customUserID", customUserId);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     // On a JSON error this leaves the switch, so the team notice is not sent even
                     // if the direct notice was.
                     break;

@@ -1,7 +1,7 @@
 package app.group;
 
 import app.emoticon.EmoticonText;
-import am.imsdk.core.common.request.Request.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +28,7 @@ final class GroupMemberTaskEndCallback implements EndListener {
             // A zero uid stops parsing without advancing, so memberIds keeps only the uids before
             // it.
             if (uid == 0L) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return;
             }
             owner.memberIds.add(uid);

@@ -1,7 +1,7 @@
 package app.group;
 
-import am.imsdk.core.common.request.Request.ErrorType;
-import am.imsdk.core.common.request.Request.FailListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
+import am.imsdk.net.request.RequestEvents.FailListener;
 
 import org.json.JSONObject;
 

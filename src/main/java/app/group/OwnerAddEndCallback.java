@@ -1,7 +1,7 @@
 package app.group;
 
 import app.im.data.SessionManager;
-import am.imsdk.core.common.request.Request.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import org.json.JSONObject;
 

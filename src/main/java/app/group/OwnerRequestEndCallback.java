@@ -1,6 +1,6 @@
 package app.group;
 
-import am.imsdk.core.common.request.Request.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import org.json.JSONObject;
 

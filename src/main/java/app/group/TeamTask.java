@@ -24,7 +24,7 @@ public final class TeamTask extends BaseAction {
      */
     public static void ensureInstance() {
         if (instance != null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             synchronized (TeamTask.class) {
                 instance = new TeamTask();

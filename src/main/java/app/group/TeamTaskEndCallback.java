@@ -5,7 +5,7 @@ import am.im.data.team.Team.TeamType;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import app.emoticon.EmoticonText;
-import am.imsdk.core.common.request.Request.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 import am.imsdk.core.common.util.EventBus;
 import imsdk.data.group.IMGroupInfo;
 
@@ -34,20 +34,20 @@ final class TeamTaskEndCallback implements EndListener {
             // The cached team must be a group with members and an owner. Any gap only logs, and
             // the task neither finishes nor fails here.
             if (info.teamType != TeamType.Group) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if (info.getMemberIds().size() == 0) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else if (info.getOwnerUid() == 0L) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else {
                 // This is posted before the group info check, so it fires even if that check
                 // fails.
                 EventBus.getInstance().post("TeamUpdated:" + info.teamId);
                 IMGroupInfo groupInfo = TeamManager.getInstance().getGroupInfo(owner.teamId);
                 if (groupInfo == null) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else if (groupInfo.getMemberList().size() == 0) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
                     owner.finish();
                 }

@@ -1,8 +1,8 @@
 package app.group;
 
 import app.emoticon.EmoticonText;
-import am.imsdk.core.common.request.Request.ErrorType;
-import am.imsdk.core.common.request.Request.FailListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
+import am.imsdk.net.request.RequestEvents.FailListener;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ final class TeamTaskFailCallback implements FailListener {
                                      JSONObject json) {
         // Code 5 on a receive error is logged in addition to the normal handling below.
         if (errType == ErrorType.RecvError && code == 5L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
         // Unlike the other group callbacks, this passes on the code and body as well.
         owner.handleErrorCode(errType, code, json);

@@ -27,7 +27,7 @@ final class LocationUpdateListener implements LocationListener
     public void onLocationChanged(Location location)
     {
         // 当坐标改变时触发此函数
-        SdkEnvironment.log();
+        SdkEnvironment.isLogEnabled();
         
         // Unregisters after the first fix, so only one update is used per run.
         action.locationManager.removeUpdates(this);
@@ -43,18 +43,18 @@ final class LocationUpdateListener implements LocationListener
     public void onProviderDisabled(String provider)
     {
         // Provider被disable时触发此函数，比如GPS被关闭
-        SdkEnvironment.log();
+        SdkEnvironment.isLogEnabled();
     }
 
     public void onProviderEnabled(String provider)
     {
         // Provider被enable时触发此函数，比如GPS被打开
-        SdkEnvironment.log();
+        SdkEnvironment.isLogEnabled();
     }
 
     public void onStatusChanged(String provider, int status, Bundle extras)
     {
         // Provider的状态在可用、暂时不可用和无服务三个状态直接切换时触发此函数
-        SdkEnvironment.log();
+        SdkEnvironment.isLogEnabled();
     }
 }

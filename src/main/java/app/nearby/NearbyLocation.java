@@ -7,7 +7,7 @@ import app.im.data.AroundUsersManager;
 import app.im.data.SessionManager;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
-import am.app.util.log.LogService;
+import app.emoticon.EmoticonText;
 import am.imsdk.util.SdkEnvironment;
 
 import android.content.Context;
@@ -164,7 +164,7 @@ public final class NearbyLocation extends BaseAction
                 }
                 
                 String logMessage = "provider=" + providerString;
-                SdkEnvironment.log();
+                SdkEnvironment.isLogEnabled();
                 
                 /**
                  *  得到以前保存的最后一个位置的信息作为lastLocation 
@@ -193,7 +193,7 @@ public final class NearbyLocation extends BaseAction
                /**
                 * 定位阶段结束，若仍无经纬度则尝试各位置提供者的最后已知位置
                 */
-               SdkEnvironment.log();
+               SdkEnvironment.isLogEnabled();
                
                // If no fresh fix was received, falls back to cached fixes: GPS first, then
                // network, then the enabled providers.
@@ -283,7 +283,7 @@ public final class NearbyLocation extends BaseAction
                         // Zero uids are logged and skipped so that they are never requested.
                         if (uid == 0)
                         {
-                            LogService.log();
+                            EmoticonText.error();
                             continue;
                         }
                         

@@ -1,6 +1,6 @@
 package app.nearby;
 
-import am.imsdk.net.request.BaseRequest.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import app.im.data.SessionManager;
 import app.user.UserInfo;

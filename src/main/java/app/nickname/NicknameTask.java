@@ -1,6 +1,6 @@
 package app.nickname;
 
-import am.core.common.util.log.DebugLog;
+import app.emoticon.EmoticonText;
 import app.account.action.BaseAction;
 import am.sdk.cmd.user.UserInfoRequest;
 import app.im.data.SessionManager;
@@ -61,7 +61,7 @@ public final class NicknameTask extends BaseAction {
                     }
 
                     final String logText = "update mNickname: " + nickname;
-                    DebugLog.print();
+                    EmoticonText.error();
                     cmd.body = jo.toString();
                     cmd.failureListener = new NicknameFailListener(this);
                     cmd.recvListener = new NicknameDoneListener(this);

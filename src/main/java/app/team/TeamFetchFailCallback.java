@@ -1,7 +1,7 @@
 package app.team;
 
-import am.imsdk.net.request.ErrorType;
-import am.imsdk.net.request.FailListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
+import am.imsdk.net.request.RequestEvents.FailListener;
 
 import org.json.JSONObject;
 

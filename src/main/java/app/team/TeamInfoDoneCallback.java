@@ -1,6 +1,6 @@
 package app.team;
 
-import am.imsdk.net.request.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 import app.im.data.SessionManager;
 
 import org.json.JSONArray;

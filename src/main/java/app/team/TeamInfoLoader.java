@@ -65,7 +65,7 @@ public final class TeamInfoLoader extends BaseAction {
 					long uid = memberId;
 					// Zero uids are logged and skipped, never requested.
 					if (uid == 0L) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 						continue;
 					}
 
@@ -111,20 +111,20 @@ public final class TeamInfoLoader extends BaseAction {
 		try {
 			JSONObject teamInfo = this.teamInfo;
 			if (team.teamId == 0L) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} else {
 				long teamId = teamInfo.getLong("teamid");
 				if (teamId == 0L) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else if (teamId != team.teamId) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					team.teamType = TeamType.fromCode(teamInfo.getInt("teamtype"));
 					team.teamName = teamInfo.getString("teamname");
 					team.uid = teamInfo.getLong("uid");
 					// An owner uid of 0 leaves ownerUid and maxCount unset.
 					if (team.uid == 0L) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 					} else {
 						team.ownerUid = team.uid;
 						String extraInfo;
@@ -144,20 +144,20 @@ public final class TeamInfoLoader extends BaseAction {
 
 						team.maxCount = teamInfo.getLong("maxcount");
 						if (team.maxCount == 0L)
-							EmoticonText.logFailure();
+							EmoticonText.error();
 					}
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EmoticonText.logFailure();
-			EmoticonText.logMessage(this.teamInfo.toString());
+			EmoticonText.error();
+			EmoticonText.log(this.teamInfo.toString());
 			return;
 		}
 
 		// Members are saved, and e.g. "TeamUpdated:42" is posted, only when the list is non-empty.
 		if (this.memberIds.size() == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else {
 			team.setMemberIds(this.memberIds);
 			team.saveFile();

@@ -1,6 +1,6 @@
 package app.team;
 
-import am.imsdk.net.request.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 import app.emoticon.EmoticonText;
 
 import org.json.JSONArray;
@@ -24,7 +24,7 @@ final class TeamMembersDoneCallback implements EndListener {
 			// A zero uid stops here without advancing. The loader stays at step 1 with the uids
 			// read so far.
 			if (uid == 0L) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				return;
 			}
 

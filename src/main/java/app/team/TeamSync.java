@@ -24,7 +24,7 @@ public final class TeamSync extends BaseAction {
 	 */
 	private void verifyCid(long teamId) {
 		if (teamId <= 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else {
 			TeamDelete delete = new TeamDelete();
 			this.tasks.add(delete);

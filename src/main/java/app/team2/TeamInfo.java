@@ -39,17 +39,17 @@ public final class TeamInfo extends UidListCache {
      */
     public final void parseJson(JSONObject jsonObject) throws JSONException {
         if (teamId == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         long teamId = jsonObject.getLong("teamid");
         if (teamId == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (teamId != this.teamId) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -60,7 +60,7 @@ public final class TeamInfo extends UidListCache {
 
         uid = jsonObject.getLong("uid");
         if (uid == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         
@@ -84,7 +84,7 @@ public final class TeamInfo extends UidListCache {
         // A zero maxcount is logged but still stored.
         maxCount = jsonObject.getLong("maxcount");
         if (maxCount == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
     }
 }

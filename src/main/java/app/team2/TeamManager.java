@@ -59,7 +59,7 @@ public final class TeamManager {
         IMGroupInfo groupInfo = null;
         
         if (groupId == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             groupInfo = (IMGroupInfo) groupInfos.get(Long.valueOf(groupId));
             if (groupInfo == null) {

@@ -33,7 +33,7 @@ public enum TeamType {
     public static TeamType fromCode(int code) {
         TeamType reason = (TeamType) codeMap.get(code);
         if (reason == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return null;
         }
         return reason;

@@ -1,6 +1,6 @@
 package app.transfer;
 
-import am.sdk.base.net.request.RequestBase;
+import app.account.action.ProgressListener;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;
@@ -8,10 +8,10 @@ import java.io.OutputStream;
 
 public final class CountingOutputStream extends FilterOutputStream {
 	private long bytesWritten;
-	private final RequestBase.ProgressListener listener;
+	private final ProgressListener listener;
 
 	//------------------------------------------------------------------------------------------------------------
-	private CountingOutputStream(final OutputStream out, final RequestBase.ProgressListener listener) {
+	private CountingOutputStream(final OutputStream out, final ProgressListener listener) {
 		super(out);
 		this.listener = listener;
 		this.bytesWritten = 0L;
@@ -21,7 +21,7 @@ public final class CountingOutputStream extends FilterOutputStream {
 	public final void write(final int byteVal) throws IOException {
 		out.write(byteVal);
 		this.bytesWritten += 1L;
-		RequestBase.ProgressListener currentListener = listener;
+		ProgressListener currentListener = listener;
 		long sent = bytesWritten;
 	}
 
@@ -30,7 +30,7 @@ public final class CountingOutputStream extends FilterOutputStream {
 		out.write(data, offset, length);
 		this.bytesWritten += length;
 
-		RequestBase.ProgressListener currentListener = listener;
+		ProgressListener currentListener = listener;
 		long sent = bytesWritten;
 	}
 }

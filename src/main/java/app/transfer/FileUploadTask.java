@@ -128,7 +128,7 @@ final class FileUploadTask extends AsyncTask<byte[], Void, String> {
 			}
 			
 			if (total == 1024) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			
 			owner.bytesDone += total;

@@ -33,9 +33,9 @@ public final class FileUploader extends TransferBase {
 	@Override
 	public final void start() {
 		if (buffer == null) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else if (buffer.length == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			super.start();
 		}
@@ -46,7 +46,7 @@ public final class FileUploader extends TransferBase {
 		long length = 1;
 		
 		if (buffer == null)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else {
 			// Payload plus the estimated request and response overhead
 			length = buffer.length + 2109 + 44 + 63 + adjust;
@@ -73,7 +73,7 @@ public final class FileUploader extends TransferBase {
 			failInternal();
 		} else if (buffer.length > 256 * 1024) {
 			String message = "mBuffer.length:" + buffer.length;
-			SdkEnvironment.instance.logError();
+			EmoticonText.error(message);
 			failWithMessage("File to Upload is Over Size.");
 		} else if (SessionManager.getInstance().getUid() == 0) {
 			failInternal();

@@ -47,15 +47,15 @@ final class FileUrlTask extends AsyncTask
 
     private String postAndRead(final String fileId) throws IOException {
         if (this.userId == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         if (fileId == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         if (fileId.length() == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         final DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
@@ -76,12 +76,12 @@ final class FileUrlTask extends AsyncTask
                 response = ((HttpClient)defaultHttpClient).execute(httpPost);
             }
             catch (Exception ex) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return "";
             }
         }
         if (response == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         this.owner.bytesDone = httpPost.getEntity().getContentLength();
@@ -101,11 +101,11 @@ final class FileUrlTask extends AsyncTask
             }
         }
         if (total == 1024) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         if (contentLength != total) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         this.owner.bytesDone += contentLength;
@@ -120,7 +120,7 @@ final class FileUrlTask extends AsyncTask
         }
         catch (IOException ex) {
             ex.printStackTrace();
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
     }

@@ -44,7 +44,7 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 			ret = requestToken(input[0]);
 		} catch (final IOException e) {
 			e.printStackTrace();
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		
 		return ret;
@@ -94,7 +94,7 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 			}
 
 			if (bodySize != total) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				return "";
 			}
 
@@ -104,7 +104,7 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 
 			return new String(buffer1k, 0, total, "UTF8");
 		} else {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		
 		return "";
@@ -155,7 +155,7 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 				owner.url = o.getString("url");
 			} catch (final JSONException e) {
 				e.printStackTrace();
-				EmoticonText.logMessage("upload result: " + input);
+				EmoticonText.log("upload result: " + input);
 				owner.failServer();
 				
 				return;

@@ -26,18 +26,18 @@ public final class ImageTransfer extends FileTransfer
     @Override
     public final void onFinished() {
         if (this.buffer == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (this.buffer.length == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         final String message = "mBuffer.length:" + this.buffer.length;
         SdkEnvironment.isLogEnabled();
         this.bitmap = BitmapFactory.decodeByteArray(this.buffer, 0, this.buffer.length);
         if (this.bitmap == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (this.imageType != 0) {

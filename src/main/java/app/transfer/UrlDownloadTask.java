@@ -28,11 +28,11 @@ final class UrlDownloadTask extends AsyncTask
         try {
             final String url = ((String[]) params)[0];
             if (url == null) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return null;
             }
             if (url.length() == 0) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return null;
             }
             final DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
@@ -43,7 +43,7 @@ final class UrlDownloadTask extends AsyncTask
             this.owner.adjust += url.length() - 166;
             this.owner.setProgress(this.owner.bytesDone * 100.0 / this.owner.getTotalSize());
             if (response == null) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return null;
             }
             final InputStream content = response.getEntity().getContent();
@@ -51,7 +51,7 @@ final class UrlDownloadTask extends AsyncTask
             final String message = "mRealFileLength:" + this.owner.realLength;
             SdkEnvironment.isLogEnabled();
             if (this.owner.realLength > 1048576) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 this.owner.failInternal();
                 return null;
             }
@@ -67,14 +67,14 @@ final class UrlDownloadTask extends AsyncTask
                 }
             }
             if (this.owner.realLength != i) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return null;
             }
             return data;
         }
         catch (IOException ex) {
             ex.printStackTrace();
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return null;
         }
     }

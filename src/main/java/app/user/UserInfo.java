@@ -39,7 +39,7 @@ public class UserInfo extends CacheFile {
 
         // the uid comes from the one UserInfoManager is currently creating
         if (UserInfoManager.getCurrentUid() == 0L && !(this instanceof SessionManager)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
         uid = UserInfoManager.getCurrentUid();
     }
@@ -83,7 +83,7 @@ public class UserInfo extends CacheFile {
             }
         } catch (JSONException localJSONException) {
             localJSONException.printStackTrace();
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         // getString may yield null here, and the getters rely on non-null strings.

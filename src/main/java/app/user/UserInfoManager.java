@@ -65,23 +65,23 @@ public final class UserInfoManager extends CacheFile {
      */
     public final void bindName(String uname, long uid) {
         if (uname == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (uname.length() == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (uid == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         
         // nameByUid is keyed by the uid's decimal string, while uidByName holds Long values.
         String _name = (String) nameByUid.get(Long.valueOf(uid).toString());
         if ((_name != null) && (!_name.equals(uname))) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -107,7 +107,7 @@ public final class UserInfoManager extends CacheFile {
     public final UserInfo getUserInfoByName(String uname) {
         long uid = getUidByName(uname);
         if (uid == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return null;
         }
         return getUserInfo(uid);
@@ -118,7 +118,7 @@ public final class UserInfoManager extends CacheFile {
      */
     public final UserInfo getUserInfo(long uid) {
         if (uid == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return null;
         }
         
@@ -148,7 +148,7 @@ public final class UserInfoManager extends CacheFile {
 
     public final String getNameByUid(long uid) {
         if (uid == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
 

@@ -59,9 +59,9 @@ public final class FriendListAdd extends BaseRequest
 	{
 		// Zero and the current user's own uid are refused; the payload stays empty then.
 		if (uid == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else if (uid == SessionManager.getInstance().getCurrentUid())
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 		{
 			payload.put("uid", uid);

@@ -51,7 +51,7 @@ public final class FriendListRemove extends BaseRequest
 	public final void fillParams() throws JSONException
 	{
 		if (uid == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 
 		payload.put("type", type.getValue());
 		payload.put("uid", uid);

@@ -41,7 +41,7 @@ public final class TeamAddMember extends BaseRequest
 		{
 			String userName = UserInfoManager.getInstance().getNameByUid(uid);
 			if (userName.length() == 0)
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			else
 				EventBus.getInstance().post("GroupMemberAdded:" + teamInfo.teamId, userName);
 		}
@@ -60,7 +60,7 @@ public final class TeamAddMember extends BaseRequest
 	@Override
 	public final void onFailure()
 	{
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 
@@ -69,9 +69,9 @@ public final class TeamAddMember extends BaseRequest
 	{
 		// A zero id logs a failure and leaves the payload empty.
 		if (teamId == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else if (uid == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 		{
 			payload.put("teamid", teamId);

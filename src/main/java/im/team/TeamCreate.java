@@ -39,7 +39,7 @@ public final class TeamCreate extends BaseRequest
 		// Team id 0 is rejected before any local record is created.
 		if (teamid == 0)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 

@@ -34,7 +34,7 @@ public final class TeamDelete extends BaseRequest
 	{
 		// Zero is refused and leaves the payload empty.
 		if (teamId == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 			payload.put("teamid", teamId);
 	}

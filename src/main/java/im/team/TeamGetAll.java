@@ -40,7 +40,7 @@ public final class TeamGetAll extends BaseRequest
 	@Override
 	public final void onFailure()
 	{
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 
@@ -49,7 +49,7 @@ public final class TeamGetAll extends BaseRequest
 	{
 		// A zero uid logs a failure and leaves the payload empty.
 		if (uid == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 			payload.put("uid", uid);
 	}

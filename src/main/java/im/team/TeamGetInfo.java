@@ -43,7 +43,7 @@ public final class TeamGetInfo extends BaseRequest
 	@Override
 	public final void onFailure()
 	{
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 
@@ -61,9 +61,9 @@ public final class TeamGetInfo extends BaseRequest
 	{
 		// One to four ids are allowed; an empty or longer list leaves the payload empty.
 		if (teamIds.size() == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else if (teamIds.size() > 4)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 		{
 			JSONArray arr = new JSONArray(teamIds);

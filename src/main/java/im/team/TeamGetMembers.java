@@ -35,13 +35,13 @@ public final class TeamGetMembers extends BaseRequest
 		// A zero team id or a zero current uid stops before the payload is filled.
 		if (teamId == 0)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
 		if (SessionManager.getInstance().getCurrentUid() == 0)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 

@@ -33,7 +33,7 @@ public final class TeamGetMembersByType extends BaseRequest
 	{
 		// Accepts only the values 1 and 2 defined by ListType.
 		if (type.getValue() != 1 && type.getValue() != 2)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 			payload.put("type", type.getValue());
 	}
@@ -51,7 +51,7 @@ public final class TeamGetMembersByType extends BaseRequest
 	@Override
 	public final void onFailure()
 	{
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 }

@@ -43,7 +43,7 @@ public final class TeamRemoveMember extends BaseRequest
 		{
 			String userName = UserInfoManager.getInstance().getNameByUid(uid);
 			if (userName.length() == 0)
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			else
 				EventBus.getInstance().post("GroupMemberRemoved:" + teamInfo.teamId, userName);
 		}
@@ -62,7 +62,7 @@ public final class TeamRemoveMember extends BaseRequest
 	@Override
 	public final void onFailure()
 	{
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 	@Override
@@ -70,9 +70,9 @@ public final class TeamRemoveMember extends BaseRequest
 	{
 		// A zero id logs a failure and leaves the payload empty.
 		if (teamId == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else if (uid == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 		{
 			payload.put("teamid", teamId);

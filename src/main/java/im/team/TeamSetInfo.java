@@ -47,9 +47,9 @@ public final class TeamSetInfo extends BaseRequest
 	{
 		// At least one of teamName and exInfo must be set; otherwise the payload stays empty.
 		if (teamId == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else if (teamName == null && exInfo == null)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 		{
 			payload.put("teamid", teamId);
@@ -73,7 +73,7 @@ public final class TeamSetInfo extends BaseRequest
 	@Override
 	public final void onFailure()
 	{
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 }

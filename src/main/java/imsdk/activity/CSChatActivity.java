@@ -72,7 +72,7 @@ public final class CSChatActivity extends Activity {
         if (ret.length() <= "imsdk://".length()) {
             // A value no longer than the prefix yields an empty ID, which is logged.
             ret = "";
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             ret = ret.substring("imsdk://".length());
         }
@@ -97,13 +97,13 @@ public final class CSChatActivity extends Activity {
         // Each failed check logs and returns before setContentView, so the activity stays open
         // with no content and mChatView stays null.
         if (uri == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         // The scheme comparison is case-sensitive.
         if (! uri.getScheme().equals("imsdk")) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -111,7 +111,7 @@ public final class CSChatActivity extends Activity {
         // Exactly one "&k=" with text after it is required. The "&f=" field is optional.
         String[] seperatorArray = url.split("&k=");
         if (seperatorArray.length != 2) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -122,7 +122,7 @@ public final class CSChatActivity extends Activity {
 
         // 检查参数正确性
         if (! Validator.isValidCustomUserID(mCustomUserID)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

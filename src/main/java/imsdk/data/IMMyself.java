@@ -15,9 +15,9 @@ public class IMMyself {
      * @param appKey 应用的AppKey
      * @param listener 自动登入回调接口
      * @return 是否完成初始化
-     * @see IMMyself$OnAutoLoginListener
+     * @see IMMyself.OnAutoLoginListener
      */
-    public static boolean init(Context context, String appKey, IMMyself$OnAutoLoginListener listener) {
+    public static boolean init(Context context, String appKey, IMMyself.OnAutoLoginListener listener) {
         // Every method here forwards its arguments unchanged to AccountManager and keeps no state
         // of its own. Handling of null, empty or repeated input is therefore decided there.
         return AccountManager.init(context, appKey, listener);
@@ -26,9 +26,9 @@ public class IMMyself {
     /**
      * 把全局的IMMyselfListener设置为自己的回调，开发者可以重写回调中的方法，处理相关行为。
      * @param listener 侦听接口
-     * @see IMMyself$IMMyselfListener
+     * @see IMMyself.IMMyselfListener
      */
-    public static void setListener(IMMyself$IMMyselfListener listener) {
+    public static void setListener(IMMyself.IMMyselfListener listener) {
         // This is the single global listener. The narrower setters below register separately, and
         // AccountManager decides whether both fire for one event.
         AccountManager.setListener(listener);
@@ -38,7 +38,7 @@ public class IMMyself {
      * 获得 即时通讯模块 登入状态
      * @return 登入状态
      */
-    public static IMMyself$LoginStatus getLoginStatus() {
+    public static IMMyself.LoginStatus getLoginStatus() {
         return AccountManager.getLoginStatus();
     }
 
@@ -46,7 +46,7 @@ public class IMMyself {
      * 设置登录状态改变时的回调方法
      * @param listener 回调方法
      */
-    public static void setOnLoginStatusChangedListener(IMMyself$OnLoginStatusChangedListener listener) {
+    public static void setOnLoginStatusChangedListener(IMMyself.OnLoginStatusChangedListener listener) {
         AccountManager.setOnLoginStatusChangedListener(listener);
     }
 
@@ -108,7 +108,7 @@ public class IMMyself {
      * @param isSend      是否发送录音
      * @param listener       回调接口
      */
-    public static long stopRecording(boolean isSend, long sendGroupID, final IMMyself$OnActionListener listener){
+    public static long stopRecording(boolean isSend, long sendGroupID, final IMMyself.OnActionListener listener){
         // sendGroupID and the returned long pass straight through. Their meaning comes from
         // AccountManager.
         return AccountManager.stopRecording(isSend, sendGroupID, listener);
@@ -120,7 +120,7 @@ public class IMMyself {
      * @param toCustomUserID  接收者的通行证
      * @param listener       事件回调接口
      */
-    public static long sendBitmap(Bitmap bitmap, String toCustomUserID, long sendGroupID, final IMMyself$OnActionProgressListener listener){
+    public static long sendBitmap(Bitmap bitmap, String toCustomUserID, long sendGroupID, final IMMyself.OnActionProgressListener listener){
         // Progress is reported through the listener. The returned long is AccountManager's value.
         return AccountManager.sendBitmap(bitmap, toCustomUserID, sendGroupID, listener);
     }
@@ -131,7 +131,7 @@ public class IMMyself {
      * @param toCustomUserID  接收者的通行证
      * @param listener    事件回调接口
      */
-    public static long sendText(String text, String toCustomUserID, long time, final IMMyself$OnActionListener listener){
+    public static long sendText(String text, String toCustomUserID, long time, final IMMyself.OnActionListener listener){
         // The time argument is passed through unchanged alongside the text.
         return AccountManager.sendText(text, toCustomUserID, time, listener);
     }
@@ -149,25 +149,25 @@ public class IMMyself {
      * @param oldPassword  原来的密码
      * @param newPassword  新的密码
      * @param listener        回调
-     * @see IMMyself$OnActionListener
+     * @see IMMyself.OnActionListener
      */
-    public static void modifyPassword(String oldPassword, String newPassword ,long time ,final IMMyself$OnActionListener listener){
+    public static void modifyPassword(String oldPassword, String newPassword ,long time ,final IMMyself.OnActionListener listener){
         AccountManager.modifyPassword(oldPassword, newPassword, time, listener);
     }
     
     /**
      * Same as above but without a time argument. The defaults are decided in AccountManager.
      */
-    public static void modifyPassword(String oldPassword, String newPassword ,final IMMyself$OnActionListener listener){
+    public static void modifyPassword(String oldPassword, String newPassword ,final IMMyself.OnActionListener listener){
         AccountManager.modifyPassword(oldPassword, newPassword, listener);
     }
 
     /**
      * 注册通行证。
      * @param listener     回调
-     * @see IMMyself$OnActionListener
+     * @see IMMyself.OnActionListener
      */
-    public static long register(final long customUserID, final IMMyself$OnActionListener listener){
+    public static long register(final long customUserID, final IMMyself.OnActionListener listener){
         // Takes the ID as a long, unlike setCustomUserID, which takes a String.
         return AccountManager.register(customUserID, listener); 
     }
@@ -184,9 +184,9 @@ public class IMMyself {
     /**
      * 登入即时通讯SDK。
      * @param listener        登入回调
-     * @see IMMyself$OnActionListener
+     * @see IMMyself.OnActionListener
      */
-    public static long login(boolean isUserQuit , long isUserTriggered , IMMyself$OnActionListener listener){
+    public static long login(boolean isUserQuit , long isUserTriggered , IMMyself.OnActionListener listener){
         // isUserTriggered is a long and is forwarded as-is together with isUserQuit.
         return AccountManager.login(isUserQuit, isUserTriggered, listener);
     }
@@ -201,7 +201,7 @@ public class IMMyself {
     /**
      * 设置和服务器连接状态改变时的回调
      */
-    public static void setOnConnectionChangedListener(IMMyself$OnConnectionChangedListener listener){
+    public static void setOnConnectionChangedListener(IMMyself.OnConnectionChangedListener listener){
         AccountManager.setOnConnectionChangedListener(listener);
     }
 
@@ -216,7 +216,7 @@ public class IMMyself {
      * 设置收到文字消息和系统消息触发回调
      * @param listener                文字消息和系统消息触发回调
      */
-    public static void setOnReceiveTextListener(IMMyself$OnReceiveTextListener listener){
+    public static void setOnReceiveTextListener(IMMyself.OnReceiveTextListener listener){
         AccountManager.setOnReceiveTextListener(listener);
     }
 
@@ -224,7 +224,266 @@ public class IMMyself {
      * 设置收到图片消息触发回调
      * @param listener             图片消息触发回调
      */
-    public static  void setOnReceiveBitmapListener(IMMyself$OnReceiveBitmapListener listener){
+    public static  void setOnReceiveBitmapListener(IMMyself.OnReceiveBitmapListener listener){
         AccountManager.setOnReceiveBitmapListener(listener);
+    }
+
+    /**
+     * 用这个类集中处理在SDK中发生的事件。
+     */
+    public interface IMMyselfListener {
+        /**
+         * 操作成功时触发。
+         * @param action 执行的操作
+         * @param time 服务器记录的时间
+         */
+        void onActionSuccess(String action, long time);
+
+        /**
+         * 操作失败时触发。
+         * @param action 执行的操作
+         * @param code 失败代码
+         * @param serverSendTime 服务器发送结果的时间
+         */
+        void onActionFailure(String action, String code, long serverSendTime);
+
+        /**
+         * 断开和服务器连接时触发。
+         * @param supportReconnect 是否支持后台重新连接。
+         */
+        void onDisconnected(boolean supportReconnect);
+
+        /**
+         * 重新打开和服务重连接成功时触发
+         */
+        void onReconnected();
+
+        /**
+         * 接收到文字消息触发回调。
+         * @param message 消息内容
+         * @param senderCustomUserID 发送者的通行证
+         * @param time 服务器记录的时间
+         */
+        void onReceiveText(String message, String senderCustomUserID, long time);
+
+        /**
+         * 接收到自定义系统消息触发回调。
+         * @param message 消息内容
+         * @param time 服务器记录的时间
+         */
+        void onReceiveSystemText(String message, long time);
+
+        /**
+         * 收到大图消息时触发回调
+         * @param fileName 资源名字
+         * @param senderCustomUserID   发送者的通行证
+         * @param time 服务器记录的时间
+         */
+        void onReceiveBitmapMessage(String fileName, String senderCustomUserID, long time);
+
+        /**
+         * 接收大图消息中，传递进度。
+         * @param progress  进度
+         * @param fileName 资源名字
+         * @param senderCustomUserID  发送者的通行证
+         * @param time 服务器记录的时间
+         */
+        void onReceiveBitmapProgress(double progress, String fileName, String senderCustomUserID, long time);
+
+        /**
+         * 接收到大图消息时触发
+         * @param bitmap 接收到的图片
+         * @param fileName 资源名字
+         * @param senderCustomUserID   发送者的通行证
+         * @param time 服务器记录的时间
+         */
+        void onReceiveBitmap(Bitmap bitmap, String fileName, String senderCustomUserID, long time);
+    }
+
+    /**
+     * 用户自己的登录状态的枚举类
+     */
+    public enum LoginStatus {
+        /**
+         * The codes are sparse, with no 3 or 5–10. Logined is 11 although its ordinal is 4, so compare
+         * with getValue.
+         */
+        None(0),
+        Logining(1),
+        Reconnecting(2),
+        AutoLogining(4),
+        Logined(11);
+
+        private final int value;
+
+        private LoginStatus(int _value) {
+            this.value = _value;
+        }
+
+        public final int getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * 该类作为回调方法的参数，通知回调的触发结果
+     */
+    public interface OnActionListener {
+        /**
+         * 操作成功触发该方法
+         */
+        void onSuccess();
+        /**
+         * 操作失败触发该方法
+         * @param errorMessage 错误信息
+         */
+        void onFailure(String errorMessage);
+    }
+
+    /**
+     * 这个类作为回调方法的参数，通知回调的触发结果
+     */
+    public interface OnActionProgressListener {
+        /**
+         * 操作成功触发该方法
+         */
+        void onSuccess();
+        /**
+         * 操作失败触发该方法
+         * @param errorMessage 错误信息
+         */
+        void onFailure(String errorMessage);
+        /**
+         * 用来告知进度
+         * @param progress 进度
+         */
+        void onProgress(double progress);
+    }
+
+    /**
+     * 这个类作为回调方法的参数，通知回调的触发结果。
+     * 同时在成功时返回一个结果。
+     */
+    public interface OnActionResultListener {
+        /**
+         * 操作成功触发该方法
+         * @param obj object对象
+         */
+        void onSuccess(Object obj);
+
+        /**
+         * 操作失败触发该方法
+         * @param errorMessage 错误信息
+         */
+        void onFailure(String errorMessage);
+    }
+
+    /**
+     * 通知App自动登入的过程
+     */
+    public interface OnAutoLoginListener{
+        /**
+         * 开始后台自动登入时触发。
+         */
+        void onAutoLoginBegan();
+
+        /**
+         * 自动登入成功时触发
+         */
+        void onAutoLoginSuccess();
+
+        /**
+         * 自动登入失败时触发
+         * @param isRegistered 通行证是否注册过。
+         */
+        void onAutoLoginFailure(boolean isRegistered);
+    }
+
+    /**
+     * 和服务器连接变化时调用
+     */
+    public interface OnConnectionChangedListener{
+        /**
+         * 断开和服务器连接时触发。
+         * @param supportReconnect 是否支持后台重新连接。
+         */
+        void onDisconnected(boolean supportReconnect);
+
+        /**
+         * 重新打开和服务重连接成功时触发
+         */
+        void onReconnected();
+    }
+
+    /**
+     * 初始化完毕时调用
+     */
+    public interface OnInitializedListener{
+        /**
+         * 当初始化完毕之后触发的回调
+         */
+        void onInitialized();
+    }
+
+    /**
+     * 登录状态改变时调用
+     */
+    public interface OnLoginStatusChangedListener {
+        /**
+         * 登录状态改变时触发
+         * @param oldStatus 原先状态
+         * @param newStatus 新状态
+         */
+        void onLoginStatusChanged(IMMyself.LoginStatus oldStatus, IMMyself.LoginStatus newStatus);
+    }
+
+    /**
+     * 收到图片时调用
+     */
+    public interface OnReceiveBitmapListener{
+        /**
+         * 收到大图消息时触发回调
+         * @param bitmapID             资源名字
+         * @param senderCustomUserID   发送者的通行证
+         * @param time                 服务器记录的时间
+         */
+        void onReceiveBitmapMessage(String bitmapID, String senderCustomUserID, long time);
+
+        /**
+         * 接收大图消息中，传递进度。
+         * @param progress             进度
+         * @param bitmapID             资源名字
+         * @param senderCustomUserID   发送者的通行证
+         * @param time                 服务器记录的时间
+         */
+        void onReceiveBitmapProgress(double progress, String bitmapID, String senderCustomUserID, long time);
+
+        /**
+         * 接收到大图消息时触发
+         * @param bitmap               接收到的图片
+         * @param bitmapID             资源名字
+         * @param senderCustomUserID   发送者的通行证
+         * @param time                 服务器记录的时间
+         */
+        void onReceiveBitmap(Bitmap bitmap, String bitmapID, String senderCustomUserID, long time);
+    }
+
+    /**
+     * 接收消息时调用
+     */
+    public interface OnReceiveTextListener{
+        /**
+         * 接收到文字消息触发回调。
+         * @param message             消息内容
+         * @param senderCustomUserID  发送者的通行证
+         * @param time                服务器记录的时间
+         */
+        void onReceiveText(String message, String senderCustomUserID, long time);
+        /**
+         * 接收到自定义系统消息触发回调。
+         * @param message     消息内容
+         * @param time        服务器记录的时间
+         */
+        void onReceiveSystemText(String message, long time);
     }
 }

@@ -35,4 +35,36 @@ public final class IMSDK {
     public static String getLastError(){
         return Validator.getLastError();
     }
+
+    /**
+     * 操作进度回调
+     */
+    public interface OnActionProgressListener {
+        /**
+         * 操作成功时调用
+         */
+        void onSuccess();
+
+        /**
+         * 操作失败时调用
+         * @param reason 失败原因
+         */
+        void onFailure(String reason);
+
+        /**
+         * 用来告知进度
+         * @param progress 进度
+         */
+        void onProgress(double progress);
+    }
+
+    /**
+     * 数据改变时调用
+     */
+    public interface OnDataChangedListener {
+        /**
+         * 数据发生改变时调用
+         */
+        void onDataChanged();
+    }
 }

@@ -16,7 +16,7 @@ public final class IMUserLocation {
      */
     public IMUserLocation() {
         if (UserInfo.loadingUid == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             mUID = UserInfo.loadingUid;
         }
@@ -31,7 +31,7 @@ public final class IMUserLocation {
         // gives "" or 0, and 0 cannot be told apart from a real coordinate.
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo(mUID);
         if (userInfo == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         return userInfo.getDisplayName();
@@ -44,7 +44,7 @@ public final class IMUserLocation {
     public final double getLatitude() {
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo(mUID);
         if (userInfo == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return 0;
         }
         return userInfo.latitude;
@@ -57,7 +57,7 @@ public final class IMUserLocation {
     public final double getLongitude() {
         UserInfo userInfo = UserInfoManager.getInstance().getUserInfo(mUID);
         if (userInfo == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return 0;
         }
         return userInfo.longitude;

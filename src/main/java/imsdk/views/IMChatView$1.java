@@ -25,7 +25,7 @@ class IMChatView$1 implements Observer {
 		
 		if (chatView.mAdapter == null)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 		

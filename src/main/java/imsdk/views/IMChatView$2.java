@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import imsdk.data.IMMyself$OnReceiveBitmapListener;
+import imsdk.data.IMMyself;
 
 /**
  * Updates the photo row of an incoming bitmap, found through the adapter's positionMap.
  */
-class IMChatView$2 implements IMMyself$OnReceiveBitmapListener {
+class IMChatView$2 implements IMMyself.OnReceiveBitmapListener {
 	final IMChatView chatView;
 	
 	IMChatView$2(IMChatView view){

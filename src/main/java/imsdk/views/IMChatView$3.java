@@ -6,9 +6,9 @@ import app.emoticon.EmoticonText;
 import android.content.Context;
 import android.widget.Toast;
 
-import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself;
 
-class IMChatView$3 implements IMMyself$OnActionListener {
+class IMChatView$3 implements IMMyself.OnActionListener {
 	final IMChatView chatView;
 	
 	IMChatView$3(IMChatView view){
@@ -29,8 +29,8 @@ class IMChatView$3 implements IMMyself$OnActionListener {
 			Toast.makeText((Context) chatView.mActivityReference.get(), "对方还没有安装最近版本，暂不能收到消息", Toast.LENGTH_LONG).show();
 		else
 		{
-			EmoticonText.logFailure();
-			EmoticonText.logMessage(errorCode);
+			EmoticonText.error();
+			EmoticonText.log(errorCode);
 			
 			SdkEnvironment.isLogEnabled();
 		}

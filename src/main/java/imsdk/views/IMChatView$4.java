@@ -3,13 +3,13 @@ package imsdk.views;
 import android.content.Context;
 import android.widget.Toast;
 
-import imsdk.data.IMMyself$OnActionProgressListener;
+import imsdk.data.IMMyself;
 
 /**
  * Listener for bitmap sends: only failure "102" reaches the user. Success, progress and other
  * failures are ignored.
  */
-class IMChatView$4 implements IMMyself$OnActionProgressListener {
+class IMChatView$4 implements IMMyself.OnActionProgressListener {
 	final IMChatView chatView;
 	
 	IMChatView$4(IMChatView view){

@@ -27,6 +27,8 @@ import android.widget.Toast;
 
 import imsdk.data.IMMyself;
 import imsdk.data.nickname.IMSDKNickname;
+import android.os.Looper;
+import java.lang.ref.WeakReference;
 
 /**
  * IMChatView代表全功能聊天界面
@@ -63,7 +65,7 @@ public class IMChatView extends ChatView {
 		if (mHandler == null) {
 			synchronized (this) {
 				if (mHandler == null)
-					mHandler = new IMChatView$IMChatViewHandler(this, (Activity) mActivityReference.get(), ((Activity) mActivityReference.get()).getMainLooper());
+					mHandler = new IMChatView.IMChatViewHandler(this, (Activity) mActivityReference.get(), ((Activity) mActivityReference.get()).getMainLooper());
 			}
 		}
 		return mHandler;
@@ -86,13 +88,13 @@ public class IMChatView extends ChatView {
 			// refreshed.
 			if (followingMessage == null)
 			{
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				break;
 			}
 			
 			if (!(followingMessage instanceof ChatMessage))
 			{
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				break;
 			}
 				
@@ -181,8 +183,8 @@ public class IMChatView extends ChatView {
 		// An invalid id throws, so a constructor given one fails.
 		if (!Validator.isValidCustomUserId(customUserID))
 		{
-			EmoticonText.logMessage(customUserID);
-			EmoticonText.logFailure();
+			EmoticonText.log(customUserID);
+			EmoticonText.error();
 			
 			throw new RuntimeException(Validator.getLastError());
 		}
@@ -192,7 +194,7 @@ public class IMChatView extends ChatView {
 		
 		// With no history the id is kept, but the adapter, title and listeners are left untouched.
 		if (mUserChatMsgHistory == null) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -243,11 +245,49 @@ public class IMChatView extends ChatView {
 		}
 	}
 	
-	public void setOnHeadPhotoClickListener(IMChatView$OnHeadPhotoClickListener listener)
+	public void setOnHeadPhotoClickListener(IMChatView.OnHeadPhotoClickListener listener)
 	{
 		// Before an adapter exists the listener is not stored anywhere.
 		if (mAdapter != null)
 			mAdapter.setHeadPhotoClickListener(listener);
 	}
 	
+
+	/**
+	 * Holds the view and the activity weakly so that queued messages do not keep them alive.
+	 */
+	static class IMChatViewHandler extends Handler {
+
+		private final WeakReference mChatViewReference;
+		private final WeakReference mActivityReference;
+
+		public IMChatViewHandler(IMChatView chatView, Activity activity, Looper looper)
+		{
+			super(looper);
+			mChatViewReference = new WeakReference(chatView);
+			mActivityReference = new WeakReference(activity);
+		}
+
+		@Override
+		public void handleMessage(Message message)
+		{
+			// Messages that arrive after either object is collected are dropped.
+			if (mActivityReference.get() == null
+			    || mChatViewReference.get() == null)
+			{
+				return;
+			}
+
+			((IMChatView) mChatViewReference.get()).processHandlerMessage(message);
+		}
+
+	}
+
+	public interface OnHeadPhotoClickListener
+	{
+		/**
+		 * Receives the clicked view and a custom user id.
+		 */
+		public void onClick(View view, String customUserId);
+	}
 }

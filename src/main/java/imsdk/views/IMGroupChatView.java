@@ -1,6 +1,6 @@
 package imsdk.views;
 
-import am.common.core.base.debug.Environment;
+import am.imsdk.util.SdkEnvironment;
 import am.common.core.util.tools.Digest;
 import am.common.core.util.tools.EventBus;
 import app.image.cache.ImageCache;
@@ -13,7 +13,7 @@ import app.team.history.TeamHistoryManager;
 import app.team.history.TeamMsgHistoryBase;
 import app.message.team.TeamMessage;
 import app.message.team.TeamMessageType;
-import am.imsdk.support.debug.Assert;
+import app.emoticon.EmoticonText;
 import app.chat.list.ChatMessageAdapter;
 import app.chat.ChatView;
 
@@ -27,8 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import imsdk.data.IMMyself$OnActionListener;
-import imsdk.data.IMMyself$OnActionProgressListener;
+import imsdk.data.IMMyself;
 import imsdk.data.group.IMGroupInfo;
 import imsdk.data.group.IMMyselfGroup;
 import imsdk.data.group.IMSDKGroup;
@@ -57,7 +56,7 @@ public class IMGroupChatView extends ChatView {
 		// An invalid ID throws before any field changes, so mGroupID keeps its previous value.
 		if(!Validator.isValidGroupId(groupID)) {
 			
-			Assert.logFailure();
+			EmoticonText.error();
 			throw new RuntimeException(Validator.getLastError());
 		}
 		
@@ -69,7 +68,7 @@ public class IMGroupChatView extends ChatView {
 		mTeamChatMsgHistory = TeamHistoryManager.getInstance().getChatHistory(mTeamID);
 		if(null == mTeamChatMsgHistory) {
 			
-			Assert.logFailure();
+			EmoticonText.error();
 			return;
 		}
 		
@@ -89,12 +88,12 @@ public class IMGroupChatView extends ChatView {
 			@Override
 			public void update(Observable observable, Object data) {
 				
-				Environment.isLogEnabled();
+				SdkEnvironment.isLogEnabled();
 				
 				// 更新界面
 				if(null == mAdapter) {
 					
-					Assert.logFailure();
+					EmoticonText.error();
 					return;
 				}
 				
@@ -136,7 +135,7 @@ public class IMGroupChatView extends ChatView {
 		mTeamChatMsgHistory = TeamHistoryManager.getInstance().getChatHistory(mTeamID);
 		if(null == mTeamChatMsgHistory) {
 			
-			Assert.logFailure();
+			EmoticonText.error();
 			return;
 		}
 		
@@ -145,7 +144,7 @@ public class IMGroupChatView extends ChatView {
 			@Override
 			public void update(Observable observable, Object data) {
 				
-				Environment.isLogEnabled();
+				SdkEnvironment.isLogEnabled();
 				
 				// 更新界面
 				if(null == mAdapter) {
@@ -167,7 +166,7 @@ public class IMGroupChatView extends ChatView {
 				
 				if(!(data instanceof TeamMessage)) {
 					
-					Assert.logFailure();
+					EmoticonText.error();
 					return;
 				}
 				
@@ -175,20 +174,20 @@ public class IMGroupChatView extends ChatView {
 				
 				if(msg.type != TeamMessageType.Photo) {
 					
-					Assert.logFailure();
+					EmoticonText.error();
 					return;
 				}
 				
 				if(!Validator.isValidCustomUserId(msg.localPath)) {
 					
-					Assert.logFailure();
+					EmoticonText.error();
 					return;
 				}
 				
 				// teamID是否为本群
 				if(0 == msg.teamId) {
 					
-					Assert.logFailure();
+					EmoticonText.error();
 					return;
 				}
 
@@ -202,25 +201,25 @@ public class IMGroupChatView extends ChatView {
 				
 				if(!Validator.isValidGroupId(Long.toHexString(msg.teamId))) {
 
-					Assert.logFailure();
+					EmoticonText.error();
 					return;
 				}
 				
 				if(0 == msg.sequence) {
 
-					Assert.logFailure();
+					EmoticonText.error();
 					return;
 				}
 				
 				if(msg.type != TeamMessageType.Photo) {
 					
-					Assert.logFailure();
+					EmoticonText.error();
 					return;
 				}
 				
 				if(!Validator.isValidFileId(msg.getFileId())) {
 					
-					Assert.logFailure();
+					EmoticonText.error();
 					return;
 				}
 				
@@ -258,7 +257,7 @@ public class IMGroupChatView extends ChatView {
 				
 				if(-1 == entryIndex) {
 					
-					Assert.logFailure();
+					EmoticonText.error();
 					return;
 				}
 				
@@ -339,7 +338,7 @@ public class IMGroupChatView extends ChatView {
 	 * @param paramOnHeadPhotoClickListener	头像点击事件回调对象
 	 */
 	public void setOnHeadPhotoClickListener(
-			IMChatView$OnHeadPhotoClickListener paramOnHeadPhotoClickListener) {
+			IMChatView.OnHeadPhotoClickListener paramOnHeadPhotoClickListener) {
 		
 		// This has no effect until setGroupID has created the adapter.
 		if(null != mAdapter) {
@@ -369,7 +368,7 @@ public class IMGroupChatView extends ChatView {
 	@Override
 	protected void onSendBitmap(Bitmap bitmap) {
 		
-		IMMyselfGroup.sendBitmap(bitmap, mGroupID /*gId*/, 30L, new IMMyself$OnActionProgressListener() {
+		IMMyselfGroup.sendBitmap(bitmap, mGroupID /*gId*/, 30L, new IMMyself.OnActionProgressListener() {
 			
 			@Override
 			public void onSuccess() {
@@ -409,7 +408,7 @@ public class IMGroupChatView extends ChatView {
 		if(GroupManager.getLastSendTime() == 0 
 		   || System.currentTimeMillis()- GroupManager.getLastSendTime() >= 1000) {
 			
-			IMMyselfGroup.sendText(text, mGroupID, new IMMyself$OnActionListener() {
+			IMMyselfGroup.sendText(text, mGroupID, new IMMyself.OnActionListener() {
 				
 				@Override
 				public void onSuccess() {
@@ -461,13 +460,13 @@ public class IMGroupChatView extends ChatView {
 			TeamMessage message = mTeamChatMsgHistory.getMessageAt(mTeamChatMsgHistory.entryKeys.size() - index - 1);
 			if(null == message) {
 				
-				Assert.logFailure();
+				EmoticonText.error();
 				break;
 			}
 			
 			if(!(message instanceof TeamMessage)) {
 				
-				Assert.logFailure();
+				EmoticonText.error();
 				break;
 			}
 			

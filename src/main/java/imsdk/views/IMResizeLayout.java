@@ -13,7 +13,7 @@ public class IMResizeLayout extends RelativeLayout{
 	/**
 	 * 缩放侦听
 	 */
-	private IMResizeLayout$OnResizeListener mListener;
+	private IMResizeLayout.OnResizeListener mListener;
 	
 	/**
 	 * 构造函数
@@ -57,9 +57,21 @@ public class IMResizeLayout extends RelativeLayout{
 	/**
 	 * 设置缩放侦听对象
 	 */
-	public void setOnResizeListener(IMResizeLayout$OnResizeListener listener) {
+	public void setOnResizeListener(IMResizeLayout.OnResizeListener listener) {
 
 		// Only one listener is kept. A new one replaces the old, and null stops callbacks.
 		this.mListener = listener;
+	}
+
+	/**
+	 * 缩放侦听接口
+	 *
+	 */
+	public interface OnResizeListener {
+	
+		  /**
+		   * 缩放事件回调
+		   */
+		  public abstract void OnResize(int w, int h, int oldw, int oldh);
 	}
 }

@@ -78,7 +78,7 @@ public final class ActionManager
 		// Adding the same action twice is logged and ignored.
 		if (actions.contains(action))
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else
 		{
@@ -92,7 +92,7 @@ public final class ActionManager
 		// Removing an action that is not in the list is logged and ignored.
 		if (!actions.contains(action))
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else
 		{

@@ -8,7 +8,7 @@ import app.user.UserInfoManager;
 import am.im.net.request.CidRequest;
 import am.im.net.request.DebugLogger;
 import am.im.net.request.ResolveNameRequest;
-import am.imsdk.base.net.request.BaseRequest.ErrorType;
+import am.imsdk.net.request.RequestEvents.ErrorType;
 import am.imsdk.util.SdkEnvironment;
 
 import org.json.JSONObject;
@@ -59,11 +59,11 @@ public abstract class BaseAction
 		// ActionManager and does not fail it.
 		if (isOver)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else if (step > maxStep)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else if (startUid != SessionManager.getInstance().getUid())
 		{
@@ -134,7 +134,7 @@ public abstract class BaseAction
 		// Values above 100 are rejected; negative values pass through.
 		if (progress > 100)
 		{
-		    EmoticonText.logFailure();
+		    EmoticonText.error();
 		}
 		else
 		{
@@ -162,7 +162,7 @@ public abstract class BaseAction
 	{
 		if (!SdkEnvironment.isMainThread())
 		{
-		    EmoticonText.logFailure();
+		    EmoticonText.error();
 		}
 		else
 		{		    
@@ -243,7 +243,7 @@ public abstract class BaseAction
 		// off-thread call is rejected.
 		if (!SdkEnvironment.isMainThread())
 		{
-		    EmoticonText.logFailure();
+		    EmoticonText.error();
 		}
 		else
 		{   
@@ -258,7 +258,7 @@ public abstract class BaseAction
     			String actionInfo = "done " + getClass().getSimpleName();
     			SdkEnvironment.isLogEnabled();
     			
-    			EmoticonText.logMessage(failInfo);
+    			EmoticonText.log(failInfo);
     			
     			//调用处理监听
     			if (failedListener != null)
@@ -310,7 +310,7 @@ public abstract class BaseAction
 		//过程必须在UI线程中执行
 		if (!SdkEnvironment.isMainThread())
 		{
-		    EmoticonText.logFailure();
+		    EmoticonText.error();
 		}
 		else
 		{
@@ -384,7 +384,7 @@ public abstract class BaseAction
 	    //必须在UI线程里执行
 	    if (!SdkEnvironment.isMainThread())
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	    }
 	    else
 	    {
@@ -450,14 +450,14 @@ public abstract class BaseAction
 	public final void failInternal()
 	{
 	    // Internal and server failures are logged; network failures are not.
-	    EmoticonText.logFailure();
+	    EmoticonText.error();
 	    failWithMessage("IMSDK Error");
 	}
 	
 	//标记为服务器错误
     public final void failServer()
     {
-        EmoticonText.logFailure();
+        EmoticonText.error();
         failWithMessage("IMSDK Server Error");
     }
 	

@@ -1,7 +1,7 @@
 package app.account.action;
 
-import am.imsdk.base.net.request.BaseRequest.ErrorType;
-import am.imsdk.base.net.request.BaseRequest.FailListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
+import am.imsdk.net.request.RequestEvents.FailListener;
 
 import org.json.JSONObject;
 

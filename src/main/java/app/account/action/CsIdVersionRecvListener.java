@@ -3,7 +3,7 @@ package app.account.action;
 import app.emoticon.EmoticonText;
 import app.customerservice.CustomerServiceInfo;
 import app.customerservice.CustomerServiceMgr;
-import am.imsdk.base.net.request.BaseRequest.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +41,7 @@ final class CsIdVersionRecvListener implements EndListener
                 {
                 	// A zero csid stops processing without finishing or failing, so the action
                 	// then ends only by its timeout. Ids queued before it stay in csIds.
-                	EmoticonText.logFailure();
+                	EmoticonText.error();
                     return;
                 }
                 

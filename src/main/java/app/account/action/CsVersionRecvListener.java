@@ -1,7 +1,7 @@
 package app.account.action;
 
 import app.im.data.AccountSettings;
-import am.imsdk.base.net.request.BaseRequest.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

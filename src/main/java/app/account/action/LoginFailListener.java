@@ -1,8 +1,8 @@
 package app.account.action;
 
 import am.im.net.ConnectionManager;
-import am.imsdk.base.net.request.BaseRequest.ErrorType;
-import am.imsdk.base.net.request.BaseRequest.FailListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
+import am.imsdk.net.request.RequestEvents.FailListener;
 
 import org.json.JSONObject;
 

@@ -185,7 +185,7 @@ public final class LoginManager extends BaseAction {
     public final void runStep(int stepStage) {
         switch (stepStage) {
             default:
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return;
             case 1:
                 // When not connected, the manager reconnects and waits. The SOCKET_UPDATED
@@ -205,7 +205,7 @@ public final class LoginManager extends BaseAction {
                     switch (loginType) {
                         case None:
                         default:
-                            EmoticonText.logFailure();
+                            EmoticonText.error();
                             break;
                         case PureLogin:
                             sendPasswordLogin(true);
@@ -323,7 +323,7 @@ public final class LoginManager extends BaseAction {
         if (host != null && host.length() != 0) {
             serverHost = host;
         } else {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
 
     }
@@ -400,7 +400,7 @@ public final class LoginManager extends BaseAction {
                             SessionManager.getInstance().setCustomerServiceReady(true);
                             SessionManager.getInstance().saveFile();
                         } else {
-                            EmoticonText.logFailure();
+                            EmoticonText.error();
                         }
                     } else {
                         SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.Logining);
@@ -454,24 +454,24 @@ public final class LoginManager extends BaseAction {
                 // The status must still be the one validate() set for this type; otherwise the
                 // result is dropped.
                 if (SessionManager.getInstance().getLoginStatus() != IMMyself.LoginStatus.Logining) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
                 break;
             case Reconnect:
                 if (SessionManager.getInstance().getLoginStatus() != IMMyself.LoginStatus.Reconnecting) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
                 break;
             case AutoLogin:
                 if (SessionManager.getInstance().getLoginStatus() != IMMyself.LoginStatus.AutoLogining) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
                 break;
             default:
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return;
         }
 
@@ -515,8 +515,8 @@ public final class LoginManager extends BaseAction {
                 UserInfoManager.getInstance().saveFile();
             } catch (JSONException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
-                EmoticonText.logMessage(e.toString());
+                EmoticonText.error();
+                EmoticonText.log(e.toString());
                 failWithMessage("IMSDK Server error");
                 return;
             }
@@ -530,7 +530,7 @@ public final class LoginManager extends BaseAction {
             // session for it, and SessionManager must then report a non-zero uid.
             if (uid == 0L) {//创建或者登录新帐号
                 if (loginUid == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -544,7 +544,7 @@ public final class LoginManager extends BaseAction {
                 SessionManager.getInstance().setCustomInfo(this.serverHost);
                 SessionManager.getInstance().saveFile();
                 if (SessionManager.getInstance().getUid() == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
             }
@@ -576,7 +576,7 @@ public final class LoginManager extends BaseAction {
             // customUserId is non-null here because an empty one was replaced by the cid. Stored
             // settings change only when it matches the session's id.
             if (!customUserId.equals(SessionManager.getInstance().getCustomUserId())) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else {
                 AccountSettings.getInstance().customUserId = SessionManager.getInstance().getCustomUserId();
                 AccountSettings.getInstance().customInfo = SessionManager.getInstance().getCustomInfo();
@@ -585,11 +585,11 @@ public final class LoginManager extends BaseAction {
                     // id and host for later one-key logins.
                     if (AccountSettings.getInstance().oneKeyCustomUserId != null && AccountSettings.getInstance().oneKeyCustomUserId.length() != 0 && AccountSettings.getInstance().oneKeyCustomUserId.equals(customUserId)) {
                         if (AccountSettings.getInstance().oneKeyServerHost != null && AccountSettings.getInstance().oneKeyServerHost.length() != 0 && !AccountSettings.getInstance().oneKeyServerHost.equals(serverHost)) {
-                            EmoticonText.logFailure();
+                            EmoticonText.error();
                         }
                     } else if (isOneKeyLoginFirstTime) {
                         if (AccountSettings.getInstance().oneKeyCustomUserId != null && AccountSettings.getInstance().oneKeyCustomUserId.length() > 0) {
-                            EmoticonText.logFailure();
+                            EmoticonText.error();
                         }
 
                         AccountSettings.getInstance().oneKeyCustomUserId = SessionManager.getInstance().getCustomUserId();
@@ -601,7 +601,7 @@ public final class LoginManager extends BaseAction {
                 //进行相关信息的发送、存储操作
                 EventBus.getDefault().post("IMActionLogin_done");
                 if (AccountSettings.getInstance().customUserId == null || AccountSettings.getInstance().customUserId.length() == 0) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 }
 
             }
@@ -647,7 +647,7 @@ public final class LoginManager extends BaseAction {
         private static LoginType fromCode(int code) {
             LoginType result = codeMap.get(code);
             if (result == null) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 result = null;
             }
 

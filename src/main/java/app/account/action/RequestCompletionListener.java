@@ -1,6 +1,6 @@
 package app.account.action;
 
-import am.imsdk.net.request.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 import app.im.connection.request.DebugLogger;
 
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package app.account.action;
 
-import am.imsdk.net.request.ErrorType;
-import am.imsdk.net.request.FailListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
+import am.imsdk.net.request.RequestEvents.FailListener;
 import app.im.connection.ConnectionManager;
 
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ final class TimeoutTask implements Runnable
         if (!SdkEnvironment.isMainThread())
         {
             // Off the main thread the timeout is only logged, and the action is not failed.
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
         else
         {

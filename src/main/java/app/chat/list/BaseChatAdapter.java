@@ -83,7 +83,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
     	// With a null context, fail() is called and no fields are set, including inflater and
     	// positionMap.
     	if (context == null) {
-    		EmoticonText.fail();
+    		EmoticonText.error();
     	} else {
     		// A non-Activity context keeps whatever limits were already in the static fields.
     		if (context instanceof Activity) {

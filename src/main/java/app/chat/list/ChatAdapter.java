@@ -45,13 +45,13 @@ public final class ChatAdapter extends BaseChatAdapter {
     	super(context, imageLoader, viewIds, showTimestamp, showAvatar, avatarRadius, callback);
     	
         if (!Validator.isValidCustomUserId(peerId)) {
-            EmoticonText.fail();
+            EmoticonText.error();
         } else {
             this.chatView = uiChat;
         	conversationId = peerId;
         	messageList = HistoryManager.getInstance().getChatHistory(conversationId);
         	if (messageList == null) {
-        		EmoticonText.fail();
+        		EmoticonText.error();
         	}
         }
     }
@@ -61,12 +61,12 @@ public final class ChatAdapter extends BaseChatAdapter {
      */
     public final void setConversationId(String peerId) {
         if (!Validator.isValidCustomUserId(peerId)) {
-            EmoticonText.fail();
+            EmoticonText.error();
         } else {
         	conversationId = peerId;
         	messageList = HistoryManager.getInstance().getChatHistory(conversationId);
         	if (messageList == null) {
-        		EmoticonText.fail();
+        		EmoticonText.error();
         	}
         }
     }
@@ -96,7 +96,7 @@ public final class ChatAdapter extends BaseChatAdapter {
         }
 
         if (itemView == null) {
-            EmoticonText.fail();
+            EmoticonText.error();
             return null;
         }
 
@@ -359,7 +359,7 @@ public final class ChatAdapter extends BaseChatAdapter {
             }
             // Any type other than Normal, Audio or Photo calls fail().
             default:
-                EmoticonText.fail();
+                EmoticonText.error();
                 break;
         }
     }

@@ -300,7 +300,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
                 }
                 break;
             default:
-                EmoticonText.logFailure();
+                EmoticonText.error();
         }
     }
 
@@ -343,7 +343,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
         }
 
         if (view == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             view = null;
         } else {
             // Uses the same reversed mapping as getItem.

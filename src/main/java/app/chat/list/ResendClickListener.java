@@ -39,7 +39,7 @@ final class ResendClickListener implements View.OnClickListener {
         		String o = ((String) (hi.messages.get(i)));
 
                 if (!(o instanceof String)) {
-                    EmoticonText.fail();
+                    EmoticonText.error();
                     break;
                 }
 
@@ -58,7 +58,7 @@ final class ResendClickListener implements View.OnClickListener {
                 }
         	}
         } else {
-        	EmoticonText.fail();
+        	EmoticonText.error();
         }
         hi.saveFile();
 

@@ -64,10 +64,10 @@ public abstract class BaseMessage extends CacheFile {
                     this.json = new JSONObject(this.body);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 }
             } else {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             }
         }
     }
@@ -78,7 +78,7 @@ public abstract class BaseMessage extends CacheFile {
     private String getFormat() {
         String format;
         if (!this.isAudio()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             format = "";
         } else {
             JSONObject object = this.getJson();
@@ -154,7 +154,7 @@ public abstract class BaseMessage extends CacheFile {
                 result = false;
             }
         } else if (!(this instanceof TeamMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             result = false;
         } else if (((TeamMessage) this).type != TeamMessageType.Audio) {
             result = false;
@@ -170,7 +170,7 @@ public abstract class BaseMessage extends CacheFile {
                 result = false;
             }
         } else if (!(this instanceof TeamMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             result = false;
         } else if (((TeamMessage) this).type != TeamMessageType.Photo) {
             result = false;
@@ -188,7 +188,7 @@ public abstract class BaseMessage extends CacheFile {
             ChatMessage chatMessage = (ChatMessage) this;
             result = chatMessage.type == ChatMessageType.NormalFileText || chatMessage.type == ChatMessageType.CustomFileText;
         } else if (!(this instanceof TeamMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             TeamMessage teamMessage = (TeamMessage) this;
             result = teamMessage.type == TeamMessageType.NormalFileText || teamMessage.type == TeamMessageType.CustomFileText;
@@ -202,7 +202,7 @@ public abstract class BaseMessage extends CacheFile {
     public long getFileSize() {
         long result;
         if (!Validator.isValidCustomUserId(this.localPath)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             result = 0L;
         } else {
             result = UserInfoManager.getInstance().getUidByName(this.localPath);
@@ -217,7 +217,7 @@ public abstract class BaseMessage extends CacheFile {
      */
     public final void setFileId(String fileId) {
         if (!Validator.isValidFileId(fileId)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             try {
                 this.getJson().put("fileID", fileId);
@@ -226,7 +226,7 @@ public abstract class BaseMessage extends CacheFile {
                 this.body = updatedBody;
             } catch (JSONException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
+                EmoticonText.error();
             }
         }
 
@@ -240,14 +240,14 @@ public abstract class BaseMessage extends CacheFile {
         long duration = 0L;
         if (this instanceof ChatMessage) {
             if (((ChatMessage) this).type != ChatMessageType.Audio) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return duration;
             }
         } else if (!(this instanceof TeamMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return duration;
         } else if (((TeamMessage) this).type != TeamMessageType.Audio) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return duration;
         }
 
@@ -256,7 +256,7 @@ public abstract class BaseMessage extends CacheFile {
         }
 
         if (this.json == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             long durationMillis;
             try {
@@ -306,7 +306,7 @@ public abstract class BaseMessage extends CacheFile {
         }
 
         if (!hasFile) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             result = "";
         } else {
             String fileId;
@@ -318,7 +318,7 @@ public abstract class BaseMessage extends CacheFile {
             }
 
             if (!Validator.isValidFileId(fileId)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 result = "";
             } else {
                 result = fileId;
@@ -335,7 +335,7 @@ public abstract class BaseMessage extends CacheFile {
     public final long getUid() {
         long uid = 0L;
         if (!this.isGroupUserEvent()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             long jsonUid;
             try {
@@ -350,7 +350,7 @@ public abstract class BaseMessage extends CacheFile {
             } else {
                 String customUserId = this.getCustomUserId();
                 if (!Validator.isValidCustomUserId(customUserId)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
                     uid = UserInfoManager.getInstance().getUidByName(customUserId);
                 }
@@ -369,7 +369,7 @@ public abstract class BaseMessage extends CacheFile {
         String result;
         if (!(this instanceof ChatMessage)) {
             if (!(this instanceof TeamMessage)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 result = "";
             } else {
                 result = Long.toHexString(((TeamMessage) this).teamId);
@@ -377,7 +377,7 @@ public abstract class BaseMessage extends CacheFile {
         } else {
             ChatMessage chatMessage = (ChatMessage) this;
             if (chatMessage.type != ChatMessageType.IMSDKGroupNoticeBeAdded && chatMessage.type != ChatMessageType.IMSDKGroupNoticeBeRemoved) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 result = "";
             } else {
                 String groupId = "";
@@ -390,7 +390,7 @@ public abstract class BaseMessage extends CacheFile {
 
                 if (!Validator.isValidGroupId(groupId)) {
                     if (!Validator.isValidGroupId(this.body)) {
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                         result = "";
                     } else {
                         result = this.body;
@@ -410,7 +410,7 @@ public abstract class BaseMessage extends CacheFile {
     public final String getCustomUserId() {
         String customUserId;
         if (!this.isGroupUserEvent()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             customUserId = "";
         } else {
             customUserId = "";
@@ -424,7 +424,7 @@ public abstract class BaseMessage extends CacheFile {
             if (!Validator.isValidCustomUserId(customUserId)) {
                 customUserId = this.body;
                 if (!Validator.isValidCustomUserId(customUserId)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     customUserId = "";
                 }
             }

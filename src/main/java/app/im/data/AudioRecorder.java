@@ -68,11 +68,11 @@ final class AudioRecorder
     // custom user id or group id must be set externally first
     final boolean startRecording() {
         if ((!Validator.isValidCustomUserId(sendTargetCuid)) && (!Validator.isValidGroupId(groupId))) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
         if (mediaRecorder != null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
         // MediaRecorder needs source, format, encoder and output file set in this order before
@@ -85,7 +85,7 @@ final class AudioRecorder
         }
         else
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
         }
         mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
@@ -102,8 +102,8 @@ final class AudioRecorder
         catch (IllegalStateException e)
         {
             e.printStackTrace();
-            EmoticonText.logFailure();
-            EmoticonText.logMessage(e.toString());
+            EmoticonText.error();
+            EmoticonText.log(e.toString());
             // Releasing and clearing the field lets a later call start again, and makes the
             // amplitude sampler stop on its next tick.
             mediaRecorder.release();
@@ -113,8 +113,8 @@ final class AudioRecorder
         catch (IOException e)
         {
             e.printStackTrace();
-            EmoticonText.logFailure();
-            EmoticonText.logMessage(e.toString());
+            EmoticonText.error();
+            EmoticonText.log(e.toString());
             mediaRecorder.release();
             mediaRecorder = null;
             return false;
@@ -128,7 +128,7 @@ final class AudioRecorder
     {
         if (!Validator.isValidCustomUserId(targetUserId))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
 
@@ -147,11 +147,11 @@ final class AudioRecorder
      */
     void sendRecording() {
         if (sendInProgress || stopped) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (!isSingleChat) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -166,7 +166,7 @@ final class AudioRecorder
                 audioMeta.put("format", "AMR_NB");
             } catch (JSONException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
+                EmoticonText.error();
             }
             final ChatMessage chatMessage = ChatMessageCache.getInstance().getByPeer(sendTargetCuid, sendTime);
             chatMessage.peerName = sendTargetCuid;
@@ -214,13 +214,13 @@ final class AudioRecorder
                 audioMeta.put("format", "AMR_NB");
             } catch (JSONException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
+                EmoticonText.error();
             }
             long teamId = Digest.getTeamId(groupId);
             // A zero team id means nothing is stored or sent, but the listener still gets
             // onFinished.
             if (teamId == 0) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 if (listener != null) {
                     listener.onFinished();
                 }
@@ -256,13 +256,13 @@ final class AudioRecorder
             }
             return;
         }
-        EmoticonText.logFailure();
+        EmoticonText.error();
     }
 
     boolean startGroupRecordingFile(String targetGroupId)
     {
         if (!Validator.isValidGroupId(targetGroupId)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
         SdkEnvironment.getMainHandler().postDelayed(amplitudeTask, 200);
@@ -279,7 +279,7 @@ final class AudioRecorder
             maxWaitSeconds = timeoutSeconds;
         }
         if (!recordFile.isLocalFileExist()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
 
@@ -323,7 +323,7 @@ final class AudioRecorder
         catch (JSONException e)
         {
             e.printStackTrace();
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
         final ChatMessage chatMessage = ChatMessageCache.getInstance().getByPeer(sendTargetCuid, sendTime);
         chatMessage.peerName = sendTargetCuid;
@@ -367,11 +367,11 @@ final class AudioRecorder
         catch (JSONException e)
         {
             e.printStackTrace();
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
         long teamId = Digest.getTeamId(groupId);
         if (teamId == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         final TeamMessage sendMessage = TeamMessageCache.getInstance().getByTeam(teamId, sendTime);

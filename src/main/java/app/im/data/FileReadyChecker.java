@@ -29,7 +29,7 @@ final class FileReadyChecker implements Runnable {
             // Strictly greater, so maxPollCount + 1 failed reads pass before the timeout.
             if (recorder.pollCount > maxPollCount)
             {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 if (recorder.listener != null)
                 {
                     recorder.listener.onTimeout();

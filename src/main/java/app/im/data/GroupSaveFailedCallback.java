@@ -17,12 +17,12 @@ final class GroupSaveFailedCallback implements ActionFailedListener {
         // listener.
         if (recorder.stopped)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (!recorder.sendInProgress)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         recorder.sendInProgress = false;

@@ -35,7 +35,7 @@ public final class GroupValidator {
 			IMGroupInfo groupInfo = TeamManager.getInstance().getGroupInfo(teamID);
 			if (groupInfo == null) {
 				setErrorMessage("IMSDK Error");
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				return bReturnValue;
 			}
 			else {
@@ -68,7 +68,7 @@ public final class GroupValidator {
 						}
 						else if (!SessionManager.getInstance().getGroupIds().contains(teamID)) {
 							setErrorMessage("IMSDK Error");
-							EmoticonText.logFailure();
+							EmoticonText.error();
 							bHadError = true;
 						}
 					}

@@ -42,7 +42,7 @@ public final class RecorderManager
         AudioPlayer.getInstance().stop();
         if (recorders.size() > 0)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             for (int i = 0; i < recorders.size(); i++)
             {
                 AudioRecorder audioRecorder = (AudioRecorder) recorders.get(i);
@@ -57,7 +57,7 @@ public final class RecorderManager
         AudioRecorder audioRecorder = new AudioRecorder();
         boolean p = audioRecorder.startRecordingFile(receiver);
         if (!p) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
         // Only a recorder that started is kept; a failed one is dropped.
@@ -71,14 +71,14 @@ public final class RecorderManager
         // stopped for the caller.
         if (recorders.size() > 1)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             for (int i = 0; i < recorders.size() - 1; i++)
             {
                 AudioRecorder audioRecorder = (AudioRecorder) recorders.get(i);
                 // A null entry fails this test and aborts the whole stop.
                 if (!(audioRecorder instanceof AudioRecorder))
                 {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return false;
                 }
                 audioRecorder.stopRecording(false, 0, null, 0);
@@ -91,14 +91,14 @@ public final class RecorderManager
 
         if (recorders.size() != 1)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
 
         AudioRecorder audioRecorder = (AudioRecorder) recorders.get(0);
         if (!(audioRecorder instanceof AudioRecorder))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
 
@@ -115,7 +115,7 @@ public final class RecorderManager
         AudioPlayer.getInstance().stop();
         if (recorders.size() > 0)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             for (int i = 0; i < recorders.size(); i++)
             {
                 AudioRecorder audioRecorder = (AudioRecorder) recorders.get(i);
@@ -126,7 +126,7 @@ public final class RecorderManager
         AudioRecorder audioRecorder = new AudioRecorder();
         boolean p = audioRecorder.startGroupRecordingFile(groupId);
         if (!p) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
         recorders.add(audioRecorder);

@@ -26,12 +26,12 @@ final class SaveDoneCallback implements ActionDoneEndListener
         // stopped and sendInProgress let onSaved fire at most once and never after onFailed.
         if (recorder.stopped)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (!recorder.sendInProgress)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         recorder.sendInProgress = false;

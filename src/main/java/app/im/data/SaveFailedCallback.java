@@ -16,12 +16,12 @@ final class SaveFailedCallback implements ActionFailedListener {
         // Same guard as the done callback: only one of onSaved and onFailed reaches the listener.
         if (recorder.stopped)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (!recorder.sendInProgress)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         recorder.sendInProgress = false;

@@ -83,7 +83,7 @@ public final class SessionManager extends UserInfo {
             long previousUid = this.uid;
             this.readFromFile();
             if(this.uid != previousUid) {
-               EmoticonText.logFailure();
+               EmoticonText.error();
             }
          }
       }
@@ -116,7 +116,7 @@ public final class SessionManager extends UserInfo {
     */
    private void initCustomUserInfo() {
       if(this.customUserInfoInited) {
-         EmoticonText.logFailure();
+         EmoticonText.error();
       } else {
          QueryExInfoAction action = new QueryExInfoAction();
          action.failedListener = new CustomUserInfoFailListener(this);
@@ -129,7 +129,7 @@ public final class SessionManager extends UserInfo {
 
    private void initGroup() {
       if(this.groupInited) {
-         EmoticonText.logFailure();
+         EmoticonText.error();
       } else {
          TeamSync action = new TeamSync();
          action.failedListener = new GroupFailListener(this);
@@ -141,7 +141,7 @@ public final class SessionManager extends UserInfo {
 
    private void initRelations() {
       if(this.relationsInited) {
-         EmoticonText.logFailure();
+         EmoticonText.error();
       } else {
          RelationListSyncAction action = new RelationListSyncAction();
          action.failedListener = new RelationsFailListener(this);
@@ -190,10 +190,10 @@ public final class SessionManager extends UserInfo {
       // bitmap request.
       if(!this.mainPhotoInited || !this.nicknameInited) {
          if(this.mainPhotoInited) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
          } else if(this.customUserInfoDone) {
             if(!this.isLoggedIn()) {
-               EmoticonText.logFailure();
+               EmoticonText.error();
             } else {
                if(getInstance().getPortrait().length() == 0) {
                   if(this.mainPhotoInited) {
@@ -219,10 +219,10 @@ public final class SessionManager extends UserInfo {
     */
    private void checkPhotoAndNickname() {
       if(this.mainPhotoInited) {
-         EmoticonText.logFailure();
+         EmoticonText.error();
       } else if(this.customUserInfoDone) {
          if(!this.isLoggedIn()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
          } else {
             if(getInstance().getPortrait().length() == 0) {
                if(this.mainPhotoInited) {
@@ -248,9 +248,9 @@ public final class SessionManager extends UserInfo {
     */
    private void initCustomerService() {
       if(this.customerServiceInited) {
-         EmoticonText.logFailure();
+         EmoticonText.error();
       } else if(IMMyself.getAppKey().length() == 0) {
-         EmoticonText.logFailure();
+         EmoticonText.error();
       } else {
          SyncDataAction action = new SyncDataAction();
          action.messageListener = new CustomerServiceCallback(this);
@@ -300,7 +300,7 @@ public final class SessionManager extends UserInfo {
             this.infoObject.put("p", this.portrait);
          } catch (JSONException e) {
             e.printStackTrace();
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
          }
 
@@ -333,7 +333,7 @@ public final class SessionManager extends UserInfo {
       }
 
       if(instance == null) {
-         EmoticonText.logFailure();
+         EmoticonText.error();
       }
 
       return instance;
@@ -408,7 +408,7 @@ public final class SessionManager extends UserInfo {
       if(!this.friendIds.contains(id)) {
          if(this.groupIds.contains(id)) {
             this.groupIds.remove(Long.valueOf(id));
-            EmoticonText.logFailure();
+            EmoticonText.error();
          }
 
          return false;

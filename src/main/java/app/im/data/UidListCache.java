@@ -38,10 +38,10 @@ public class UidListCache extends CacheFile {
 	private long uidAt(int index) {
 		long nReturnValue = 0;
 		if (mAryCustomUserIDs.size() != mAryUIDs.size()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else if (index >= mAryCustomUserIDs.size()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else {
 			nReturnValue = (Long) mAryUIDs.get(index);
@@ -53,7 +53,7 @@ public class UidListCache extends CacheFile {
 		boolean bReturnValue = false;
 		
 		if (uid == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else {
 			bReturnValue = mAryUIDs.contains(uid);
@@ -70,27 +70,27 @@ public class UidListCache extends CacheFile {
 		boolean bReturnValue = false;
 		
 		if (!Validator.isValidCustomUserId(user)) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else {
 			long uid;
 			uid = UserInfoManager.getInstance().getUidByName(user);
 			
 			if (user.length() == 0) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else if (mAryUIDs.size() != mAryCustomUserIDs.size()) {
 				mAryUIDs.clear();
 				mAryCustomUserIDs.clear();
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else if (mAryUIDs.contains(uid)) {
 				if (!mAryCustomUserIDs.contains(user)) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				}
 			}
 			else if (mAryCustomUserIDs.contains(user)) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else {
 				mAryUIDs.add(uid);
@@ -109,10 +109,10 @@ public class UidListCache extends CacheFile {
 	public final String customUserIdAt(int index) {
 		String strReturnValue = "";
 		if (mAryCustomUserIDs.size() != mAryUIDs.size()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else if (index >= mAryCustomUserIDs.size()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else {
 			strReturnValue = (String)mAryCustomUserIDs.get(index);
@@ -131,7 +131,7 @@ public class UidListCache extends CacheFile {
 			mAryUIDs.clear();
 			mAryCustomUserIDs.clear();
 			
-			EmoticonText.logFailure();	
+			EmoticonText.error();	
 		}
 		else {
 			if (mAryUIDs.size() != 0) {
@@ -154,30 +154,30 @@ public class UidListCache extends CacheFile {
 		boolean bReturnValue = false;
 		
 		if (uid == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return bReturnValue;
 		}
 		
 		String customerServiceId = UserInfoManager.getInstance().getNameByUid(uid);
 		if (customerServiceId.length() == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else {
 			if (mAryUIDs.size() != mAryCustomUserIDs.size()) {
 				mAryUIDs.clear();
 				mAryCustomUserIDs.clear();
 				
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else {
 				if (mAryUIDs.contains(uid)) {
 					if (!mAryCustomUserIDs.contains(customerServiceId)) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 					}
 				}
 				else {
 					if (mAryCustomUserIDs.contains(customerServiceId)) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 					}
 					else {
 						mAryUIDs.add(uid);
@@ -200,7 +200,7 @@ public class UidListCache extends CacheFile {
 		boolean bReturnValue = false;
 		
 		if (!Validator.isValidCustomUserId(user)) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else if (mAryCustomUserIDs.contains(user)) {
 			long uid = CustomerServiceMgr.getInstance().getUidByCid(user);
@@ -208,7 +208,7 @@ public class UidListCache extends CacheFile {
 				uid = UserInfoManager.getInstance().getUidByName(user);
 			}
 			if (!mAryUIDs.contains(uid)) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else {
 				mAryCustomUserIDs.remove(user);
@@ -227,10 +227,10 @@ public class UidListCache extends CacheFile {
 				uid = UserInfoManager.getInstance().getUidByName(user);
 			}
 			if (mAryUIDs.contains(uid)) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else if (uid == 0) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else {
 				mAryCustomUserIDs.add(0, user);
@@ -255,26 +255,26 @@ public class UidListCache extends CacheFile {
 				mAryUIDs.clear();
 				mAryCustomUserIDs.clear();
 				
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else {
 				for (Object uidObject:uids) {
 					long uid = (Long) uidObject;
 					String customerServiceId = UserInfoManager.getInstance().getNameByUid(uid);
 					if (customerServiceId.length() == 0) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 						return false;
 					}
 					else {						
 						if (mAryUIDs.contains(uid)) {
 							if (!mAryCustomUserIDs.contains(customerServiceId)) {
-								EmoticonText.logFailure();
+								EmoticonText.error();
 								return false;
 							}
 						}
 						else {
 							if (mAryCustomUserIDs.contains(customerServiceId)) {
-								EmoticonText.logFailure();
+								EmoticonText.error();
 								return false;
 							}
 							else {
@@ -309,26 +309,26 @@ public class UidListCache extends CacheFile {
 			mAryUIDs.clear();
 			mAryCustomUserIDs.clear();
 			
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else {
 			if (uid == 0) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else {
 				String customerServiceId = UserInfoManager.getInstance().getNameByUid(uid);
 				if (customerServiceId.length() == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				}
 				else {
 					if (!mAryUIDs.contains(uid)) {
 						if (mAryCustomUserIDs.contains(customerServiceId)) {
-							EmoticonText.logFailure();
+							EmoticonText.error();
 						}
 					}
 					else {
 						if (!mAryCustomUserIDs.contains(customerServiceId)) {
-							EmoticonText.logFailure();
+							EmoticonText.error();
 						}
 						else {
 							mAryUIDs.remove(uid);
@@ -338,7 +338,7 @@ public class UidListCache extends CacheFile {
 								mAryUIDs.clear();
 								mAryCustomUserIDs.clear();
 								
-								EmoticonText.logFailure();
+								EmoticonText.error();
 							}
 							else {
 								bReturnValue = true;
@@ -363,28 +363,28 @@ public class UidListCache extends CacheFile {
 			mAryUIDs.clear();
 			mAryCustomUserIDs.clear();
 			
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else {
 			if (!Validator.isValidCustomUserId(user)) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 			else {
 				long uid;
 				uid = UserInfoManager.getInstance().getUidByName(user);
 				
 				if (uid == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				}
 				else {
 					if (!mAryUIDs.contains(uid)) {
 						if (mAryCustomUserIDs.contains(user)) {
-							EmoticonText.logFailure();
+							EmoticonText.error();
 						}
 					}
 					else {
 						if (!mAryCustomUserIDs.contains(user)) {
-							EmoticonText.logFailure();
+							EmoticonText.error();
 						}
 						else {
 							mAryUIDs.remove(uid);
@@ -394,7 +394,7 @@ public class UidListCache extends CacheFile {
 								mAryUIDs.clear();
 								mAryCustomUserIDs.clear();
 								
-								EmoticonText.logFailure();
+								EmoticonText.error();
 							}
 							else {
 								RecentContacts.getInstance().saveFile();
@@ -443,7 +443,7 @@ public class UidListCache extends CacheFile {
 						mAryUIDs.clear();
 						mAryCustomUserIDs.clear();
 						
-						EmoticonText.logFailure();
+						EmoticonText.error();
 						return false;
 					}
 					else {
@@ -452,7 +452,7 @@ public class UidListCache extends CacheFile {
 							mAryUIDs.clear();
 							mAryCustomUserIDs.clear();
 							
-							EmoticonText.logFailure();
+							EmoticonText.error();
 							return false;
 						}
 						else {
@@ -460,7 +460,7 @@ public class UidListCache extends CacheFile {
 								mAryUIDs.clear();
 								mAryCustomUserIDs.clear();
 								
-								EmoticonText.logFailure();
+								EmoticonText.error();
 								return false;
 							}
 							else {
@@ -477,7 +477,7 @@ public class UidListCache extends CacheFile {
 					mAryUIDs.clear();
 					mAryCustomUserIDs.clear();
 					
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				}
 				bReturnValue = true;
 			}
@@ -503,7 +503,7 @@ public class UidListCache extends CacheFile {
 		boolean bReturnValue = false;
 		
 		if (!Validator.isValidCustomUserId(cid)) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else {
 			bReturnValue = mAryCustomUserIDs.contains(cid);

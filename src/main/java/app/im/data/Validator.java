@@ -179,7 +179,7 @@ public final class Validator {
 	public static boolean isValidReason(String value) {
 		boolean ret = false;
 		if(value == null) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}	
 		else if(!(value instanceof String)) {
 			lastError = "reason不是String类型";

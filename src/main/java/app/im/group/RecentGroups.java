@@ -1,6 +1,6 @@
 package app.im.group;
 
-import app.im.common.log.ClientLog;
+import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
 import app.lib.core.storage.cache.CacheFile;
@@ -70,7 +70,7 @@ public final class RecentGroups extends CacheFile
             {
             	if (!Validator.isValidGroupId((String)groupIds.get(i)))
 				{
-        			ClientLog.failure();
+        			EmoticonText.error();
 					return false;
 				}
             	
@@ -88,7 +88,7 @@ public final class RecentGroups extends CacheFile
         for (Object object : groupIds)
         	if (this.groupIds.contains((String)object))
         	{
-                ClientLog.failure();
+                EmoticonText.error();
         		return false;
         	}
         	else
@@ -121,10 +121,10 @@ public final class RecentGroups extends CacheFile
 		
 		if (!Validator.isValidGroupId(groupId))
 		{
-			ClientLog.failure();
+			EmoticonText.error();
 		}
 		else if (groupId.length() == 0)
-			ClientLog.failure();
+			EmoticonText.error();
 		else if (!this.groupIds.contains(groupId))
 		{
 			this.groupIds.add(groupId);
@@ -148,12 +148,12 @@ public final class RecentGroups extends CacheFile
 		
         if (index < 0)
         {
-			ClientLog.failure();
+			EmoticonText.error();
         	groupId = "";
         }
         else if (index >= this.groupIds.size())
         {
-			ClientLog.failure();
+			EmoticonText.error();
         	groupId = "";
         }
         else
@@ -215,7 +215,7 @@ public final class RecentGroups extends CacheFile
         boolean result = false;
         
         if (!Validator.isValidGroupId(groupId))
-            ClientLog.failure();
+            EmoticonText.error();
         else if (!this.groupIds.contains(groupId))
         {
             this.groupIds.add(0, groupId);
@@ -232,7 +232,7 @@ public final class RecentGroups extends CacheFile
 	{
         boolean result = false;
         if (!Validator.isValidGroupId(groupId))
-            ClientLog.failure();
+            EmoticonText.error();
         else if (this.groupIds.contains(groupId))
         {
             this.groupIds.remove(groupId);
@@ -246,7 +246,7 @@ public final class RecentGroups extends CacheFile
 	{
         boolean result = false;
         if (!Validator.isValidGroupId(groupId))
-        	ClientLog.failure();
+        	EmoticonText.error();
         else
         	result = this.groupIds.contains(groupId);
         

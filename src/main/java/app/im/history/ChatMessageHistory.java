@@ -1,6 +1,6 @@
 package app.im.history;
 
-import app.im.common.log.ClientLog;
+import app.emoticon.EmoticonText;
 import app.lib.core.storage.cache.Digest;
 
 public final class ChatMessageHistory extends MessageHistory
@@ -15,7 +15,7 @@ public final class ChatMessageHistory extends MessageHistory
 	{
 		if (localId == 0)
 		{
-            ClientLog.failure();
+            EmoticonText.error();
 		}
         else
         {
@@ -24,7 +24,7 @@ public final class ChatMessageHistory extends MessageHistory
                 Object object = this.messageIds.get(i);
                 if (!(object instanceof String))
                 {
-                    ClientLog.failure();
+                    EmoticonText.error();
                     return;
                 }
                 
@@ -50,7 +50,7 @@ public final class ChatMessageHistory extends MessageHistory
         if (this.ownerUid == 0)
         	;
         else if (this.conversationId.length() == 0)
-        	ClientLog.failure();
+        	EmoticonText.error();
     	else
     	{
         	this.setDirectory(Long.toHexString(this.ownerUid), 1);

@@ -1,6 +1,6 @@
 package app.im.history;
 
-import app.im.common.log.ClientLog;
+import app.emoticon.EmoticonText;
 import app.lib.core.storage.cache.Digest;
 
 public final class CustomMessageHistory extends MessageHistory
@@ -16,7 +16,7 @@ public final class CustomMessageHistory extends MessageHistory
         if (this.ownerUid == 0)
         	;
         else if (this.conversationId.length() == 0)
-        	ClientLog.failure();
+        	EmoticonText.error();
     	else
     	{
         	this.setDirectory(Long.toHexString(this.ownerUid), 1);

@@ -1,6 +1,6 @@
 package app.im.history;
 
-import app.im.common.log.ClientLog;
+import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class HistoryManager
 			// that reach it return null instead of mixing users' data, until reset() runs.
 			if (history.ownerUid != SessionManager.getInstance().getUid())
 			{
-				ClientLog.failure();
+				EmoticonText.error();
 				return null;
 			}
 			else if (history.conversationId.equals(conversationId))
@@ -85,7 +85,7 @@ public final class HistoryManager
 			history = (CustomMessageHistory)iterator.next();
 			if (history.ownerUid != SessionManager.getInstance().getUid())
 			{
-				ClientLog.failure();
+				EmoticonText.error();
 				return null;
 			}
 			else if (history.conversationId.equals(conversationId))

@@ -1,6 +1,6 @@
 package app.im.history;
 
-import app.im.common.log.ClientLog;
+import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.im.data.chat.ChatMessage;
 import app.message.chat.ChatMessageCache;
@@ -103,7 +103,7 @@ public class MessageHistory extends CacheFile
 		
 		if (index >= this.messageIds.size())
 		{
-			ClientLog.failure();
+			EmoticonText.error();
 			message = null;
 		}
 		else
@@ -114,7 +114,7 @@ public class MessageHistory extends CacheFile
 	            long serverId = Long.parseLong(id.substring(2));
 	            if (serverId == 0)
 	            {
-	                ClientLog.failure();
+	                EmoticonText.error();
 	                message = null;
 	            }
 	            else
@@ -125,7 +125,7 @@ public class MessageHistory extends CacheFile
 	            long msgId = Long.parseLong(id.substring(2));
 	            if (msgId == 0)
 	            {
-	                ClientLog.failure();
+	                EmoticonText.error();
 	                message = null;
 	            }
 	            else
@@ -136,7 +136,7 @@ public class MessageHistory extends CacheFile
 	            long localId = Long.parseLong(id);
 	            if (localId == 0)
 	            {
-	                ClientLog.failure();
+	                EmoticonText.error();
 	                message = null;
 	            }
 	            else
@@ -153,11 +153,11 @@ public class MessageHistory extends CacheFile
 	public final void updateSent(ChatMessage message)
 	{
         if (message.localId == 0)
-            ClientLog.failure();
+            EmoticonText.error();
         else if (message.serverId != 0)
             this.replaceId(message.localId, message.serverId);
         else
-            ClientLog.failure();
+            EmoticonText.error();
 	}
 	
 	/**
@@ -169,7 +169,7 @@ public class MessageHistory extends CacheFile
 		
         if (this.conversationId.length() == 0)
         {
-            ClientLog.failure();
+            EmoticonText.error();
             key = "";
         }
         else

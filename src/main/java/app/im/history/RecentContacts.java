@@ -1,6 +1,6 @@
 package app.im.history;
 
-import app.im.common.log.ClientLog;
+import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.im.data.UidListCache;
 import app.im.data.Validator;
@@ -41,17 +41,17 @@ public final class RecentContacts extends UidListCache
 		// another session, when the uid and custom id lists are out of step, or when the id is
 		// invalid.
 		if (this.currentId == 0)
-		    ClientLog.failure();
+		    EmoticonText.error();
 		else if (this.currentId != SessionManager.getInstance().getUid())
-			ClientLog.failure();
+			EmoticonText.error();
 		else if (this.uidList == null)
-			ClientLog.failure();
+			EmoticonText.error();
 		else if (this.customUserIdList == null)
-			ClientLog.failure();
+			EmoticonText.error();
 		else if (this.uidList.size() != this.customUserIdList.size())
-			ClientLog.failure();
+			EmoticonText.error();
 		else if (!Validator.isValidCustomUserId(customUserId))
-			ClientLog.failure();
+			EmoticonText.error();
 		else
 		{
 			// The customer-service lookup runs first, and the user-name lookup runs only when it
@@ -60,7 +60,7 @@ public final class RecentContacts extends UidListCache
 			if (uid == 0)
 				uid = UserInfoManager.getInstance().getUidByName(customUserId);
 			if (uid == 0)
-				ClientLog.failure();
+				EmoticonText.error();
 			else
 				return super.promoteUser(customUserId);
 		}

@@ -5,7 +5,7 @@ import imsdk.data.IMSystemMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.im.common.log.ClientLog;
+import app.emoticon.EmoticonText;
 import app.lib.core.storage.cache.CacheFile;
 
 public final class SystemMessageRecord extends CacheFile
@@ -41,7 +41,7 @@ public final class SystemMessageRecord extends CacheFile
 		catch (JSONException e)
 		{
 		 	e.printStackTrace();
-		 	ClientLog.failure();
+		 	EmoticonText.error();
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.image.cache;
 
-import am.app.debug.log.DebugLog;
+import app.emoticon.EmoticonText;
 import app.im.data.Validator;
 
 import android.graphics.Bitmap;
@@ -63,7 +63,7 @@ public final class ImageCache {
       ImageFile result = null;
 
       if (! Validator.isValidFileId(fileName)) {
-         DebugLog.trace();
+         EmoticonText.error();
          result = null;
       }
       else{
@@ -72,7 +72,7 @@ public final class ImageCache {
          {
             if (!(result instanceof ImageFile))
             {
-               DebugLog.trace();
+               EmoticonText.error();
                result = null;
             }
 
@@ -97,15 +97,15 @@ public final class ImageCache {
       String segs = null;
 
       if (fileName.length() == 0) {
-         DebugLog.trace();
+         EmoticonText.error();
          result = null;
       }
       else if (width == 0) {
-         DebugLog.trace();
+         EmoticonText.error();
          result = null;
       }
       else if (height == 0) {
-         DebugLog.trace();
+         EmoticonText.error();
          result = null;
       }
       else {
@@ -117,7 +117,7 @@ public final class ImageCache {
          {
             if (!(result instanceof ScaledImageFile))
             {
-               DebugLog.trace();
+               EmoticonText.error();
                result = null;
             }
 
@@ -139,18 +139,18 @@ public final class ImageCache {
 
    public void renameImage(String oldFileId, String newFileId) {
       if (oldFileId == null) {
-         DebugLog.trace();
+         EmoticonText.error();
       } else if (oldFileId.length() == 0) {
-         DebugLog.trace();
+         EmoticonText.error();
       }
       else if (! Validator.isValidFileId(newFileId)) {
-         DebugLog.trace();
+         EmoticonText.error();
       }
       else
       {
          ImageFile imageFile = this.getImage(oldFileId);
          if (imageFile == null) {
-            DebugLog.trace();
+            EmoticonText.error();
          } else {
             // The old key is mapped to null rather than removed, so a later getImage for it builds
             // a fresh entry. No file is moved; the object's paths are regenerated from the new

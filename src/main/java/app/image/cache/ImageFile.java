@@ -1,6 +1,6 @@
 package app.image.cache;
 
-import am.app.debug.log.DebugLog;
+import app.emoticon.EmoticonText;
 import am.common.lib.storage.cache.CacheFile;
 import am.common.lib.storage.cache.Digest;
 
@@ -112,7 +112,7 @@ public final class ImageFile extends CacheFile {
 		// every call repeats the read.
 		if (width <= 0) {
 			if (bitmapRef != null && width == 0)
-				DebugLog.trace();
+				EmoticonText.error();
 			readFromFile();
 		}
 		return width;
@@ -121,7 +121,7 @@ public final class ImageFile extends CacheFile {
 	public int getHeight() {
 		if (height <= 0) {
 			if (bitmapRef != null && height == 0)
-				DebugLog.trace();
+				EmoticonText.error();
 			readFromFile();
 		}
 		return height;
@@ -147,7 +147,7 @@ public final class ImageFile extends CacheFile {
 		boolean result = false;
 
 		if (!generateLocalFullPath()) {
-			DebugLog.trace();
+			EmoticonText.error();
 		} else if (isLocalFileExist()) {
 			File file = new File(getLocalFullPath());
 
@@ -155,7 +155,7 @@ public final class ImageFile extends CacheFile {
 			try {
 				fileInputStream = new FileInputStream(file);
 			} catch (FileNotFoundException e) {
-				DebugLog.trace();
+				EmoticonText.error();
 				return result;
 			}
 			byte[] bytes;
@@ -188,7 +188,7 @@ public final class ImageFile extends CacheFile {
 		boolean result;
 
 		if (!generateLocalFullPath()) {
-			DebugLog.trace();
+			EmoticonText.error();
 			result = false;
 		} else {
 			byte[] bytes = (byte[]) bytesRef.get();
@@ -200,7 +200,7 @@ public final class ImageFile extends CacheFile {
 			} else {
 				Bitmap bitmap = (Bitmap) bitmapRef.get();
 				if (bitmap == null) {
-					DebugLog.trace();
+					EmoticonText.error();
 					result = false;
 				} else {
 					FileOutputStream fileOutputStream;
@@ -208,7 +208,7 @@ public final class ImageFile extends CacheFile {
 						fileOutputStream = new FileOutputStream(getLocalFullPath());
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
-						DebugLog.trace();
+						EmoticonText.error();
 						return false;
 					}
 
@@ -218,7 +218,7 @@ public final class ImageFile extends CacheFile {
 						fileOutputStream.close();
 					} catch (IOException e) {
 						e.printStackTrace();
-						DebugLog.trace();
+						EmoticonText.error();
 						result = false;
 						return result;
 					}

@@ -1,6 +1,6 @@
 package app.image.cache;
 
-import am.app.debug.log.DebugLog;
+import app.emoticon.EmoticonText;
 import am.common.lib.storage.cache.CacheFile;
 import am.common.lib.storage.cache.Digest;
 
@@ -100,9 +100,9 @@ public final class ScaledImageFile extends CacheFile {
 		if (fileName.length() != 0) {
 
 			if (width == 0) {
-				DebugLog.trace();
+				EmoticonText.error();
 			} else if (height == 0) {
-				DebugLog.trace();
+				EmoticonText.error();
 			} else {
 				// For example, fileName "42" at 120×80 gives Digest.hash("42") + "_120_80" and
 				// "42_120_80.jpg", so each size has its own file.
@@ -129,7 +129,7 @@ public final class ScaledImageFile extends CacheFile {
 			try {
 				fileInputStream = new FileInputStream(file);
 			} catch (FileNotFoundException e) {
-				DebugLog.trace();
+				EmoticonText.error();
 				return false;
 			}
 			byte[] bytes;
@@ -138,14 +138,14 @@ public final class ScaledImageFile extends CacheFile {
 				fileInputStream.read(bytes);
 				fileInputStream.close();
 			} catch (IOException e) {
-				DebugLog.trace();
+				EmoticonText.error();
 				return false;
 			}
 			bytesRef = new SoftReference<>(bytes);
 
 			Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			if (bitmap == null) {
-				DebugLog.trace();
+				EmoticonText.error();
 				result = false;
 			} else {
 				bitmapRef = new SoftReference<>(bitmap);
@@ -157,7 +157,7 @@ public final class ScaledImageFile extends CacheFile {
 			if (imageFile.getBitmap() != null) {
 
 				if (imageFile.getBytes() == null) {
-					DebugLog.trace();
+					EmoticonText.error();
 					result = false;
 				} else {
 
@@ -166,21 +166,21 @@ public final class ScaledImageFile extends CacheFile {
 					Bitmap bitmap = Bitmap
 							.createScaledBitmap(imageFile.getBitmap(), width, height, false);
 					if (bitmap == null) {
-						DebugLog.trace();
+						EmoticonText.error();
 						result = false;
 					} else {
 						bitmapRef = new SoftReference<>(bitmap);
 
 						ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 						if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream)) {
-							DebugLog.trace();
+							EmoticonText.error();
 							try {
 								byteArrayOutputStream.close();
 								result = false;
 								return result;
 							} catch (IOException e) {
 								e.printStackTrace();
-								DebugLog.trace();
+								EmoticonText.error();
 								result = false;
 								return result;
 							}
@@ -193,7 +193,7 @@ public final class ScaledImageFile extends CacheFile {
 							byteArrayOutputStream.close();
 						} catch (IOException e) {
 							e.printStackTrace();
-							DebugLog.trace();
+							EmoticonText.error();
 							result = false;
 							return result;
 						}
@@ -235,7 +235,7 @@ public final class ScaledImageFile extends CacheFile {
 							// One malformed key fails the whole lookup instead of being skipped. A
 							// non-numeric part makes parseInt throw.
 							if (segs.length != 2) {
-								DebugLog.trace();
+								EmoticonText.error();
 								return false;
 							}
 							tmpWidth = Integer.parseInt(segs[0]);
@@ -245,14 +245,14 @@ public final class ScaledImageFile extends CacheFile {
 						if (tmpWidth == 0) {
 							result = false;
 						} else if (tmpWidth == this.width && tmpHeight == this.height) {
-							DebugLog.trace();
+							EmoticonText.error();
 							result = false;
 						} else {
 
 							ScaledImageFile scaledImageFile = ImageCache.getInstance()
 									.getScaledImage(fileName, tmpWidth, tmpHeight);
 							if (scaledImageFile.getBitmap() == null) {
-								DebugLog.trace();
+								EmoticonText.error();
 								result = false;
 							} else {
 
@@ -262,14 +262,14 @@ public final class ScaledImageFile extends CacheFile {
 								ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 								if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 50,
 										byteArrayOutputStream)) {
-									DebugLog.trace();
+									EmoticonText.error();
 									try {
 										byteArrayOutputStream.close();
 										result = false;
 										return result;
 									} catch (IOException e) {
 										e.printStackTrace();
-										DebugLog.trace();
+										EmoticonText.error();
 										result = false;
 										return result;
 									}
@@ -281,7 +281,7 @@ public final class ScaledImageFile extends CacheFile {
 									byteArrayOutputStream.close();
 								} catch (IOException e) {
 									e.printStackTrace();
-									DebugLog.trace();
+									EmoticonText.error();
 									result = false;
 									return result;
 								}
@@ -304,7 +304,7 @@ public final class ScaledImageFile extends CacheFile {
 		boolean result;
 
 		if (!generateLocalFullPath()) {
-			DebugLog.trace();
+			EmoticonText.error();
 			result = false;
 		} else {
 
@@ -316,7 +316,7 @@ public final class ScaledImageFile extends CacheFile {
 			} else {
 
 				if (bitmapRef.get() == null) {
-					DebugLog.trace();
+					EmoticonText.error();
 					result = false;
 				} else {
 
@@ -325,7 +325,7 @@ public final class ScaledImageFile extends CacheFile {
 						fileOutputStream = new FileOutputStream(getLocalFullPath());
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
-						DebugLog.trace();
+						EmoticonText.error();
 						return false;
 					}
 
@@ -336,7 +336,7 @@ public final class ScaledImageFile extends CacheFile {
 						fileOutputStream.close();
 					} catch (IOException e) {
 						e.printStackTrace();
-						DebugLog.trace();
+						EmoticonText.error();
 						result = false;
 						return result;
 					}

@@ -11,7 +11,7 @@ public final class TeamChatHistory extends TeamMsgHistoryBase {
 			res = false;
 		} else {
 			if (this.teamId == 0L) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				res = false;
 			} else {
 				setDirectory(Long.toHexString(this.ownerUid), 1);

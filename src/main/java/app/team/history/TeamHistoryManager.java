@@ -48,7 +48,7 @@ public final class TeamHistoryManager {
 		while (iter.hasNext()) {
 			history = (TeamCustomHistory) iter.next();
 			if (history.ownerUid != SessionManager.getInstance().getUid()) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				return null;
 			}
 			if (history.teamId == teamId) {
@@ -86,7 +86,7 @@ public final class TeamHistoryManager {
 		while (iter.hasNext()) {
 			history = (TeamChatHistory) iter.next();
 			if (history.ownerUid != SessionManager.getInstance().getUid()) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				return null;
 			}
 			if (history.teamId == teamId) {

@@ -72,7 +72,7 @@ public class TeamMsgHistoryBase extends CacheFile {
 		message = null;
 		
 		if (index >= this.entryKeys.size()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			this.entryKeys.toString();
 			SdkEnvironment.isLogEnabled();
@@ -81,7 +81,7 @@ public class TeamMsgHistoryBase extends CacheFile {
 			if (key.startsWith("R_")) {
 				id = Long.parseLong(key.substring(2));
 				if (id == 0L) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					message = TeamMessageCache.getInstance().getBySender(this.teamId, id);
 				}
@@ -89,14 +89,14 @@ public class TeamMsgHistoryBase extends CacheFile {
 				if (key.startsWith("S_")) {
 					id = Long.parseLong(key.substring(2));
 					if (id == 0L) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 					} else {
 						message = TeamMessageCache.getInstance().getByMsgId(this.teamId, id);
 					}
 				} else {
 					id = Long.parseLong(key);
 					if (id == 0L) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 					} else {
 						message = TeamMessageCache.getInstance().getByTeam(this.teamId, id);
 					}
@@ -111,7 +111,7 @@ public class TeamMsgHistoryBase extends CacheFile {
 		String res;
 		
 		if (this.teamId == 0L) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			res = "";
 		} else {
 			// For teamId 42 this gives "newTeamMsgNotificationKey:42".
@@ -134,9 +134,9 @@ public class TeamMsgHistoryBase extends CacheFile {
 		String key;
 		
 		if (msg.localId == 0L) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else if (msg.serverId == 0L) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			i = this.entryKeys.size() - 1;
 			while (i >= 0) {

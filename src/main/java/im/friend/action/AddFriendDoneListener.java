@@ -1,6 +1,6 @@
 package im.friend.action;
 
-import app.account.action.BaseAction.ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 
 final class AddFriendDoneListener implements ActionDoneEndListener{
     private AddFriendAction owner;

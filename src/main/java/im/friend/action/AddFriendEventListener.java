@@ -1,7 +1,7 @@
 package im.friend.action;
 
 import am.app.data.chat.ChatMessage;
-import am.imsdk.net.request.BaseRequest.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 import am.imsdk.net.request.event.EventBus;
 
 import org.json.JSONObject;

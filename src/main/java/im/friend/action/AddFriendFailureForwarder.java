@@ -1,6 +1,6 @@
 package im.friend.action;
 
-import app.account.action.BaseAction.ActionFailedListener;
+import app.account.action.ActionFailedListener;
 
 /**
  * Forwards the message transfer's failure reason to the owning action, failing the whole friend

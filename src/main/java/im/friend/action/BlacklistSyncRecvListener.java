@@ -1,6 +1,6 @@
 package im.friend.action;
 
-import am.imsdk.net.request.BaseRequest.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;

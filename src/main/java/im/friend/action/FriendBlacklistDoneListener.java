@@ -1,6 +1,6 @@
 package im.friend.action;
 
-import app.account.action.BaseAction.ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * The blacklist message is done; moves on to step 4.

@@ -1,6 +1,6 @@
 package im.friend.action;
 
-import app.account.action.BaseAction.ActionFailedListener;
+import app.account.action.ActionFailedListener;
 
 /**
  * The blacklist message failed; the whole action fails with the transfer's reason.

@@ -1,7 +1,7 @@
 package im.friend.action;
 
-import am.imsdk.net.request.BaseRequest.ErrorType;
-import am.imsdk.net.request.BaseRequest.FailListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
+import am.imsdk.net.request.RequestEvents.FailListener;
 
 import org.json.JSONObject;
 

@@ -18,7 +18,7 @@ public final class IMMyselfAround {
      * 获得追踪列表的状态。
      * @return 当前状态
      */
-    public static IMMyselfAround$State getState(){
+    public static IMMyselfAround.State getState(){
         // Reads the state field directly from the shared AroundUsersManager instance.
         return AroundUsersManager.getInstance().state;
     }
@@ -26,10 +26,10 @@ public final class IMMyselfAround {
     /**
      * 翻页并更新周围用户信息。
      * @param listener 周围用户操作回调
-     * @see IMMyselfAround$OnAroundActionListener#onFailure(String)
-     * @see IMMyselfAround$OnAroundActionListener#onSuccess(ArrayList)
+     * @see IMMyselfAround.OnAroundActionListener#onFailure(String)
+     * @see IMMyselfAround.OnAroundActionListener#onSuccess(ArrayList)
      */
-    public static void nextPage(final IMMyselfAround$OnAroundActionListener listener){
+    public static void nextPage(final IMMyselfAround.OnAroundActionListener listener){
         AroundActionCallback.loadMoreAround(listener);   //翻页
     }
 
@@ -37,7 +37,7 @@ public final class IMMyselfAround {
      * 强制更新周围用户信息。
      * @param listener 周围用户操作回调
      */
-    public static void update(final IMMyselfAround$OnAroundActionListener listener){
+    public static void update(final IMMyselfAround.OnAroundActionListener listener){
         AroundActionCallback.loadAround(listener);       //刷新
     }
 
@@ -62,7 +62,7 @@ public final class IMMyselfAround {
         for (String it : userArray) {
             UserInfo userInfo = UserInfoManager.getInstance().getUserInfoByName(it);
             if (userInfo == null) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 continue;
             }
 
@@ -94,5 +94,45 @@ public final class IMMyselfAround {
     public static int getUsersCount(){
         // Counts names, not locations, so it can exceed getAllUserLocations().size().
         return AroundUsersManager.getInstance().getUserNames().size();
+    }
+
+    /**
+     * 周围用户动作回调
+     */
+    public interface OnAroundActionListener {
+        /**
+         * 执行周围用户相关操作失败返回的回调
+         * @param errorMessage 操作返回的错误消息
+         */
+        void onFailure(String errorMessage);
+
+        /**
+         * 执行周围用户相关操作成功返回的回调
+         * @param userArray 周围用户列表
+         */
+        void onSuccess(ArrayList<String> userArray);
+    }
+
+    /**
+     * 周围用户所处的状态
+     */
+    public enum State {
+        /**
+         * Each value equals its ordinal, 0 through 3. getValue exposes it as an int.
+         */
+        Normal(0),
+        Updating(1),
+        Paging(2),
+        ReachEnd(3);
+
+        private final int value;
+
+        private State(int _value) {
+            this.value = _value;
+        }
+
+        public final int getValue() {
+            return value;
+        }
     }
 }

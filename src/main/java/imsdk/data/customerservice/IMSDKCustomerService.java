@@ -2,10 +2,11 @@ package imsdk.data.customerservice;
 
 import app.account.CustomerServiceManager;
 
-import imsdk.data.IMMyself$OnActionResultListener;
-import imsdk.data.IMMyself$OnInitializedListener;
+import imsdk.data.IMMyself;
 
 import java.util.ArrayList;
+import app.emoticon.EmoticonText;
+import app.customerservice.CustomerServiceInfo;
 
 /**
  * 接入客服功能
@@ -24,7 +25,7 @@ public final class IMSDKCustomerService {
 	 * 设置初始化回调
 	 * @param listener 客服模块初始化完成后回调的监听器
 	 */
-	public static void setOnInitializedListener(IMMyself$OnInitializedListener listener){
+	public static void setOnInitializedListener(IMMyself.OnInitializedListener listener){
 		CustomerServiceManager.setInitializedListener(listener);
 	}
 	
@@ -36,7 +37,7 @@ public final class IMSDKCustomerService {
 	 * @param listener 请求结果的回调
 	 * @return 返回本次操作的ID
 	 */
-	public static long request(String languageCode, long timeout, IMMyself$OnActionResultListener listener){
+	public static long request(String languageCode, long timeout, IMMyself.OnActionResultListener listener){
 		// Only the language code and listener reach the manager; the returned ID is the manager's
 		// operation ID.
 		return CustomerServiceManager.requestCustomerService(languageCode, listener);
@@ -54,7 +55,75 @@ public final class IMSDKCustomerService {
 	/**
 	 * Single lookup by custom user ID; a missing entry is handled by the manager.
 	 */
-	public static IMSDKCustomerService$IMCustomerServiceInfo getCustomerServiceInfo(String customUserId){
+	public static IMSDKCustomerService.IMCustomerServiceInfo getCustomerServiceInfo(String customUserId){
 		return CustomerServiceManager.getCustomerServiceInfo(customUserId);
+	}
+
+	/**
+	 * Read-only view over the CustomerServiceInfo captured at construction; it never re-reads it
+	 * afterwards.
+	 */
+	public static final class IMCustomerServiceInfo
+	{
+	    private CustomerServiceInfo mPrivateCSInfo;
+    
+	    public IMCustomerServiceInfo()
+	    {
+	        // Captured once; a null snapshot makes every getter log a failure and return "".
+	        this.mPrivateCSInfo = CustomerServiceInfo.getCurrent();
+	        if (this.mPrivateCSInfo == null) {
+	            EmoticonText.error();
+	        }
+	    }
+    
+	    public final String getEmail()
+	    {
+	        if (this.mPrivateCSInfo == null)
+	        {
+	            EmoticonText.error();
+	            return "";
+	        }
+	        // An empty email is logged and returned as "", the same result as a missing snapshot, so
+	        // callers cannot tell the two apart.
+	        if (this.mPrivateCSInfo.getEmail().length() == 0)
+	        {
+	            EmoticonText.error();
+	            return "";
+	        }
+	        return this.mPrivateCSInfo.getEmail();
+	    }
+    
+	    /**
+	     * Same rule as getEmail, applied to the cid field.
+	     */
+	    public final String getID()
+	    {
+	        if (this.mPrivateCSInfo == null)
+	        {
+	            EmoticonText.error();
+	            return "";
+	        }
+	        if (this.mPrivateCSInfo.getCid().length() == 0)
+	        {
+	            EmoticonText.error();
+	            return "";
+	        }
+	        return this.mPrivateCSInfo.getCid();
+	    }
+    
+	    public final String getNickName()
+	    {
+	        if (this.mPrivateCSInfo == null)
+	        {
+	            EmoticonText.error();
+	            return "";
+	        }
+	        if (this.mPrivateCSInfo.getNickname().length() == 0)
+	        {
+	            EmoticonText.error();
+	            return "";
+	        }
+	        return this.mPrivateCSInfo.getNickname();
+	    }
 	}
 }

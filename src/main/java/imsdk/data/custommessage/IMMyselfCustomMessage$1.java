@@ -5,7 +5,7 @@ import app.im.data.SessionManager;
 import am.imsdk.model.chat.ChatMessage;
 import am.imsdk.model.chat.ChatMessage$ChatMessageType;
 
-import imsdk.data.IMMyself$LoginStatus;
+import imsdk.data.IMMyself;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -26,40 +26,40 @@ class IMMyselfCustomMessage$1
     public void update(Observable observable, Object data)
     {
         if(!(data instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         
         ChatMessage message = (ChatMessage)data;
         if(!message.available) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         
         if(message.type != ChatMessage$ChatMessageType.Custom) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         
         // Not being logged in is a normal state, so it returns without logging a failure.
-        if(IMMyselfCustomMessage.getLoginStatus() != IMMyself$LoginStatus.Logined) {
+        if(IMMyselfCustomMessage.getLoginStatus() != IMMyself.LoginStatus.Logined) {
             return;
         }
         
         // A zero uid means the session has no user, so no receiver can match.
         if(SessionManager.getInstance().getUid() == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         
         if(0L == message.getReceiverUid()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         
         // Drops messages meant for another uid.
         if (message.getReceiverUid() != SessionManager.getInstance().getUid()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         

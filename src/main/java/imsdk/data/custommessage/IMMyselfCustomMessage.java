@@ -4,7 +4,7 @@ import am.dtlib.model.c.tool.EventBus;
 import app.im.data.Validator;
 import am.imsdk.model.api.MyselfBase;
 
-import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself;
 
 /**
  * （慎重）自定义消息模块
@@ -37,7 +37,7 @@ public final class IMMyselfCustomMessage extends MyselfBase {
 	 * @return 返回本次发送消息操作的时间戳ID
 	 */
 	public static long send(final String customMessage, final String receiverCustomUserId, final long timeout,
-			final IMMyself$OnActionListener listener) {
+			final IMMyself.OnActionListener listener) {
 		// Seconds, not milliseconds; every path returns this as the action ID, e.g. 123456789 ms
 		// gives 123456.
 		long actionTime = System.currentTimeMillis() / 1000L;
@@ -66,17 +66,33 @@ public final class IMMyselfCustomMessage extends MyselfBase {
 	 * 自定义消息接收回调设置
 	 * @param listener 自定义消息接收回调
 	 */
-	public static void setOnReceiveCustomMessageListener(IMMyselfCustomMessage$OnReceiveCustomMessageListener listener) {
+	public static void setOnReceiveCustomMessageListener(IMMyselfCustomMessage.OnReceiveCustomMessageListener listener) {
 		// One listener slot; a later call replaces the earlier one and null stops delivery.
 		sReceiveCustomMessageListener = listener;
 	}
 
 	/** 接收自定义消息回调监听器 */
-	static IMMyselfCustomMessage$OnReceiveCustomMessageListener sReceiveCustomMessageListener = null;
+	static IMMyselfCustomMessage.OnReceiveCustomMessageListener sReceiveCustomMessageListener = null;
 
 	static {
 		// Registered when the class loads, before any listener exists; messages arriving with no
 		// listener are dropped.
 		EventBus.getInstance().addObserver("IMReceiveCustomMessage", new IMMyselfCustomMessage$1());
+	}
+
+	/**
+	 * Implemented by the app; called only for custom messages addressed to the logged-in user.
+	 */
+	public interface OnReceiveCustomMessageListener
+	{
+
+	    /**
+	     * 接收自定义消息回调
+	     * 
+	     * @param senderCustomUserId 发送者
+	     * @param customMessage 自定义消息文本信息
+	     * @param timestamp 消息的时间戳
+	     */
+	    public abstract void onReceiveCustomMessage(String senderCustomUserId, String customMessage, long timestamp);
 	}
 }

@@ -2,8 +2,7 @@ package imsdk.data.customuserinfo;
 
 import app.account.CustomUserInfoApi;
 
-import imsdk.data.IMMyself$OnActionListener;
-import imsdk.data.IMMyself$OnInitializedListener;
+import imsdk.data.IMMyself;
 
 /**
  * 用户自定义信息功能
@@ -18,7 +17,7 @@ public final class IMMyselfCustomUserInfo
      * @param listener 请求结果监听器
      * @return 本次操作的ID
      */
-    public static long commit(String customInfo, IMMyself$OnActionListener listener)
+    public static long commit(String customInfo, IMMyself.OnActionListener listener)
     {
         // The outcome arrives through listener; the return value is only the operation ID.
         return CustomUserInfoApi.requestCustomUserInfo(customInfo, listener);
@@ -51,7 +50,7 @@ public final class IMMyselfCustomUserInfo
      * 
      * @param listener 自定义信息模块初始化完成后回调的监听器
      */
-    public static void setOnInitializedListener(IMMyself$OnInitializedListener listener)
+    public static void setOnInitializedListener(IMMyself.OnInitializedListener listener)
     {
         // Called once the custom info module has finished initializing.
         CustomUserInfoApi.setInitializedListener(listener);

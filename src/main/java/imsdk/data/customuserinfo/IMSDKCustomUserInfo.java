@@ -2,8 +2,8 @@ package imsdk.data.customuserinfo;
 
 import am.imsdk.model.api.UserInfoManager;
 
-import imsdk.data.IMMyself$OnActionListener;
-import imsdk.data.IMSDK$OnDataChangedListener;
+import imsdk.data.IMMyself;
+import imsdk.data.IMSDK;
 
 /**
  * 自定义用户信息模块，能够获取任意用户的自定义信息
@@ -14,7 +14,7 @@ public final class IMSDKCustomUserInfo
     /**
      * Added per customUserId, but removal below takes only the listener.
      */
-    public static void addOnDataChangedListener(String customUserId, IMSDK$OnDataChangedListener listener)
+    public static void addOnDataChangedListener(String customUserId, IMSDK.OnDataChangedListener listener)
     {
         UserInfoManager.addDataChangedListener(customUserId, listener);
     }
@@ -37,7 +37,7 @@ public final class IMSDKCustomUserInfo
         return UserInfoManager.getLastError();
     }
     
-    public static void removeOnDataChangedListener(IMSDK$OnDataChangedListener listener)
+    public static void removeOnDataChangedListener(IMSDK.OnDataChangedListener listener)
     {
         // Takes no user ID; removal is keyed by the listener alone.
         UserInfoManager.removeDataChangedListener(listener);
@@ -50,7 +50,7 @@ public final class IMSDKCustomUserInfo
      * @param listener 请求结果监听器
      * @return 本次操作的ID
      */
-    public static long request(String customUserId, IMMyself$OnActionListener listener)
+    public static long request(String customUserId, IMMyself.OnActionListener listener)
     {
         // The outcome arrives through listener; the return value is only the operation ID.
         return UserInfoManager.requestUserInfo(customUserId, listener);

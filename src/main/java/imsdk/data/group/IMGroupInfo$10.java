@@ -1,6 +1,6 @@
 package imsdk.data.group;
 
-import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself;
 
 /**
  * Posted when commitGroupInfo has no group ID; reports "IMSDK Error" on the main thread.
@@ -9,7 +9,7 @@ class IMGroupInfo$10
     implements Runnable
 {
 
-    IMGroupInfo$10(IMGroupInfo groupInfo, IMMyself$OnActionListener onactionlistener)
+    IMGroupInfo$10(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
     {
         this.groupInfo = groupInfo;
         listener = onactionlistener;
@@ -24,5 +24,5 @@ class IMGroupInfo$10
     }
 
     final IMGroupInfo groupInfo;
-    private final IMMyself$OnActionListener listener;
+    private final IMMyself.OnActionListener listener;
 }

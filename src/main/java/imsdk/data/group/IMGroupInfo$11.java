@@ -1,17 +1,17 @@
 package imsdk.data.group;
 
-import am.imsdk.action.Action$ActionFailedListener;
+import app.account.action.ActionFailedListener;
 
-import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself;
 
 /**
  * Passes the commit task's failure text to the listener unchanged; with no listener it is dropped.
  */
 class IMGroupInfo$11
-    implements Action$ActionFailedListener
+    implements ActionFailedListener
 {
 
-    IMGroupInfo$11(IMGroupInfo groupInfo, IMMyself$OnActionListener onactionlistener)
+    IMGroupInfo$11(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
     {
         this.groupInfo = groupInfo;
         listener = onactionlistener;
@@ -31,5 +31,5 @@ class IMGroupInfo$11
     }
 
     final IMGroupInfo groupInfo;
-    private final IMMyself$OnActionListener listener;
+    private final IMMyself.OnActionListener listener;
 }

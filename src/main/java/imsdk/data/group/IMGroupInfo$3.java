@@ -1,10 +1,10 @@
 package imsdk.data.group;
 
-import am.dtlib.model.c.socket.DTCmd$FailListener;
-import am.dtlib.model.c.socket.DTCmd$FailedType;
+import am.imsdk.net.request.RequestEvents.FailListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
 import app.emoticon.EmoticonText;
 
-import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself;
 
 import org.json.JSONObject;
 
@@ -12,17 +12,17 @@ import org.json.JSONObject;
  * Turns TeamGetInfo failures into a single message string for the listener.
  */
 class IMGroupInfo$3
-    implements DTCmd$FailListener
+    implements FailListener
 {
 
-    IMGroupInfo$3(IMGroupInfo groupInfo, IMMyself$OnActionListener onactionlistener)
+    IMGroupInfo$3(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
     {
         this.groupInfo = groupInfo;
         listener = onactionlistener;
     }
 
     @Override
-    public void onCommonFailed(DTCmd$FailedType errortype, long errorCode, JSONObject jsonobject)
+    public void onCommonFailed(ErrorType errortype, long errorCode, JSONObject jsonobject)
     {
     	if(listener == null)
         {
@@ -32,7 +32,7 @@ class IMGroupInfo$3
         switch(errortype)
         {
         default:
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
 
         case RecvError:
@@ -49,5 +49,5 @@ class IMGroupInfo$3
     }
 
     final IMGroupInfo groupInfo;
-    private final IMMyself$OnActionListener listener;
+    private final IMMyself.OnActionListener listener;
 }

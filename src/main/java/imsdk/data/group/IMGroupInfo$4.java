@@ -1,8 +1,8 @@
 package imsdk.data.group;
 
-import am.dtlib.model.c.socket.DTCmd$EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
-import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself;
 
 import org.json.JSONObject;
 
@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Ends a requestUpdateGroupInfo call; the received JSON is ignored and only success is reported.
  */
 class IMGroupInfo$4
-    implements DTCmd$EndListener
+    implements EndListener
 {
 
-    IMGroupInfo$4(IMGroupInfo groupInfo, IMMyself$OnActionListener onactionlistener)
+    IMGroupInfo$4(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
     {
         this.groupInfo = groupInfo;
         listener = onactionlistener;
@@ -33,5 +33,5 @@ class IMGroupInfo$4
     }
 
     final IMGroupInfo groupInfo;
-    private final IMMyself$OnActionListener listener;
+    private final IMMyself.OnActionListener listener;
 }

@@ -1,18 +1,18 @@
 package imsdk.data.group;
 
-import am.imsdk.action.Action$ActionFailedListener;
+import app.account.action.ActionFailedListener;
 
-import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself;
 
 /**
  * Passes the member list task's failure text to the listener unchanged; with no listener it is
  * dropped.
  */
 class IMGroupInfo$7
-    implements Action$ActionFailedListener
+    implements ActionFailedListener
 {
 
-    IMGroupInfo$7(IMGroupInfo groupInfo, IMMyself$OnActionListener onactionlistener)
+    IMGroupInfo$7(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
     {
         this.groupInfo = groupInfo;
         listener = onactionlistener;
@@ -32,5 +32,5 @@ class IMGroupInfo$7
     }
 
     final IMGroupInfo groupInfo;
-    private final IMMyself$OnActionListener listener;
+    private final IMMyself.OnActionListener listener;
 }

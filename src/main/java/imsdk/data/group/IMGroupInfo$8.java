@@ -1,17 +1,17 @@
 package imsdk.data.group;
 
-import am.imsdk.action.Action$ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 
-import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself;
 
 /**
  * Reports a finished member list request as success; does nothing when no listener was given.
  */
 class IMGroupInfo$8
-    implements Action$ActionDoneEndListener
+    implements ActionDoneEndListener
 {
 
-    IMGroupInfo$8(IMGroupInfo groupInfo, IMMyself$OnActionListener onactionlistener)
+    IMGroupInfo$8(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
     {
         this.groupInfo = groupInfo;
         listener = onactionlistener;
@@ -31,5 +31,5 @@ class IMGroupInfo$8
     }
 
     final IMGroupInfo groupInfo;
-    private final IMMyself$OnActionListener listener;
+    private final IMMyself.OnActionListener listener;
 }

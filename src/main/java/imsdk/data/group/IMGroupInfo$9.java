@@ -1,6 +1,6 @@
 package imsdk.data.group;
 
-import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself;
 
 /**
  * Posted only when listener is non-null, so run() calls it without a check.
@@ -9,7 +9,7 @@ class IMGroupInfo$9
     implements Runnable
 {
 
-    IMGroupInfo$9(IMGroupInfo groupInfo, IMMyself$OnActionListener onactionlistener)
+    IMGroupInfo$9(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
     {
     	this.groupInfo = groupInfo;
         listener = onactionlistener;
@@ -22,5 +22,5 @@ class IMGroupInfo$9
     }
 
     final IMGroupInfo groupInfo;
-    private final IMMyself$OnActionListener listener;
+    private final IMMyself.OnActionListener listener;
 }

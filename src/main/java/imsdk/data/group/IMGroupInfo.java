@@ -12,7 +12,7 @@ import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import am.imsdk.model.user.UserManager;
 
-import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class IMGroupInfo
         SdkEnvironment.isLogEnabled();
         if (this.mTeamID == 0L)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         TeamInfo teamInfo = TeamManager.getInstance().getTeamInfo(this.mTeamID);
@@ -67,7 +67,7 @@ public final class IMGroupInfo
         SdkEnvironment.isLogEnabled();
     }
     
-    public final long commitGroupInfo(IMMyself$OnActionListener listener)
+    public final long commitGroupInfo(IMMyself.OnActionListener listener)
     {
         // Seconds since the epoch, returned on every path as the action ID.
         long actionTime = System.currentTimeMillis() / 1000L;
@@ -82,7 +82,7 @@ public final class IMGroupInfo
         {
             // Posted even with a null listener; the null check happens in run().
             SdkEnvironment.getMainHandler().post(new IMGroupInfo$10(this, listener));
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
         else
         {
@@ -108,7 +108,7 @@ public final class IMGroupInfo
     {
         if (this.mTeamInfo == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         // Hex without leading zeros, e.g. teamId 255 gives "ff".
@@ -124,7 +124,7 @@ public final class IMGroupInfo
     {
         if (this.mTeamInfo == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return 0;
         }
         // Cast to int; a value beyond int range does not survive the cast.
@@ -136,7 +136,7 @@ public final class IMGroupInfo
         ArrayList list;
         if (this.mTeamInfo == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             // A new empty list, so the result is never null.
             list = new ArrayList();
         }
@@ -146,7 +146,7 @@ public final class IMGroupInfo
             // An empty list is logged only once the group module is initialized; before that,
             // empty is expected.
             if ((IMMyselfGroup.isInitialized()) && (list.size() == 0)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             }
         }
         return list;
@@ -156,20 +156,20 @@ public final class IMGroupInfo
     {
         if (this.mTeamInfo == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         // Owner uid is mapped to its custom user ID; an unknown or invalid name yields "".
         String customUserId = UserManager.getInstance().getNameByUid(this.mTeamInfo.ownerUid);
         if (!Validator.isValidCustomUserId(customUserId))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         return customUserId;
     }
     
-    public final long requestUpdateGroupInfo(IMMyself$OnActionListener listener)
+    public final long requestUpdateGroupInfo(IMMyself.OnActionListener listener)
     {
         long actionTime = System.currentTimeMillis() / 1000L;
         if (!SessionManager.getInstance().isGroupReady())
@@ -182,7 +182,7 @@ public final class IMGroupInfo
         {
             if (this.mTeamID == 0L)
             {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 // With no group the listener is not called at all.
                 return actionTime;
             }
@@ -197,7 +197,7 @@ public final class IMGroupInfo
         return actionTime;
     }
     
-    public final long requestUpdateMemberList(IMMyself$OnActionListener listener)
+    public final long requestUpdateMemberList(IMMyself.OnActionListener listener)
     {
         long actionTime = System.currentTimeMillis() / 1000L;
         if (!SessionManager.getInstance().isGroupReady())
@@ -212,7 +212,7 @@ public final class IMGroupInfo
             {
                 // Failure is posted to the main thread before the early return.
                 SdkEnvironment.getMainHandler().post(new IMGroupInfo$6(this, listener));
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return actionTime;
             }
             GroupMemberTask task = new GroupMemberTask();

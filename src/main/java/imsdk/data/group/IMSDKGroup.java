@@ -33,7 +33,7 @@ public final class IMSDKGroup
             // 0 is treated as an ID that could not be converted.
             if(groupId == 0) {
                 sLastError = "IMSDK Error";
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 break;
             }
             

@@ -32,7 +32,7 @@ public final class IMChatMessage
 	    // set, it logs and leaves the field null, so every getter takes its fallback path.
 	    if(ChatMessage.current == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return;
 	    }
 	    
@@ -50,7 +50,7 @@ public final class IMChatMessage
         // isReceivedMessage returns false.
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return 0L;
 	    }else
 	        return this.mUserMsg.clientSendTime;
@@ -63,7 +63,7 @@ public final class IMChatMessage
 	{
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return "";
 	    }else
 	        return this.mUserMsg.fromUserId;
@@ -76,7 +76,7 @@ public final class IMChatMessage
 	{
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return 0L;
 	    }else
 	        return this.mUserMsg.serverSendTime;
@@ -90,7 +90,7 @@ public final class IMChatMessage
         // The fallback 0 has the same value as SUCCESS.
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return 0;
 	    }else
 	        return this.mUserMsg.readStatus;
@@ -103,7 +103,7 @@ public final class IMChatMessage
 	{
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return "";
 	    }else
 	    {
@@ -125,7 +125,7 @@ public final class IMChatMessage
 	{
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return "";
 	    }else
 	        return this.mUserMsg.peerName;
@@ -138,7 +138,7 @@ public final class IMChatMessage
 	{
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return false;
 	    }else
 	        return this.mUserMsg.received;

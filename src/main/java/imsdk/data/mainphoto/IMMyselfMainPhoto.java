@@ -5,8 +5,8 @@ import app.account.CustomUserPhoto;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import imsdk.data.IMMyself$OnInitializedListener;
-import imsdk.data.IMSDK$OnActionProgressListener;
+import imsdk.data.IMMyself;
+import imsdk.data.IMSDK;
 
 /**
  * 
@@ -106,7 +106,7 @@ public final class IMMyselfMainPhoto
 	 * @param onInitializedListener
 	 * 初始化回调
 	 */
-	public static void setOnInitializedListener(IMMyself$OnInitializedListener onInitializedListener)
+	public static void setOnInitializedListener(IMMyself.OnInitializedListener onInitializedListener)
 	{
 		CustomUserPhoto.setInitializedListener(onInitializedListener);
 	}
@@ -119,7 +119,7 @@ public final class IMMyselfMainPhoto
 	 * @param onProgressListener
 	 * 进度回调函数
 	 */
-	public static void upload(Bitmap bitmap, IMSDK$OnActionProgressListener onProgressListener)
+	public static void upload(Bitmap bitmap, IMSDK.OnActionProgressListener onProgressListener)
 	{
 		// The bitmap and listener are passed on as given. Because this returns nothing, progress
 		// and outcome arrive only through the listener.

@@ -5,7 +5,7 @@ import app.account.MainPhotoManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import imsdk.data.IMSDK$OnDataChangedListener;
+import imsdk.data.IMSDK;
 
 /**
  * SDK获取所有账户的主头像
@@ -107,7 +107,7 @@ public final class IMSDKMainPhoto
      * @param listener
      * 主头像更新的监听
      */
-    public static void addOnDataChangedListener(String customUserID, IMSDK$OnDataChangedListener listener)
+    public static void addOnDataChangedListener(String customUserID, IMSDK.OnDataChangedListener listener)
     {
     	// Registration is keyed by customUserID, but removal takes only the listener, not the user
     	// ID.
@@ -120,7 +120,7 @@ public final class IMSDKMainPhoto
      * @param listener
      * 主头像更新回调监听
      */
-    public static void removeOnDataChangedListener(IMSDK$OnDataChangedListener listener)
+    public static void removeOnDataChangedListener(IMSDK.OnDataChangedListener listener)
     {
     	// No user ID is given. Which registrations of this listener are dropped is decided by
     	// MainPhotoManager.
@@ -138,7 +138,7 @@ public final class IMSDKMainPhoto
      * @param onProgressListener
      * 请求进度回调函数
      */
-    public static long request(String customUserID, int scaleWidth, int scaleHeight, IMSDKMainPhoto$OnBitmapRequestProgressListener onProgressListener)
+    public static long request(String customUserID, int scaleWidth, int scaleHeight, IMSDKMainPhoto.OnBitmapRequestProgressListener onProgressListener)
     {
     	// The long from MainPhotoManager is returned unchanged. Results come through the listener:
     	// onProgress while the request runs, then either onSuccess with both the bitmap and the
@@ -155,10 +155,36 @@ public final class IMSDKMainPhoto
      * @param onProgressListener
      * 请求进度回调函数
      */
-    public static long request(String customUserID, long uid, IMSDKMainPhoto$OnBitmapRequestProgressListener onProgressListener)
+    public static long request(String customUserID, long uid, IMSDKMainPhoto.OnBitmapRequestProgressListener onProgressListener)
     {
     	// This overload names a photo uid instead of a target size. Results use the same listener
     	// callbacks.
     	return MainPhotoManager.requestMainPhotoBitmapForUid(customUserID, uid, onProgressListener);
+    }
+
+    /**
+     * 请求主头像类的进度回调监听
+     * <p>Developer can refer to {@link imsdk}'s classes' method & attribute by package name,
+     * for detailed introductions or further function packages.</p>
+     *
+     */
+    public interface OnBitmapRequestProgressListener
+    {
+
+	
+    	/**
+    	 * 请求失败的回调
+    	 */
+    	public void onFailure(String errorMessage);
+	
+    	/**
+    	 * 请求进度的回调
+    	 */
+    	public void onProgress(double progress);
+	
+    	/**
+    	 * 请求成功的回调
+    	 */
+    	public void onSuccess(Bitmap photoBitmap, byte[] photoBuffer);
     }
 }

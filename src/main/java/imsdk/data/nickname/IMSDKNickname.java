@@ -3,9 +3,6 @@ package imsdk.data.nickname;
 import app.account.NicknameManager;
 
 import imsdk.data.IMMyself;
-import imsdk.data.IMMyself$OnActionListener;
-import imsdk.data.IMMyself$OnActionResultListener;
-import imsdk.data.IMMyself$OnInitializedListener;
 
 /**
  * SDK获取所有账户的昵称
@@ -25,7 +22,7 @@ public final class IMSDKNickname
      * @param onActionListener
      * 更新结果的回调监听
      */
-    public static void commit(String customUserID, long uid, IMMyself$OnActionListener onActionListener)
+    public static void commit(String customUserID, long uid, IMMyself.OnActionListener onActionListener)
     {
     	// The outcome arrives through an OnActionListener. The request methods use an
     	// OnActionResultListener instead.
@@ -76,7 +73,7 @@ public final class IMSDKNickname
      * @param onActionResultListener
      * 自身拥有的昵称请求结果的回调监听
      */
-	public static void request(long uid, IMMyself$OnActionResultListener onActionResultListener)
+	public static void request(long uid, IMMyself.OnActionResultListener onActionResultListener)
 	{
 		// This uses the current user's custom ID from IMMyself. Otherwise it behaves like the
 		// two-argument request.
@@ -92,7 +89,7 @@ public final class IMSDKNickname
      * @param onActionResultListener
      * 请求结果的回调监听
      */
-	public static void request(String customUserID, long uid, IMMyself$OnActionResultListener onActionResultListener)
+	public static void request(String customUserID, long uid, IMMyself.OnActionResultListener onActionResultListener)
 	{
 		NicknameManager.updateNicknameWithResult(customUserID, uid, onActionResultListener);
 	}
@@ -102,7 +99,7 @@ public final class IMSDKNickname
      * @param onInitializedListener
      * 初始化回调
      */
-	public static void setOnInitializedListener(IMMyself$OnInitializedListener onInitializedListener)
+	public static void setOnInitializedListener(IMMyself.OnInitializedListener onInitializedListener)
 	{
 		NicknameManager.setOnInitializedListener(onInitializedListener);
 	}

@@ -2,7 +2,7 @@ package imsdk.data.recentcontacts;
 
 import app.account.ConversationManager;
 
-import imsdk.data.IMSDK$OnDataChangedListener;
+import imsdk.data.IMSDK;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public final class IMMyselfRecentContacts
 	 * @param onDataChangedListener
 	 * 接收到一条未读消息的回调
 	 */
-	public static void setOnDataChangedListener(IMSDK$OnDataChangedListener onDataChangedListener)
+	public static void setOnDataChangedListener(IMSDK.OnDataChangedListener onDataChangedListener)
 	{
 		// One listener covers all recent contacts, not a single user.
 		ConversationManager.setDataListener(onDataChangedListener);

@@ -30,7 +30,7 @@ public final class IMGroupChatMessage
 	    // stays null and every getter returns its fallback.
 	    if (TeamMessage.current == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return;
 	    }
 	    
@@ -45,7 +45,7 @@ public final class IMGroupChatMessage
         // The fallback is the int 0 widened to long.
         if (this.mTeamMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return 0;
 	    }else
 	        return this.mTeamMsg.clientSendTime;
@@ -58,7 +58,7 @@ public final class IMGroupChatMessage
 	{
         if (this.mTeamMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return "";
 	    }else
 	        return this.mTeamMsg.fromUserId;
@@ -73,7 +73,7 @@ public final class IMGroupChatMessage
 		// negative id gives all 16 digits, e.g. -1 gives "ffffffffffffffff".
 		if (this.mTeamMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return "";
 	    }else
 	        return Long.toHexString(this.mTeamMsg.teamId);
@@ -86,7 +86,7 @@ public final class IMGroupChatMessage
 	{
         if (this.mTeamMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return 0L;
 	    }else
 	        return this.mTeamMsg.serverSendTime;
@@ -100,7 +100,7 @@ public final class IMGroupChatMessage
         // The fallback 0 has the same value as SUCCESS.
         if (this.mTeamMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return 0;
 	    }else
 	        return this.mTeamMsg.readStatus;
@@ -114,7 +114,7 @@ public final class IMGroupChatMessage
         // Unlike the one-to-one message, body is returned for every message type.
         if (this.mTeamMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return "";
 	    }else
 	        return this.mTeamMsg.body;
@@ -127,7 +127,7 @@ public final class IMGroupChatMessage
 	{
         if (this.mTeamMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return false;
 	    }else
 	        return this.mTeamMsg.received;

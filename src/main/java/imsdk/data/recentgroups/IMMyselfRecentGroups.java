@@ -3,7 +3,7 @@ package imsdk.data.recentgroups;
 import app.base.support.storage.cache.CacheFile;
 import app.account.GroupChatManager;
 
-import imsdk.data.IMSDK$OnDataChangedListener;
+import imsdk.data.IMSDK;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public final class IMMyselfRecentGroups extends CacheFile
 	 * @param onDataChangedListener
 	 * 接收到一条未读消息的回调
 	 */
-	public static void setOnDataChangedListener(IMSDK$OnDataChangedListener onDataChangedListener)
+	public static void setOnDataChangedListener(IMSDK.OnDataChangedListener onDataChangedListener)
 	{
 		// One listener covers every group, not a single group.
 		GroupChatManager.setDataListener(onDataChangedListener);

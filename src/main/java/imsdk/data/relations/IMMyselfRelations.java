@@ -2,9 +2,8 @@ package imsdk.data.relations;
 
 import app.account.RelationsManager;
 
-import imsdk.data.IMMyself$OnActionListener;
-import imsdk.data.IMMyself$OnInitializedListener;
-import imsdk.data.IMSDK$OnDataChangedListener;
+import imsdk.data.IMMyself;
+import imsdk.data.IMSDK;
 
 import java.util.ArrayList;
 
@@ -45,7 +44,7 @@ public final class IMMyselfRelations {
 	 *
 	 * @param listener 监听者
 	 */
-	public static void setOnInitializedListener(IMMyself$OnInitializedListener listener)
+	public static void setOnInitializedListener(IMMyself.OnInitializedListener listener)
 	{
 		RelationsManager.setInitializedListener(listener);
 	}
@@ -55,7 +54,7 @@ public final class IMMyselfRelations {
 	 * 
 	 * @param listener 监听者
 	 */
-	public static void setOnDataChangedListener(IMSDK$OnDataChangedListener listener)
+	public static void setOnDataChangedListener(IMSDK.OnDataChangedListener listener)
 	{
 		RelationsManager.setDataChangedListener(listener);
 	}
@@ -65,7 +64,7 @@ public final class IMMyselfRelations {
 	 * 
 	 * @param listener 监听者
 	 */
-	public static void setOnFriendsListDataChangedListener(IMSDK$OnDataChangedListener listener)
+	public static void setOnFriendsListDataChangedListener(IMSDK.OnDataChangedListener listener)
 	{
 		RelationsManager.setFriendsDataListener(listener);
 	}
@@ -75,7 +74,7 @@ public final class IMMyselfRelations {
 	 * 
 	 * @param listener 监听者
 	 */
-	public static void setOnBlacklistDataChangedListener(IMSDK$OnDataChangedListener listener)
+	public static void setOnBlacklistDataChangedListener(IMSDK.OnDataChangedListener listener)
 	{
 		RelationsManager.setBlacklistDataListener(listener);
 	}
@@ -83,15 +82,15 @@ public final class IMMyselfRelations {
 	/**
 	 * 设置自己关系监听回调
 	 * <BR>
-	 * {@link IMMyselfRelations$OnRelationsEventListener#onInitialized onInitialized}<BR>
-	 * {@link IMMyselfRelations$OnRelationsEventListener#onReceiveFriendRequest onReceiveFriendRequest}<BR>
-	 * {@link IMMyselfRelations$OnRelationsEventListener#onReceiveAgreeToFriendRequest onReceiveAgreeToFriendRequest}<BR>
-	 * {@link IMMyselfRelations$OnRelationsEventListener#onReceiveRejectToFriendRequest onReceiveRejectToFriendRequest}<BR>
-	 * {@link IMMyselfRelations$OnRelationsEventListener#onBuildFriendshipWithUser onBuildFriendshipWithUser}
+	 * {@link IMMyselfRelations.OnRelationsEventListener#onInitialized onInitialized}<BR>
+	 * {@link IMMyselfRelations.OnRelationsEventListener#onReceiveFriendRequest onReceiveFriendRequest}<BR>
+	 * {@link IMMyselfRelations.OnRelationsEventListener#onReceiveAgreeToFriendRequest onReceiveAgreeToFriendRequest}<BR>
+	 * {@link IMMyselfRelations.OnRelationsEventListener#onReceiveRejectToFriendRequest onReceiveRejectToFriendRequest}<BR>
+	 * {@link IMMyselfRelations.OnRelationsEventListener#onBuildFriendshipWithUser onBuildFriendshipWithUser}
 	 *
 	 * @param listener 监听者
 	 */
-	public static void setOnRelationsEventListener(IMMyselfRelations$OnRelationsEventListener listener)
+	public static void setOnRelationsEventListener(IMMyselfRelations.OnRelationsEventListener listener)
 	{
 		// One listener object receives all five events listed above.
 		RelationsManager.setRelationsEventListener(listener);
@@ -103,7 +102,7 @@ public final class IMMyselfRelations {
 	 * @param customUserId 发送目标的自定义用户ID
 	 * @param content 向目标发送的消息内容
 	 */
-	public static long sendFriendRequest(String customUserId, String content, long timeoutSecond, IMMyself$OnActionListener listener)
+	public static long sendFriendRequest(String customUserId, String content, long timeoutSecond, IMMyself.OnActionListener listener)
 	{
 		// The long result comes back unchanged from RelationsManager; the outcome arrives later
 		// through the listener.
@@ -115,7 +114,7 @@ public final class IMMyselfRelations {
 	 *
 	 * @param customUserId 目标自定义用户ID
 	 */
-	public static long agreeToFriendRequest(String customUserId, long timeoutSecond, IMMyself$OnActionListener listener)
+	public static long agreeToFriendRequest(String customUserId, long timeoutSecond, IMMyself.OnActionListener listener)
 	{
 		return RelationsManager.agreeToFriendRequest(customUserId, listener);
 	}
@@ -126,7 +125,7 @@ public final class IMMyselfRelations {
 	 * @param customUserId 目标的自定义用户ID
 	 * @param reason 向目标发送的拒绝理由字符串
 	 */
-	public static long rejectToFriendRequest(String customUserId, String reason, long timeoutSecond, IMMyself$OnActionListener listener)
+	public static long rejectToFriendRequest(String customUserId, String reason, long timeoutSecond, IMMyself.OnActionListener listener)
 	{
 		return RelationsManager.rejectFriendRequest(customUserId, reason, timeoutSecond, listener);
 	}
@@ -136,7 +135,7 @@ public final class IMMyselfRelations {
 	 *
 	 * @param customUserId 目标的自定义用户ID
 	 */
-	public static long removeUserFromFriendsList(String customUserId, long timeoutSecond, IMMyself$OnActionListener listener)
+	public static long removeUserFromFriendsList(String customUserId, long timeoutSecond, IMMyself.OnActionListener listener)
 	{
 		return RelationsManager.removeFriend(customUserId, timeoutSecond, listener);
 	}
@@ -146,7 +145,7 @@ public final class IMMyselfRelations {
 	 *
 	 * @param customUserId 目标的自定义用户ID
 	 */
-	public static long moveUserToBlacklist(String customUserId, long timeoutSecond, IMMyself$OnActionListener listener)
+	public static long moveUserToBlacklist(String customUserId, long timeoutSecond, IMMyself.OnActionListener listener)
 	{
 		return RelationsManager.deleteFriendRequest(customUserId, timeoutSecond, listener);
 	}
@@ -156,7 +155,7 @@ public final class IMMyselfRelations {
 	 *
 	 * @param customUserId 目标的自定义用户ID
 	 */
-	public static long removeUserFromBlacklist(String customUserId, long timeoutSecond, IMMyself$OnActionListener listener)
+	public static long removeUserFromBlacklist(String customUserId, long timeoutSecond, IMMyself.OnActionListener listener)
 	{
 		return RelationsManager.removeFromBlacklist(customUserId, timeoutSecond, listener);
 	}
@@ -204,5 +203,52 @@ public final class IMMyselfRelations {
 	public static ArrayList getBlacklist()
 	{
 		return RelationsManager.getBlacklist();
+	}
+
+	/**
+	 * 自己关系监听回调，用于响应"交友链请"，"交友链断"，"交友接受"等Action<BR>
+	 * <BR>
+	 */
+	public interface OnRelationsEventListener
+	{
+	
+		/**
+		 * 在完成系统Manager层的交友关系管理全部初始完毕后，会即时回调这个监听函数
+		 */
+		public void onInitialized();
+	
+		/**
+		 * 被对方系统通知前来形成交友关系<BR>
+		 *
+		 * @param customUserId 目标的自定义用户ID
+		 * @param reason 代表尝试交友的一方发出的交友尝试理由字符串
+		 * @param timestamp 接收请求的时间戳
+		 */
+		public void onReceiveFriendRequest(String customUserId, String reason, long timestamp);
+	
+		/**
+		 * 被对方系统通知已同意交友链请<BR>
+		 *
+		 * @param customUserId 目标的自定义用户ID
+		 * @param timestamp 接受确认的时间戳
+		 */
+		public void onReceiveAgreeToFriendRequest(String customUserId, long timestamp);
+	
+		/**
+		 * 被对方系统通知驳回交友链请<BR>
+		 *
+		 * @param customUserId 目标的自定义用户ID
+		 * @param reason 代表拒绝理由的消息字符串
+		 * @param timestamp 拒绝时间戳
+		 */
+		public void onReceiveRejectToFriendRequest(String customUserId, String reason, long timestamp);
+	
+		/**
+		 * 被对方系统通知形成了交友关系<BR>
+		 *
+		 * @param customUserId 目标的自定义用户ID
+		 * @param timestamp 建立好友关系的时间戳
+		 */
+		public void onBuildFriendshipWithUser(String customUserId, long timestamp);
 	}
 }

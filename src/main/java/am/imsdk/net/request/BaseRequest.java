@@ -86,11 +86,11 @@ public abstract class BaseRequest {
      */
     private int encodeInto(byte[] encoded) {
         if (encoded == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return 0;
         } else if (this.commandId == 0) {
-            EmoticonText.logFailure();
-            EmoticonText.logMessage(this.getClass().getSimpleName());
+            EmoticonText.error();
+            EmoticonText.log(this.getClass().getSimpleName());
             return 0;
         }
 
@@ -100,13 +100,13 @@ public abstract class BaseRequest {
             this.bodyText = this.payload.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-            EmoticonText.logFailure();
+            EmoticonText.error();
             this.bodyText = "";
         }
 
         // 一些标签信息是不应该为空
         if (this.commandId == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return 0;
         }
 
@@ -178,15 +178,15 @@ public abstract class BaseRequest {
                 coded = this.bodyText.getBytes("UTF8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
-                EmoticonText.logMessage("" + e);
+                EmoticonText.error();
+                EmoticonText.log("" + e);
                 return 0;
             }
 
             // With 2024 bytes at most, 24 + 2024 = 2048 fits the buffer. A 100-byte body gives a
             // total of 124, written as 0x00 0x7C.
             if (coded.length > 2024) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return 0;
             }
 
@@ -209,7 +209,7 @@ public abstract class BaseRequest {
     }
 
     public void onRecvError() {
-        EmoticonText.logFailure();
+        EmoticonText.error();
     }
 
     public void onSendFailed() {
@@ -280,7 +280,7 @@ public abstract class BaseRequest {
     public final void send() {
         // A request with a zero timeout is never sent.
         if (this.timeoutSeconds == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

@@ -21,8 +21,8 @@ final class HostResolver implements Runnable {
 			addr = InetAddress.getByName(client.primaryHost);
 		} catch (UnknownHostException e) {
 			if (SdkEnvironment.isNetworkAvailable()) {
-				EmoticonText.logFailure();
-				EmoticonText.logMessage("sis==" + e.toString());
+				EmoticonText.error();
+				EmoticonText.log("sis==" + e.toString());
 			}
 		}
 
@@ -38,13 +38,13 @@ final class HostResolver implements Runnable {
 			SdkEnvironment.getMainHandler().post(new PrimaryAddressSetter( this, str ));
 		}else
 		{
-			EmoticonText.logMessage( "sis==Failed transfer sis domain name " + this.client.primaryHost + " to IP Address" );
+			EmoticonText.log( "sis==Failed transfer sis domain name " + this.client.primaryHost + " to IP Address" );
 		}
 
 		//检测域名
 		if (client.domain.length() == 0)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else
 		{
@@ -53,8 +53,8 @@ final class HostResolver implements Runnable {
 				primaryaddress = InetAddress.getByName(client.domain);
 			} catch (UnknownHostException e) {
 				if (SdkEnvironment.isNetworkAvailable()) {
-					EmoticonText.logFailure();
-					EmoticonText.logMessage("sis==" + e.toString());
+					EmoticonText.error();
+					EmoticonText.log("sis==" + e.toString());
 				}
 			}
 
@@ -64,14 +64,14 @@ final class HostResolver implements Runnable {
 				primaryip = primaryaddress.getHostAddress();
 			}
 
-			EmoticonText.log(ImClient.getLogTag(), "sis==imAddress: " + primaryip);
+			EmoticonText.log("sis==imAddress: " + primaryip);
 
 			if (primaryip.length() > 0)
 			{
 				SdkEnvironment.getMainHandler().post(new SecondaryAddressSetter( this, primaryip ));
 			}else
 			{
-				EmoticonText.logMessage( "sis==Failed transfer sis domain name " + this.client.domain + " to IP Address" );
+				EmoticonText.log( "sis==Failed transfer sis domain name " + this.client.domain + " to IP Address" );
 			}
 		}
 	}

@@ -21,12 +21,12 @@ final class ImAddressListSetter implements Runnable
         for (ImConfig.getInstance().imAddressList.clear(), i = 0; i < this.ips.length(); ++i) {
             try {
             	ImConfig.getInstance().imAddressList.add(this.ips.getString(i));
-                EmoticonText.logMessage("udp==mIMAddressListFromSIS:" + this.ips.getString(i));
+                EmoticonText.log("udp==mIMAddressListFromSIS:" + this.ips.getString(i));
             }
             catch (JSONException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
-                EmoticonText.logMessage("udp==" + e.toString());
+                EmoticonText.error();
+                EmoticonText.log("udp==" + e.toString());
                 return;
             }
         }

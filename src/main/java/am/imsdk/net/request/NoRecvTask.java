@@ -25,7 +25,7 @@ final class NoRecvTask implements Runnable {
                 owner.failureListener.onCommonFailed(RequestEvents.ErrorType.NoRecv, 0, new JSONObject());
             } catch (JSONException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
+                EmoticonText.error();
             }
         } else {
             owner.onNoRecv();

@@ -21,6 +21,6 @@ final class PrimaryAddressSetter
     StringBuilder localStringBuilder = new StringBuilder(String.valueOf(this.address)).append(":18000");
     ImConfig.getInstance().sisAddress = localStringBuilder.toString();
     ImConfig.getInstance().saveFile();
-    EmoticonText.logMessage("sis==sis domain name " + this.resolver.client.primaryHost + " to ip:" + ImConfig.getInstance().sisAddress);
+    EmoticonText.log("sis==sis domain name " + this.resolver.client.primaryHost + " to ip:" + ImConfig.getInstance().sisAddress);
   }
 }

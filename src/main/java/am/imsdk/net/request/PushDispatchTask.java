@@ -23,8 +23,8 @@ final class PushDispatchTask implements Runnable {
     @Override
     public final void run() {
         // 简易推送协议的解析
-        EmoticonText.logWithTag(ImClient.getTag(), "OnRecv Push:" + this.pushRequest.getClass().getSimpleName());
-        EmoticonText.logWithTag(ImClient.getTag(), "OnRecv Push:" + this.pushTopic);
+        EmoticonText.log("OnRecv Push:" + this.pushRequest.getClass().getSimpleName());
+        EmoticonText.log("OnRecv Push:" + this.pushTopic);
         // The topic is only logged. The data goes straight to parseResponse, which must be
         // overridden to act on it.
         this.pushRequest.parseResponse(this.pushData);

@@ -15,7 +15,7 @@ public abstract class PushOnlyRequest extends BaseRequest {
      */
     @Override
     public void parseResponse(JSONObject payload) {
-        EmoticonText.logFailure();
+        EmoticonText.error();
     }
 
     /**
@@ -23,21 +23,21 @@ public abstract class PushOnlyRequest extends BaseRequest {
      */
     @Override
     public final void fillPayload() {
-        EmoticonText.logFailure();
+        EmoticonText.error();
     }
 
     @Override
     public final void onRecvError() {
-        EmoticonText.logFailure();
+        EmoticonText.error();
     }
 
     @Override
     public final void onSendFailed() {
-        EmoticonText.logFailure();
+        EmoticonText.error();
     }
 
     @Override
     public final void onNoRecv() {
-        EmoticonText.logFailure();
+        EmoticonText.error();
     }
 }

@@ -19,7 +19,7 @@ final class ReconnectTask implements Runnable {
         // Connecting is only done from the main thread. Elsewhere the attempt is logged and
         // dropped, not rescheduled.
         if (!SdkEnvironment.isMainThread()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

@@ -22,11 +22,11 @@ final class RecvTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        EmoticonText.logWithTag(ImClient.getTag(), "DTSocket NoRecv1:" + this.owner.getClass().getSimpleName());
+        EmoticonText.log("DTSocket NoRecv1:" + this.owner.getClass().getSimpleName());
         // The nonce was copied from the client's recvTimeout at encoding. If that value has
         // changed since, the timeout is ignored.
         if (this.owner.getNonce() != client.recvTimeout) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -37,7 +37,7 @@ final class RecvTimeoutTask implements Runnable {
                 owner.failureListener.onCommonFailed(RequestEvents.ErrorType.NoRecv, 0, new JSONObject());
             } catch (JSONException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
+                EmoticonText.error();
             }
         } else {
             owner.onNoRecv();

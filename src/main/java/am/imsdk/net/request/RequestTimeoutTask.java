@@ -28,7 +28,7 @@ final class RequestTimeoutTask implements Runnable {
                 this.request.failureListener.onCommonFailed(RequestEvents.ErrorType.SendFailed, 0, new JSONObject());
             } catch (JSONException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return;
             }
         } else {

@@ -23,15 +23,15 @@ final class ResponseHandlerTask implements Runnable {
     public final void run() {
         // A response with no matching request is dropped.
         if (this.event.request == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
-        EmoticonText.logWithTag(ImClient.getTag(), "OnRecv: " + this.event.request.getClass().getSimpleName());
+        EmoticonText.log("OnRecv: " + this.event.request.getClass().getSimpleName());
         // The request was encoded under a different client recvTimeout value, so its response is
         // discarded.
         if (this.event.request.getNonce() != client.recvTimeout) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -47,8 +47,7 @@ final class ResponseHandlerTask implements Runnable {
             // 错误码大于0
             if (this.event.code > 0) {
 
-                EmoticonText.logWithTag(ImClient.getTag(),
-                        "DTSocket RecvError:" + this.event.code + " " + this.event.request.getClass().getSimpleName());
+                EmoticonText.log("DTSocket RecvError:" + this.event.code + " " + this.event.request.getClass().getSimpleName());
 
                 // 设置了失败监听则回调监听，否则调用请求自身的处理
                 if (this.event.request.failureListener != null) {
@@ -67,7 +66,7 @@ final class ResponseHandlerTask implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
 
     }

@@ -21,6 +21,6 @@ final class SecondaryAddressSetter
 	StringBuilder localStringBuilder = new StringBuilder(String.valueOf(this.address)).append(":9100");
     ImConfig.getInstance().imAddress = (localStringBuilder.toString());
     ImConfig.getInstance().saveFile();
-    EmoticonText.logMessage("sis==domain name " + this.resolver.client.domain + " to ip:" + ImConfig.getInstance().imAddress);
+    EmoticonText.log("sis==domain name " + this.resolver.client.domain + " to ip:" + ImConfig.getInstance().imAddress);
   }
 }

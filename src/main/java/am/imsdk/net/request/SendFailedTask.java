@@ -25,7 +25,7 @@ final class SendFailedTask implements Runnable {
                 owner.failureListener.onCommonFailed(RequestEvents.ErrorType.SendFailed, 0, new JSONObject());
             } catch (JSONException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
+                EmoticonText.error();
             }
         } else {
             owner.onSendFailed();

@@ -32,14 +32,14 @@ final class UdpProbe implements Runnable
     public final void run() {
         DatagramSocket socket = null;
         String resultStr = "";
-        EmoticonText.log(ImClient.getLogTag(), "udp==udpThread");
+        EmoticonText.log("udp==udpThread");
         try {
             socket = new DatagramSocket();
         }
         catch (SocketException e2) {
             e2.printStackTrace();
-            EmoticonText.logFailure();
-            EmoticonText.logMessage("udp==" + e2.toString());
+            EmoticonText.error();
+            EmoticonText.log("udp==" + e2.toString());
             return;
         }
         byte[] SisUdpSocketBuf = new byte[128];
@@ -51,8 +51,8 @@ final class UdpProbe implements Runnable
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            EmoticonText.logFailure();
-            EmoticonText.logMessage("udp==" + e.toString());
+            EmoticonText.error();
+            EmoticonText.log("udp==" + e.toString());
             return;
         }
         SisUdpSocketBuf[2] = sUpsocketName[0];
@@ -62,8 +62,8 @@ final class UdpProbe implements Runnable
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            EmoticonText.logFailure();
-            EmoticonText.logMessage("udp==" + e.toString());
+            EmoticonText.error();
+            EmoticonText.log("udp==" + e.toString());
             return;
         }
         for (int i = 0; i < 30 && i < sUpsocketName.length; ++i) {
@@ -71,19 +71,19 @@ final class UdpProbe implements Runnable
         }
         final TelephonyManager telephonyManager = (TelephonyManager)SdkEnvironment.getContext().getSystemService("phone");
         if (telephonyManager == null) {
-            EmoticonText.logFailure();
-            EmoticonText.logMessage("udp== telephonyManager is null");
+            EmoticonText.error();
+            EmoticonText.log("udp== telephonyManager is null");
         }
         else {
             final String networkOperator = telephonyManager.getNetworkOperator();
             if (networkOperator == null) {
-                EmoticonText.logFailure();
-                EmoticonText.logMessage("udp== networkOperator is null");
+                EmoticonText.error();
+                EmoticonText.log("udp== networkOperator is null");
             }
             else {
                 if (networkOperator.length() != 0) {
                     if (networkOperator.length() < 4) {
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                         return;
                     }
                     int iMSI_MNC_MCC = 0;
@@ -103,8 +103,8 @@ final class UdpProbe implements Runnable
                 }
                 catch (UnsupportedEncodingException e4) {
                     e4.printStackTrace();
-                    EmoticonText.logFailure();
-                    EmoticonText.logMessage("udp==" + e4.toString());
+                    EmoticonText.error();
+                    EmoticonText.log("udp==" + e4.toString());
                     return;
                 }
                 for (int j = 0; j < 50 && j < sUpsocketName.length; ++j) {
@@ -115,8 +115,8 @@ final class UdpProbe implements Runnable
                 }
                 catch (UnsupportedEncodingException e5) {
                     e5.printStackTrace();
-                    EmoticonText.logFailure();
-                    EmoticonText.logMessage("udp==" + e5.toString());
+                    EmoticonText.error();
+                    EmoticonText.log("udp==" + e5.toString());
                     return;
                 }
                 for (int k = 0; k < 10 && k < sUpsocketName.length; ++k) {
@@ -128,8 +128,8 @@ final class UdpProbe implements Runnable
                 }
                 catch (UnknownHostException e6) {
                     e6.printStackTrace();
-                    EmoticonText.logFailure();
-                    EmoticonText.logMessage("udp==" + e6.toString());
+                    EmoticonText.error();
+                    EmoticonText.log("udp==" + e6.toString());
                     return;
                 }
                 final DatagramPacket packet = new DatagramPacket(SisUdpSocketBuf, SisUdpSocketBuf.length, addr, port);
@@ -139,13 +139,13 @@ final class UdpProbe implements Runnable
                 catch (IOException e) {
                     if (SdkEnvironment.isNetworkAvailable()) {
                         e.printStackTrace();
-                        EmoticonText.logFailure();
-                        EmoticonText.logMessage("udp==" + e.toString());
+                        EmoticonText.error();
+                        EmoticonText.log("udp==" + e.toString());
                     }
                     return;
                 }
                 
-                EmoticonText.log(ImClient.getLogTag(), "udpSocket sent");
+                EmoticonText.log("udpSocket sent");
                 final byte[] buf = new byte[1024];
                 final byte[] SisUdpRecvBuf = new byte[1024];
                 JSONObject jsonObject = null;
@@ -161,20 +161,20 @@ final class UdpProbe implements Runnable
                     }
                     catch (IOException e2) {
                         e2.printStackTrace();
-                        EmoticonText.logFailure();
-                        EmoticonText.logMessage("udp==" + e2.toString());
+                        EmoticonText.error();
+                        EmoticonText.log("udp==" + e2.toString());
                         return;
                     }
                     
-                    EmoticonText.log(ImClient.getLogTag(), "udp==udpSocket recv Length:" + udpRecvSocket.getLength());
+                    EmoticonText.log("udp==udpSocket recv Length:" + udpRecvSocket.getLength());
                     if (udpRecvSocket.getLength() == 0) {
                         if (++bothTalkBack > 3) {
                             break;
                         }
                     }
                     else if (udpRecvSocket.getLength() > SisUdpRecvBuf.length - SPackIsLot) {
-                        EmoticonText.logFailure();
-                        EmoticonText.logMessage("udp==udpSocket recv buffer full");
+                        EmoticonText.error();
+                        EmoticonText.log("udp==udpSocket recv buffer full");
                         break;
                     }
                     else {
@@ -183,7 +183,7 @@ final class UdpProbe implements Runnable
                         }
                         SPackIsLot += udpRecvSocket.getLength();
                         resultStr = new String(SisUdpRecvBuf, 0, SPackIsLot);
-                        EmoticonText.log(ImClient.getLogTag(), "udp==udpSocket recv String:" + resultStr);
+                        EmoticonText.log("udp==udpSocket recv String:" + resultStr);
                         if (resultStr.length() == 0) {
                             if (++nRecvFailNum > 3) {
                                 break;
@@ -205,7 +205,7 @@ final class UdpProbe implements Runnable
                                 bothTalkBack = 0;
                             }
                             else {
-                                EmoticonText.log(ImClient.getLogTag(), "udp==UDP Result:" + resultStr);
+                                EmoticonText.log("udp==UDP Result:" + resultStr);
                                 socket.close();
                                 break;
                             }
@@ -213,26 +213,26 @@ final class UdpProbe implements Runnable
                     }
                 }
                 if (jsonObject == null) {
-                    EmoticonText.logMessage("udp==UDP Failed");
+                    EmoticonText.log("udp==UDP Failed");
                     return;
                 }
-                EmoticonText.logMessage("udp==UDP Succeeded");
+                EmoticonText.log("udp==UDP Succeeded");
                 JSONArray ips = null;
                 try {
                     ips = jsonObject.getJSONArray("ips");
                 }
                 catch (JSONException e8) {
                     e8.printStackTrace();
-                    EmoticonText.logFailure();
-                    EmoticonText.logMessage("udp==" + e8.toString());
+                    EmoticonText.error();
+                    EmoticonText.log("udp==" + e8.toString());
                     return;
                 }
                 if (ips == null) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
                 if (!(ips instanceof JSONArray)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
                 SdkEnvironment.getMainHandler().post(new ImAddressListSetter(this, ips));

@@ -31,7 +31,7 @@ public final class NearbyLocationCmd extends BaseRequest {
 
 	@Override
 	public final void onError() {
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.im.cmd.message;
 
-import am.im.action.Action.ActionFailedListener;
+import app.account.action.ActionFailedListener;
 
 /**
  * Failure listener for the team message fetch. Failures are ignored and nothing is logged.

@@ -43,7 +43,7 @@ final class AudioReceiveDone implements ActionDoneEndListener
         if (!requiredFileSave)
         {
             owner.reportMessage(message);
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -51,7 +51,7 @@ final class AudioReceiveDone implements ActionDoneEndListener
         // cache or session is touched.
         if (!session.name.equals(message.getFileId()))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

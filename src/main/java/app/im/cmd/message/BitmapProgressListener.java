@@ -27,7 +27,7 @@ final class BitmapProgressListener implements ProgressListener
         // Without JSON there is nowhere to store progress, so no event is posted.
         if (message.getJson() == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -39,7 +39,7 @@ final class BitmapProgressListener implements ProgressListener
         catch (JSONException e)
         {
             e.printStackTrace();
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

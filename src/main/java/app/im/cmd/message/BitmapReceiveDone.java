@@ -31,7 +31,7 @@ final class BitmapReceiveDone implements ActionDoneEndListener
         // Bytes are written only when the record belongs to this message's file.
         if (!sessionRecord.fileName.equals(message.getFileId()))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -40,7 +40,7 @@ final class BitmapReceiveDone implements ActionDoneEndListener
         // A null bitmap after saving suppresses the event.
         if (sessionRecord.getBitmap() == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

@@ -1,6 +1,6 @@
 package app.im.cmd.message;
 
-import am.imsdk.net.request.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package app.im.cmd.message;
 
 import am.im.data.chat.ChatMessage;
 import am.imsdk.net.core.event.EventBus;
-import am.imsdk.net.request.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package app.im.cmd.message;
 
-import am.im.action.Action.ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.message.team.TeamMessage;
@@ -31,7 +31,7 @@ final class GroupAddCallback implements ActionDoneEndListener {
 		// Without team info the message stays acknowledged and saved, but the team is not added to
 		// the session.
 		if (teamInfo == null) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			SessionManager.getInstance().addFriend(message.teamId);
 			SessionManager.getInstance().saveFile();

@@ -23,7 +23,7 @@ final class GroupBitmapReceiveCallback implements ActionDoneEndListener {
         // The downloaded bytes are applied only while the image record's file name still matches
         // this message's file id.
         if (!this.imageRecord.fileName.equals(this.message.getFileId())) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
 
         } else {
             this.imageRecord.setBytes(this.downloadTask.buffer);

@@ -38,7 +38,7 @@ final class GroupTextReceiveCallback implements ActionDoneEndListener {
                 xml = new String(this.downloadTask.buffer, "UTF8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return;
             }
 

@@ -47,17 +47,17 @@ public final class MessageReceiver extends PushOnlyRequest {
         // A null message, zero send time or zero getFileSize() is never acknowledged and is logged
         // as a failure.
         if (msg == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (msg.sendTime == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (msg.getFileSize() == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -82,17 +82,17 @@ public final class MessageReceiver extends PushOnlyRequest {
     static void addToConversation(ChatMessage msg) {
 
         if (!Validator.isValidCustomUserId(msg.senderId)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (!msg.available) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (msg.sendTime == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -123,7 +123,7 @@ public final class MessageReceiver extends PushOnlyRequest {
             // Unknown types are logged, saved and acknowledged, but are added to no history and
             // trigger no event.
             default:
-                EmoticonText.logFailure();
+                EmoticonText.error();
 
                 if (msg.isLocalFileExist()) {
                     reportMessage(msg);
@@ -137,7 +137,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 reportMessage(msg);
 
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 break;
 
             case Normal:
@@ -168,7 +168,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 // A failed save is still acknowledged here, but history and events are skipped.
                 if (!msg.saveFile()) {
                     reportMessage(msg);
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -190,7 +190,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 // An empty photo body is dropped without acknowledgement.
                 if (msg.body.length() == 0) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -200,7 +200,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 }
 
                 if (!Validator.isValidFileId(msg.getFileId())) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -243,7 +243,7 @@ public final class MessageReceiver extends PushOnlyRequest {
             case Audio:
                 // Unlike Photo, Audio with an invalid file id is still acknowledged.
                 if (!Validator.isValidFileId(msg.getFileId())) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     reportMessage(msg);
                     return;
                 }
@@ -288,7 +288,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 if (!msg.saveFile()) {
                     reportMessage(msg);
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -311,7 +311,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                     EventBus.getInstance().post("ReceiveAgreeToFriendRequest", msg);
                 } else {
                     reportMessage(msg);
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -339,7 +339,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 reportMessage(msg);
 
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 break;
 
             case IMSDKBlacklist:
@@ -352,7 +352,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 if (!msg.saveFile()) {
                     reportMessage(msg);
 
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -385,7 +385,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 reportMessage(msg);
 
                 if (!msg.saveFile()) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 }
                 break;
 
@@ -399,7 +399,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 reportMessage(msg);
 
                 if (!msg.saveFile()) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -412,7 +412,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 // An unknown team stops here, after the message is already saved and acknowledged.
                 if( team == null ) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 

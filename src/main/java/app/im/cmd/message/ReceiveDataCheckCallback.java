@@ -27,16 +27,16 @@ final class ReceiveDataCheckCallback implements ActionDoneEndListener {
             // A zero team id, send time or sequence, or an invalid sender, each logs a failure and
             // stops dispatch.
             if (message.teamId == 0) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
 
             } else if (!Validator.isValidCustomUserId(message.senderId)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
 
             } else if (message.sendTime == 0) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
 
             } else if (message.sequence == 0) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
 
             } else {
                 owner.dispatchReceivedCmd(message);

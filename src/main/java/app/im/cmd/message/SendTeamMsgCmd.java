@@ -24,7 +24,7 @@ public final class SendTeamMsgCmd extends BaseRequest {
 		// A zero team id leaves the payload unfilled. The failure is only logged and nothing is
 		// thrown.
 		if (toTeamId == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -51,7 +51,7 @@ public final class SendTeamMsgCmd extends BaseRequest {
 
 	@Override
 	public final void onError() {
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 	@Override

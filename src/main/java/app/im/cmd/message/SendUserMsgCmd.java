@@ -23,7 +23,7 @@ public final class SendUserMsgCmd extends BaseRequest {
 	public final void fillParams() throws JSONException {
 		// A zero recipient leaves the payload unfilled and only logs the failure.
 		if (toUid == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -64,7 +64,7 @@ public final class SendUserMsgCmd extends BaseRequest {
 						.getDisplayName() + " 发来一条语音消息";
 				payload.put("apnstext", apnsText);
 			} else {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public final class SystemMsgPushCmd extends PushOnlyRequest {
 				payload);
 		// A record addressed to another uid is discarded without being acknowledged.
 		if (systemMessageRecord.toUid != SessionManager.getInstance().getUid()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 

@@ -21,7 +21,7 @@ public final class SystemMsgReceivedCmd extends BaseRequest {
 
 	@Override
 	public final void onError() {
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 	@Override

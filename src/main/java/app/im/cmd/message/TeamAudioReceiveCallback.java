@@ -35,7 +35,7 @@ final class TeamAudioReceiveCallback implements ActionDoneListener {
             // The downloaded data is applied only if the audio record is still keyed by this
             // message's file id.
             if (!this.audioRecord.name.equals(this.message.getFileId())) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
 
             } else {
                 // The cache entry is re-keyed before the record is renamed, so the cache and the

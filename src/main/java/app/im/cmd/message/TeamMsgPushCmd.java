@@ -39,16 +39,16 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 	// acknowledges a received team message to the server
 	static void dispatchReceivedCmd(TeamMessage message) {
 		if (message == null) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			// The message's sendTime serves as the message id in the receipt.
 			final long msgId = message.sendTime;
 			if (msgId == 0) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} else {
 				// A zero getFileSize() also blocks the receipt. Each failed check is only logged.
 				if (message.getFileSize() == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					TeamMsgReceivedCmd teamMsgReceivedCmd = new TeamMsgReceivedCmd();
 					teamMsgReceivedCmd.msgId = msgId;
@@ -67,13 +67,13 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 	static void updateRecentGroup(TeamMessage message) {
 
 		if (!Validator.isValidCustomUserId(message.localPath)) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			if (!message.available) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} else {
 				if (message.sendTime == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					final TeamChatHistory teamChatHistory = TeamHistoryManager
 							.getInstance().getChatHistory(message.teamId);
@@ -102,7 +102,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 	void handleGroupEvent(TeamMessage message) {
 		// messages sent by the current user are only acknowledged
 		if (SessionManager.getInstance().getUid() == message.getFileSize()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 
 			dispatchReceivedCmd(message);
 		} else {
@@ -113,7 +113,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 				} else {
 					boolean saveResult = message.saveFile();
 					if (!saveResult) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 					} else {
 						TeamInfo teamInfo = TeamManager.getInstance()
 								.getTeamInfo(message.teamId);
@@ -154,7 +154,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 				final int bodyLength = message.body == null ? 0
 						: message.body.length();
 				if (bodyLength == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					if (message.isLocalFileExist()) {
 						dispatchReceivedCmd(message);
@@ -186,7 +186,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 				final int bodyLength = message.body == null ? 0
 						: message.body.length();
 				if (bodyLength == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					if (message.isLocalFileExist()) {
 						dispatchReceivedCmd(message);
@@ -239,7 +239,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 				// File-text messages need a valid file id. When the file must be downloaded, no
 				// receipt is sent from this method.
 				if (!Validator.isValidFileId(fileId)) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					if (message.isLocalFileExist()) {
 						dispatchReceivedCmd(message);

@@ -18,12 +18,12 @@ public final class TeamMsgReceivedCmd extends BaseRequest {
 	@Override
 	public final void fillParams() throws JSONException {
 		if (msgId == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
 		if (teamId == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 

@@ -30,34 +30,34 @@ final class UserMsgCheckCallback implements ActionDoneEndListener {
         // Unit-type messages are rejected. Both senderId and peerName must be valid custom user
         // ids.
         if (lookupMessage.type == ChatMessageType.Unit) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (!Validator.isValidCustomUserId(lookupMessage.senderId)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (!Validator.isValidCustomUserId(lookupMessage.peerName)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         // getHeight() must equal the current session uid. Send time and sequence must also be
         // nonzero.
         if (lookupMessage.getHeight() != SessionManager.getInstance().getCurrentUid()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (lookupMessage.sendTime == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (lookupMessage.sequence == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

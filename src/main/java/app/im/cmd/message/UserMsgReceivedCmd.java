@@ -17,12 +17,12 @@ public final class UserMsgReceivedCmd extends BaseRequest {
 		// Both ids must be nonzero. A zero msgId returns before uid is checked, so only one
 		// failure is logged.
 		if (msgId == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
 		if (uid == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -35,11 +35,11 @@ public final class UserMsgReceivedCmd extends BaseRequest {
 	 */
 	@Override
 	public final void onError() {
-		EmoticonText.logFailure();
+		EmoticonText.error();
 
 		{
 			final String logText = "onRecvError - mMsgID:" + msgId;
-			SdkEnvironment.logInfo();
+			SdkEnvironment.isLogEnabled();
 		}
 
 	}
