@@ -21,7 +21,7 @@ import app.image.cache.ImageFile;
 import am.app.view.chat.MediaItem.ChatViewHelper;
 import app.emoticon.EmoticonText;
 import am.imsdk.core.config.ImConfig;
-import am.imsdk.core.net.event.NotificationCenter;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.core.net.request.SocketClient.ConnectState;
 import am.imsdk.util.SdkEnvironment;
 
@@ -63,35 +63,35 @@ public class AccountManager {
 	static private Observer					sSocketUpdatedObserver			= new SocketUpdatedObserver();
 
 	static {
-		NotificationCenter.getInstance().register("SOCKET_UPDATED",
+		EventBus.getInstance().addObserver("SOCKET_UPDATED",
 				sSocketUpdatedObserver);
-		NotificationCenter.getInstance().register("IMLoginStatusUpdated",
+		EventBus.getInstance().addObserver("IMLoginStatusUpdated",
 				new LoginStatusUpdatedObserver());
-		NotificationCenter.getInstance().register("IMReceiveText",
+		EventBus.getInstance().addObserver("IMReceiveText",
 				new ReceiveTextObserver());
-		NotificationCenter.getInstance().register("IMReceiveSystemText",
+		EventBus.getInstance().addObserver("IMReceiveSystemText",
 				new ReceiveSystemTextObserver());
-		NotificationCenter.getInstance().register("LoginConflict",
+		EventBus.getInstance().addObserver("LoginConflict",
 				new LoginConflictObserver());
-		NotificationCenter.getInstance().register(
+		EventBus.getInstance().addObserver(
 				"StopRecordingThenSendAudio",
 				new StopRecordingSendAudioObserver());
-		NotificationCenter.getInstance().register(
+		EventBus.getInstance().addObserver(
 				"StopRecordingThenSendAudioFailed",
 				new StopRecordingSendAudioFailedObserver());
-		NotificationCenter.getInstance().register("IMReceiveBitmapMessage",
+		EventBus.getInstance().addObserver("IMReceiveBitmapMessage",
 				new ReceiveBitmapMessageObserver());
-		NotificationCenter.getInstance().register("IMReceiveBitmapProgress",
+		EventBus.getInstance().addObserver("IMReceiveBitmapProgress",
 				new ReceiveBitmapProgressObserver());
-		NotificationCenter.getInstance().register("IMReceiveBitmap",
+		EventBus.getInstance().addObserver("IMReceiveBitmap",
 				new ReceiveBitmapObserver());
 	}
 
 	private static void clearListenersAndPerformRequests() {
-		NotificationCenter.getInstance().unregister("IMActionLogin_done");
-		NotificationCenter.getInstance().unregister(
+		EventBus.getInstance().removeObserver("IMActionLogin_done");
+		EventBus.getInstance().removeObserver(
 				"IMActionUserLogin_failed");
-		NotificationCenter.getInstance().unregister("IMActionLogin_failed");
+		EventBus.getInstance().removeObserver("IMActionLogin_failed");
 	}
 
 	protected static void commonActionFailure(
@@ -254,11 +254,11 @@ public class AccountManager {
 				} else {
 					clearListenersAndPerformRequests();
 					long startTime = System.currentTimeMillis() / 1000;
-					NotificationCenter.getInstance().register(
+					EventBus.getInstance().addObserver(
 							"IMActionLogin_done",
 							new AutoLoginDoneObserver(autoLoginListener,
 									startTime));
-					NotificationCenter.getInstance().register(
+					EventBus.getInstance().addObserver(
 							"IMActionLogin_failed",
 							new AutoLoginFailedObserver(autoLoginListener,
 									startTime));
@@ -358,11 +358,11 @@ public class AccountManager {
 		}
 
 		clearListenersAndPerformRequests();
-		NotificationCenter.getInstance().register(
+		EventBus.getInstance().addObserver(
 				"IMActionLogin_done",
 				new ActionSuccessObserver(listener, strActionName,
 						operateTime));
-		NotificationCenter.getInstance().register(
+		EventBus.getInstance().addObserver(
 				"IMActionUserLogin_failed",
 				new ActionFailureObserver(listener, strActionName,
 						operateTime));
@@ -513,10 +513,10 @@ public class AccountManager {
 		} else {
 
 			clearListenersAndPerformRequests();
-			NotificationCenter.getInstance().register(
+			EventBus.getInstance().addObserver(
 					"IMActionLogin_done",
 					new RegisterSuccessObserver(listener, operateTime));
-			NotificationCenter.getInstance().register(
+			EventBus.getInstance().addObserver(
 					"IMActionUserLogin_failed",
 					new RegisterFailureObserver(listener, operateTime));
 
@@ -730,10 +730,10 @@ public class AccountManager {
 					.getChatHistory(toCustomUserId);
 			objHistory.addPending(message.messageId);
 			objHistory.saveFile();
-			NotificationCenter.getInstance().post(objHistory.getNotificationKey());
+			EventBus.getInstance().post(objHistory.getNotificationKey());
 			RecentContacts.getInstance().promoteUser(toCustomUserId);
 			RecentContacts.getInstance().saveFile();
-			NotificationCenter.getInstance().post(
+			EventBus.getInstance().post(
 					RecentContacts.getInstance().getChangeEventName());
 			FileTextTransfer objTransfer = new FileTextTransfer();
 			objTransfer.doneEndListener = new SendBitmapDoneListener(
@@ -848,10 +848,10 @@ public class AccountManager {
 				} else {
 					objHistory.addPending(message.messageId);
 					objHistory.saveFile();
-					NotificationCenter.getInstance().post(objHistory.getNotificationKey());
+					EventBus.getInstance().post(objHistory.getNotificationKey());
 					RecentContacts.getInstance().promoteUser(toCustomUserId);
 					RecentContacts.getInstance().saveFile();
-					NotificationCenter.getInstance().post(
+					EventBus.getInstance().post(
 							RecentContacts.getInstance().getChangeEventName());
 					FileTextTransfer objTransfer = new FileTextTransfer();
 					objTransfer.doneEndListener = new SendTextDoneListener(
@@ -936,7 +936,7 @@ public class AccountManager {
 
 		clearListenersAndPerformRequests();
 		long operateTime = System.currentTimeMillis() / 1000;
-		NotificationCenter.getInstance().register(
+		EventBus.getInstance().addObserver(
 				"IMActionLogin_done",
 				new ReconnectObserver(operateTime));
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.common.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 import app.emoticon.EmoticonText;
 import app.im.data.Validator;
@@ -23,7 +23,7 @@ public final class ConversationManager {
         // Forward recent contact changes to the registered data listener
         EventBus eventBus = EventBus.getInstance();
         RecentContacts recentContacts = RecentContacts.getInstance();
-        eventBus.register(recentContacts.getChangeEventName(), new DataChangedObserver());
+        eventBus.addObserver(recentContacts.getChangeEventName(), new DataChangedObserver());
         // Starting empty means getLastError never returns null, even before any error.
         lastError = "";
     }

@@ -1,6 +1,6 @@
 package app.account;
 
-import am.imsdk.core.comm.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.client.conn.request.CustomUserInfoRequest;
 
 import app.im.data.SessionManager;

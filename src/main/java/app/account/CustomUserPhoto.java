@@ -3,7 +3,7 @@ package app.account;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import app.common.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 import app.avatar.AvatarUploadTask;
 import app.im.data.SessionManager;
@@ -20,7 +20,7 @@ public final class CustomUserPhoto {
     static {
         // Registered when this class is first used; init events fired before that point are not
         // seen.
-        EventBus.getInstance().register("MainPhotoModuleInitialized", new PhotoModuleInitObserver());
+        EventBus.getInstance().addObserver("MainPhotoModuleInitialized", new PhotoModuleInitObserver());
     }
 
     public static Bitmap getScaledBitmap(int maxWidth, int maxHeight) {

@@ -6,7 +6,7 @@ import app.im.data.SessionManager;
 import app.im.data.Validator;
 import app.customerservice.CustomerServiceInfo;
 import app.customerservice.CustomerServiceMgr;
-import am.imsdk.core.net.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.util.SdkEnvironment;
 
 import imsdk.data.IMMyself;
@@ -21,8 +21,8 @@ import java.util.ArrayList;
 public final class CustomerServiceManager {
     static {
         // 注册事件
-        EventBus.getInstance().register("CustomerServiceInited", new InitializedObserver2());
-        EventBus.getInstance().register("CustomerServiceListUpdated", new ServiceListUpdatedObserver());
+        EventBus.getInstance().addObserver("CustomerServiceInited", new InitializedObserver2());
+        EventBus.getInstance().addObserver("CustomerServiceListUpdated", new ServiceListUpdatedObserver());
 
         CustomerServiceManager.lastErrorMessage = "";
     }

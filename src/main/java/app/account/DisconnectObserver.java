@@ -24,7 +24,7 @@ final class DisconnectObserver
       return;
     }
     // Blank the token and write it to file before disconnecting.
-    AccountSettings.getInstance().token = "";
+    AccountSettings.getInstance().loginToken = "";
     AccountSettings.getInstance().saveFile();
     SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
     ConnectionManager.getInstance().disconnect();

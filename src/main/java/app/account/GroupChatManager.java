@@ -1,8 +1,8 @@
 package app.account;
 
-import app.common.CacheFile;
-import app.common.Digest;
-import app.common.EventBus;
+import am.common.lib.storage.cache.CacheFile;
+import am.common.lib.storage.cache.Digest;
+import am.imsdk.lib.core.util.EventBus;
 
 import app.emoticon.EmoticonText;
 import app.im.data.Validator;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Static facade over group chat histories, keyed by Digest.toId of the group id. Errors go to a
+ * Static facade over group chat histories, keyed by Digest.toLong of the group id. Errors go to a
  * shared lastError that is never cleared.
  */
 public final class GroupChatManager extends CacheFile {
@@ -30,7 +30,7 @@ public final class GroupChatManager extends CacheFile {
         // Forward recent contact changes to the registered data listener
         EventBus eventBus = EventBus.getInstance();
         RecentContacts recentContacts = RecentContacts.getInstance();
-        eventBus.register(recentContacts.getChangeEventName(), new GroupDataChangedObserver());
+        eventBus.addObserver(recentContacts.getChangeEventName(), new GroupDataChangedObserver());
         // Starting empty means getLastError never returns null, even before any error.
         lastError = "";
     }
@@ -45,7 +45,7 @@ public final class GroupChatManager extends CacheFile {
         } else if(index >= getGroupCount(groupId)) {
             lastError = "Index Over Range";
         } else {
-            TeamChatHistory history = TeamHistoryManager.getInstance().getChatHistory(Digest.toId(groupId));
+            TeamChatHistory history = TeamHistoryManager.getInstance().getChatHistory(Digest.toLong(groupId));
             // Re-checks against the history actually fetched; a mismatch is logged and null is
             // returned.
             if(index >= history.entryKeys.size()) {
@@ -78,7 +78,7 @@ public final class GroupChatManager extends CacheFile {
         if(!Validator.isValidGroupId(groupId)) {
             lastError = Validator.getLastError();
         } else if(RecentGroups.getInstance().containsGroup(groupId)) {
-            count = TeamHistoryManager.getInstance().getChatHistory(Digest.toId(groupId)).entryKeys.size();
+            count = TeamHistoryManager.getInstance().getChatHistory(Digest.toLong(groupId)).entryKeys.size();
         }
 
         return count;
@@ -96,7 +96,7 @@ public final class GroupChatManager extends CacheFile {
                 EmoticonText.error();
                 lastError = "IMSDK Error.";
             } else {
-                l += TeamHistoryManager.getInstance().getChatHistory(Digest.toId(groupId)).updateTime;
+                l += TeamHistoryManager.getInstance().getChatHistory(Digest.toLong(groupId)).updateTime;
             }
         }
 
@@ -121,7 +121,7 @@ public final class GroupChatManager extends CacheFile {
                     success = false;
                     continue;
                 }
-                TeamChatHistory history = TeamHistoryManager.getInstance().getChatHistory(Digest.toId(groupId));
+                TeamChatHistory history = TeamHistoryManager.getInstance().getChatHistory(Digest.toLong(groupId));
                 // Zeroing updateTime and saving removes this group's share from
                 // getTotalGroupCount.
                 history.updateTime = 0L;
@@ -141,7 +141,7 @@ public final class GroupChatManager extends CacheFile {
             lastError = Validator.getLastError();
             group = false;
         } else {
-            TeamChatHistory history = TeamHistoryManager.getInstance().getChatHistory(Digest.toId(groupId));
+            TeamChatHistory history = TeamHistoryManager.getInstance().getChatHistory(Digest.toLong(groupId));
             history.updateTime = 0L;
             history.saveFile();
             group = true;

@@ -19,8 +19,8 @@ import app.team2.TeamManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.emoticon.EmoticonText;
-import am.imsdk.core.common.base.Digest;
-import am.imsdk.core.common.base.EventBus;
+import am.common.lib.storage.cache.Digest;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.util.SdkEnvironment;
 
 import android.graphics.Bitmap;
@@ -137,7 +137,7 @@ final public class GroupManager {
 				return actionStartTime;
 			}
 			
-			long groupId = Digest.parseHexId(groupID);
+			long groupId = Digest.toLong(groupID);
 			// The local message, history entry and recent-groups list are saved and announced
 			// before the upload starts. The send task callbacks get these same objects.
 			TeamMessage teamMessage = TeamMessageCache.getInstance().getByTeam(groupId, actionStartTime);
@@ -151,10 +151,10 @@ final public class GroupManager {
 			teamChatHistory.saveFile();
 
 			// This event carries no data here, whereas sendText attaches the message.
-			EventBus.getInstance().postEvent(teamChatHistory.getEventName());
+			EventBus.getInstance().post(teamChatHistory.getEventName());
 			RecentGroups.getInstance().pushGroup(groupID);
 			RecentGroups.getInstance().saveFile();
-			EventBus.getInstance().postEvent("IMMyRecentGroupsDataChanged");
+			EventBus.getInstance().post("IMMyRecentGroupsDataChanged");
 
 			final FileSendTask fileSendTask = new FileSendTask();
 			fileSendTask.doneEndListener = new SendBitmapDoneCallback(teamChatHistory, teamMessage, onActionProgressListener, actionStartTime);
@@ -209,7 +209,7 @@ final public class GroupManager {
         }
 		else
         {
-			final long groupId = Digest.parseHexId(groupID);
+			final long groupId = Digest.toLong(groupID);
 			// A parsed ID of zero is only logged, and the listener is never called on this path.
 			if (groupId==0 ) {
 				EmoticonText.error();	
@@ -326,7 +326,7 @@ final public class GroupManager {
             }
         }
 		else {
-			final long groupId = Digest.parseHexId(groupID);
+			final long groupId = Digest.toLong(groupID);
 			// A non-positive ID is only logged; the listener is not called.
 			if (groupId <= 0) {
 				EmoticonText.error();	
@@ -456,7 +456,7 @@ final public class GroupManager {
 		} else if (!Validator.isValidGroupId(groupID)) {
 			lastError = Validator.getLastError();
 		} else {
-			long groupId = Digest.parseHexId(groupID);	
+			long groupId = Digest.toLong(groupID);	
             ArrayList<Long> addedGids = SessionManager.getInstance().getGroupIds();
             result = addedGids.contains(groupId);
 		}
@@ -512,7 +512,7 @@ final public class GroupManager {
 					onActionListener.onFailure(lastError);
 				}				
 			} else {		
-				final long groupId = Digest.parseHexId(groupID);
+				final long groupId = Digest.toLong(groupID);
 				// A non-positive ID is only logged; the listener is not called.
 				if (groupId <= 0) {
 					EmoticonText.error();	
@@ -601,7 +601,7 @@ final public class GroupManager {
     		   	   }		
            }
            else{		
-        	final long groupId = Digest.parseHexId(groupID);
+        	final long groupId = Digest.toLong(groupID);
 			// Non-positive IDs and empty member lists below are only logged; the listener is not
 			// called.
 			if (groupId <= 0) {
@@ -690,7 +690,7 @@ final public class GroupManager {
 		} else if (!Validator.isValidGroupId(groupID)) {
 			lastError = Validator.getLastError();
 		} else {
-			long groupId = Digest.parseHexId(groupID);	
+			long groupId = Digest.toLong(groupID);	
 			// Ownership needs the team's owner UID to equal the session UID, and the group must
 			// also be in the session's group IDs.
 			TeamInfo teamInfo = TeamManager.getInstance().getTeamInfo(groupId);
@@ -762,7 +762,7 @@ final public class GroupManager {
                 });
 		   }
 		} else {
-			long groupId = Digest.parseHexId(groupID);	
+			long groupId = Digest.toLong(groupID);	
 			// A parsed ID of zero is only logged; the listener is not called.
 			if (groupId == 0) {
 				EmoticonText.error();	
@@ -802,10 +802,10 @@ final public class GroupManager {
 						teamChatHistory.addLocalEntry(startTime);
 						teamChatHistory.saveFile();
 
-						EventBus.getInstance().postEventWithData(teamChatHistory.getEventName(),teamMessage);
+						EventBus.getInstance().post(teamChatHistory.getEventName(),teamMessage);
 						RecentGroups.getInstance().pushGroup(groupID);
 						RecentGroups.getInstance().saveFile();
-						EventBus.getInstance().postEvent("recentGroupsChanged");
+						EventBus.getInstance().post("recentGroupsChanged");
 						
 						// No timeout or progress listener is set, so FileSendTask's defaults
 						// apply.

@@ -3,7 +3,7 @@ package app.account;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import am.base.sdk.event.bus.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import app.avatar.AvatarTask;
 import app.avatar.SizedAvatarTask;
 import app.emoticon.EmoticonText;

@@ -2,7 +2,7 @@ package app.account;
 
 import imsdk.data.IMMyself;
 
-import am.base.sdk.event.bus.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import app.avatar.AvatarTask;
 import app.nickname.NicknameTask;
 import app.im.data.SessionManager;

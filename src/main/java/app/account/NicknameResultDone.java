@@ -1,6 +1,6 @@
 package app.account;
 
-import am.base.sdk.event.bus.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import app.account.action.BaseAction;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
@@ -27,6 +27,6 @@ final class NicknameResultDone implements BaseAction.ActionDoneEndListener {
          this.listener.onSuccess(userInfo.getNickName());
       }
 
-      EventBus.getInstance().postEvent("MainPhotoUpdated", this.uid);
+      EventBus.getInstance().post("MainPhotoUpdated", this.uid);
    }
 }

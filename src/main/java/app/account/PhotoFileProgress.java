@@ -1,6 +1,6 @@
 package app.account;
 
-import am.base.sdk.event.bus.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import app.account.action.BaseAction;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
@@ -22,6 +22,6 @@ final class PhotoFileProgress implements BaseAction.ProgressListener {
       }
 
       // Posted on every progress step, even when no caller listener was given.
-      EventBus.getInstance().postEvent("MainPhotoUpdated", this.uid);
+      EventBus.getInstance().post("MainPhotoUpdated", this.uid);
    }
 }

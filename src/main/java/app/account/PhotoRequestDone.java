@@ -1,6 +1,6 @@
 package app.account;
 
-import am.base.sdk.event.bus.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import app.account.action.BaseAction;
 import app.avatar.AvatarTask;
 
@@ -27,6 +27,6 @@ final class PhotoRequestDone implements BaseAction.ActionDoneEndListener {
          this.listener.onSuccess(this.task.avatar, this.task.avatarBytes);
       }
 
-      EventBus.getInstance().postEvent("MainPhotoUpdated", this.uid);
+      EventBus.getInstance().post("MainPhotoUpdated", this.uid);
    }
 }

@@ -1,7 +1,7 @@
 package app.account;
 
 import am.imsdk.util.SdkEnvironment;
-import am.common.core.event.notification.EventCenter;
+import am.imsdk.lib.core.util.EventBus;
 import im.friend.action.AddFriendAction;
 import im.friend.action.FriendBlacklistAction;
 import app.filetext.FileTextTransfer;
@@ -41,13 +41,13 @@ public final class RelationsManager
     static
     {
         // 注册事件监听器
-        EventCenter.getInstance().addObserver("RelationsInitialzed", new RelationsObserver());
-        EventCenter.getInstance().addObserver("ReceiveFriendRequest", new FriendRequestObserver());
-        EventCenter.getInstance().addObserver("ReceiveAgreeToFriendRequest", new AgreeToFriendRequestObserver());
-        EventCenter.getInstance().addObserver("ReceiveRejectToFriendRequest", new ReceiveRejectFriendObserver());
-        EventCenter.getInstance().addObserver("BuildFriendshipWithUser", new FriendshipBuiltObserver());
-        EventCenter.getInstance().addObserver("FriendsListUpdated", new UserDataChangedObserver());
-        EventCenter.getInstance().addObserver("BlacklistUpdated", new GroupDataChangedObserver2());
+        EventBus.getInstance().addObserver("RelationsInitialzed", new RelationsObserver());
+        EventBus.getInstance().addObserver("ReceiveFriendRequest", new FriendRequestObserver());
+        EventBus.getInstance().addObserver("ReceiveAgreeToFriendRequest", new AgreeToFriendRequestObserver());
+        EventBus.getInstance().addObserver("ReceiveRejectToFriendRequest", new ReceiveRejectFriendObserver());
+        EventBus.getInstance().addObserver("BuildFriendshipWithUser", new FriendshipBuiltObserver());
+        EventBus.getInstance().addObserver("FriendsListUpdated", new UserDataChangedObserver());
+        EventBus.getInstance().addObserver("BlacklistUpdated", new GroupDataChangedObserver2());
     }
 
     /***

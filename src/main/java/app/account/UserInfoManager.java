@@ -1,6 +1,6 @@
 package app.account;
 
-import am.core.base.net.notify.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.util.SdkEnvironment;
 import app.account.action.QueryExInfoAction;
 import app.im.data.Validator;

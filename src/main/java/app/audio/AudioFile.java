@@ -1,7 +1,7 @@
 package app.audio;
 
-import am.core.common.storage.file.CacheFile;
-import am.core.common.storage.file.Digest;
+import am.common.lib.storage.cache.CacheFile;
+import am.common.lib.storage.cache.Digest;
 
 import app.chat.ChatViewHelper;
 import app.emoticon.EmoticonText;

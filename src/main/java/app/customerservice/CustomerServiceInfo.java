@@ -2,7 +2,7 @@ package app.customerservice;
 
 import imsdk.data.customerservice.IMSDKCustomerService;
 
-import app.framework.core.storage.file.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 import app.emoticon.EmoticonText;
 
 import java.lang.ref.WeakReference;

@@ -1,6 +1,6 @@
 package app.customerservice;
 
-import app.framework.core.storage.file.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 import app.emoticon.EmoticonText;
 
 import java.util.ArrayList;

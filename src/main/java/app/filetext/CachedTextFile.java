@@ -1,7 +1,7 @@
 package app.filetext;
 
-import app.base.file.CacheFile;
-import app.base.file.Digest;
+import am.common.lib.storage.cache.CacheFile;
+import am.common.lib.storage.cache.Digest;
 
 /**
  * Local cache file holding a long message text, addressed by fileKey.
@@ -24,7 +24,7 @@ final class CachedTextFile extends CacheFile {
         if (this.fileKey.length() == 0) {
             generated = false;
         } else {
-            this.mLocalFileName = Digest.toFileName(this.fileKey);
+            this.mLocalFileName = Digest.hash(this.fileKey);
             this.mDecryptedLocalFileName = this.fileKey;
             generated = true;
         }

@@ -11,7 +11,7 @@ import app.audio.AudioCache;
 import app.audio.AudioFile;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
-import am.imsdk.lib.core.util.Digest;
+import am.common.lib.storage.cache.Digest;
 import am.imsdk.lib.core.util.EventBus;
 
 import java.io.UnsupportedEncodingException;
@@ -75,7 +75,7 @@ public final class FileSendTask extends BaseAction {
 						try {
 							// UTF-8 is always supported in Java, so this catch is not expected to
 							// run.
-							fileBytes = Digest.hash(record.sourcePath).getBytes("UTF8");
+							fileBytes = Digest.encode(record.sourcePath).getBytes("UTF8");
 						}catch (UnsupportedEncodingException uee) {
 							uee.printStackTrace();
 							failInternal();

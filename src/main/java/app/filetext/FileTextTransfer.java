@@ -12,8 +12,8 @@ import app.message.chat.ChatMessageCache;
 import app.message.chat.ChatMessageType;
 import app.transfer.FileUploader;
 
-import app.base.file.Digest;
-import app.base.file.EventBus;
+import am.common.lib.storage.cache.Digest;
+import am.imsdk.lib.core.util.EventBus;
 
 import java.io.UnsupportedEncodingException;
 

@@ -1,7 +1,7 @@
 package app.filetext;
 
-import app.base.file.CacheFile;
-import app.base.file.Digest;
+import am.common.lib.storage.cache.CacheFile;
+import am.common.lib.storage.cache.Digest;
 
 /**
  * Text cache file with the same directories and naming as CachedTextFile, keyed by key.
@@ -24,7 +24,7 @@ public final class TextFileRecord extends CacheFile {
         if (this.key.length() == 0) {
             generated = false;
         } else {
-            this.mLocalFileName = Digest.toFileName(this.key);
+            this.mLocalFileName = Digest.hash(this.key);
             this.mDecryptedLocalFileName = this.key;
             generated = true;
         }

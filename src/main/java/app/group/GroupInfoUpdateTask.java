@@ -7,7 +7,7 @@ import app.im.data.Validator;
 import am.im.data.message.TeamMessage.TeamMessageType;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
-import am.imsdk.core.common.util.Digest;
+import am.common.lib.storage.cache.Digest;
 
 /**
  * 群信息更新，包括名称和群告示

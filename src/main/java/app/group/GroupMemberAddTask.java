@@ -9,7 +9,7 @@ import am.im.data.team.Team.TeamType;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import app.user.UserInfoManager;
-import am.imsdk.core.common.util.Digest;
+import am.common.lib.storage.cache.Digest;
 
 import java.util.ArrayList;
 

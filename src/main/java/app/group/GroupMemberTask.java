@@ -7,8 +7,8 @@ import app.im.data.Validator;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import app.user.UserInfoManager;
-import am.imsdk.core.common.util.Digest;
-import am.imsdk.core.common.util.EventBus;
+import am.common.lib.storage.cache.Digest;
+import am.imsdk.lib.core.util.EventBus;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import app.im.cmd.message.SendTeamMsgCmd;
 import im.team.TeamRemoveMember;
 import app.im.data.Validator;
 import am.im.data.message.TeamMessage.TeamMessageType;
-import am.imsdk.core.common.util.Digest;
+import am.common.lib.storage.cache.Digest;
 
 /**
  * 退出群聊

@@ -6,7 +6,7 @@ import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import app.emoticon.EmoticonText;
 import am.imsdk.net.request.RequestEvents.EndListener;
-import am.imsdk.core.common.util.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import imsdk.data.group.IMGroupInfo;
 
 import org.json.JSONException;

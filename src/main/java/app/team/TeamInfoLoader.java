@@ -1,7 +1,7 @@
 package app.team;
 
-import am.sdk.core.base.util.Digest;
-import am.sdk.core.base.util.EventBus;
+import am.common.lib.storage.cache.Digest;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.request.user.CidRequest;
 import app.account.action.BaseAction;
 import app.emoticon.EmoticonText;
@@ -131,14 +131,14 @@ public final class TeamInfoLoader extends BaseAction {
 						if (teamInfo.has("coreinfo")) {
 							extraInfo = teamInfo.getString("coreinfo");
 							if (extraInfo.length() > 0) {
-								Digest.parse(extraInfo);
+								Digest.decode(extraInfo);
 							}
 						}
 
 						if (teamInfo.has("exinfo")) {
 							extraInfo = teamInfo.getString("exinfo");
 							if (extraInfo.length() > 0) {
-								team.extraInfo = Digest.parse(extraInfo);
+								team.extraInfo = Digest.decode(extraInfo);
 							}
 						}
 

@@ -1,6 +1,6 @@
 package app.team2;
 
-import am.core.common.storage.file.Digest;
+import am.common.lib.storage.cache.Digest;
 
 import app.im.data.UidListCache;
 import app.emoticon.EmoticonText;

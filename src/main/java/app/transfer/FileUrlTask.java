@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.emoticon.EmoticonText;
-import am.sdk.core.crypto.hash.Digest;
+import am.common.lib.storage.cache.Digest;
 import am.imsdk.util.SdkEnvironment;
 
 final class FileUrlTask extends AsyncTask

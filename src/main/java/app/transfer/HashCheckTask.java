@@ -2,7 +2,7 @@ package app.transfer;
 
 import app.im.data.SessionManager;
 import app.emoticon.EmoticonText;
-import am.sdk.base.net.crypto.Digest;
+import am.common.lib.storage.cache.Digest;
 
 import android.os.AsyncTask;
 
@@ -117,7 +117,7 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 
 		final HttpPost request = new HttpPost(FILE_UPLOAD_URL);
 
-		final String vercode = Digest.digestString(hash + SessionManager.getInstance().getUid());
+		final String vercode = Digest.digest(hash + SessionManager.getInstance().getUid());
 		
 		final List<NameValuePair> nowPairs = new ArrayList<NameValuePair>();
 		

@@ -1,7 +1,7 @@
 package app.user;
 
 import am.imsdk.util.SdkEnvironment;
-import am.core.common.storage.file.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 
 import app.im.data.SessionManager;
 import app.emoticon.EmoticonText;

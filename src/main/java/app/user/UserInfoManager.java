@@ -1,6 +1,6 @@
 package app.user;
 
-import am.core.common.storage.file.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 
 import app.im.data.AccountSettings;
 import app.im.data.SessionManager;

@@ -6,7 +6,7 @@ import app.team2.TeamManager;
 import app.team2.TeamType;
 import app.user.UserInfoManager;
 import app.emoticon.EmoticonText;
-import am.imsdk.net.core.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.BaseRequest;
 
 import org.json.JSONException;

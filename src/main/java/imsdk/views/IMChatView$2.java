@@ -1,6 +1,6 @@
 package imsdk.views;
 
-import am.base.core.util.common.Digest;
+import am.common.lib.storage.cache.Digest;
 import am.im.common.util.ResourceFinder;
 import am.im.data.message.ChatMessage;
 import app.message.chat.ChatMessageType;

@@ -1,6 +1,6 @@
 package imsdk.views;
 
-import am.base.core.util.common.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import app.emoticon.EmoticonText;
 import app.im.data.AccountSettings;
 import app.im.data.RecorderManager;
@@ -149,7 +149,7 @@ public class IMChatView extends ChatView {
 			if (!SessionManager.getInstance().isCustomerServiceInited())
 			{
 				Toast.makeText((Context) mActivityReference.get(), "正在初始化", Toast.LENGTH_SHORT).show();
-				EventBus.getInstance().publish("heartbeat");
+				EventBus.getInstance().post("heartbeat");
 				return false;
 			}
 			else

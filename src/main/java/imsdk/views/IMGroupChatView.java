@@ -1,8 +1,8 @@
 package imsdk.views;
 
 import am.imsdk.util.SdkEnvironment;
-import am.common.core.util.tools.Digest;
-import am.common.core.util.tools.EventBus;
+import am.common.lib.storage.cache.Digest;
+import am.imsdk.lib.core.util.EventBus;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.im.data.RecorderManager;

@@ -1,6 +1,6 @@
 package app.account.action;
 
-import am.imsdk.core.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.ConnectState;
 import am.imsdk.util.SdkEnvironment;
 import app.im.connection.ConnectionManager;
@@ -101,7 +101,7 @@ public final class LoginManager extends BaseAction {
     public static void createInstance() {
         synchronized (LoginManager.class) {
             if (instance != null && instance.socketObserver != null) {
-                EventBus.getDefault().unregister(instance.socketObserver);
+                EventBus.getInstance().removeObserver(instance.socketObserver);
             }
 
             instance = new LoginManager();
@@ -273,7 +273,7 @@ public final class LoginManager extends BaseAction {
                     ConnectionManager.getInstance().disconnect();
                     AccountSettings.getInstance().customUserId = "";
                     AccountSettings.getInstance().saveFile();
-                    EventBus.getDefault().post("IMActionUserLogin_failed", message);
+                    EventBus.getInstance().post("IMActionUserLogin_failed", message);
                     break;
                 case None:
                 default:
@@ -289,7 +289,7 @@ public final class LoginManager extends BaseAction {
                         ConnectionManager.getInstance().disconnect();
                         AccountSettings.getInstance().customUserId = "";
                         AccountSettings.getInstance().saveFile();
-                        EventBus.getDefault().post("LoginConflict", message);
+                        EventBus.getInstance().post("LoginConflict", message);
                     }
                     break;
                 case AutoLogin:
@@ -299,14 +299,14 @@ public final class LoginManager extends BaseAction {
                     // Conflict", and a fresh manager is created at the end.
                     if (!message.equals("Wrong Password") && !message.equals("Login Conflict")) {
                         ConnectionManager.getInstance().reconnect();
-                        EventBus.getDefault().post("IMActionLogin_failed", Boolean.valueOf(false));
+                        EventBus.getInstance().post("IMActionLogin_failed", Boolean.valueOf(false));
                     } else {
                         SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
                         ConnectionManager.getInstance().disconnect();
                         AccountSettings.getInstance().customUserId = "";
                         AccountSettings.getInstance().saveFile();
-                        EventBus.getDefault().post("IMActionLogin_failed", Boolean.valueOf(message.equals("Login Conflict")));
-                        EventBus.getDefault().post("LoginConflict", message);
+                        EventBus.getInstance().post("IMActionLogin_failed", Boolean.valueOf(message.equals("Login Conflict")));
+                        EventBus.getInstance().post("LoginConflict", message);
                     }
 
                     createInstance();
@@ -414,10 +414,10 @@ public final class LoginManager extends BaseAction {
                     // Any earlier observer is replaced, so each socket event reaches this manager
                     // once.
                     if (socketObserver != null) {
-                        EventBus.getDefault().unregister(socketObserver);
+                        EventBus.getInstance().removeObserver(socketObserver);
                     }
                     socketObserver = new SocketUpdateObserver(this);
-                    EventBus.getDefault().register("SOCKET_UPDATED", socketObserver);
+                    EventBus.getInstance().addObserver("SOCKET_UPDATED", socketObserver);
                     // Snapshot of the session object; onFinished drops the result if
                     // SessionManager has been replaced since.
                     userState = SessionManager.getInstance();
@@ -599,7 +599,7 @@ public final class LoginManager extends BaseAction {
 
                 AccountSettings.getInstance().saveFile();
                 //进行相关信息的发送、存储操作
-                EventBus.getDefault().post("IMActionLogin_done");
+                EventBus.getInstance().post("IMActionLogin_done");
                 if (AccountSettings.getInstance().customUserId == null || AccountSettings.getInstance().customUserId.length() == 0) {
                     EmoticonText.error();
                 }

@@ -1,6 +1,6 @@
 package app.account.action;
 
-import am.imsdk.core.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.ConnectState;
 import app.im.connection.ConnectionManager;
 
@@ -22,7 +22,7 @@ final class SocketUpdateObserver implements Observer {
     public final void update(Observable observable, Object message) {
         // The observer unregisters itself once its manager is finished or replaced.
         if (loginManager.isOver() || LoginManager.getInstance() != loginManager) {
-            EventBus.getDefault().unregister(this);
+            EventBus.getInstance().removeObserver(this);
         } else {
             // Connecting during step 1 advances to step 2; a connect event at any other step fails
             // the attempt. State None triggers a reconnect, and other states wait.

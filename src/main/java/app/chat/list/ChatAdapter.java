@@ -13,7 +13,7 @@ import app.user.UserInfoManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.chat.ChatView.ChatViewHelper;
-import am.lib.common.util.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -106,9 +106,9 @@ public final class ChatAdapter extends BaseChatAdapter {
         // Only outgoing rows are registered. The key is unregistered before the new observer is
         // added, and that observer rebinds this row with this message when the event is posted.
         if (!message.isLeft) {
-			EventBus.getInstance().unregister(message.getContentType());
+			EventBus.getInstance().removeObserver(message.getContentType());
 			
-            EventBus.getInstance().register(message.getContentType(), new RefreshObserver(ChatAdapter.this, position, itemView, message));
+            EventBus.getInstance().addObserver(message.getContentType(), new RefreshObserver(ChatAdapter.this, position, itemView, message));
         }
 
         bindItem(position, itemView, message);

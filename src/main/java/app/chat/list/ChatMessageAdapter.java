@@ -11,8 +11,8 @@ import app.team.history.TeamHistoryManager;
 import app.user.UserInfoManager;
 import app.chat.ChatViewHelper;
 
-import app.common.Digest;
-import app.common.EventBus;
+import am.common.lib.storage.cache.Digest;
+import am.imsdk.lib.core.util.EventBus;
 import app.util.ResourceFinder;
 import app.util.ViewFinder;
 
@@ -314,7 +314,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
      */
     public final void setTargetId(String targetId) {
         this.targetId = targetId;
-        conversationId = Digest.hashToLong(this.targetId);
+        conversationId = Digest.toLong(this.targetId);
         messages = TeamHistoryManager.getInstance().getChatHistory(conversationId);
     }
 
@@ -351,8 +351,8 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
             // For outgoing messages, the observer for this content type is unregistered before
             // this row's is registered, so an update rebinds the row that was bound most recently.
             if (false == message.incoming) {
-                EventBus.getInstance().unregister(message.getContentType());
-                EventBus.getInstance().register(message.getContentType(), new MessageRefreshObserver(this, position, view, message));
+                EventBus.getInstance().removeObserver(message.getContentType());
+                EventBus.getInstance().addObserver(message.getContentType(), new MessageRefreshObserver(this, position, view, message));
             }
             bindView(position, view, message);
         }

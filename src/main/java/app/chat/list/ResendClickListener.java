@@ -7,7 +7,7 @@ import app.im.history.RecentContacts;
 import am.im.data.message.ChatMessage;
 import am.im.data.message.ChatMessage.ChatMessageType;
 import app.filetext.FileTextTransfer;
-import am.lib.common.util.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 import android.view.View;
 

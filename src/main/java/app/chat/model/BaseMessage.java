@@ -8,7 +8,7 @@ import app.message.team.TeamMessage;
 import app.message.team.TeamMessageType;
 import app.user.UserInfoManager;
 
-import am.imsdk.cache.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 
 import org.json.JSONException;
 import org.json.JSONObject;

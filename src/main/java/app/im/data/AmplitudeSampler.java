@@ -1,6 +1,6 @@
 package app.im.data;
 
-import am.sdk.core.util.common.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.util.SdkEnvironment;
 
 /**

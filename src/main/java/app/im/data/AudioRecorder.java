@@ -18,8 +18,8 @@ import app.audio.AudioCache;
 import app.audio.AudioFile;
 import app.emoticon.EmoticonText;
 
-import am.sdk.core.util.common.Digest;
-import am.sdk.core.util.common.EventBus;
+import am.common.lib.storage.cache.Digest;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.util.SdkEnvironment;
 
 import android.media.MediaRecorder;
@@ -216,7 +216,7 @@ final class AudioRecorder
                 e.printStackTrace();
                 EmoticonText.error();
             }
-            long teamId = Digest.getTeamId(groupId);
+            long teamId = Digest.toLong(groupId);
             // A zero team id means nothing is stored or sent, but the listener still gets
             // onFinished.
             if (teamId == 0) {
@@ -369,7 +369,7 @@ final class AudioRecorder
             e.printStackTrace();
             EmoticonText.error();
         }
-        long teamId = Digest.getTeamId(groupId);
+        long teamId = Digest.toLong(groupId);
         if (teamId == 0) {
             EmoticonText.error();
             return;

@@ -1,7 +1,7 @@
 package app.im.data;
 
 import app.account.action.ActionDoneEndListener;
-import am.sdk.base.event.bus.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 /**
  * This saves through getInstance, which may no longer be this session after reinitialize. The

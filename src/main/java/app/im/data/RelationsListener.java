@@ -1,7 +1,7 @@
 package app.im.data;
 
 import app.account.action.ActionDoneEndListener;
-import am.sdk.base.event.bus.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 /**
  * Done is set on every completion. The first success saves and posts the event, and observers must

@@ -21,7 +21,7 @@ import app.message.team.TeamMessageCache;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
 import am.client.task.sync.SyncTask;
-import am.sdk.base.event.bus.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.util.SdkEnvironment;
 import imsdk.data.IMMyself;
 

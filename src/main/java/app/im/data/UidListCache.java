@@ -1,7 +1,7 @@
 package app.im.data;
 
-import app.base.core.common.util.CacheFile;
-import app.base.core.common.util.EventBus;
+import am.common.lib.storage.cache.CacheFile;
+import am.imsdk.lib.core.util.EventBus;
 
 import app.emoticon.EmoticonText;
 import app.customerservice.CustomerServiceMgr;

@@ -1,6 +1,6 @@
 package app.im.data;
 
-import app.base.core.common.util.Digest;
+import am.common.lib.storage.cache.Digest;
 import app.emoticon.EmoticonText;
 
 /**

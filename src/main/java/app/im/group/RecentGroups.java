@@ -3,7 +3,7 @@ package app.im.group;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import app.lib.core.storage.cache.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 
 import java.util.ArrayList;
 

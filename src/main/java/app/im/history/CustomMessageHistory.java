@@ -1,7 +1,7 @@
 package app.im.history;
 
 import app.emoticon.EmoticonText;
-import app.lib.core.storage.cache.Digest;
+import am.common.lib.storage.cache.Digest;
 
 public final class CustomMessageHistory extends MessageHistory
 {

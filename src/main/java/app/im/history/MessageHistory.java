@@ -4,7 +4,7 @@ import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.im.data.chat.ChatMessage;
 import app.message.chat.ChatMessageCache;
-import app.lib.core.storage.cache.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 
 import java.util.ArrayList;
 

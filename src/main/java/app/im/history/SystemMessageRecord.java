@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.emoticon.EmoticonText;
-import app.lib.core.storage.cache.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 
 public final class SystemMessageRecord extends CacheFile
 {

@@ -1,7 +1,7 @@
 package app.team.history;
 
 import am.imsdk.util.SdkEnvironment;
-import app.framework.core.storage.file.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.message.team.TeamMessage;

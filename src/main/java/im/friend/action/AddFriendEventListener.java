@@ -2,7 +2,7 @@ package im.friend.action;
 
 import am.app.data.chat.ChatMessage;
 import am.imsdk.net.request.RequestEvents.EndListener;
-import am.imsdk.net.request.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 import org.json.JSONObject;
 

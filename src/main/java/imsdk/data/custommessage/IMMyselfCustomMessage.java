@@ -1,6 +1,6 @@
 package imsdk.data.custommessage;
 
-import am.dtlib.model.c.tool.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import app.im.data.Validator;
 import am.imsdk.model.api.MyselfBase;
 

@@ -1,7 +1,7 @@
 package imsdk.data.group;
 
 import am.imsdk.util.SdkEnvironment;
-import am.dtlib.model.c.tool.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import app.group.GroupInfoUpdateTask;
 import app.group.GroupMemberTask;
 import im.team.TeamGetInfo;

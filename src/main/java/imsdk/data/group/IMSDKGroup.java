@@ -1,6 +1,6 @@
 package imsdk.data.group;
 
-import am.dtlib.model.c.tool.GroupIds;
+import am.common.lib.storage.cache.Digest;
 import app.emoticon.EmoticonText;
 import app.im.data.Validator;
 import app.team2.TeamManager;
@@ -29,7 +29,7 @@ public final class IMSDKGroup
                 break;
             }
             
-            long groupId = GroupIds.toTeamId(groupIdHex);
+            long groupId = Digest.toLong(groupIdHex);
             // 0 is treated as an ID that could not be converted.
             if(groupId == 0) {
                 sLastError = "IMSDK Error";

@@ -1,6 +1,6 @@
 package imsdk.data.recentgroups;
 
-import app.base.support.storage.cache.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 import app.account.GroupChatManager;
 
 import imsdk.data.IMSDK;

@@ -2,7 +2,7 @@ package am.imsdk.net.request;
 
 import app.emoticon.EmoticonText;
 import am.imsdk.util.SdkEnvironment;
-import am.imsdk.core.net.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Observer;

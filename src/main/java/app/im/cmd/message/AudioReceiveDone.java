@@ -6,7 +6,7 @@ import app.audio.AudioCache;
 import app.audio.AudioFile;
 import am.im.data.chat.ChatMessage;
 import app.emoticon.EmoticonText;
-import am.imsdk.net.core.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 /**
  * Completion callback for an audio download; stores the received bytes under the server file id,

@@ -3,7 +3,7 @@ package app.im.cmd.message;
 import app.account.action.ProgressListener;
 import am.im.data.chat.ChatMessage;
 import app.emoticon.EmoticonText;
-import am.imsdk.net.core.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 import org.json.JSONException;
 

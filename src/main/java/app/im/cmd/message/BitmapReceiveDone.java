@@ -5,7 +5,7 @@ import app.transfer.FileTransfer;
 import app.image.cache.ImageFile;
 import am.im.data.chat.ChatMessage;
 import app.emoticon.EmoticonText;
-import am.imsdk.net.core.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 /**
  * Completion callback for an image download; writes the bytes into the image record, saves it and

@@ -1,7 +1,7 @@
 package app.im.cmd.message;
 
 import am.im.data.chat.ChatMessage;
-import am.imsdk.net.core.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.RequestEvents.EndListener;
 
 import org.json.JSONObject;

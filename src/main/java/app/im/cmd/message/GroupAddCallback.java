@@ -6,7 +6,7 @@ import app.im.data.SessionManager;
 import app.message.team.TeamMessage;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
-import am.imsdk.base.net.notify.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 /**
  * Runs after the current user has been added to a group. It acknowledges and saves the message

@@ -5,7 +5,7 @@ import app.transfer.FileTransfer;
 import app.message.team.TeamMessage;
 import app.message.team.TeamMessageType;
 import app.emoticon.EmoticonText;
-import am.imsdk.lib.core.util.Digest;
+import am.common.lib.storage.cache.Digest;
 import am.imsdk.lib.core.util.EventBus;
 
 import java.io.UnsupportedEncodingException;
@@ -42,7 +42,7 @@ final class GroupTextReceiveCallback implements ActionDoneEndListener {
                 return;
             }
 
-            String body = Digest.digest(xml);
+            String body = Digest.decode(xml);
 
             this.message.body = body;
 

@@ -21,7 +21,7 @@ import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.emoticon.EmoticonText;
 import am.imsdk.net.request.PushOnlyRequest;
-import am.imsdk.lib.core.util.Digest;
+import am.common.lib.storage.cache.Digest;
 import am.imsdk.lib.core.util.EventBus;
 
 import imsdk.data.IMMyself;
@@ -404,7 +404,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 }
 
                 // The parsed group id is used both for the team lookup and for removeFriend.
-                long teamId = Digest.parseLong(msg.getGroupId());
+                long teamId = Digest.toLong(msg.getGroupId());
 
                 TeamManager teamManager = TeamManager.getInstance();
 

@@ -4,7 +4,7 @@ import am.im.cmd.ImCommand;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.im.history.SystemMessageRecord;
-import am.imsdk.base.net.notify.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.PushOnlyRequest;
 
 import imsdk.data.IMMyself.LoginStatus;
@@ -29,7 +29,7 @@ public final class SystemMsgPushCmd extends PushOnlyRequest {
 		}
 
 		// Listeners are notified before the receipt is sent.
-		EventBus.getInstance().postWithData("IMReceiveSystemText",
+		EventBus.getInstance().post("IMReceiveSystemText",
 				systemMessageRecord.systemMessage);
 
 		// acknowledge the system message to the server

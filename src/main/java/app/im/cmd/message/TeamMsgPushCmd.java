@@ -18,7 +18,7 @@ import app.audio.AudioCache;
 import app.audio.AudioFile;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
-import am.imsdk.base.net.notify.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.PushOnlyRequest;
 
 import imsdk.data.IMMyself.LoginStatus;
@@ -80,7 +80,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 					teamChatHistory.addRemoteEntry(message.sendTime);
 					teamChatHistory.updateTime++;
 					teamChatHistory.saveFile();
-					EventBus.getInstance().postWithData(
+					EventBus.getInstance().post(
 							teamChatHistory.getNotificationKey(), message);
 
 					RecentGroups.getInstance().pushGroup(
@@ -131,7 +131,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							teamChatHistory.updateTime++;
 							teamChatHistory.saveFile();
 
-							EventBus.getInstance().postWithData(
+							EventBus.getInstance().post(
 									teamChatHistory.getNotificationKey(),
 									message);
 
@@ -141,7 +141,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 
 							EventBus.getInstance().post(
 									"IMMyRecentGroupsDataChanged");
-							EventBus.getInstance().postWithData(
+							EventBus.getInstance().post(
 									"IMReceiveTextFromGroup", message);
 						}
 					}
@@ -168,7 +168,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							message.saveFile();
 							updateRecentGroup(message);
 
-							EventBus.getInstance().postWithData(
+							EventBus.getInstance().post(
 									"IMReceiveTeamAudio", message);
 						} else {
 							final FileTransfer fileTransfer = new FileTransfer();
@@ -198,7 +198,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							message.saveFile();
 							updateRecentGroup(message);
 
-							EventBus.getInstance().postWithData(
+							EventBus.getInstance().post(
 									"IMReceiveBitmapMessageFromGroup", message);
 						} else {
 							// Unlike audio, a photo is acknowledged, saved and announced before
@@ -216,7 +216,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							final FileTransfer fileTransfer = new FileTransfer();
 							fileTransfer.fileId = message.getFileId();
 
-							EventBus.getInstance().postWithData(
+							EventBus.getInstance().post(
 									"IMReceiveBitmapMessageFromGroup", message);
 
 							fileTransfer.progressListener = new BitmapProgressCallback(
@@ -344,7 +344,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 					teamInfo.removeMember(message.getFileSize());
 					teamInfo.saveFile();
 					EventBus.getInstance()
-							.postWithData(
+							.post(
 									"GroupMemberRemoved:" + teamInfo.teamId,
 									message.getCustomUserId());
 				}
