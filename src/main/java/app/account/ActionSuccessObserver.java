@@ -1,7 +1,7 @@
 package app.account;
 
 import am.imsdk.util.SdkEnvironment;
-import am.im.common.loader.ImageLoader;
+import am.ui.emoticon.resource.ImageLoader;
 
 import imsdk.data.IMMyself;
 

@@ -41,7 +41,7 @@ import app.emoticon.EmotionPanel;
 import app.emoticon.EmoticonText;
 
 import am.uikit.common.util.DisplayUtils;
-import am.uikit.common.util.ImageLoader;
+import am.ui.emoticon.resource.ImageLoader;
 import am.uikit.common.util.MediaPathResolver;
 import am.uikit.common.util.PictureItem;
 import am.uikit.common.util.ResourceFinder;
@@ -1180,7 +1180,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                 
                 key = m.group();
                 
-                Bitmap bitmap = (Bitmap)ImageLoader.emoticonBitmaps.get((String)ImageLoader.getEmoticonNames().get(key));
+                Bitmap bitmap = (Bitmap)ImageLoader.bitmapCache.get((String)ImageLoader.getEmoticonNames().get(key));
                 
                 // A key with no bitmap stays as plain text.
                 if (bitmap != null)
@@ -1414,7 +1414,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
             // is cleared, because the cache no longer matches the text.
             if (index < 0 || index >= et.length())
             {
-                bitmap = (Bitmap)ImageLoader.emoticonBitmaps.get(ImageLoader.getEmoticonNames().get(key));
+                bitmap = (Bitmap)ImageLoader.bitmapCache.get(ImageLoader.getEmoticonNames().get(key));
                 
                 if (bitmap != null)
                 {
@@ -1449,7 +1449,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                 }
                 else
                 {
-                    bitmap = (Bitmap)ImageLoader.emoticonBitmaps.get(ImageLoader.getEmoticonNames().get(key));
+                    bitmap = (Bitmap)ImageLoader.bitmapCache.get(ImageLoader.getEmoticonNames().get(key));
                     
                     if (bitmap != null)
                     {

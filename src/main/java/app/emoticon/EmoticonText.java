@@ -55,7 +55,7 @@ public class EmoticonText
      */
     public EmoticonText(int paramInt) {
         this.threshold = 9;
-        this.emoticons = ImageLoader.getEmoticons();
+        this.emoticons = ImageLoader.getEmoticonNames();
         this.listener = null;
         // Maps each TextView to the AnimatedDrawables running in it. A background thread writes to
         // this map, so every access locks on the map itself.

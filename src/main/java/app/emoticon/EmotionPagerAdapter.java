@@ -1,6 +1,6 @@
 package app.emoticon;
 
-import am.imsdk.ui.util.ImageLoader;
+import am.ui.emoticon.resource.ImageLoader;
 
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;

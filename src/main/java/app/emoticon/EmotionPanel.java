@@ -1,7 +1,7 @@
 package app.emoticon;
 
-import am.imsdk.ui.util.ImageLoader;
-import am.imsdk.ui.util.PictureItem;
+import am.ui.emoticon.resource.ImageLoader;
+import am.ui.emoticon.resource.PictureItem;
 import am.imsdk.ui.util.ResourceFinder;
 
 import android.app.Activity;
@@ -98,13 +98,13 @@ public final class EmotionPanel implements View.OnClickListener {
 						e.printStackTrace();
 					}
 
-					EmoticonDecoder decoder = new EmoticonDecoder();
-					decoder.setFlag(true);
-					int errcode = decoder.decode(input);
+					GifDecoder decoder = new GifDecoder();
+					decoder.setCacheEnabled(true);
+					int errcode = decoder.read(input);
 					if (errcode != 0)
 						// decoding failed, fall back to the loader's own decoding
 						try {
-							bitmap = ImageLoader.decodeBitmap(fileName);
+							bitmap = ImageLoader.loadBitmap(fileName);
 							if (holder != null)
 								((ImageButton) holder.buttons.get(i - start)).setImageBitmap(bitmap);
 
@@ -140,7 +140,7 @@ public final class EmotionPanel implements View.OnClickListener {
 	private boolean loadEmotions() {
 		boolean result = true;
 		if (ImageLoader.isLoaded()) {
-			emotionMap = ImageLoader.loadEmotionMap();
+			emotionMap = ImageLoader.getEmoticonNames();
 			emotionNames = ImageLoader.loadNameMap();
 		} else if (emotionMap != null && emotionMap.size() > 0)
 			;
@@ -152,7 +152,7 @@ public final class EmotionPanel implements View.OnClickListener {
 				try {
 					input = new FileInputStream(faceXml);
 					if (ImageLoader.parseFaceXml(input)) {
-						emotionMap = ImageLoader.loadEmotionMap();
+						emotionMap = ImageLoader.getEmoticonNames();
 						emotionNames = ImageLoader.loadNameMap();
 					}
 				} catch (FileNotFoundException e) {

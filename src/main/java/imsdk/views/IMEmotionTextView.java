@@ -1,8 +1,8 @@
 package imsdk.views;
 
 import app.emoticon.EmoticonText;
-import am.im.common.util.ImageLoader;
-import am.im.common.util.ResourceDirectory;
+import am.ui.emoticon.resource.ImageLoader;
+import am.ui.emoticon.resource.PictureItem;
 
 import android.content.Context;
 import android.os.Handler;
@@ -50,13 +50,13 @@ public class IMEmotionTextView extends TextView {
 	private boolean init(Context context) {
 		boolean gifLoaded = true;
 		if (ImageLoader.isLoaded() == false) {
-			File file = new File(ResourceDirectory.getDirectory(),
+			File file = new File(PictureItem.getDirectory(),
 					"face.xml");
 			if (file.exists()) {
 				FileInputStream inputStream = null;
 				try {
 					inputStream = new FileInputStream(file);
-					ImageLoader.load(new FileInputStream(file));
+					ImageLoader.parseFaceXml(new FileInputStream(file));
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
