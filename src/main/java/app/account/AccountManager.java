@@ -18,7 +18,7 @@ import app.im.history.RecentContacts;
 import app.user.UserInfoManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
-import am.app.view.chat.MediaItem.ChatViewHelper;
+import app.chat.ChatViewHelper;
 import app.emoticon.EmoticonText;
 import am.imsdk.core.config.ImConfig;
 import am.imsdk.lib.core.util.EventBus;
@@ -60,27 +60,27 @@ public class AccountManager {
 
 	static private long						sLastSendTextTimeMillis			= 0;
 
-	static private Observer					sSocketUpdatedObserver			= new SocketUpdatedObserver();
+	static private Observer					sSocketUpdatedObserver			= new LoginStatusObserver();
 
 	static {
 		EventBus.getInstance().addObserver("SOCKET_UPDATED",
 				sSocketUpdatedObserver);
 		EventBus.getInstance().addObserver("IMLoginStatusUpdated",
-				new LoginStatusUpdatedObserver());
+				new LoginStatusChangedObserver());
 		EventBus.getInstance().addObserver("IMReceiveText",
-				new ReceiveTextObserver());
+				new MessageReceiveObserver());
 		EventBus.getInstance().addObserver("IMReceiveSystemText",
-				new ReceiveSystemTextObserver());
+				new SystemMessageObserver());
 		EventBus.getInstance().addObserver("LoginConflict",
-				new LoginConflictObserver());
+				new DisconnectObserver());
 		EventBus.getInstance().addObserver(
 				"StopRecordingThenSendAudio",
-				new StopRecordingSendAudioObserver());
+				new StopAudioSuccessObserver());
 		EventBus.getInstance().addObserver(
 				"StopRecordingThenSendAudioFailed",
-				new StopRecordingSendAudioFailedObserver());
+				new StopAudioFailureObserver());
 		EventBus.getInstance().addObserver("IMReceiveBitmapMessage",
-				new ReceiveBitmapMessageObserver());
+				new ReceiveBitmapObserver());
 		EventBus.getInstance().addObserver("IMReceiveBitmapProgress",
 				new ReceiveBitmapProgressObserver());
 		EventBus.getInstance().addObserver("IMReceiveBitmap",
@@ -138,7 +138,7 @@ public class AccountManager {
 			return;
 
 		SdkEnvironment.postDelayed(0,
-				new IMMyselfSuccessNotifier(name, startTime));
+				new ActionSuccessNotifier(name, startTime));
 	}
 
 	/**
@@ -256,17 +256,17 @@ public class AccountManager {
 					long startTime = System.currentTimeMillis() / 1000;
 					EventBus.getInstance().addObserver(
 							"IMActionLogin_done",
-							new AutoLoginDoneObserver(autoLoginListener,
+							new AutoLoginSuccessObserver(autoLoginListener,
 									startTime));
 					EventBus.getInstance().addObserver(
 							"IMActionLogin_failed",
-							new AutoLoginFailedObserver(autoLoginListener,
+							new AutoLoginFailureObserver(autoLoginListener,
 									startTime));
 
 					// notify the outside
 					if (autoLoginListener != null) {
 						SdkEnvironment.postDelayed(0,
-								new AutoLoginStartNotifier(autoLoginListener));
+								new AutoLoginStartTask(autoLoginListener));
 					}
 
 					SessionManager.getInstance().setLoginStatus(
@@ -435,7 +435,7 @@ public class AccountManager {
 		passwordAction.oldPassword = oldPassword;
 		passwordAction.failedListener = new ActionFailedCallback(
 				listener);
-		passwordAction.doneEndListener = new PasswordChangedCallback(
+		passwordAction.doneEndListener = new SessionActionDone(
 				listener, newPassword);
 		passwordAction.timeoutSeconds = timeoutSeconds;
 		passwordAction.start();
@@ -736,9 +736,9 @@ public class AccountManager {
 			EventBus.getInstance().post(
 					RecentContacts.getInstance().getChangeEventName());
 			FileTextTransfer objTransfer = new FileTextTransfer();
-			objTransfer.doneEndListener = new SendBitmapDoneListener(
+			objTransfer.doneEndListener = new SendBitmapSuccessCallback(
 					objHistory, message, listener, operateTime);
-			objTransfer.progressListener = new SendBitmapProgressListener(
+			objTransfer.progressListener = new SendBitmapProgressCallback(
 					listener);
 			objTransfer.messageListener = new SendBitmapFailListener(
 					listener, operateTime);
@@ -854,9 +854,9 @@ public class AccountManager {
 					EventBus.getInstance().post(
 							RecentContacts.getInstance().getChangeEventName());
 					FileTextTransfer objTransfer = new FileTextTransfer();
-					objTransfer.doneEndListener = new SendTextDoneListener(
+					objTransfer.doneEndListener = new SendTextDoneHandler(
 							objHistory, message, listener, operateTime);
-					objTransfer.messageListener = new SendTextFailListener(
+					objTransfer.messageListener = new SendTextFailureHandler(
 							listener, operateTime);
 
 					objTransfer.message = message;

@@ -14,7 +14,7 @@ import app.message.team.TeamMessage;
 import app.message.team.TeamMessage.TeamMessageType;
 import app.message.team.TeamMessageCache;
 import app.team2.TeamInfo;
-import app.team2.TeamInfo.TeamType;
+import app.team2.TeamType;
 import app.team2.TeamManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;

@@ -12,7 +12,7 @@ import am.im.data.chat.ChatMessage.ChatMessageType;
 import app.relation.BlacklistManager;
 import app.relation.FriendsList;
 import app.user.UserInfoManager;
-import am.im.protocol.relation.FriendListCommand.ListType;
+import im.team.ListType;
 import im.team.FriendListRemove;
 
 import imsdk.data.IMMyself;
@@ -204,8 +204,8 @@ public final class RelationsManager
 
         // The request is keyed by uid, so the user name must resolve through UserInfoManager.
         action.uid = UserInfoManager.getInstance().getUidByName(pstrFriendUserID);
-        action.failureListener = new RemoveFriendFailureCallback(actionListener);
-        action.recvListener = new RemoveFriendRecvCallback(actionListener);
+        action.failureListener = new CommonFailureForwarder(actionListener);
+        action.recvListener = new RecvEndForwarder(actionListener);
         // Friends selects the friend list. removeFromBlacklist sends the same action with
         // BlackList.
         action.type = ListType.Friends;

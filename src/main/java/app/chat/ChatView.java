@@ -44,7 +44,7 @@ import am.uikit.common.util.DisplayUtils;
 import am.ui.emoticon.resource.ImageLoader;
 import am.uikit.common.util.MediaPathResolver;
 import am.uikit.common.util.PictureItem;
-import am.uikit.common.util.ResourceFinder;
+import app.util.ResourceFinder;
 
 import imsdk.views.IMResizeLayout;
 

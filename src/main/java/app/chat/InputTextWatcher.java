@@ -36,14 +36,14 @@ final class InputTextWatcher implements TextWatcher {
 		if (this.owner.mContentEditText.getText().length() > 0) {
 			this.owner.mSendOrAudioSwitchBtn.setImageDrawable(this.owner
 					.getResources().getDrawable(
-							ResourceFinder.findResourceId(
+							ResourceFinder.getResourceId(
 									this.owner.mActivityReference.get(),
 									"drawable",
 									"im_chatting_setmode_send_btn_normal")));
 		} else {
 			this.owner.mSendOrAudioSwitchBtn.setImageDrawable(this.owner
 					.getResources().getDrawable(
-							ResourceFinder.findResourceId(
+							ResourceFinder.getResourceId(
 									this.owner.mActivityReference.get(),
 									"drawable",
 									"im_chatting_setmode_voice_btn_normal")));

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.util.DensityUtil;
+import am.uikit.common.util.DisplayUtils;
 import imsdk.views.IMResizeLayout;
 
 final class ResizeListener implements IMResizeLayout.OnResizeListener {
@@ -15,7 +15,7 @@ final class ResizeListener implements IMResizeLayout.OnResizeListener {
 	public final void OnResize(int w, int h, int oldw, int oldh) {
 		// Stores the keyboard height only when a known size shrinks and the stored value is at
 		// most 208 dp. A change from 1800 to 1100 stores 700.
-		if ((this.owner.mKeyboardHeight > DensityUtil.dip2px(
+		if ((this.owner.mKeyboardHeight > DisplayUtils.dpToPx(
 				this.owner.mActivityReference.get(), 208.0f))
 				|| (oldw == 0) || (oldh == 0) || (h >= oldh)) {
 			return;

@@ -43,17 +43,17 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 			this.owner.mRecordBtn.setText(this.owner.mActivityReference
 					.get()
 					.getString(
-							ResourceFinder.findResourceId(
+							ResourceFinder.getResourceId(
 									this.owner.mActivityReference.get(),
 									"string", "str_voice_up")));
 			this.owner.mRecordBtn.setBackground(this.owner.getResources()
 					.getDrawable(
-							ResourceFinder.findResourceId(
+							ResourceFinder.getResourceId(
 									this.owner.mActivityReference.get(),
 									"drawable", "im_chatting_send_btn_bg_pressed")));
 			if (this.owner.mVoiceRecordDialog == null)  {
 				this.owner.mVoiceRecordDialog = new VoiceRecordDialog(this.owner.mActivityReference.get(),
-						 ResourceFinder.findResourceId(this.owner.mActivityReference
+						 ResourceFinder.getResourceId(this.owner.mActivityReference
 						 .get(), "style", "custom_dialog_transparent"));
 				this.owner.mVoiceRecordDialog.setCallback(this.owner);
 			}
@@ -76,12 +76,12 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 			this.owner.mRecordBtn.setText(this.owner.mActivityReference
 					.get()
 					.getString(
-							ResourceFinder.findResourceId(
+							ResourceFinder.getResourceId(
 									this.owner.mActivityReference.get(),
 									"string", "str_voice_press")));
 			this.owner.mRecordBtn.setBackground(this.owner.getResources()
 					.getDrawable(
-							ResourceFinder.findResourceId(
+							ResourceFinder.getResourceId(
 									this.owner.mActivityReference.get(),
 									"drawable", "im_chatting_send_btn_bg")));
 			this.owner.mVoiceRecordDialog.onRelease();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
-import am.imsdk.ui.util.ResourceFinder;
+import app.util.ResourceFinder;
 
 public final class EmotionPageListener implements ViewPager.OnPageChangeListener {
 	private EmotionPanel panel;
@@ -32,16 +32,16 @@ public final class EmotionPageListener implements ViewPager.OnPageChangeListener
 				nextDot = (ImageView) this.panel.dots.get(position + 1);
 
 			selectedDot
-					.setImageResource(ResourceFinder.findResource((Context) this.panel.contextRef.get(),
+					.setImageResource(ResourceFinder.getResourceId((Context) this.panel.contextRef.get(),
 							"drawable", "im_dot_select"));
 			if (prevDot != null)
 				prevDot.setImageResource(
-						ResourceFinder.findResource((Context) this.panel.contextRef.get(),
+						ResourceFinder.getResourceId((Context) this.panel.contextRef.get(),
 							"drawable", "im_dot_unselect"));
 
 			if (nextDot != null)
 				nextDot.setImageResource(
-						ResourceFinder.findResource((Context) this.panel.contextRef.get(),
+						ResourceFinder.getResourceId((Context) this.panel.contextRef.get(),
 							"drawable", "im_dot_unselect"));
 
 		}

@@ -2,7 +2,7 @@ package app.emoticon;
 
 import am.ui.emoticon.resource.ImageLoader;
 import am.ui.emoticon.resource.PictureItem;
-import am.imsdk.ui.util.ResourceFinder;
+import app.util.ResourceFinder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,7 +53,7 @@ public final class EmotionPanel implements View.OnClickListener {
 		EmotionPageHolder holder = new EmotionPageHolder(this, (byte) 0);
 		LayoutInflater inflater = LayoutInflater.from((Context) this.contextRef.get());
 		View view = inflater.inflate(
-						ResourceFinder.findResource((Context) this.contextRef.get(), "layout", "im_emotion_pager_classical_item"), null);
+						ResourceFinder.getResourceId((Context) this.contextRef.get(), "layout", "im_emotion_pager_classical_item"), null);
 		holder.buttons = new ArrayList();
 
 		for (int i = 0; i < 21; ++i) {
@@ -207,7 +207,7 @@ public final class EmotionPanel implements View.OnClickListener {
 
 		while (iter.hasNext()) {
 			ImageView dot = (ImageView) iter.next();
-			dot.setImageResource(ResourceFinder.findResource((Context) this.contextRef.get(),
+			dot.setImageResource(ResourceFinder.getResourceId((Context) this.contextRef.get(),
 						"drawable", "im_dot_unselect"));
 			this.dotContainer.addView(dot);
 		}
@@ -215,7 +215,7 @@ public final class EmotionPanel implements View.OnClickListener {
 		this.pager.setOnPageChangeListener(this.pageListener);
 		int page = this.currentPage;
 		ImageView selectedDot = (ImageView) this.dots.get(page);
-		selectedDot.setImageResource(ResourceFinder.findResource((Context) this.contextRef.get(),
+		selectedDot.setImageResource(ResourceFinder.getResourceId((Context) this.contextRef.get(),
 				"drawable", "im_dot_select"));
 		this.pager.setCurrentItem(page);
 	}

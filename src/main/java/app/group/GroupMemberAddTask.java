@@ -5,7 +5,7 @@ import im.team.TeamGetInfo;
 import im.team.TeamGetMembers;
 import am.im.cmd.user.CidRequest;
 import app.im.data.Validator;
-import am.im.data.team.Team.TeamType;
+import app.team2.TeamType;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import app.user.UserInfoManager;

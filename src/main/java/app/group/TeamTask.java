@@ -3,7 +3,7 @@ package app.group;
 import app.account.action.BaseAction;
 import im.team.TeamCreate;
 import app.im.data.Validator;
-import am.im.data.team.Team.TeamType;
+import app.team2.TeamType;
 import app.emoticon.EmoticonText;
 
 /**

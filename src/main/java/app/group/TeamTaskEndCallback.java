@@ -1,7 +1,7 @@
 package app.group;
 
 import app.im.data.Validator;
-import am.im.data.team.Team.TeamType;
+import app.team2.TeamType;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import app.emoticon.EmoticonText;

@@ -2,7 +2,7 @@ package imsdk.activity;
 
 import app.emoticon.EmoticonText;
 import app.im.data.Validator;
-import am.im.util.resource.ResourceFinder;
+import app.util.ResourceFinder;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package imsdk.views;
 
 import am.common.lib.storage.cache.Digest;
-import am.im.common.util.ResourceFinder;
+import app.util.ResourceFinder;
 import am.im.data.message.ChatMessage;
 import app.message.chat.ChatMessageType;
 

@@ -84,8 +84,8 @@ public final class LoginManager extends BaseAction {
             request.customUserId = customUserId;
             request.serverHost = serverHost;
             request.password = password;
-            request.failListener = new CustomUserLoginFailureListener(this);
-            request.endListener = new CustomUserLoginResponseListener(this);
+            request.failListener = new WrongPasswordListener(this);
+            request.endListener = new AccountRecvListener(this);
             request.send();
         }
     }
@@ -163,8 +163,8 @@ public final class LoginManager extends BaseAction {
                 request.password = password;
                 request.autoLogin = true;
                 request.sid = AccountSettings.getInstance().sid;
-                request.failListener = new AutoLoginFailureListener(this);
-                request.endListener = new AutoLoginResponseListener(this);
+                request.failListener = new LoginFailListener(this);
+                request.endListener = new AccountInfoRecvListener(this);
                 request.send();
             }
         }

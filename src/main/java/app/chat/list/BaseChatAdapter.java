@@ -1,7 +1,7 @@
 package app.chat.list;
 
 import app.emoticon.EmoticonText;
-import app.chat.ChatView.ChatViewHelper;
+import app.chat.ChatViewHelper;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package app.chat.list;
 
 import app.emoticon.EmoticonText;
-import am.im.common.util.ResourceFinder;
-import am.im.common.util.ViewFinder;
+import app.util.ResourceFinder;
+import app.util.ViewFinder;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
 import app.im.history.ChatMessageHistory;
@@ -12,7 +12,7 @@ import am.im.data.message.ChatMessage.ChatMessageType;
 import app.user.UserInfoManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
-import app.chat.ChatView.ChatViewHelper;
+import app.chat.ChatViewHelper;
 import am.imsdk.lib.core.util.EventBus;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import imsdk.views.IMChatView;
-import imsdk.views.RoundedImageView;
+import app.view.rounded.RoundedImageView2;
 
 import java.util.ArrayList;
 
@@ -188,9 +188,9 @@ public final class ChatAdapter extends BaseChatAdapter {
             	avatarImage.setVisibility(View.VISIBLE);
             	
             	// Radius, file id and click handling apply only when the avatar is a
-            	// RoundedImageView. Other ImageViews get visibility only.
-            	if (avatarImage instanceof RoundedImageView) {
-                    RoundedImageView avatarIcon = (RoundedImageView) avatarImage;
+            	// RoundedImageView2. Other ImageViews get visibility only.
+            	if (avatarImage instanceof RoundedImageView2) {
+                    RoundedImageView2 avatarIcon = (RoundedImageView2) avatarImage;
         			avatarIcon.setCornerRadius(avatarRadius);
         			
                     // Left rows use a portrait from UserInfoManager. Right rows use the signed-in
@@ -209,7 +209,7 @@ public final class ChatAdapter extends BaseChatAdapter {
         }
     }
 
-	private void bindAvatarClick(RoundedImageView avatarIcon,
+	private void bindAvatarClick(RoundedImageView2 avatarIcon,
 			ChatMessage message) {
 		avatarIcon.setOnClickListener(new AvatarClickListener(this, message));
 	}
@@ -240,7 +240,7 @@ public final class ChatAdapter extends BaseChatAdapter {
     	if (uploadState == -1) {
     		resendImg.setVisibility(View.VISIBLE);
             resendImg.setTag(Integer.valueOf(position));
-            resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+            resendImg.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_btn_style_resend"));
             ResendClickListener clickListener = new ResendClickListener(this, message);
             resendImg.setOnClickListener(clickListener);
             
@@ -255,11 +255,11 @@ public final class ChatAdapter extends BaseChatAdapter {
         // The content and audio-icon views are looked up by resource name on each bind, and the
         // side is chosen by isLeft.
         if (message.isLeft) {
-            rowEntryField = ViewFinder.findView(itemView, ResourceFinder.findResource(context, "id", "left_content_p"));
-            imageAudioIcon = ViewFinder.findView(itemView, ResourceFinder.findResource(context, "id", "chatting_item_left_audio"));
+            rowEntryField = ViewFinder.findView(itemView, ResourceFinder.getResourceId(context, "id", "left_content_p"));
+            imageAudioIcon = ViewFinder.findView(itemView, ResourceFinder.getResourceId(context, "id", "chatting_item_left_audio"));
         } else {
-            rowEntryField = ViewFinder.findView(itemView, ResourceFinder.findResource(context, "id", "right_content_p"));
-            imageAudioIcon = ViewFinder.findView(itemView, ResourceFinder.findResource(context, "id", "chatting_item_right_audio"));
+            rowEntryField = ViewFinder.findView(itemView, ResourceFinder.getResourceId(context, "id", "right_content_p"));
+            imageAudioIcon = ViewFinder.findView(itemView, ResourceFinder.getResourceId(context, "id", "chatting_item_right_audio"));
         }
         rowEntryField.setOnClickListener(null);
         imageAudioIcon.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public final class ChatAdapter extends BaseChatAdapter {
                     layoutParams.height = maxImageHeight;
                     photo.setLayoutParams(layoutParams);
                     
-                    photo.setImageResource(ResourceFinder.findResource(context, "drawable", "im_imsdk_default"));
+                    photo.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_imsdk_default"));
                 } else {
                 	RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photo.getLayoutParams();
 
@@ -344,7 +344,7 @@ public final class ChatAdapter extends BaseChatAdapter {
                         resendImg.setVisibility(View.VISIBLE);
                         resendImg.setTag(Integer.valueOf(position));
                         
-                        resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+                        resendImg.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_btn_style_resend"));
                         
                         readIndicator.setVisibility(View.INVISIBLE);
                     } else if (uploadState == 0) {
@@ -380,7 +380,7 @@ public final class ChatAdapter extends BaseChatAdapter {
 			percentTxt.setVisibility(View.GONE);
 			resendImg.setVisibility(View.VISIBLE);
 			resendImg.setTag(Integer.valueOf(position));
-			resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+			resendImg.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_btn_style_resend"));
 			readIndicator.setVisibility(View.INVISIBLE);
 		} else if (uploadState == 0) {
 			percentLayout.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import imsdk.views.RoundedImageView;
+import app.view.rounded.RoundedImageView2;
 
 import java.util.ArrayList;
 
@@ -51,32 +51,32 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
      * may have shown the opposite side.
      */
     final void bindView(int position, View view, TeamMessage message) {
-        TextView txt_sys_hint = (TextView) ViewFinder.find(view, (Integer) viewIds.get(2)); // 系统提示
-        TextView txt_sys_time = (TextView) ViewFinder.find(view, (Integer) viewIds.get(1));
-        ImageView uiHeadPhoto = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(3)); // 头像（左）
+        TextView txt_sys_hint = (TextView) ViewFinder.findView(view, (Integer) viewIds.get(2)); // 系统提示
+        TextView txt_sys_time = (TextView) ViewFinder.findView(view, (Integer) viewIds.get(1));
+        ImageView uiHeadPhoto = (ImageView) ViewFinder.findView(view, (Integer) viewIds.get(3)); // 头像（左）
 
-        ImageView uiResend = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(4)); // 补发功能（左）
-        TextView uiSenderName = (TextView) ViewFinder.find(view, (Integer) viewIds.get(5)); // 发送人姓名（左）
-        TextView contentTextView = (TextView) ViewFinder.find(view,
+        ImageView uiResend = (ImageView) ViewFinder.findView(view, (Integer) viewIds.get(4)); // 补发功能（左）
+        TextView uiSenderName = (TextView) ViewFinder.findView(view, (Integer) viewIds.get(5)); // 发送人姓名（左）
+        TextView contentTextView = (TextView) ViewFinder.findView(view,
                 (Integer) viewIds.get(6)); // 文本
 
-        View contentImageLayout = ViewFinder.find(view, (Integer) viewIds.get(7)); // 图片所在的父容器
-        TextView txtLeftProgress = (TextView) ViewFinder.find(view, (Integer) viewIds.get(8)); // 进度文本
-        View leftProgressLayout = ViewFinder.find(view, (Integer) viewIds.get(9)); // 进度所在的父容器
-        ImageView contentImageView = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(10)); // 图片
+        View contentImageLayout = ViewFinder.findView(view, (Integer) viewIds.get(7)); // 图片所在的父容器
+        TextView txtLeftProgress = (TextView) ViewFinder.findView(view, (Integer) viewIds.get(8)); // 进度文本
+        View leftProgressLayout = ViewFinder.findView(view, (Integer) viewIds.get(9)); // 进度所在的父容器
+        ImageView contentImageView = (ImageView) ViewFinder.findView(view, (Integer) viewIds.get(10)); // 图片
 		/* Right */
-        ImageView uiHeadPhotoRight = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(11)); // 头像（右）
-        ImageView uiResendRight = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(12)); // 补发功能（右）
-        TextView uiSenderNameRight = (TextView) ViewFinder.find(view, (Integer) viewIds.get(13)); // 发送人姓名（右）
-        TextView contentTextView2 = (TextView) ViewFinder.find(view,
+        ImageView uiHeadPhotoRight = (ImageView) ViewFinder.findView(view, (Integer) viewIds.get(11)); // 头像（右）
+        ImageView uiResendRight = (ImageView) ViewFinder.findView(view, (Integer) viewIds.get(12)); // 补发功能（右）
+        TextView uiSenderNameRight = (TextView) ViewFinder.findView(view, (Integer) viewIds.get(13)); // 发送人姓名（右）
+        TextView contentTextView2 = (TextView) ViewFinder.findView(view,
                 (Integer) viewIds.get(14)); // 文本
 
-        View contentImageLayout2 = ViewFinder.find(view, (Integer) viewIds.get(15)); // 图片所在的父容器
-        TextView txtRightProgress = (TextView) ViewFinder.find(view, (Integer) viewIds.get(16)); // 进度文本
-        View rightProgressLayout = ViewFinder.find(view, (Integer) viewIds.get(17)); // 进度所在的父容器
-        ImageView contentImageView2 = (ImageView) ViewFinder.find(view, (Integer) viewIds.get(18)); // 图片
-        View layL = ViewFinder.find(view, (Integer) viewIds.get(20)); // 左
-        View layR = ViewFinder.find(view, (Integer) viewIds.get(21)); // 右
+        View contentImageLayout2 = ViewFinder.findView(view, (Integer) viewIds.get(15)); // 图片所在的父容器
+        TextView txtRightProgress = (TextView) ViewFinder.findView(view, (Integer) viewIds.get(16)); // 进度文本
+        View rightProgressLayout = ViewFinder.findView(view, (Integer) viewIds.get(17)); // 进度所在的父容器
+        ImageView contentImageView2 = (ImageView) ViewFinder.findView(view, (Integer) viewIds.get(18)); // 图片
+        View layL = ViewFinder.findView(view, (Integer) viewIds.get(20)); // 左
+        View layR = ViewFinder.findView(view, (Integer) viewIds.get(21)); // 右
 
         // Reset the system views first, since the row view may be recycled.
         txt_sys_hint.setVisibility(View.GONE);
@@ -118,13 +118,13 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
                 uiSenderNameRight.setVisibility(View.GONE);
             }
 
-            // Portrait and click are set only when the avatar is a RoundedImageView. Any other
+            // Portrait and click are set only when the avatar is a RoundedImageView2. Any other
             // image view is made visible and left as is.
             if (showAvatar) {
 				/* Avatar */
                 uiHeadPhoto.setVisibility(View.VISIBLE);
-                if (uiHeadPhoto instanceof RoundedImageView) {
-                    RoundedImageView rdy = (RoundedImageView) uiHeadPhoto;
+                if (uiHeadPhoto instanceof RoundedImageView2) {
+                    RoundedImageView2 rdy = (RoundedImageView2) uiHeadPhoto;
                     rdy.setCornerRadius(avatarRadius);
 
                     if (message.incoming) {
@@ -152,7 +152,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
             progressLayout.setVisibility(View.GONE);
             resendImg.setVisibility(View.VISIBLE); // 补发可见
             resendImg.setTag(Integer.valueOf(position));
-            resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+            resendImg.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_btn_style_resend"));
             progress.setVisibility(View.INVISIBLE);
         } else if (sendStatus == 0) {
             progressText.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
         resendImg.setOnClickListener(null);
 
         // 发送中的进度指示
-        View progress = ViewFinder.find(view,
+        View progress = ViewFinder.findView(view,
                 (Integer) viewIds.get(19));
         progress.setVisibility(View.INVISIBLE);
 
@@ -187,7 +187,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
         if (sendStatus == -1) {
             resendImg.setVisibility(View.VISIBLE); // 补发可见
             resendImg.setTag(Integer.valueOf(position));
-            resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+            resendImg.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_btn_style_resend"));
             progress.setVisibility(View.INVISIBLE);
         } else if (sendStatus == 1) {
             if (!message.incoming) {
@@ -201,12 +201,12 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
         View contentAudioView;
         if (message.incoming) {
             contentView = ViewFinder
-                    .find(view, ResourceFinder.findResource(context, "id", "left_content_p"));
-            contentAudioView = ViewFinder.find(view, ResourceFinder.findResource(context, "id", "chatting_item_left_audio"));
+                    .find(view, ResourceFinder.getResourceId(context, "id", "left_content_p"));
+            contentAudioView = ViewFinder.findView(view, ResourceFinder.getResourceId(context, "id", "chatting_item_left_audio"));
         } else {
             contentView = ViewFinder
-                    .find(view, ResourceFinder.findResource(context, "id", "right_content_p"));
-            contentAudioView = ViewFinder.find(view, ResourceFinder.findResource(context, "id", "chatting_item_right_audio"));
+                    .find(view, ResourceFinder.getResourceId(context, "id", "right_content_p"));
+            contentAudioView = ViewFinder.findView(view, ResourceFinder.getResourceId(context, "id", "chatting_item_right_audio"));
         }
         contentView.setOnClickListener(null);
         contentAudioView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
                     params.height = maxImageHeight;
                     contentViewImgLeft.setLayoutParams(params);
 
-                    contentViewImgLeft.setImageResource(ResourceFinder.findResource(context, "drawable", "im_imsdk_default"));
+                    contentViewImgLeft.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_imsdk_default"));
                 } else {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentViewImgLeft.getLayoutParams();
 
@@ -291,7 +291,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
                         progressLayout.setVisibility(View.GONE);
                         resendImg.setVisibility(View.VISIBLE); // 补发可见
                         resendImg.setTag(Integer.valueOf(position));
-                        resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+                        resendImg.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_btn_style_resend"));
                         progress.setVisibility(View.INVISIBLE);
                     } else if (sendStatus == 0) {
                         progressText.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
         }
     }
 
-    private void bindAvatarClick(RoundedImageView view, TeamMessage message) {
+    private void bindAvatarClick(RoundedImageView2 view, TeamMessage message) {
         view.setOnClickListener(new MessageClickListener(this, message));
     }
 

@@ -46,7 +46,7 @@ final class ImagePopupClickListener implements View.OnClickListener {
             owner.popupWindow.setOutsideTouchable(true);
             Bitmap bitmap = Bitmap.createBitmap(displayMetrics.widthPixels, displayMetrics.heightPixels, Bitmap.Config.ALPHA_8);
             owner.popupWindow.setBackgroundDrawable(new BitmapDrawable(owner.context.getResources(), bitmap));
-            IMChatImageView imgImage = (IMChatImageView) ViewFinder.find(owner.popupContent, ResourceFinder.findResource(owner.context, "id", "imimg_image"));
+            IMChatImageView imgImage = (IMChatImageView) ViewFinder.findView(owner.popupContent, ResourceFinder.getResourceId(owner.context, "id", "imimg_image"));
             // The same popup view is reused, so each tap replaces the bitmap shown before.
             imgImage.setImageBitmap(this.imageData.getBitmap());
             owner.popupWindow.showAtLocation(owner.chatView, Gravity.CENTER, 0, 0);

@@ -1,7 +1,8 @@
 package app.im.data;
 
 import app.emoticon.EmoticonText;
-import app.im.data.team.TeamInfo;
+import app.team2.TeamInfo;
+import app.team2.TeamType;
 import app.team2.TeamManager;
 
 import imsdk.data.group.IMGroupInfo;
@@ -27,7 +28,7 @@ public final class GroupValidator {
 			setErrorMessage("teamID不能为0");
 			return bReturnValue;
 		}
-		else if (TeamManager.getInstance().getTeamInfo(teamID).type != TeamInfo.TeamType.Group) {
+		else if (TeamManager.getInstance().getTeamInfo(teamID).type != TeamType.Group) {
 			setErrorMessage("不是Group类型");
 			return bReturnValue;
 		}

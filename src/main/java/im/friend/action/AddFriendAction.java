@@ -8,7 +8,7 @@ import am.app.data.chat.ChatMessage.ChatMessageType;
 import app.customerservice.CustomerServiceMgr;
 import app.user.UserInfoManager;
 import im.team.FriendListAdd;
-import im.team.FriendListAdd.ListType;
+import im.team.ListType;
 
 import imsdk.data.IMMyself;
 

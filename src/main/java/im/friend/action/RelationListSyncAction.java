@@ -5,7 +5,7 @@ import app.im.data.SessionManager;
 import app.relation.BlacklistManager;
 import app.relation.FriendsList;
 import app.user.UserInfoManager;
-import im.team.FriendListAdd.ListType;
+import im.team.ListType;
 import im.team.TeamGetMembersByType;
 import am.app.request.user.CidRequest;
 

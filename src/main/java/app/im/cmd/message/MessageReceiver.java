@@ -4,6 +4,7 @@ import app.filetext.MessageLookupTask;
 import app.transfer.FileTransfer;
 import am.im.cmd.ImCommandId;
 import im.team.FriendListAdd;
+import im.team.ListType;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
 import am.im.data.chat.ChatMessage;
@@ -319,7 +320,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 friendListAdd.failureListener = new CommonFailureIgnorer(this);
                 friendListAdd.recvListener = new FriendshipBuildDone(this, msg);
-                friendListAdd.type = FriendListAdd.ListType.Friends;
+                friendListAdd.type = ListType.Friends;
                 friendListAdd.uid = msg.getFileSize();
                 friendListAdd.send();
                 break;
