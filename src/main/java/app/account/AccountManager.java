@@ -4,7 +4,7 @@ import app.account.action.ChangePasswordAction;
 import app.account.action.LoginManager;
 import app.account.action.LoginManager.LoginType;
 import app.filetext.FileTextTransfer;
-import am.app.connection.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 import app.im.data.AccountSettings;
 import app.im.data.RecorderManager;
 import app.im.data.SessionManager;
@@ -22,7 +22,7 @@ import am.app.view.chat.MediaItem.ChatViewHelper;
 import app.emoticon.EmoticonText;
 import am.imsdk.core.config.ImConfig;
 import am.imsdk.core.net.event.NotificationCenter;
-import am.imsdk.core.net.request.SocketClient.ConnectState;
+import am.imsdk.net.request.ImClient.ConnectState;
 import am.imsdk.util.SdkEnvironment;
 
 import android.content.Context;
@@ -201,11 +201,11 @@ public class AccountManager {
 
 				ImConfig.reset();
 
-				ConnectionManager.getInstance().setServer("");
-				ConnectionManager.getInstance().setAppKey("");
-				ConnectionManager.getInstance().setCustomerId("");
-				ConnectionManager.getInstance().setDeviceId("");
-				ConnectionManager.getInstance().apply();
+				ImClient.getInstance().setServer("");
+				ImClient.getInstance().setAppKey("");
+				ImClient.getInstance().setCustomerId("");
+				ImClient.getInstance().setDeviceId("");
+				ImClient.getInstance().apply();
 			}
 
 			AccountSettings.getInstance().readFromFile();
@@ -272,7 +272,7 @@ public class AccountManager {
 					SessionManager.getInstance().setLoginStatus(
 							LoginStatus.AutoLogining);
 
-					ConnectionManager.getInstance().connect();
+					ImClient.getInstance().connect();
 				}
 			}
 
@@ -413,7 +413,7 @@ public class AccountManager {
 		AccountSettings.getInstance().saveFile();
 		SessionManager.getInstance().setLoginStatus(
 				LoginStatus.None);
-		ConnectionManager.getInstance().disconnect();
+		ImClient.getInstance().disconnect();
 	}
 
 	/**
@@ -920,7 +920,7 @@ public class AccountManager {
 		}
 
 		if (SessionManager.getInstance().getLoginStatus() == LoginStatus.Logined) {
-			if (ConnectionManager.getInstance().getState() == ConnectState.Connected) {
+			if (ImClient.getInstance().getState() == ConnectState.Connected) {
 				EmoticonText.error();
 				return;
 			} else {

@@ -64,8 +64,8 @@ public final class CustomUserInfoApi
     }
     CustomUserInfoRequest localCustomUserInfoRequest = new CustomUserInfoRequest();
     localCustomUserInfoRequest.customUserId = paramString;
-    localCustomUserInfoRequest.failListener = new AddUserFailureCallback(paramOnActionListener);
-    localCustomUserInfoRequest.endListener = new AddUserSuccessCallback(paramOnActionListener);
+    localCustomUserInfoRequest.failureListener = new AddUserFailureCallback(paramOnActionListener);
+    localCustomUserInfoRequest.recvListener = new AddUserSuccessCallback(paramOnActionListener);
     localCustomUserInfoRequest.start();
     return l / 1000L;
   }

@@ -1,6 +1,6 @@
 package app.account;
 
-import am.client.conn.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 
 import app.im.data.AccountSettings;
 import app.im.data.SessionManager;
@@ -27,7 +27,7 @@ final class DisconnectObserver
     AccountSettings.getInstance().token = "";
     AccountSettings.getInstance().saveFile();
     SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
-    ConnectionManager.getInstance().disconnect();
+    ImClient.getInstance().disconnect();
     if (AccountManager.sOnConnectionChangedListener != null) {
       AccountManager.sOnConnectionChangedListener.onDisconnected(true);
     }

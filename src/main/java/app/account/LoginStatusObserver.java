@@ -1,12 +1,12 @@
 package app.account;
 
-import am.core.base.net.transport.SocketClient.ConnectState;
+import am.imsdk.net.request.ImClient.ConnectState;
 import am.imsdk.util.SdkEnvironment;
 import app.account.action.LoginManager;
 import app.account.action.LoginManager.LoginType;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
-import am.imsdk.socket.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -27,7 +27,7 @@ implements Observer {
                 String typeLog = "IMActionLogin.getInstance().getType():" + LoginManager.getInstance().getLoginType();
                 SdkEnvironment.isLogEnabled();
             }
-            String socketLog = "IMSocket.getInstance().getStatus():" + ConnectionManager.getInstance().getStatus();
+            String socketLog = "IMSocket.getInstance().getStatus():" + ImClient.getInstance().getState();
             SdkEnvironment.isLogEnabled();
             // Login states other than the four handled below do nothing.
             switch (SessionManager.getInstance().getLoginStatus()) {
@@ -37,7 +37,7 @@ implements Observer {
                 case Logined: {
                     // While logged in, a socket that is absent or still connecting triggers a
                     // reconnect, but only if no login action exists yet.
-                    switch (ConnectionManager.getInstance().getStatus()) {
+                    switch (ImClient.getInstance().getState()) {
                         case None: 
                         case Connecting: {
                             if (LoginManager.getInstance() != null) {
@@ -67,7 +67,7 @@ implements Observer {
                     if (LoginManager.getInstance() == null || LoginManager.getInstance().getLoginType() == LoginType.None) {
                         // When not connected, handling stops after starting. When connected, it
                         // goes on to check the action that was started.
-                        if (ConnectionManager.getInstance().getStatus() != ConnectState.Connected) {
+                        if (ImClient.getInstance().getState() != ConnectState.Connected) {
                             AccountManager.tryAutoLogin();
                             break;
                         }

@@ -6,8 +6,6 @@ import app.im.data.Validator;
 import app.customerservice.CustomerServiceMgr;
 import app.user.UserInfoManager;
 import am.im.net.request.CidRequest;
-import am.im.net.request.DebugLogger;
-import am.im.net.request.ResolveNameRequest;
 import am.imsdk.net.request.RequestEvents.ErrorType;
 import am.imsdk.util.SdkEnvironment;
 
@@ -90,9 +88,9 @@ public abstract class BaseAction
         {
     		// Ids whose low four bits are 6 (for example 0x26) use this request with no uid
     		// attached; success advances the step.
-    		DebugLogger request = new DebugLogger();
-    		request.failListener = new CommonErrorListener(this);
-    		request.endListener = new IdleStepRecvListener(this);
+    		CidRequest request = new CidRequest();
+    		request.failureListener = new CommonErrorListener(this);
+    		request.recvListener = new IdleStepRecvListener(this);
     		request.send();
         }
         //其他id，向服务器查询cid
@@ -103,8 +101,8 @@ public abstract class BaseAction
 			CidRequest request = new CidRequest();
 			request.setUid(cid);
 			request.setCommand("cid");
-			request.failListener = new ErrorCodeListener(this);
-			request.endListener = new ActiveStepRecvListenerTwo(this);
+			request.failureListener = new ErrorCodeListener(this);
+			request.recvListener = new ActiveStepRecvListenerTwo(this);
 			request.send();
         }
 	}
@@ -120,10 +118,10 @@ public abstract class BaseAction
         else
         {
     		// Success advances the step; the resolved result is not stored here.
-    		ResolveNameRequest request = new ResolveNameRequest();
+    		CidRequest request = new CidRequest();
 			request.setName(uniqueName);
-    		request.failListener = new ServerErrorListener(this);
-    		request.endListener = new NextStepRecvListener(this);
+    		request.failureListener = new ServerErrorListener(this);
+    		request.recvListener = new NextStepRecvListener(this);
     		request.send();
         }
 	}
@@ -475,8 +473,8 @@ public abstract class BaseAction
         CidRequest request = new CidRequest();
         request.setUid(uid);
         request.setCommand("baseinfo");
-        request.failListener = new ActionErrorListener(this);
-        request.endListener = new ActiveStepRecvListener(this);
+        request.failureListener = new ActionErrorListener(this);
+        request.recvListener = new ActiveStepRecvListener(this);
         request.send();
     }
     

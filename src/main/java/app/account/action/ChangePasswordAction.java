@@ -41,8 +41,8 @@ public final class ChangePasswordAction extends BaseAction
 					ChangePasswordRequest request = new ChangePasswordRequest();
 			        request.oldPassword = oldPassword;
 			        request.newPassword = newPassword;
-			        request.failListener = new OldPasswordErrorListener(this);
-					request.endListener = new ChangePasswordRecvListener(this);	
+			        request.failureListener = new OldPasswordErrorListener(this);
+					request.recvListener = new ChangePasswordRecvListener(this);	
 					request.send();					
 				}
 				//用户已经被切换

@@ -1,6 +1,6 @@
 package app.account.action;
 
-import am.im.net.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 import am.imsdk.net.request.RequestEvents.ErrorType;
 import am.imsdk.net.request.RequestEvents.FailListener;
 
@@ -57,7 +57,7 @@ final class LoginFailListener implements FailListener
                 else
                 {
                     // Transport failures do not end the login; they trigger a reconnect instead.
-                    ConnectionManager.getInstance().reconnect();
+                    ImClient.getInstance().reconnect();
                 }
             }
         }

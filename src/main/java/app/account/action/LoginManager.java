@@ -1,9 +1,9 @@
 package app.account.action;
 
 import am.imsdk.core.event.EventBus;
-import am.imsdk.net.request.ConnectState;
+import am.imsdk.net.request.ImClient.ConnectState;
 import am.imsdk.util.SdkEnvironment;
-import app.im.connection.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 import app.im.connection.request.InitRequest;
 import app.im.connection.request.LoginRequest;
 import app.im.connection.request.RegisterRequest;
@@ -84,8 +84,8 @@ public final class LoginManager extends BaseAction {
             request.customUserId = customUserId;
             request.serverHost = serverHost;
             request.password = password;
-            request.failListener = new CustomUserLoginFailureListener(this);
-            request.endListener = new CustomUserLoginResponseListener(this);
+            request.failureListener = new CustomUserLoginFailureListener(this);
+            request.recvListener = new CustomUserLoginResponseListener(this);
             request.send();
         }
     }
@@ -123,8 +123,8 @@ public final class LoginManager extends BaseAction {
             request.customUserId = customUserId;
             request.serverHost = serverHost;
             request.password = password;
-            request.failListener = new PasswordLoginFailureListener(this);
-            request.endListener = new PasswordLoginResponseListener(this);
+            request.failureListener = new PasswordLoginFailureListener(this);
+            request.recvListener = new PasswordLoginResponseListener(this);
             request.send();
         }
     }
@@ -140,8 +140,8 @@ public final class LoginManager extends BaseAction {
             request.uid = uid;
             request.serverHost = serverHost;
             request.password = password;
-            request.failListener = new SessionFailureListener(this);
-            request.endListener = new SessionResponseListener(this);
+            request.failureListener = new SessionFailureListener(this);
+            request.recvListener = new SessionResponseListener(this);
             request.send();
         }
 
@@ -163,8 +163,8 @@ public final class LoginManager extends BaseAction {
                 request.password = password;
                 request.autoLogin = true;
                 request.sid = AccountSettings.getInstance().sid;
-                request.failListener = new AutoLoginFailureListener(this);
-                request.endListener = new AutoLoginResponseListener(this);
+                request.failureListener = new AutoLoginFailureListener(this);
+                request.recvListener = new AutoLoginResponseListener(this);
                 request.send();
             }
         }
@@ -190,16 +190,16 @@ public final class LoginManager extends BaseAction {
             case 1:
                 // When not connected, the manager reconnects and waits. The SOCKET_UPDATED
                 // observer calls nextStep once the socket reports Connected.
-                if (ConnectionManager.getInstance().getState() == ConnectState.Connected) {
+                if (ImClient.getInstance().getState() == ConnectState.Connected) {
                     nextStep();
                 } else {
-                    ConnectionManager.getInstance().reconnect();
+                    ImClient.getInstance().reconnect();
                 }
                 return;
             case 2:
                 // The connection can drop between steps, so step 2 fails rather than send without
                 // a socket.
-                if (ConnectionManager.getInstance().getState() != ConnectState.Connected) {
+                if (ImClient.getInstance().getState() != ConnectState.Connected) {
                     failNetwork();
                 } else {
                     switch (loginType) {
@@ -270,7 +270,7 @@ public final class LoginManager extends BaseAction {
                     // User-started logins end fully: status None, socket closed, stored id
                     // cleared, then the failure is posted.
                     SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
-                    ConnectionManager.getInstance().disconnect();
+                    ImClient.getInstance().disconnect();
                     AccountSettings.getInstance().customUserId = "";
                     AccountSettings.getInstance().saveFile();
                     EventBus.getDefault().post("IMActionUserLogin_failed", message);
@@ -283,10 +283,10 @@ public final class LoginManager extends BaseAction {
                     // session and post LoginConflict; any other failure retries by reconnecting.
                     // No new instance is created, so getInstance() stays null afterwards.
                     if (!message.equals("Wrong Password") && !message.equals("Login Conflict")) {
-                        ConnectionManager.getInstance().reconnect();
+                        ImClient.getInstance().reconnect();
                     } else {
                         SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
-                        ConnectionManager.getInstance().disconnect();
+                        ImClient.getInstance().disconnect();
                         AccountSettings.getInstance().customUserId = "";
                         AccountSettings.getInstance().saveFile();
                         EventBus.getDefault().post("LoginConflict", message);
@@ -298,11 +298,11 @@ public final class LoginManager extends BaseAction {
                     // Same split as Reconnect. IMActionLogin_failed carries true only for "Login
                     // Conflict", and a fresh manager is created at the end.
                     if (!message.equals("Wrong Password") && !message.equals("Login Conflict")) {
-                        ConnectionManager.getInstance().reconnect();
+                        ImClient.getInstance().reconnect();
                         EventBus.getDefault().post("IMActionLogin_failed", Boolean.valueOf(false));
                     } else {
                         SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
-                        ConnectionManager.getInstance().disconnect();
+                        ImClient.getInstance().disconnect();
                         AccountSettings.getInstance().customUserId = "";
                         AccountSettings.getInstance().saveFile();
                         EventBus.getDefault().post("IMActionLogin_failed", Boolean.valueOf(message.equals("Login Conflict")));
@@ -496,8 +496,8 @@ public final class LoginManager extends BaseAction {
                     return;
                 }
                 //设置uid和sid
-                ConnectionManager.getInstance().setUid(loginUid);
-                ConnectionManager.getInstance().setSid(loginSid);
+                ImClient.getInstance().setUid(loginUid);
+                ImClient.getInstance().setSid(loginSid);
                 // An empty id marks a first one-key login. The server-assigned cid becomes the
                 // user id and is later recorded as the one-key account.
                 if (customUserId == null || customUserId.length() == 0) {

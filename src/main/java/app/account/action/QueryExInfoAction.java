@@ -45,8 +45,8 @@ public final class QueryExInfoAction extends BaseAction
                     CidRequest request = new CidRequest();
                     request.setUid(userId);
                     request.setCommand("exinfo");
-                    request.failListener = new QueryExInfoFailListener(this);
-                    request.endListener = new QueryExInfoRecvListener(this);
+                    request.failureListener = new QueryExInfoFailListener(this);
+                    request.recvListener = new QueryExInfoRecvListener(this);
                     request.send();
                 }
                 break;

@@ -2,7 +2,7 @@ package app.account.action;
 
 import app.im.data.Validator;
 import app.customerservice.CustomerServiceMgr;
-import am.im.net.request.DebugLogger;
+import am.im.net.request.CidRequest;
 
 //解析用户的action
 public final class ResolveUserAction extends BaseAction
@@ -60,11 +60,11 @@ public final class ResolveUserAction extends BaseAction
                 else
                 {
                     // Step 2 queries the resolved uid and sends the password as the request key.
-                    DebugLogger request = new DebugLogger();
+                    CidRequest request = new CidRequest();
                     request.key = password;
                     request.addUid(resolvedId);
-                    request.failListener = new ResolveUserFailListener(this);
-                    request.endListener = new ResolveUserRecvListener(this);
+                    request.failureListener = new ResolveUserFailListener(this);
+                    request.recvListener = new ResolveUserRecvListener(this);
                     request.send();
                 }
                 break;

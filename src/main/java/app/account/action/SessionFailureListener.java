@@ -2,7 +2,7 @@ package app.account.action;
 
 import am.imsdk.net.request.RequestEvents.ErrorType;
 import am.imsdk.net.request.RequestEvents.FailListener;
-import app.im.connection.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ final class SessionFailureListener implements FailListener {
                 loginManager.failWithMessage(eventObj != null ? eventObj.toString() : "Error code:" + eventCode);
             }
         } else {
-            ConnectionManager.getInstance().reconnect();
+            ImClient.getInstance().reconnect();
         }
 
     }

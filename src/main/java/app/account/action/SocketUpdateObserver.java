@@ -1,8 +1,8 @@
 package app.account.action;
 
 import am.imsdk.core.event.EventBus;
-import am.imsdk.net.request.ConnectState;
-import app.im.connection.ConnectionManager;
+import am.imsdk.net.request.ImClient.ConnectState;
+import am.imsdk.net.request.ImClient;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -26,14 +26,14 @@ final class SocketUpdateObserver implements Observer {
         } else {
             // Connecting during step 1 advances to step 2; a connect event at any other step fails
             // the attempt. State None triggers a reconnect, and other states wait.
-            if (ConnectionManager.getInstance().getState() == ConnectState.Connected) {
+            if (ImClient.getInstance().getState() == ConnectState.Connected) {
                 if (loginManager.getCurrentStep() != 1) {
                     loginManager.failNetwork();
                 } else {
                     loginManager.nextStep();
                 }
-            } else if (ConnectionManager.getInstance().getState() == ConnectState.None) {
-                ConnectionManager.getInstance().reconnect();
+            } else if (ImClient.getInstance().getState() == ConnectState.None) {
+                ImClient.getInstance().reconnect();
             }
         }
 

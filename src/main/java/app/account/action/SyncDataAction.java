@@ -4,7 +4,7 @@ import app.im.data.AccountSettings;
 import app.im.data.SessionManager;
 import am.im.net.request.CsIdVersionRequest;
 import am.im.net.request.CsVersionRequest;
-import am.im.net.request.DebugLogger;
+import am.im.net.request.CidRequest;
 import imsdk.data.IMMyself;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public final class SyncDataAction extends BaseAction
             case 1:
             {
                 CsVersionRequest request = new CsVersionRequest();
-                request.failListener = new SyncStepErrorListener(this);
-                request.endListener = new CsVersionRecvListener(this);
+                request.failureListener = new SyncStepErrorListener(this);
+                request.recvListener = new CsVersionRecvListener(this);
                 request.send();
             }   
             break;
@@ -56,8 +56,8 @@ public final class SyncDataAction extends BaseAction
                 // is saved only in onFinished.
                 request.csVersion = AccountSettings.getInstance().csVersion;
                 request.uid = AccountSettings.getInstance().uid;
-                request.failListener = new CsVersionErrorListener(this);
-                request.endListener = new CsIdVersionRecvListener(this);
+                request.failureListener = new CsVersionErrorListener(this);
+                request.recvListener = new CsIdVersionRecvListener(this);
                 request.send();
             }   
             break;
@@ -76,7 +76,7 @@ public final class SyncDataAction extends BaseAction
                     // 3 batches holding 5, 5 and 2.
                     for (int i = 0; i < (csIds.size() - 1) / 5 + 1; ++i)
                     {
-                        DebugLogger batch = new DebugLogger();
+                        CidRequest batch = new CidRequest();
                         for (int j = i * 5; j < i * 5 + 5 && j < csIds.size(); ++j)
                         {
                             long uid = (Long)csIds.get(j);
@@ -95,8 +95,8 @@ public final class SyncDataAction extends BaseAction
                         // listener.
                         idBatches.add(batch);
                         batch.key = IMMyself.getAppKey();
-                        batch.failListener = new BatchErrorListener(this);
-                        batch.endListener = new RequestCompletionListener(this, batch);
+                        batch.failureListener = new BatchErrorListener(this);
+                        batch.recvListener = new RequestCompletionListener(this, batch);
                         batch.send();
                     }
                 }

@@ -1,6 +1,6 @@
 package app.account.action;
 
-import am.im.net.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 import am.imsdk.net.request.RequestEvents.ErrorType;
 import am.imsdk.net.request.RequestEvents.FailListener;
 
@@ -50,7 +50,7 @@ final class WrongPasswordListener implements FailListener
                 else
                 {
                     // Transport errors reconnect instead of failing the login.
-                    ConnectionManager.getInstance().reconnect();
+                    ImClient.getInstance().reconnect();
                 }
             }
         }

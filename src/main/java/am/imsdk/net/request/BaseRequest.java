@@ -54,7 +54,7 @@ public abstract class BaseRequest {
     private byte[] cachedBytes = null; // 缓存编码后的字节
 
     // 填充负载
-    public abstract void fillPayload() throws JSONException;
+    public abstract void fillParams() throws JSONException;
 
     // 构建此请求的时候
     public BaseRequest() {
@@ -96,7 +96,7 @@ public abstract class BaseRequest {
 
         // A JSON failure gives an empty body instead of aborting the encoding.
         try {
-            this.fillPayload();
+            this.fillParams();
             this.bodyText = this.payload.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -274,7 +274,7 @@ public abstract class BaseRequest {
         this.timeoutSeconds = seconds;
     }
 
-    public void parseResponse(JSONObject responseData) throws JSONException {
+    public void onResponse(JSONObject responseData) throws JSONException {
     }
 
     public final void send() {

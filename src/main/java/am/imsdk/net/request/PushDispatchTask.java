@@ -25,8 +25,8 @@ final class PushDispatchTask implements Runnable {
         // 简易推送协议的解析
         EmoticonText.log("OnRecv Push:" + this.pushRequest.getClass().getSimpleName());
         EmoticonText.log("OnRecv Push:" + this.pushTopic);
-        // The topic is only logged. The data goes straight to parseResponse, which must be
+        // The topic is only logged. The data goes straight to onPush, which must be
         // overridden to act on it.
-        this.pushRequest.parseResponse(this.pushData);
+        this.pushRequest.onPush(this.pushData);
     }
 }

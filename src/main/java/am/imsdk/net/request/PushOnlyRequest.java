@@ -13,16 +13,15 @@ public abstract class PushOnlyRequest extends BaseRequest {
     /**
      * The base version only logs, so subclasses must override it to handle push data.
      */
-    @Override
-    public void parseResponse(JSONObject payload) {
+    public void onPush(JSONObject payload) {
         EmoticonText.error();
     }
 
     /**
-     * Final and only logs, so encoding one of these sends the untouched empty JSON payload.
+     * Final and only logs: a push request is never encoded; sending one registers it with the client.
      */
     @Override
-    public final void fillPayload() {
+    public final void fillParams() {
         EmoticonText.error();
     }
 

@@ -1,6 +1,5 @@
 package am.imsdk.net.request;
 
-import am.app.connection.ConnectionManager;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -18,9 +17,9 @@ final class RequestUpdateObserver implements Observer {
 
     @Override
     public final void update(Observable observable, Object data) {
-        // The state comes from ConnectionManager. Only these four command ids resend on a state
+        // The state comes from ImClient. Only these four command ids resend on a state
         // update; other requests rely on the one-second retry.
-        if (ConnectionManager.getInstance().getState() == ImClient.ConnectState.Connected) {
+        if (ImClient.getInstance().getState() == ImClient.ConnectState.Connected) {
             if (request.getCommandId() == 10001
                     || request.getCommandId() == 10002
                     || request.getCommandId() == 10101

@@ -38,7 +38,7 @@ final class ResponseHandlerTask implements Runnable {
         try {
             // 尝试构建成Json
             JSONObject payload = null;
-            // Null or empty text leaves the payload null. Failure listeners, parseResponse and
+            // Null or empty text leaves the payload null. Failure listeners, onResponse and
             // recvListener must all accept null.
             if (this.event.json != null && this.event.json.length() > 0) {
                 payload = new JSONObject(this.event.json);
@@ -59,7 +59,7 @@ final class ResponseHandlerTask implements Runnable {
             } else {
                 // Parsing runs before recvListener, so the listener sees the request's parsed
                 // state.
-                this.event.request.parseResponse(payload);
+                this.event.request.onResponse(payload);
                 if (this.event.request.recvListener != null) {
                     this.event.request.recvListener.onRecvEnd(payload);
                 }

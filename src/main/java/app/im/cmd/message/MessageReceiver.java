@@ -436,7 +436,7 @@ public final class MessageReceiver extends PushOnlyRequest {
     // ----------------------------------------------------------------------------
 
     @Override
-    public final void onMessageReceived(JSONObject json) {
+    public final void onPush(JSONObject json) {
 
         // Every push is counted, logged in or not. The 5th, 10th, 15th and later multiples of 5
         // post "heartbeat".
