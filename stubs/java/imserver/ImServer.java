@@ -121,7 +121,8 @@ public class ImServer {
 		Handler sessionAck = new Handler() {
 			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
 				Account account = self(conn);
-				return new JSONObject().put("uid", account.uid).put("sid", account.sid);
+				return new JSONObject().put("uid", account.uid).put("sid", account.sid)
+						.put("token", Long.toHexString(account.sid * 31 + account.uid));
 			}
 		};
 		handle(ImCommand.IM_CMD_INIT, sessionAck);

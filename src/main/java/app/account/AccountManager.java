@@ -18,9 +18,9 @@ import app.im.history.RecentContacts;
 import app.user.UserInfoManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
-import am.app.view.chat.MediaItem.ChatViewHelper;
+import app.chat.ChatViewHelper;
 import app.emoticon.EmoticonText;
-import am.imsdk.core.config.ImConfig;
+import am.imsdk.config.ImConfig;
 import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.ImClient.ConnectState;
 import am.imsdk.util.SdkEnvironment;
@@ -60,27 +60,27 @@ public class AccountManager {
 
 	static private long						sLastSendTextTimeMillis			= 0;
 
-	static private Observer					sSocketUpdatedObserver			= new SocketUpdatedObserver();
+	static private Observer					sSocketUpdatedObserver			= new LoginStatusObserver();
 
 	static {
 		EventBus.getInstance().addObserver("SOCKET_UPDATED",
 				sSocketUpdatedObserver);
 		EventBus.getInstance().addObserver("IMLoginStatusUpdated",
-				new LoginStatusUpdatedObserver());
+				new LoginStatusChangedObserver());
 		EventBus.getInstance().addObserver("IMReceiveText",
-				new ReceiveTextObserver());
+				new MessageReceiveObserver());
 		EventBus.getInstance().addObserver("IMReceiveSystemText",
-				new ReceiveSystemTextObserver());
+				new SystemMessageObserver());
 		EventBus.getInstance().addObserver("LoginConflict",
-				new LoginConflictObserver());
+				new DisconnectObserver());
 		EventBus.getInstance().addObserver(
 				"StopRecordingThenSendAudio",
-				new StopRecordingSendAudioObserver());
+				new StopAudioSuccessObserver());
 		EventBus.getInstance().addObserver(
 				"StopRecordingThenSendAudioFailed",
-				new StopRecordingSendAudioFailedObserver());
+				new StopAudioFailureObserver());
 		EventBus.getInstance().addObserver("IMReceiveBitmapMessage",
-				new ReceiveBitmapMessageObserver());
+				new ReceiveBitmapObserver());
 		EventBus.getInstance().addObserver("IMReceiveBitmapProgress",
 				new ReceiveBitmapProgressObserver());
 		EventBus.getInstance().addObserver("IMReceiveBitmap",
@@ -138,7 +138,7 @@ public class AccountManager {
 			return;
 
 		SdkEnvironment.postDelayed(0,
-				new IMMyselfSuccessNotifier(name, startTime));
+				new ActionSuccessNotifier(name, startTime));
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class AccountManager {
 
 				ImConfig.reset();
 
-				ImClient.getInstance().setServer("");
+				ImClient.getInstance().setServer(ImConfig.getServer());
 				ImClient.getInstance().setAppKey("");
 				ImClient.getInstance().setCustomerId("");
 				ImClient.getInstance().setDeviceId("");
@@ -237,7 +237,7 @@ public class AccountManager {
 			if (AccountSettings.getInstance().isAutoLogin()
 					&& sCustomUserID != null && sCustomUserID.length() != 0
 					&& AccountSettings.getInstance().uid != 0) {
-				if (SessionManager.getInstance().getSessionUid() == 0) {
+				if (SessionManager.getInstance().getUid() == 0) {
 					EmoticonText.error();
 					ChatViewHelper
 							.deleteFile(SdkEnvironment
@@ -256,17 +256,17 @@ public class AccountManager {
 					long startTime = System.currentTimeMillis() / 1000;
 					EventBus.getInstance().addObserver(
 							"IMActionLogin_done",
-							new AutoLoginDoneObserver(autoLoginListener,
+							new AutoLoginSuccessObserver(autoLoginListener,
 									startTime));
 					EventBus.getInstance().addObserver(
 							"IMActionLogin_failed",
-							new AutoLoginFailedObserver(autoLoginListener,
+							new AutoLoginFailureObserver(autoLoginListener,
 									startTime));
 
 					// notify the outside
 					if (autoLoginListener != null) {
 						SdkEnvironment.postDelayed(0,
-								new AutoLoginStartNotifier(autoLoginListener));
+								new AutoLoginStartTask(autoLoginListener));
 					}
 
 					SessionManager.getInstance().setLoginStatus(
@@ -368,17 +368,17 @@ public class AccountManager {
 						operateTime));
 
 		if (isAutoSignUp && (IMMyself.getCustomUserID().length() == 0)) {
-			if (AccountSettings.getInstance().savedCustomUserId == null
-					|| AccountSettings.getInstance().savedCustomUserId
+			if (AccountSettings.getInstance().oneKeyCustomUserId == null
+					|| AccountSettings.getInstance().oneKeyCustomUserId
 							.length() == 0) {
-			} else if (AccountSettings.getInstance().savedPassword == null
-					|| AccountSettings.getInstance().savedPassword
+			} else if (AccountSettings.getInstance().oneKeyServerHost == null
+					|| AccountSettings.getInstance().oneKeyServerHost
 							.length() == 0) {
 				EmoticonText.error();
 			} else {
 				IMMyself.setCustomUserID(AccountSettings
-						.getInstance().savedCustomUserId);
-				IMMyself.setPassword(AccountSettings.getInstance().savedPassword);
+						.getInstance().oneKeyCustomUserId);
+				IMMyself.setPassword(AccountSettings.getInstance().oneKeyServerHost);
 			}
 		}
 
@@ -391,7 +391,7 @@ public class AccountManager {
 				isAutoSignUp ? LoginType.OneKeyLogin : LoginType.PureLogin);
 		LoginManager.getInstance().timeoutSeconds = timeoutSeconds;
 		LoginManager.getInstance().uid = SessionManager
-				.getInstance().getSessionUid();
+				.getInstance().getUid();
 		LoginManager.getInstance().customUserId = IMMyself
 				.getCustomUserID();
 		LoginManager.getInstance().password = AccountSettings
@@ -435,7 +435,7 @@ public class AccountManager {
 		passwordAction.oldPassword = oldPassword;
 		passwordAction.failedListener = new ActionFailedCallback(
 				listener);
-		passwordAction.doneEndListener = new PasswordChangedCallback(
+		passwordAction.doneEndListener = new SessionActionDone(
 				listener, newPassword);
 		passwordAction.timeoutSeconds = timeoutSeconds;
 		passwordAction.start();
@@ -525,7 +525,7 @@ public class AccountManager {
 					LoginType.PureRegister);
 			LoginManager.getInstance().timeoutSeconds = timeoutSeconds;
 			LoginManager.getInstance().uid = SessionManager
-					.getInstance().getSessionUid();
+					.getInstance().getUid();
 			LoginManager.getInstance().customUserId = IMMyself
 					.getCustomUserID();
 			LoginManager.getInstance().password = AccountSettings
@@ -736,9 +736,9 @@ public class AccountManager {
 			EventBus.getInstance().post(
 					RecentContacts.getInstance().getChangeEventName());
 			FileTextTransfer objTransfer = new FileTextTransfer();
-			objTransfer.doneEndListener = new SendBitmapDoneListener(
+			objTransfer.doneEndListener = new SendBitmapSuccessCallback(
 					objHistory, message, listener, operateTime);
-			objTransfer.progressListener = new SendBitmapProgressListener(
+			objTransfer.progressListener = new SendBitmapProgressCallback(
 					listener);
 			objTransfer.messageListener = new SendBitmapFailListener(
 					listener, operateTime);
@@ -854,9 +854,9 @@ public class AccountManager {
 					EventBus.getInstance().post(
 							RecentContacts.getInstance().getChangeEventName());
 					FileTextTransfer objTransfer = new FileTextTransfer();
-					objTransfer.doneEndListener = new SendTextDoneListener(
+					objTransfer.doneEndListener = new SendTextDoneHandler(
 							objHistory, message, listener, operateTime);
-					objTransfer.messageListener = new SendTextFailListener(
+					objTransfer.messageListener = new SendTextFailureHandler(
 							listener, operateTime);
 
 					objTransfer.message = message;
@@ -878,7 +878,7 @@ public class AccountManager {
 		if (AccountSettings.getInstance().isAutoLogin() == false)
 			return;
 
-		if (SessionManager.getInstance().getSessionUid() == 0) {
+		if (SessionManager.getInstance().getUid() == 0) {
 			EmoticonText.error();
 			return;
 		}
@@ -900,9 +900,9 @@ public class AccountManager {
 		LoginManager.createInstance();
 		LoginManager.getInstance().setLoginType(LoginType.AutoLogin);
 		LoginManager.getInstance().uid = SessionManager
-				.getInstance().getSessionUid();
+				.getInstance().getUid();
 		LoginManager.getInstance().customUserId = SessionManager
-				.getInstance().getCustomUserId();
+				.getInstance().getDisplayName();
 		LoginManager.getInstance().password = AccountSettings
 				.getInstance().appKey;
 		LoginManager.getInstance().verifyName(
@@ -914,7 +914,7 @@ public class AccountManager {
 	static void tryReconnect() {
 		SdkEnvironment.isLogEnabled();
 
-		if (SessionManager.getInstance().getSessionUid() == 0) {
+		if (SessionManager.getInstance().getUid() == 0) {
 			EmoticonText.error();
 			return;
 		}
@@ -943,9 +943,9 @@ public class AccountManager {
 		LoginManager.createInstance();
 		LoginManager.getInstance().setLoginType(LoginType.Reconnect);
 		LoginManager.getInstance().uid = SessionManager
-				.getInstance().getSessionUid();
+				.getInstance().getUid();
 		LoginManager.getInstance().customUserId = SessionManager
-				.getInstance().getCustomUserId();
+				.getInstance().getDisplayName();
 		LoginManager.getInstance().password = AccountSettings
 				.getInstance().appKey;
 		LoginManager.getInstance().verifyName(

@@ -1,11 +1,11 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionDoneEndListener;
 import app.im.data.SessionManager;
 
 import imsdk.data.IMMyself;
 
-final class SessionActionDone implements BaseAction.ActionDoneEndListener {
+final class SessionActionDone implements ActionDoneEndListener {
    private final IMMyself.OnActionListener listener;
    private final String uid;
 
@@ -16,10 +16,10 @@ final class SessionActionDone implements BaseAction.ActionDoneEndListener {
 
    @Override
    public final void onActionDoneEnd() {
+      // The new password is stored as the session's custom info, then the caller hears of success.
+      SessionManager.getInstance().setCustomInfo(this.uid);
       if(this.listener != null) {
-         // The caller hears of success before the user ID is stored as the session's custom info.
          this.listener.onSuccess();
-         SessionManager.getInstance().setCustomInfo(this.uid);
       }
 
    }

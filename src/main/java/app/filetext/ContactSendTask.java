@@ -27,7 +27,7 @@ public final class ContactSendTask extends BaseAction {
 			failInternal();
 		}else if (!Validator.isValidCustomUserId(message.customUserId)) {
 			failInternal();
-		}else if (!message.customUserId.equals(SessionManager.getInstance().getCustomUserId())) {
+		}else if (!message.customUserId.equals(SessionManager.getInstance().getDisplayName())) {
 			failInternal();
 		}else {
 			// Null body becomes empty. Bodies longer than 400 characters are rejected.

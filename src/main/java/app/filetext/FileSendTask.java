@@ -85,7 +85,7 @@ public final class FileSendTask extends BaseAction {
 						// The replacement message copies team and timestamp from the original and
 						// belongs to the signed-in user. Its type marks it as file-backed text.
 						fileMessage = new TeamMessage();
-						fileMessage.customUserId = SessionManager.getInstance().getCustomUserId();
+						fileMessage.customUserId = SessionManager.getInstance().getDisplayName();
 						fileMessage.teamId = message.teamId;
 						fileMessage.timestamp = message.timestamp;
 						if (message.type == TeamMessageType.Normal) {

@@ -31,7 +31,7 @@ public final class SystemMessageSendTask extends BaseAction {
 			failInternal();
 		}else if (!Validator.isValidCustomUserId(message.customUserId)) {
 			failInternal();
-		}else if (!message.customUserId.equals(SessionManager.getInstance().getCustomUserId())) {
+		}else if (!message.customUserId.equals(SessionManager.getInstance().getDisplayName())) {
 			failInternal();
 		}else {
 			// Null content becomes empty, so the length check and the command never see null.

@@ -108,10 +108,8 @@ public class IMMyself {
      * @param isSend      是否发送录音
      * @param listener       回调接口
      */
-    public static long stopRecording(boolean isSend, long sendGroupID, final IMMyself.OnActionListener listener){
-        // sendGroupID and the returned long pass straight through. Their meaning comes from
-        // AccountManager.
-        return AccountManager.stopRecording(isSend, sendGroupID, listener);
+    public static long stopRecording(boolean isSend, long operateTime, final IMMyself.OnActionListener listener){
+        return AccountManager.stopRecording(isSend, operateTime, listener);
     }
 
     /**
@@ -120,9 +118,9 @@ public class IMMyself {
      * @param toCustomUserID  接收者的通行证
      * @param listener       事件回调接口
      */
-    public static long sendBitmap(Bitmap bitmap, String toCustomUserID, long sendGroupID, final IMMyself.OnActionProgressListener listener){
+    public static long sendBitmap(Bitmap bitmap, String toCustomUserID, long timeoutSeconds, final IMMyself.OnActionProgressListener listener){
         // Progress is reported through the listener. The returned long is AccountManager's value.
-        return AccountManager.sendBitmap(bitmap, toCustomUserID, sendGroupID, listener);
+        return AccountManager.sendBitmap(bitmap, toCustomUserID, timeoutSeconds, listener);
     }
 
     /**
@@ -167,9 +165,8 @@ public class IMMyself {
      * @param listener     回调
      * @see IMMyself.OnActionListener
      */
-    public static long register(final long customUserID, final IMMyself.OnActionListener listener){
-        // Takes the ID as a long, unlike setCustomUserID, which takes a String.
-        return AccountManager.register(customUserID, listener); 
+    public static long register(final long timeoutSeconds, final IMMyself.OnActionListener listener){
+        return AccountManager.register(timeoutSeconds, listener); 
     }
 
     /**
@@ -186,9 +183,8 @@ public class IMMyself {
      * @param listener        登入回调
      * @see IMMyself.OnActionListener
      */
-    public static long login(boolean isUserQuit , long isUserTriggered , IMMyself.OnActionListener listener){
-        // isUserTriggered is a long and is forwarded as-is together with isUserQuit.
-        return AccountManager.login(isUserQuit, isUserTriggered, listener);
+    public static long login(boolean isAutoSignUp , long timeoutSeconds , IMMyself.OnActionListener listener){
+        return AccountManager.login(isAutoSignUp, timeoutSeconds, listener);
     }
 
     /**

@@ -78,14 +78,15 @@ public final class LoginManager extends BaseAction {
         if (instance == this && !isOver()) {
             if (!Validator.isValidCustomUserId(customUserId)) {
                 failInternal();
+                return;
             }
 
             request.isLogin = isLogin;
             request.customUserId = customUserId;
             request.serverHost = serverHost;
             request.password = password;
-            request.failureListener = new CustomUserLoginFailureListener(this);
-            request.recvListener = new CustomUserLoginResponseListener(this);
+            request.failureListener = new WrongPasswordListener(this);
+            request.recvListener = new AccountRecvListener(this);
             request.send();
         }
     }
@@ -163,8 +164,8 @@ public final class LoginManager extends BaseAction {
                 request.password = password;
                 request.autoLogin = true;
                 request.sid = AccountSettings.getInstance().sid;
-                request.failureListener = new AutoLoginFailureListener(this);
-                request.recvListener = new AutoLoginResponseListener(this);
+                request.failureListener = new LoginFailListener(this);
+                request.recvListener = new AccountInfoRecvListener(this);
                 request.send();
             }
         }
@@ -575,10 +576,10 @@ public final class LoginManager extends BaseAction {
 
             // customUserId is non-null here because an empty one was replaced by the cid. Stored
             // settings change only when it matches the session's id.
-            if (!customUserId.equals(SessionManager.getInstance().getCustomUserId())) {
+            if (!customUserId.equals(SessionManager.getInstance().getDisplayName())) {
                 EmoticonText.error();
             } else {
-                AccountSettings.getInstance().customUserId = SessionManager.getInstance().getCustomUserId();
+                AccountSettings.getInstance().customUserId = SessionManager.getInstance().getDisplayName();
                 AccountSettings.getInstance().customInfo = SessionManager.getInstance().getCustomInfo();
                 if (loginType == LoginType.OneKeyLogin) {
                     // The same one-key account rewrites nothing. A first one-key login records its
@@ -592,7 +593,7 @@ public final class LoginManager extends BaseAction {
                             EmoticonText.error();
                         }
 
-                        AccountSettings.getInstance().oneKeyCustomUserId = SessionManager.getInstance().getCustomUserId();
+                        AccountSettings.getInstance().oneKeyCustomUserId = SessionManager.getInstance().getDisplayName();
                         AccountSettings.getInstance().oneKeyServerHost = SessionManager.getInstance().getCustomInfo();
                     }
                 }

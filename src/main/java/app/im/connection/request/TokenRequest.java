@@ -22,11 +22,12 @@ public final class TokenRequest extends BaseRequest {
 		payload.put("sid", sid);
 	}
 
-	// 保存会话，供自动登录恢复
+	// 保存会话与令牌，供自动登录恢复
 	@Override
 	public void onResponse(JSONObject response) throws JSONException {
 		AccountSettings.getInstance().uid = response.getLong("uid");
 		AccountSettings.getInstance().sid = response.getLong("sid");
+		AccountSettings.getInstance().loginToken = response.getString("token");
 		AccountSettings.getInstance().saveFile();
 	}
 }

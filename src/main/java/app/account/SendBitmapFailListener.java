@@ -8,11 +8,11 @@ import imsdk.data.IMMyself;
  * Reports an image send failure with the same error string, first to the caller's listener and
  * then to the global listener, each only if set.
  */
-final class SendBitmapFailureCallback implements ActionMessageListener {
+final class SendBitmapFailListener implements ActionMessageListener {
     private final IMMyself.OnActionProgressListener listener;
     private final long actionTime;
 
-    SendBitmapFailureCallback(IMMyself.OnActionProgressListener listener, long actionTime) {
+    SendBitmapFailListener(IMMyself.OnActionProgressListener listener, long actionTime) {
         this.listener = listener;
         this.actionTime = actionTime;
     }
