@@ -143,15 +143,21 @@ public class ImServer {
 				JSONArray list = new JSONArray();
 				JSONArray uids = body.optJSONArray("uidlist");
 				for (int i = 0; uids != null && i < uids.length(); i++)
-					list.put(userInfo(user(uids.getLong(i)), body.optString("cmd")));
+					list.put(userInfo(user(uids.getLong(i)), body.optString("key")));
 				JSONArray cids = body.optJSONArray("cidlist");
 				for (int i = 0; cids != null && i < cids.length(); i++) {
 					Account account = accountsByCid.get(cids.getString(i));
 					if (account == null)
 						throw new ImError(NO_SUCH_USER, "CustomUserID not exist");
-					list.put(userInfo(account, body.optString("cmd")));
+					list.put(userInfo(account, body.optString("key")));
 				}
 				return new JSONObject().put("userinfolist", list);
+			}
+		});
+		handle(ImCommand.IM_CMD_USER_SET_INFO, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				self(conn).info.put("info", body.optString("info"));
+				return new JSONObject();
 			}
 		});
 		// No customer-service accounts are kept: version 0 means nothing to sync.
@@ -163,6 +169,17 @@ public class ImServer {
 		handle(ImCommand.IM_CMD_CS_ID_VERSION, new Handler() {
 			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
 				return new JSONObject().put("csidverlist", new JSONArray());
+			}
+		});
+		handle(ImCommand.IM_CMD_CS_GET_INFO, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				return new JSONObject().put("csinfolist", new JSONArray());
+			}
+		});
+		handle(ImCommand.IM_CMD_HEARTBEAT, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				self(conn);
+				return new JSONObject();
 			}
 		});
 	}

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import app.account.action.BaseAction;
 import app.transfer.FileUploader;
-import am.sdk.cmd.user.UserInfoRequest;
+import am.im.net.request.UserInfoRequest;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.image.cache.ImageCache;

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.emoticon.EmoticonText;
 import app.account.action.BaseAction;
 import am.sdk.action.transfer.ImageDownload;
-import am.sdk.cmd.user.CidRequest;
+import am.im.net.request.CidRequest;
 import app.im.data.Validator;
 import app.user.UserInfoManager;
 import app.image.cache.ImageCache;

@@ -3,7 +3,7 @@ package app.group;
 import app.account.action.BaseAction;
 import im.team.TeamGetInfo;
 import im.team.TeamGetMembers;
-import am.im.cmd.user.CidRequest;
+import am.im.net.request.CidRequest;
 import app.im.data.Validator;
 import am.im.data.team.Team.TeamType;
 import app.team2.TeamInfo;

@@ -2,7 +2,7 @@ package app.group;
 
 import app.account.action.BaseAction;
 import im.team.TeamGetMembers;
-import am.im.cmd.user.CidRequest;
+import am.im.net.request.CidRequest;
 import app.im.data.Validator;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;

@@ -2,7 +2,7 @@ package app.nearby;
 
 import app.account.action.BaseAction;
 import app.im.cmd.location.NearbyLocationCmd;
-import am.app.cmd.user.CidRequest;
+import am.im.net.request.CidRequest;
 import app.im.data.AroundUsersManager;
 import app.im.data.SessionManager;
 import app.user.UserInfo;

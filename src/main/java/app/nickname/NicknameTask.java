@@ -2,7 +2,7 @@ package app.nickname;
 
 import app.emoticon.EmoticonText;
 import app.account.action.BaseAction;
-import am.sdk.cmd.user.UserInfoRequest;
+import am.im.net.request.UserInfoRequest;
 import app.im.data.SessionManager;
 
 import org.json.JSONException;

@@ -2,7 +2,7 @@ package app.team;
 
 import am.common.lib.storage.cache.Digest;
 import am.imsdk.lib.core.util.EventBus;
-import am.imsdk.request.user.CidRequest;
+import am.im.net.request.CidRequest;
 import app.account.action.BaseAction;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;

@@ -12,13 +12,16 @@ public enum ImCommand {
 	IM_CMD_INIT(10102), // 登录后初始化
 	IM_CMD_TOKEN(10103), // 登录后带上保存的sid
 	IM_CMD_CHANGE_PASSWORD(10201), // {oldpassword, newpassword}
+	IM_CMD_HEARTBEAT(10301), // 心跳
 
 	// 用户信息
-	IM_CMD_USER_GET_INFO(20001), // {cmd: cid|baseinfo|exinfo, uidlist, cidlist} -> {userinfolist}
+	IM_CMD_USER_GET_INFO(20001), // {key: cid|baseinfo|exinfo, uidlist, cidlist} -> {userinfolist}
+	IM_CMD_USER_SET_INFO(20002), // {info} 自己的基本资料
 
 	// 客服
 	IM_CMD_CS_VERSION(21001), // -> {csver}
 	IM_CMD_CS_ID_VERSION(21002), // {uid, csver} -> {csidverlist}
+	IM_CMD_CS_GET_INFO(21003), // {uidlist, key} -> {csinfolist}
 
 	// 群组、好友与黑名单
 	IM_CMD_TEAM_CREATE(30001),

@@ -6,6 +6,7 @@ import app.im.data.Validator;
 import app.customerservice.CustomerServiceMgr;
 import app.user.UserInfoManager;
 import am.im.net.request.CidRequest;
+import am.im.net.request.DebugLogger;
 import am.imsdk.net.request.RequestEvents.ErrorType;
 import am.imsdk.util.SdkEnvironment;
 
@@ -88,7 +89,7 @@ public abstract class BaseAction
         {
     		// Ids whose low four bits are 6 (for example 0x26) use this request with no uid
     		// attached; success advances the step.
-    		CidRequest request = new CidRequest();
+    		DebugLogger request = new DebugLogger();
     		request.failureListener = new CommonErrorListener(this);
     		request.recvListener = new IdleStepRecvListener(this);
     		request.send();

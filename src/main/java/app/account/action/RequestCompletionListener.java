@@ -1,7 +1,7 @@
 package app.account.action;
 
 import am.imsdk.net.request.RequestEvents.EndListener;
-import am.im.net.request.CidRequest;
+import am.im.net.request.DebugLogger;
 
 import org.json.JSONObject;
 
@@ -14,10 +14,10 @@ final class RequestCompletionListener implements EndListener {
      * Tracks one request of a sync batch; when it ends, the request leaves the pending set, and
      * the batch finishes only once that set is empty.
      */
-    private final CidRequest request;
+    private final DebugLogger request;
     private SyncDataAction batch;
 
-    RequestCompletionListener(SyncDataAction batch, CidRequest request) {
+    RequestCompletionListener(SyncDataAction batch, DebugLogger request) {
         this.batch = batch;
         this.request = request;
     }

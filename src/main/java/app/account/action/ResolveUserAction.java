@@ -2,7 +2,7 @@ package app.account.action;
 
 import app.im.data.Validator;
 import app.customerservice.CustomerServiceMgr;
-import am.im.net.request.CidRequest;
+import am.im.net.request.DebugLogger;
 
 //解析用户的action
 public final class ResolveUserAction extends BaseAction
@@ -60,7 +60,7 @@ public final class ResolveUserAction extends BaseAction
                 else
                 {
                     // Step 2 queries the resolved uid and sends the password as the request key.
-                    CidRequest request = new CidRequest();
+                    DebugLogger request = new DebugLogger();
                     request.key = password;
                     request.addUid(resolvedId);
                     request.failureListener = new ResolveUserFailListener(this);

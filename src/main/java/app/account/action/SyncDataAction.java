@@ -4,7 +4,7 @@ import app.im.data.AccountSettings;
 import app.im.data.SessionManager;
 import am.im.net.request.CsIdVersionRequest;
 import am.im.net.request.CsVersionRequest;
-import am.im.net.request.CidRequest;
+import am.im.net.request.DebugLogger;
 import imsdk.data.IMMyself;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class SyncDataAction extends BaseAction
                     // 3 batches holding 5, 5 and 2.
                     for (int i = 0; i < (csIds.size() - 1) / 5 + 1; ++i)
                     {
-                        CidRequest batch = new CidRequest();
+                        DebugLogger batch = new DebugLogger();
                         for (int j = i * 5; j < i * 5 + 5 && j < csIds.size(); ++j)
                         {
                             long uid = (Long)csIds.get(j);

@@ -7,7 +7,7 @@ import app.relation.FriendsList;
 import app.user.UserInfoManager;
 import im.team.FriendListAdd.ListType;
 import im.team.TeamGetMembersByType;
-import am.app.request.user.CidRequest;
+import am.im.net.request.CidRequest;
 
 import java.util.ArrayList;
 

@@ -11,12 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 查询用户资料：按uid或用户名（cid），cmd 为 "cid"、"baseinfo" 或 "exinfo"。
+ * 查询用户资料：按uid或用户名（cid），key 为 "cid"、"baseinfo" 或 "exinfo"。
  * 应答中的用户名、基本资料与扩展资料存入 UserInfoManager。
  */
 public final class CidRequest extends BaseRequest {
-	public String key = "";
-	private String command = "baseinfo";
+	private String key = "baseinfo";
 	private final JSONArray uids = new JSONArray();
 	private final JSONArray cids = new JSONArray();
 
@@ -25,30 +24,44 @@ public final class CidRequest extends BaseRequest {
 	}
 
 	public void setUid(long uid) {
-		addUid(uid);
+		uids.put(uid);
 	}
 
 	public void addUid(long uid) {
 		uids.put(uid);
 	}
 
+	public void addCid(long uid) {
+		uids.put(uid);
+	}
+
 	// 按用户名查询其uid
 	public void setName(String name) {
 		cids.put(name);
-		command = "cid";
+		key = "cid";
 	}
 
-	public void setCommand(String command) {
-		this.command = command;
+	public void setKey(String key) {
+		this.key = key;
+	}
+
+	public void addKey(String key) {
+		this.key = key;
+	}
+
+	public void setType(String key) {
+		this.key = key;
+	}
+
+	public void setCommand(String key) {
+		this.key = key;
 	}
 
 	@Override
 	public void fillParams() throws JSONException {
-		payload.put("cmd", command);
+		payload.put("key", key);
 		payload.put("uidlist", uids);
 		payload.put("cidlist", cids);
-		if (key != null && key.length() > 0)
-			payload.put("key", key);
 	}
 
 	@Override
