@@ -160,9 +160,12 @@ public final class ImClient {
     }
 
     /**
-     * 断开当前连接并重新连接；一秒内的重复调用改为3秒后连接
+     * 断开当前连接并重新连接；正在连接时不重复发起，一秒内的重复调用改为3秒后连接
      */
     public void reconnect() {
+        if (state == ConnectState.Connecting)
+            return;
+
         if (System.currentTimeMillis() - lastConnectTime < 1000) {
             SdkEnvironment.getMainHandler().post(new SetTimeoutTask(this));
             return;
@@ -182,6 +185,9 @@ public final class ImClient {
     }
 
     static void connect(ImClient client) {
+        if (client.state == ConnectState.Connecting)
+            return;
+
         client.closeSubThreads();
         client.lastConnectTime = System.currentTimeMillis();
         client.setState(ConnectState.Connecting);
@@ -383,7 +389,8 @@ public final class ImClient {
             } catch (InterruptedException e) {
                 // 已停止
             } catch (IOException e) {
-                if (!self.isStopped() && request != null) {
+                if (!self.isStopped() && request != null
+                        && client.takePending(request.getCommandId(), request.getRequestId() & 0xFFFF) != null) {
                     SdkEnvironment.getMainHandler().post(new SendFailedTask(client, request));
                 }
             }
