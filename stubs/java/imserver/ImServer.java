@@ -11,9 +11,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,6 +51,44 @@ public class ImServer {
 	public static final int NOT_LOGGED_IN = 104;
 	public static final int BAD_REQUEST = 105;
 	public static final int LOGIN_CONFLICT = 14;
+	public static final int NO_SUCH_TEAM = 106;
+	public static final int NOT_OWNER = 107;
+	public static final int BLOCKED = 108;
+
+	/** One team: owner, members and info. */
+	public static class Team {
+		public final long teamid;
+		public final int teamtype;
+		public String teamname;
+		public final long owner;
+		public String coreinfo = "";
+		public String exinfo = "";
+		public final int maxcount = 200;
+		public final Set<Long> members = new LinkedHashSet<Long>();
+
+		Team(long teamid, int teamtype, String teamname, long owner) {
+			this.teamid = teamid;
+			this.teamtype = teamtype;
+			this.teamname = teamname;
+			this.owner = owner;
+		}
+	}
+
+	/** A customer-service account as the SDK syncs it. */
+	public static class CustomerService {
+		public final long uid;
+		public final String cid, nickname, email, tel;
+		public final long version;
+
+		CustomerService(long uid, String cid, String nickname, String email, String tel, long version) {
+			this.uid = uid;
+			this.cid = cid;
+			this.nickname = nickname;
+			this.email = email;
+			this.tel = tel;
+			this.version = version;
+		}
+	}
 
 	/** One account. */
 	public static class Account {
@@ -55,6 +97,13 @@ public class ImServer {
 		public String password;
 		public long sid;
 		public final Map<String, String> info = new HashMap<String, String>();
+		/** Friends (type 1) and blacklist (type 2). */
+		public final Set<Long> friends = new LinkedHashSet<Long>();
+		public final Set<Long> blacklist = new LinkedHashSet<Long>();
+		/** Pushes kept while the user is offline: command code, then body. */
+		public final List<Object[]> queue = new ArrayList<Object[]>();
+		public double xpos, ypos;
+		public boolean located;
 
 		Account(long uid, String cid, String password) {
 			this.uid = uid;
@@ -71,8 +120,13 @@ public class ImServer {
 	/** Every request received, as "command body", for tests to read. */
 	public final List<String> received = new ArrayList<String>();
 
+	protected final Map<Long, Team> teams = new HashMap<Long, Team>();
+	protected final List<CustomerService> customerServices = new ArrayList<CustomerService>();
+
 	private long nextUid = 100001;
 	private long nextSid = 7001;
+	private long nextTeamId = 0x5001;
+	private long nextMsgId = 1;
 	private ServerSocket serverSocket;
 	private final List<Conn> conns = new ArrayList<Conn>();
 
@@ -156,24 +210,45 @@ public class ImServer {
 		});
 		handle(ImCommand.IM_CMD_USER_SET_INFO, new Handler() {
 			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
-				self(conn).info.put("info", body.optString("info"));
+				Account account = self(conn);
+				if (body.has("info"))
+					account.info.put("info", body.getString("info"));
+				if (body.has("exinfo"))
+					account.info.put("exinfo", body.getString("exinfo"));
 				return new JSONObject();
 			}
 		});
-		// No customer-service accounts are kept: version 0 means nothing to sync.
+		// The version of the list is the highest version of its entries (0 when empty).
 		handle(ImCommand.IM_CMD_CS_VERSION, new Handler() {
 			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
-				return new JSONObject().put("csver", 0);
+				long version = 0;
+				for (CustomerService cs : customerServices)
+					version = Math.max(version, cs.version);
+				return new JSONObject().put("csver", version);
 			}
 		});
 		handle(ImCommand.IM_CMD_CS_ID_VERSION, new Handler() {
 			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
-				return new JSONObject().put("csidverlist", new JSONArray());
+				JSONArray list = new JSONArray();
+				for (CustomerService cs : customerServices) {
+					if (cs.version > body.optLong("csver"))
+						list.put(new JSONObject().put("csid", cs.uid).put("v", cs.version));
+				}
+				return new JSONObject().put("csidverlist", list);
 			}
 		});
 		handle(ImCommand.IM_CMD_CS_GET_INFO, new Handler() {
 			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
-				return new JSONObject().put("csinfolist", new JSONArray());
+				JSONArray uids = body.optJSONArray("uidlist");
+				JSONArray list = new JSONArray();
+				for (CustomerService cs : customerServices) {
+					for (int i = 0; uids != null && i < uids.length(); i++) {
+						if (uids.getLong(i) == cs.uid)
+							list.put(new JSONObject().put("uid", cs.uid).put("cid", cs.cid).put("nickname", cs.nickname)
+									.put("email", cs.email).put("tel", cs.tel).put("v", cs.version).put("fid", ""));
+					}
+				}
+				return new JSONObject().put("csinfolist", list);
 			}
 		});
 		handle(ImCommand.IM_CMD_HEARTBEAT, new Handler() {
@@ -182,11 +257,248 @@ public class ImServer {
 				return new JSONObject();
 			}
 		});
+		messages();
+		teams();
+		relations();
+		nearby();
 	}
 
 	/** Adds or replaces the handler of a command. */
 	public final void handle(ImCommand command, Handler handler) {
 		handlers.put(command.getCode(), handler);
+	}
+
+	/** 1:1, team and system messages: relayed as pushes, kept for offline users until they log in. */
+	private void messages() {
+		handle(ImCommand.IM_CMD_IM_SEND_USER_MSG, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				Account from = self(conn);
+				Account to = user(body.optLong("touid"));
+				if (to == from)
+					throw new ImError(BAD_REQUEST, "can't send to yourself");
+				if (to.blacklist.contains(from.uid))
+					throw new ImError(BLOCKED, "in the recipient's blacklist");
+				JSONObject push = message(from, body).put("touid", to.uid);
+				deliver(to, ImCommand.IM_PUSH_CMD_IM_USER_MSG, push);
+				return new JSONObject().put("msgid", push.get("msgid")).put("sendtime", push.get("sendtime"));
+			}
+		});
+		handle(ImCommand.IM_CMD_IM_SEND_TEAM_MSG, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				Account from = self(conn);
+				Team team = team(body.optLong("toteamid"));
+				if (!team.members.contains(from.uid))
+					throw new ImError(NOT_OWNER, "not a member of the team");
+				JSONObject push = message(from, body).put("teamid", team.teamid);
+				for (long uid : team.members) {
+					if (uid != from.uid)
+						deliver(user(uid), ImCommand.IM_PUSH_CMD_IM_TEAM_MSG, push);
+				}
+				return new JSONObject().put("msgid", push.get("msgid")).put("teamid", team.teamid)
+						.put("sendtime", push.get("sendtime"));
+			}
+		});
+		Handler receipt = new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				self(conn);
+				return new JSONObject();
+			}
+		};
+		handle(ImCommand.IM_CMD_IM_USER_MSG_RECEIVED, receipt);
+		handle(ImCommand.IM_CMD_IM_TEAM_MSG_RECEIVED, receipt);
+		handle(ImCommand.IM_CMD_IM_SYSTEM_MSG_RECEIVED, receipt);
+	}
+
+	private synchronized JSONObject message(Account from, JSONObject body) throws JSONException {
+		return new JSONObject().put("msgid", nextMsgId++).put("fromuid", from.uid)
+				.put("msgtype", body.optInt("msgtype")).put("msgcontent", body.optString("msgcontent"))
+				.put("sendtime", System.currentTimeMillis() / 1000);
+	}
+
+	/** Pushes to the user now, or keeps the push until the user's next login. */
+	protected synchronized void deliver(Account to, ImCommand command, JSONObject body) {
+		if (!push(to.uid, command, body))
+			to.queue.add(new Object[] { command, body });
+	}
+
+	/** Sends a system message to a user, as the server's operators would. */
+	public synchronized void sendSystemMessage(long uid, String text) throws JSONException, ImError {
+		Account to = user(uid);
+		deliver(to, ImCommand.IM_PUSH_CMD_IM_SYSTEM_MSG, new JSONObject().put("systemmsgid", nextMsgId++)
+				.put("sendtime", System.currentTimeMillis() / 1000).put("msgcontent", text).put("touid", uid));
+	}
+
+	/** Teams: the creator owns the team; only the owner deletes it, renames it or adds and removes others. */
+	private void teams() {
+		handle(ImCommand.IM_CMD_TEAM_CREATE, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				Account owner = self(conn);
+				Team team = new Team(nextTeamId++, body.optInt("teamtype"), body.optString("teamname"), owner.uid);
+				team.members.add(owner.uid);
+				teams.put(team.teamid, team);
+				return new JSONObject().put("teamid", team.teamid).put("maxcount", team.maxcount);
+			}
+		});
+		handle(ImCommand.IM_CMD_TEAM_DELETE, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				Team team = owned(conn, body.optLong("teamid"));
+				teams.remove(team.teamid);
+				return new JSONObject().put("teamid", team.teamid);
+			}
+		});
+		handle(ImCommand.IM_CMD_TEAM_GET_ALL, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				long uid = self(conn).uid;
+				JSONArray list = new JSONArray();
+				for (Team team : teams.values()) {
+					if (team.members.contains(uid))
+						list.put(team.teamid);
+				}
+				return new JSONObject().put("teamidlist", list);
+			}
+		});
+		handle(ImCommand.IM_CMD_TEAM_GET_INFO, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				self(conn);
+				JSONArray ids = body.optJSONArray("teamidlist");
+				JSONArray list = new JSONArray();
+				for (int i = 0; ids != null && i < ids.length(); i++) {
+					Team team = team(ids.getLong(i));
+					list.put(new JSONObject().put("teamid", team.teamid).put("teamtype", team.teamtype)
+							.put("teamname", team.teamname).put("uid", team.owner).put("coreinfo", team.coreinfo)
+							.put("exinfo", team.exinfo).put("maxcount", team.maxcount));
+				}
+				return new JSONObject().put("teaminfolist", list);
+			}
+		});
+		handle(ImCommand.IM_CMD_TEAM_GET_MEMBERS, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				self(conn);
+				Team team = team(body.optLong("teamid"));
+				return new JSONObject().put("teamid", team.teamid).put("members", new JSONArray(team.members));
+			}
+		});
+		handle(ImCommand.IM_CMD_TEAM_ADD_MEMBER, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				Team team = owned(conn, body.optLong("teamid"));
+				Account member = user(body.optLong("uid"));
+				if (team.members.size() >= team.maxcount)
+					throw new ImError(BAD_REQUEST, "team is full");
+				team.members.add(member.uid);
+				return new JSONObject().put("teamid", team.teamid);
+			}
+		});
+		handle(ImCommand.IM_CMD_TEAM_REMOVE_MEMBER, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				Team team = team(body.optLong("teamid"));
+				long uid = body.optLong("uid");
+				// A member may remove (quit) itself; the owner may remove anyone else.
+				if (uid != self(conn).uid || uid == team.owner)
+					owned(conn, team.teamid);
+				if (!team.members.remove(uid))
+					throw new ImError(NO_SUCH_USER, "not a member");
+				return new JSONObject().put("teamid", team.teamid);
+			}
+		});
+		handle(ImCommand.IM_CMD_TEAM_SET_INFO, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				Team team = owned(conn, body.optLong("teamid"));
+				if (body.has("teamname"))
+					team.teamname = body.getString("teamname");
+				if (body.has("exinfo"))
+					team.exinfo = body.getString("exinfo");
+				return new JSONObject().put("teamid", team.teamid);
+			}
+		});
+	}
+
+	protected synchronized Team team(long teamid) throws ImError {
+		Team team = teams.get(teamid);
+		if (team == null)
+			throw new ImError(NO_SUCH_TEAM, "team not exist");
+		return team;
+	}
+
+	private Team owned(Conn conn, long teamid) throws ImError {
+		Team team = team(teamid);
+		if (team.owner != self(conn).uid)
+			throw new ImError(NOT_OWNER, "not the owner of the team");
+		return team;
+	}
+
+	/** Friend list (type 1) and blacklist (type 2) of the logged-in user. */
+	private void relations() {
+		handle(ImCommand.IM_CMD_TEAM_ADD_MEMBER_2_WB, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				Account account = self(conn);
+				Account other = user(body.optLong("uid"));
+				if (other == account)
+					throw new ImError(BAD_REQUEST, "can't add yourself");
+				list(account, body.optInt("type")).add(other.uid);
+				return new JSONObject();
+			}
+		});
+		handle(ImCommand.IM_CMD_TEAM_DEL_MEMBER_FROM_WB, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				if (!list(self(conn), body.optInt("type")).remove(body.optLong("uid")))
+					throw new ImError(NO_SUCH_USER, "not in the list");
+				return new JSONObject();
+			}
+		});
+		handle(ImCommand.IM_CMD_TEAM_GET_MEMBER_FROM_WB, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				return new JSONObject().put("uidlist", new JSONArray(list(self(conn), body.optInt("type"))));
+			}
+		});
+	}
+
+	private static Set<Long> list(Account account, int type) throws ImError {
+		if (type == 1)
+			return account.friends;
+		if (type == 2)
+			return account.blacklist;
+		throw new ImError(BAD_REQUEST, "unknown list type " + type);
+	}
+
+	/** Nearby: the asker's position is stored, then located users come back nearest first, 20 a page. */
+	private void nearby() {
+		handle(ImCommand.IM_CMD_AROUND_GET_AROUND_USER_LOCATION, new Handler() {
+			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
+				final Account self = self(conn);
+				self.xpos = body.optDouble("xpos");
+				self.ypos = body.optDouble("ypos");
+				self.located = true;
+				List<Account> located = new ArrayList<Account>();
+				for (Account account : accountsByUid.values()) {
+					if (account.located)
+						located.add(account);
+				}
+				Collections.sort(located, new Comparator<Account>() {
+					public int compare(Account a, Account b) {
+						return Double.compare(distance(a, self), distance(b, self));
+					}
+				});
+				JSONArray list = new JSONArray();
+				int page = body.optInt("page");
+				for (int i = page * 20; i < located.size() && i < page * 20 + 20; i++) {
+					Account account = located.get(i);
+					list.put(new JSONObject().put("uid", account.uid).put("xpos", account.xpos).put("ypos", account.ypos));
+				}
+				return new JSONObject().put("userlocations", list);
+			}
+		});
+	}
+
+	private static double distance(Account a, Account b) {
+		return Math.hypot(a.xpos - b.xpos, a.ypos - b.ypos);
+	}
+
+	/** Adds a customer-service account; the SDK syncs the list after login. */
+	public synchronized long addCustomerService(String cid, String password, String nickname, String email, String tel)
+			throws ImError {
+		Account account = createAccount(cid, password);
+		customerServices.add(new CustomerService(account.uid, cid, nickname, email, tel, customerServices.size() + 1));
+		return account.uid;
 	}
 
 	protected synchronized Account createAccount(String cid, String password) throws ImError {
@@ -311,6 +623,13 @@ public class ImServer {
 			reply = error(e.getMessage());
 		}
 		conn.write(command, seq, code, reply.toString());
+		// Pushes kept while the user was offline follow the login reply.
+		Account account = accountsByUid.get(conn.uid);
+		if (code == 0 && account != null && online.get(conn.uid) == conn) {
+			for (Object[] push : account.queue)
+				conn.write(((ImCommand) push[0]).getCode(), 0, 0, push[1].toString());
+			account.queue.clear();
+		}
 	}
 
 	private static JSONObject error(String text) {
