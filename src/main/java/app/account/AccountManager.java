@@ -4,7 +4,7 @@ import app.account.action.ChangePasswordAction;
 import app.account.action.LoginManager;
 import app.account.action.LoginManager.LoginType;
 import app.filetext.FileTextTransfer;
-import am.app.connection.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 import app.im.data.AccountSettings;
 import app.im.data.RecorderManager;
 import app.im.data.SessionManager;
@@ -20,9 +20,9 @@ import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.chat.ChatViewHelper;
 import app.emoticon.EmoticonText;
-import am.imsdk.core.config.ImConfig;
+import am.imsdk.config.ImConfig;
 import am.imsdk.lib.core.util.EventBus;
-import am.imsdk.core.net.request.SocketClient.ConnectState;
+import am.imsdk.net.request.ImClient.ConnectState;
 import am.imsdk.util.SdkEnvironment;
 
 import android.content.Context;
@@ -201,11 +201,11 @@ public class AccountManager {
 
 				ImConfig.reset();
 
-				ConnectionManager.getInstance().setServer("");
-				ConnectionManager.getInstance().setAppKey("");
-				ConnectionManager.getInstance().setCustomerId("");
-				ConnectionManager.getInstance().setDeviceId("");
-				ConnectionManager.getInstance().apply();
+				ImClient.getInstance().setServer(ImConfig.getServer());
+				ImClient.getInstance().setAppKey("");
+				ImClient.getInstance().setCustomerId("");
+				ImClient.getInstance().setDeviceId("");
+				ImClient.getInstance().apply();
 			}
 
 			AccountSettings.getInstance().readFromFile();
@@ -237,7 +237,7 @@ public class AccountManager {
 			if (AccountSettings.getInstance().isAutoLogin()
 					&& sCustomUserID != null && sCustomUserID.length() != 0
 					&& AccountSettings.getInstance().uid != 0) {
-				if (SessionManager.getInstance().getSessionUid() == 0) {
+				if (SessionManager.getInstance().getUid() == 0) {
 					EmoticonText.error();
 					ChatViewHelper
 							.deleteFile(SdkEnvironment
@@ -272,7 +272,7 @@ public class AccountManager {
 					SessionManager.getInstance().setLoginStatus(
 							LoginStatus.AutoLogining);
 
-					ConnectionManager.getInstance().connect();
+					ImClient.getInstance().connect();
 				}
 			}
 
@@ -368,17 +368,17 @@ public class AccountManager {
 						operateTime));
 
 		if (isAutoSignUp && (IMMyself.getCustomUserID().length() == 0)) {
-			if (AccountSettings.getInstance().savedCustomUserId == null
-					|| AccountSettings.getInstance().savedCustomUserId
+			if (AccountSettings.getInstance().oneKeyCustomUserId == null
+					|| AccountSettings.getInstance().oneKeyCustomUserId
 							.length() == 0) {
-			} else if (AccountSettings.getInstance().savedPassword == null
-					|| AccountSettings.getInstance().savedPassword
+			} else if (AccountSettings.getInstance().oneKeyServerHost == null
+					|| AccountSettings.getInstance().oneKeyServerHost
 							.length() == 0) {
 				EmoticonText.error();
 			} else {
 				IMMyself.setCustomUserID(AccountSettings
-						.getInstance().savedCustomUserId);
-				IMMyself.setPassword(AccountSettings.getInstance().savedPassword);
+						.getInstance().oneKeyCustomUserId);
+				IMMyself.setPassword(AccountSettings.getInstance().oneKeyServerHost);
 			}
 		}
 
@@ -391,7 +391,7 @@ public class AccountManager {
 				isAutoSignUp ? LoginType.OneKeyLogin : LoginType.PureLogin);
 		LoginManager.getInstance().timeoutSeconds = timeoutSeconds;
 		LoginManager.getInstance().uid = SessionManager
-				.getInstance().getSessionUid();
+				.getInstance().getUid();
 		LoginManager.getInstance().customUserId = IMMyself
 				.getCustomUserID();
 		LoginManager.getInstance().password = AccountSettings
@@ -413,7 +413,7 @@ public class AccountManager {
 		AccountSettings.getInstance().saveFile();
 		SessionManager.getInstance().setLoginStatus(
 				LoginStatus.None);
-		ConnectionManager.getInstance().disconnect();
+		ImClient.getInstance().disconnect();
 	}
 
 	/**
@@ -525,7 +525,7 @@ public class AccountManager {
 					LoginType.PureRegister);
 			LoginManager.getInstance().timeoutSeconds = timeoutSeconds;
 			LoginManager.getInstance().uid = SessionManager
-					.getInstance().getSessionUid();
+					.getInstance().getUid();
 			LoginManager.getInstance().customUserId = IMMyself
 					.getCustomUserID();
 			LoginManager.getInstance().password = AccountSettings
@@ -878,7 +878,7 @@ public class AccountManager {
 		if (AccountSettings.getInstance().isAutoLogin() == false)
 			return;
 
-		if (SessionManager.getInstance().getSessionUid() == 0) {
+		if (SessionManager.getInstance().getUid() == 0) {
 			EmoticonText.error();
 			return;
 		}
@@ -900,9 +900,9 @@ public class AccountManager {
 		LoginManager.createInstance();
 		LoginManager.getInstance().setLoginType(LoginType.AutoLogin);
 		LoginManager.getInstance().uid = SessionManager
-				.getInstance().getSessionUid();
+				.getInstance().getUid();
 		LoginManager.getInstance().customUserId = SessionManager
-				.getInstance().getCustomUserId();
+				.getInstance().getDisplayName();
 		LoginManager.getInstance().password = AccountSettings
 				.getInstance().appKey;
 		LoginManager.getInstance().verifyName(
@@ -914,13 +914,13 @@ public class AccountManager {
 	static void tryReconnect() {
 		SdkEnvironment.isLogEnabled();
 
-		if (SessionManager.getInstance().getSessionUid() == 0) {
+		if (SessionManager.getInstance().getUid() == 0) {
 			EmoticonText.error();
 			return;
 		}
 
 		if (SessionManager.getInstance().getLoginStatus() == LoginStatus.Logined) {
-			if (ConnectionManager.getInstance().getState() == ConnectState.Connected) {
+			if (ImClient.getInstance().getState() == ConnectState.Connected) {
 				EmoticonText.error();
 				return;
 			} else {
@@ -943,9 +943,9 @@ public class AccountManager {
 		LoginManager.createInstance();
 		LoginManager.getInstance().setLoginType(LoginType.Reconnect);
 		LoginManager.getInstance().uid = SessionManager
-				.getInstance().getSessionUid();
+				.getInstance().getUid();
 		LoginManager.getInstance().customUserId = SessionManager
-				.getInstance().getCustomUserId();
+				.getInstance().getDisplayName();
 		LoginManager.getInstance().password = AccountSettings
 				.getInstance().appKey;
 		LoginManager.getInstance().verifyName(

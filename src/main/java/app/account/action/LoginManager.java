@@ -1,9 +1,9 @@
 package app.account.action;
 
 import am.imsdk.lib.core.util.EventBus;
-import am.imsdk.net.request.ConnectState;
+import am.imsdk.net.request.ImClient.ConnectState;
 import am.imsdk.util.SdkEnvironment;
-import app.im.connection.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 import app.im.connection.request.InitRequest;
 import app.im.connection.request.LoginRequest;
 import app.im.connection.request.RegisterRequest;
@@ -78,14 +78,15 @@ public final class LoginManager extends BaseAction {
         if (instance == this && !isOver()) {
             if (!Validator.isValidCustomUserId(customUserId)) {
                 failInternal();
+                return;
             }
 
             request.isLogin = isLogin;
             request.customUserId = customUserId;
             request.serverHost = serverHost;
             request.password = password;
-            request.failListener = new WrongPasswordListener(this);
-            request.endListener = new AccountRecvListener(this);
+            request.failureListener = new WrongPasswordListener(this);
+            request.recvListener = new AccountRecvListener(this);
             request.send();
         }
     }
@@ -123,8 +124,8 @@ public final class LoginManager extends BaseAction {
             request.customUserId = customUserId;
             request.serverHost = serverHost;
             request.password = password;
-            request.failListener = new PasswordLoginFailureListener(this);
-            request.endListener = new PasswordLoginResponseListener(this);
+            request.failureListener = new PasswordLoginFailureListener(this);
+            request.recvListener = new PasswordLoginResponseListener(this);
             request.send();
         }
     }
@@ -140,8 +141,8 @@ public final class LoginManager extends BaseAction {
             request.uid = uid;
             request.serverHost = serverHost;
             request.password = password;
-            request.failListener = new SessionFailureListener(this);
-            request.endListener = new SessionResponseListener(this);
+            request.failureListener = new SessionFailureListener(this);
+            request.recvListener = new SessionResponseListener(this);
             request.send();
         }
 
@@ -163,8 +164,8 @@ public final class LoginManager extends BaseAction {
                 request.password = password;
                 request.autoLogin = true;
                 request.sid = AccountSettings.getInstance().sid;
-                request.failListener = new LoginFailListener(this);
-                request.endListener = new AccountInfoRecvListener(this);
+                request.failureListener = new LoginFailListener(this);
+                request.recvListener = new AccountInfoRecvListener(this);
                 request.send();
             }
         }
@@ -190,16 +191,16 @@ public final class LoginManager extends BaseAction {
             case 1:
                 // When not connected, the manager reconnects and waits. The SOCKET_UPDATED
                 // observer calls nextStep once the socket reports Connected.
-                if (ConnectionManager.getInstance().getState() == ConnectState.Connected) {
+                if (ImClient.getInstance().getState() == ConnectState.Connected) {
                     nextStep();
                 } else {
-                    ConnectionManager.getInstance().reconnect();
+                    ImClient.getInstance().reconnect();
                 }
                 return;
             case 2:
                 // The connection can drop between steps, so step 2 fails rather than send without
                 // a socket.
-                if (ConnectionManager.getInstance().getState() != ConnectState.Connected) {
+                if (ImClient.getInstance().getState() != ConnectState.Connected) {
                     failNetwork();
                 } else {
                     switch (loginType) {
@@ -270,7 +271,7 @@ public final class LoginManager extends BaseAction {
                     // User-started logins end fully: status None, socket closed, stored id
                     // cleared, then the failure is posted.
                     SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
-                    ConnectionManager.getInstance().disconnect();
+                    ImClient.getInstance().disconnect();
                     AccountSettings.getInstance().customUserId = "";
                     AccountSettings.getInstance().saveFile();
                     EventBus.getInstance().post("IMActionUserLogin_failed", message);
@@ -283,10 +284,10 @@ public final class LoginManager extends BaseAction {
                     // session and post LoginConflict; any other failure retries by reconnecting.
                     // No new instance is created, so getInstance() stays null afterwards.
                     if (!message.equals("Wrong Password") && !message.equals("Login Conflict")) {
-                        ConnectionManager.getInstance().reconnect();
+                        ImClient.getInstance().reconnect();
                     } else {
                         SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
-                        ConnectionManager.getInstance().disconnect();
+                        ImClient.getInstance().disconnect();
                         AccountSettings.getInstance().customUserId = "";
                         AccountSettings.getInstance().saveFile();
                         EventBus.getInstance().post("LoginConflict", message);
@@ -298,11 +299,11 @@ public final class LoginManager extends BaseAction {
                     // Same split as Reconnect. IMActionLogin_failed carries true only for "Login
                     // Conflict", and a fresh manager is created at the end.
                     if (!message.equals("Wrong Password") && !message.equals("Login Conflict")) {
-                        ConnectionManager.getInstance().reconnect();
+                        ImClient.getInstance().reconnect();
                         EventBus.getInstance().post("IMActionLogin_failed", Boolean.valueOf(false));
                     } else {
                         SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
-                        ConnectionManager.getInstance().disconnect();
+                        ImClient.getInstance().disconnect();
                         AccountSettings.getInstance().customUserId = "";
                         AccountSettings.getInstance().saveFile();
                         EventBus.getInstance().post("IMActionLogin_failed", Boolean.valueOf(message.equals("Login Conflict")));
@@ -496,8 +497,8 @@ public final class LoginManager extends BaseAction {
                     return;
                 }
                 //设置uid和sid
-                ConnectionManager.getInstance().setUid(loginUid);
-                ConnectionManager.getInstance().setSid(loginSid);
+                ImClient.getInstance().setUid(loginUid);
+                ImClient.getInstance().setSid(loginSid);
                 // An empty id marks a first one-key login. The server-assigned cid becomes the
                 // user id and is later recorded as the one-key account.
                 if (customUserId == null || customUserId.length() == 0) {
@@ -575,10 +576,10 @@ public final class LoginManager extends BaseAction {
 
             // customUserId is non-null here because an empty one was replaced by the cid. Stored
             // settings change only when it matches the session's id.
-            if (!customUserId.equals(SessionManager.getInstance().getCustomUserId())) {
+            if (!customUserId.equals(SessionManager.getInstance().getDisplayName())) {
                 EmoticonText.error();
             } else {
-                AccountSettings.getInstance().customUserId = SessionManager.getInstance().getCustomUserId();
+                AccountSettings.getInstance().customUserId = SessionManager.getInstance().getDisplayName();
                 AccountSettings.getInstance().customInfo = SessionManager.getInstance().getCustomInfo();
                 if (loginType == LoginType.OneKeyLogin) {
                     // The same one-key account rewrites nothing. A first one-key login records its
@@ -592,7 +593,7 @@ public final class LoginManager extends BaseAction {
                             EmoticonText.error();
                         }
 
-                        AccountSettings.getInstance().oneKeyCustomUserId = SessionManager.getInstance().getCustomUserId();
+                        AccountSettings.getInstance().oneKeyCustomUserId = SessionManager.getInstance().getDisplayName();
                         AccountSettings.getInstance().oneKeyServerHost = SessionManager.getInstance().getCustomInfo();
                     }
                 }
