@@ -9,8 +9,8 @@ import app.im.data.AccountSettings;
 import app.im.data.RecorderManager;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.app.data.chat.ChatMessage;
-import am.app.data.chat.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import app.message.chat.ChatMessageCache;
 import app.im.history.ChatMessageHistory;
 import app.im.history.HistoryManager;
@@ -728,7 +728,7 @@ public class AccountManager {
 
 			ChatMessageHistory objHistory = HistoryManager.getInstance()
 					.getChatHistory(toCustomUserId);
-			objHistory.addPending(message.messageId);
+			objHistory.addPending(message.localId);
 			objHistory.saveFile();
 			EventBus.getInstance().post(objHistory.getNotificationKey());
 			RecentContacts.getInstance().promoteUser(toCustomUserId);
@@ -846,7 +846,7 @@ public class AccountManager {
 				if (objHistory == null) {
 					EmoticonText.error();
 				} else {
-					objHistory.addPending(message.messageId);
+					objHistory.addPending(message.localId);
 					objHistory.saveFile();
 					EventBus.getInstance().post(objHistory.getNotificationKey());
 					RecentContacts.getInstance().promoteUser(toCustomUserId);

@@ -1,14 +1,14 @@
 package app.account;
 
-import app.account.action.BaseAction;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionFailedListener;
 
 /**
  * Forwards a failed action's error text to the listener. A null listener makes this a no-op.
  */
 final class ActionFailureCallback
-implements BaseAction.ActionFailedListener {
+implements ActionFailedListener {
     private final IMMyself.OnActionListener listener;
     ActionFailureCallback(IMMyself.OnActionListener listener) {
         this.listener = listener;

@@ -1,15 +1,15 @@
 package app.account;
 
-import app.account.action.BaseAction;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionFailedListener;
 
 /**
  * Forwards a failed relations action's error text to the listener. A null listener makes this a
  * no-op.
  */
 final class ActionFailureCallbackThree
-implements BaseAction.ActionFailedListener {
+implements ActionFailedListener {
     private final IMMyself.OnActionListener listener;
     ActionFailureCallbackThree(IMMyself.OnActionListener listener) {
         this.listener = listener;

@@ -1,15 +1,15 @@
 package app.account;
 
-import app.account.action.BaseAction;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * Reports success first, then notifies the blacklist listener and the general data listener. Each
  * one is skipped when unset.
  */
 final class ActionSuccessCallbackThree
-implements BaseAction.ActionDoneEndListener {
+implements ActionDoneEndListener {
     private final IMMyself.OnActionListener listener;
     ActionSuccessCallbackThree(IMMyself.OnActionListener listener) {
         this.listener = listener;

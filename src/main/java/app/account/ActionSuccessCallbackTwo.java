@@ -1,14 +1,14 @@
 package app.account;
 
-import app.account.action.BaseAction;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * Reports success when the action ends. A null listener is ignored.
  */
 final class ActionSuccessCallbackTwo
-implements BaseAction.ActionDoneEndListener {
+implements ActionDoneEndListener {
     private final IMMyself.OnActionListener listener;
     ActionSuccessCallbackTwo(IMMyself.OnActionListener listener) {
         this.listener = listener;

@@ -1,7 +1,7 @@
 package app.account;
 
 import app.emoticon.EmoticonText;
-import am.app.im.message.ChatMessage;
+import app.message.chat.ChatMessage;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -23,7 +23,7 @@ final class AgreeToFriendRequestObserver implements Observer {
         if (RelationsManager.relationsEventListener != null) {
             ChatMessage msg = (ChatMessage) arg;
             // Unlike a new request, the account is not passed, only the content and timestamp.
-            RelationsManager.relationsEventListener.onReceiveAgreeToFriendRequest(msg.content, msg.timestamp);
+            RelationsManager.relationsEventListener.onReceiveAgreeToFriendRequest(msg.body, msg.timestamp);
         }
     }
 }

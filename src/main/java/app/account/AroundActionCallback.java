@@ -1,6 +1,5 @@
 package app.account;
 
-import app.account.action.BaseAction;
 import app.nearby.NearbyLocation;
 import app.nearby.NearbyUsers;
 import app.emoticon.EmoticonText;
@@ -13,12 +12,13 @@ import imsdk.data.around.IMMyselfAround;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.account.action.ActionFailedListener;
 
 /**
  * Failure callback for around actions, plus static helpers over the nearby user list in
  * AroundUsersManager.
  */
-public class AroundActionCallback implements BaseAction.ActionFailedListener {
+public class AroundActionCallback implements ActionFailedListener {
    private IMMyself.OnActionListener listener;
 
    AroundActionCallback(IMMyself.OnActionListener listener) {

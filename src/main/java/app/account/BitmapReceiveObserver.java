@@ -2,7 +2,7 @@ package app.account;
 
 import app.im.data.Validator;
 import app.message.team.TeamMessage;
-import app.message.team.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.emoticon.EmoticonText;
@@ -33,7 +33,7 @@ final class BitmapReceiveObserver implements Observer {
 			EmoticonText.error();
 			return ;	
 		}
-		if (!Validator.isValidCustomUserId(teamMessage.customUserId)) {
+		if (!Validator.isValidCustomUserId(teamMessage.senderId)) {
 			EmoticonText.error();	
 			return ;
 		}
@@ -47,7 +47,7 @@ final class BitmapReceiveObserver implements Observer {
 			EmoticonText.error();
 			return ;	
 		}
-		if (teamMessage.msgId == 0 ) {
+		if (teamMessage.serverId == 0 ) {
 			EmoticonText.error();
 			return ;	
 		}
@@ -64,7 +64,7 @@ final class BitmapReceiveObserver implements Observer {
 		ImageFile img = ImageCache.getInstance().getImage(teamMessage.getFileId());
 		Bitmap bitmap = img.getBitmap();
 
-		GroupManager.groupMessageListener.onReceiveBitmap(bitmap, teamMessage.getGroupId(), teamMessage.customUserId, teamMessage.msgId);
+		GroupManager.groupMessageListener.onReceiveBitmap(bitmap, teamMessage.getGroupId(), teamMessage.senderId, teamMessage.serverId);
 	}
 
 }

@@ -5,8 +5,8 @@ import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.app.im.message.ChatMessage;
-import am.app.im.message.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 
 import imsdk.data.IMMyself;
 
@@ -51,11 +51,11 @@ final class BitmapReceiveObserver2 implements Observer {
             return;
         }
         // getHeight() must be nonzero and equal to the session uid.
-        if (msg.getHeight() == 0L) {
+        if (msg.getToUid() == 0L) {
             EmoticonText.error();
             return;
         }
-        if (msg.getHeight() != SessionManager.getInstance().getUid()) {
+        if (msg.getToUid() != SessionManager.getInstance().getUid()) {
             EmoticonText.error();
             return;
         }
@@ -80,11 +80,11 @@ final class BitmapReceiveObserver2 implements Observer {
         if (AccountManager.sOnReceiveBitmapListener != null) {
             // The message id goes out as unsigned hex: 255 becomes "ff", and a negative id becomes
             // 16 hex digits.
-            AccountManager.sOnReceiveBitmapListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.msgId), msg.content, msg.timestamp);
+            AccountManager.sOnReceiveBitmapListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.serverId), msg.body, msg.timestamp);
         }
         // Both listeners receive the same arguments, this one second.
         if (AccountManager.sListener != null) {
-            AccountManager.sListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.msgId), msg.content, msg.timestamp);
+            AccountManager.sListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.serverId), msg.body, msg.timestamp);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.account;
 import app.emoticon.EmoticonText;
 import app.im.data.Validator;
 import app.message.team.TeamMessage;
-import app.message.team.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 
 import imsdk.data.group.IMGroupInfo;
 import imsdk.data.group.IMSDKGroup;
@@ -28,7 +28,7 @@ implements Observer {
             TeamMessage teamMessage = (TeamMessage)object;
             if (teamMessage.type != TeamMessageType.IMSDKGroupInfoUpdate) {
                 EmoticonText.error();
-            } else if (!Validator.isValidCustomUserId(teamMessage.customUserId)) {
+            } else if (!Validator.isValidCustomUserId(teamMessage.senderId)) {
                 EmoticonText.error();
             } else if (teamMessage.teamId == 0L) {
                 EmoticonText.error();

@@ -23,7 +23,7 @@ final class CustomMessageObserver implements Observer {
 
             if(message.type != TeamMessageType.Custom) {
                 EmoticonText.error();
-            } else if(!Validator.isValidCustomUserId(message.customUserId)) {
+            } else if(!Validator.isValidCustomUserId(message.senderId)) {
                 EmoticonText.error();
             } else if(message.teamId == 0L) {
                 EmoticonText.error();
@@ -36,7 +36,7 @@ final class CustomMessageObserver implements Observer {
                 } else if(message.sequence == 0L) {
                     EmoticonText.error();
                 } else {
-                    GroupManager.groupMessageListener.onReceiveCustomMessage(message.body, groupId, message.customUserId, message.sequence);
+                    GroupManager.groupMessageListener.onReceiveCustomMessage(message.body, groupId, message.senderId, message.sequence);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.account;
 
 import app.emoticon.EmoticonText;
-import am.app.im.message.ChatMessage;
+import app.message.chat.ChatMessage;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -23,7 +23,7 @@ final class FriendRequestObserver implements Observer {
         if (RelationsManager.relationsEventListener != null) {
             ChatMessage msg = (ChatMessage) arg;
             // The sender account, request text and timestamp are passed unchanged.
-            RelationsManager.relationsEventListener.onReceiveFriendRequest(msg.account, msg.content, msg.timestamp);
+            RelationsManager.relationsEventListener.onReceiveFriendRequest(msg.senderId, msg.body, msg.timestamp);
         }
     }
 }

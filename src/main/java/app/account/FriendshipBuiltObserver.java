@@ -1,7 +1,7 @@
 package app.account;
 
 import app.emoticon.EmoticonText;
-import am.imsdk.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.relation.FriendsList;
 
 import java.util.Observable;
@@ -23,8 +23,8 @@ implements Observer {
             // The user joins FriendsList only while a relations event listener is set.
             if (RelationsManager.relationsEventListener != null) {
                 ChatMessage chatMessage = (ChatMessage)object;
-                FriendsList.getInstance().add(chatMessage.getFormat());
-                RelationsManager.relationsEventListener.onBuildFriendshipWithUser(chatMessage.getFormat(), chatMessage.timestamp);
+                FriendsList.getInstance().add(chatMessage.peerName);
+                RelationsManager.relationsEventListener.onBuildFriendshipWithUser(chatMessage.peerName, chatMessage.timestamp);
             }
             // The data listeners fire for every ChatMessage, whether or not a relations listener
             // exists.

@@ -2,7 +2,7 @@ package app.account;
 
 import app.im.data.Validator;
 import app.message.team.TeamMessage;
-import app.message.team.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 import app.emoticon.EmoticonText;
 
 import java.util.Observable;

@@ -11,7 +11,7 @@ import app.im.group.RecentGroups;
 import app.team.history.TeamChatHistory;
 import app.team.history.TeamHistoryManager;
 import app.message.team.TeamMessage;
-import app.message.team.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 import app.message.team.TeamMessageCache;
 import app.team2.TeamInfo;
 import app.team2.TeamType;
@@ -142,7 +142,7 @@ final public class GroupManager {
 			// before the upload starts. The send task callbacks get these same objects.
 			TeamMessage teamMessage = TeamMessageCache.getInstance().getByTeam(groupId, actionStartTime);
 			teamMessage.teamId = groupId;
-			teamMessage.content = jo.toString();
+			teamMessage.body = jo.toString();
 			teamMessage.type = TeamMessageType.Photo;
 			teamMessage.saveFile();
 			
@@ -795,7 +795,7 @@ final public class GroupManager {
 						TeamMessage teamMessage = TeamMessageCache.getInstance().getByTeam(groupId, startTime);
 						teamMessage.type = TeamMessageType.Normal;
 						teamMessage.teamId = groupId;
-						teamMessage.content = text;
+						teamMessage.body = text;
 						teamMessage.saveFile();
 
 						TeamChatHistory teamChatHistory = TeamHistoryManager.getInstance().getChatHistory(groupId);

@@ -26,7 +26,7 @@ final class GroupMemberObserver implements Observer {
 
             if((message.type != TeamMessageType.IMSDKGroupNewUser) && (message.type != TeamMessageType.IMSDKGroupUserRemoved) && (message.type != TeamMessageType.IMSDKGroupQuit)) {
                 EmoticonText.error();
-            } else if(!Validator.isValidCustomUserId(message.customUserId)) {
+            } else if(!Validator.isValidCustomUserId(message.senderId)) {
                 EmoticonText.error();
             } else if(message.teamId == 0L) {
                 EmoticonText.error();

@@ -22,12 +22,12 @@ final class GroupNoticeAddedObserver implements Observer {
 
             if(message.type != ChatMessageType.IMSDKGroupNoticeBeAdded) {
                 EmoticonText.error();
-            } else if(!Validator.isValidCustomUserId(message.customUserId)) {
+            } else if(!Validator.isValidCustomUserId(message.senderId)) {
                 EmoticonText.error();
-            } else if(message.groupId.length() == 0) {
+            } else if(message.getGroupId().length() == 0) {
                 EmoticonText.error();
             } else {
-                String groupId = message.groupId;
+                String groupId = message.getGroupId();
                 if(!Validator.isValidGroupId(groupId)) {
                     EmoticonText.error();
                 } else if(message.sequence == 0L) {

@@ -1,16 +1,16 @@
 package app.account;
 
-import app.account.action.BaseAction;
 import app.team.history.TeamChatHistory;
 import app.message.team.TeamMessage;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * On success the record is marked synced and saved before the optional listener hears of it.
  */
 final class GroupSaveCallback
-implements BaseAction.ActionDoneEndListener {
+implements ActionDoneEndListener {
     private final TeamMessage groupInfo;
     private final IMMyself.OnActionListener listener;
     private final TeamChatHistory groupStore;

@@ -1,17 +1,17 @@
 package app.account;
 
 import am.imsdk.lib.core.util.EventBus;
-import app.account.action.BaseAction;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * Reads the nickname only after the task has finished. Then it posts "MainPhotoUpdated" so main
  * photo listeners for this user ID fire too.
  */
-final class NicknameResultDone implements BaseAction.ActionDoneEndListener {
+final class NicknameResultDone implements ActionDoneEndListener {
    private final IMMyself.OnActionResultListener listener;
    private final String uid;
 

@@ -1,14 +1,14 @@
 package app.account;
 
-import app.account.action.BaseAction;
 import app.avatar.SizedAvatarTask;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * Delivers the sized result bitmap and bytes. Unlike PhotoRequestDone, it posts no update event.
  */
-final class PhotoFileDone implements BaseAction.ActionDoneEndListener {
+final class PhotoFileDone implements ActionDoneEndListener {
    private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
    private final SizedAvatarTask task;
 

@@ -1,16 +1,16 @@
 package app.account;
 
 import am.imsdk.lib.core.util.EventBus;
-import app.account.action.BaseAction;
 import app.avatar.AvatarTask;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * Hands the unsized bitmap and bytes to the caller. It then always posts "MainPhotoUpdated" so
  * registered listeners for this user ID hear of it too.
  */
-final class PhotoRequestDone implements BaseAction.ActionDoneEndListener {
+final class PhotoRequestDone implements ActionDoneEndListener {
    private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
    private final AvatarTask task;
    private final String uid;

@@ -2,7 +2,8 @@ package app.account;
 
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
-import am.client.data.message.ChatMessage;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 
 import imsdk.data.IMMyself;
 
@@ -30,7 +31,7 @@ final class ReceiveBitmapObserver
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.type != ChatMessage.ChatMessageType.Photo)
+    if (localChatMessage.type != ChatMessageType.Photo)
     {
       EmoticonText.error();
       return;
@@ -46,22 +47,22 @@ final class ReceiveBitmapObserver
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.getHeight() == 0L)
+    if (localChatMessage.getToUid() == 0L)
     {
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.getHeight() != SessionManager.getInstance().getUid())
+    if (localChatMessage.getToUid() != SessionManager.getInstance().getUid())
     {
       EmoticonText.error();
       return;
     }
     if (AccountManager.sOnReceiveBitmapListener != null) {
       // msgId goes out as lowercase hex, e.g. 255 becomes "ff".
-      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
     }
     if (AccountManager.sListener != null) {
-      AccountManager.sListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
     }
   }
 }

@@ -2,7 +2,8 @@ package app.account;
 
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
-import am.client.data.message.ChatMessage;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 
 import imsdk.data.IMMyself;
 
@@ -31,7 +32,7 @@ final class ReceiveBitmapProgressObserver
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.type != ChatMessage.ChatMessageType.Photo)
+    if (localChatMessage.type != ChatMessageType.Photo)
     {
       EmoticonText.error();
       return;
@@ -44,12 +45,12 @@ final class ReceiveBitmapProgressObserver
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.getHeight() == 0L)
+    if (localChatMessage.getToUid() == 0L)
     {
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.getHeight() != SessionManager.getInstance().getUid())
+    if (localChatMessage.getToUid() != SessionManager.getInstance().getUid())
     {
       EmoticonText.error();
       return;
@@ -72,10 +73,10 @@ final class ReceiveBitmapProgressObserver
     }
     if (AccountManager.sOnReceiveBitmapListener != null) {
       // Both listeners get the same arguments; msgId is lowercase hex, e.g. 255 becomes "ff".
-      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
     }
     if (AccountManager.sListener != null) {
-      AccountManager.sListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.account;
 
 import app.emoticon.EmoticonText;
-import am.imsdk.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -22,7 +22,7 @@ implements Observer {
             EmoticonText.error();
         } else if (RelationsManager.relationsEventListener != null) {
             ChatMessage chatMessage = (ChatMessage)object;
-            RelationsManager.relationsEventListener.onReceiveRejectToFriendRequest(chatMessage.uid, chatMessage.reason, chatMessage.timestamp);
+            RelationsManager.relationsEventListener.onReceiveRejectToFriendRequest(chatMessage.senderId, chatMessage.body, chatMessage.timestamp);
         }
     }
 }

@@ -1,7 +1,8 @@
 package app.account;
 
 import app.emoticon.EmoticonText;
-import am.client.data.message.ChatMessage;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 
 import am.imsdk.util.SdkEnvironment;
 
@@ -24,7 +25,7 @@ final class StopAudioSuccessObserver
       return;
     }
     ChatMessage localChatMessage = (ChatMessage)paramObject;
-    if (localChatMessage.type != ChatMessage.ChatMessageType.Audio)
+    if (localChatMessage.type != ChatMessageType.Audio)
     {
       EmoticonText.error();
       return;

@@ -76,7 +76,7 @@ public final class AvatarUploadTask extends BaseAction {
                 } else {
                     final UserInfoRequest cmd = new UserInfoRequest();
 
-                    final String json = SessionManager.getInstance().getUserInfoJson();
+                    final String json = SessionManager.getInstance().getInfoJson();
                     JSONObject jo = null;
                     try {
                         jo = new JSONObject(json);

@@ -4,8 +4,8 @@ import app.account.action.BaseAction;
 import app.im.cmd.message.SendUserMsgCmd;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.app.data.chat.ChatMessage;
-import am.app.data.chat.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import app.customerservice.CustomerServiceMgr;
 import app.user.UserInfoManager;
 
@@ -25,9 +25,9 @@ public final class ContactSendTask extends BaseAction {
 			failInternal();
 		}else if (!Validator.isValidCustomUserId(message.peerName)) {
 			failInternal();
-		}else if (!Validator.isValidCustomUserId(message.customUserId)) {
+		}else if (!Validator.isValidCustomUserId(message.senderId)) {
 			failInternal();
-		}else if (!message.customUserId.equals(SessionManager.getInstance().getDisplayName())) {
+		}else if (!message.senderId.equals(SessionManager.getInstance().getDisplayName())) {
 			failInternal();
 		}else {
 			// Null body becomes empty. Bodies longer than 400 characters are rejected.

@@ -1,7 +1,7 @@
 package app.filetext;
 
 import app.account.action.BaseAction;
-import am.app.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 
 public final class EmptyTask extends BaseAction {
 

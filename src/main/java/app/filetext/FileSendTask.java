@@ -5,7 +5,7 @@ import app.transfer.FileUploader;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
 import app.message.team.TeamMessage;
-import app.message.team.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 import app.message.team.TeamMessageCache;
 import app.audio.AudioCache;
 import app.audio.AudioFile;
@@ -48,8 +48,8 @@ public final class FileSendTask extends BaseAction {
 		}else if (!Validator.isValidTeamId(message.teamId)) {
 			failInternal();
 		}else {
-			if (message.content == null) {
-				message.content = "";
+			if (message.body == null) {
+				message.body = "";
 			}
 
 			if (message.timestamp == 0L) {
@@ -67,9 +67,9 @@ public final class FileSendTask extends BaseAction {
 			switch (message.type) {
 				case Normal:
 				case Custom:
-					if (message.content.length() > maxInlineLength) {
+					if (message.body.length() > maxInlineLength) {
 						TextFileRegistry registry = TextFileRegistry.getInstance();
-						TextFileRecord record = registry.createRecord(message.content);
+						TextFileRecord record = registry.createRecord(message.body);
 						record.saveFile();
 
 						try {
@@ -85,7 +85,7 @@ public final class FileSendTask extends BaseAction {
 						// The replacement message copies team and timestamp from the original and
 						// belongs to the signed-in user. Its type marks it as file-backed text.
 						fileMessage = new TeamMessage();
-						fileMessage.customUserId = SessionManager.getInstance().getDisplayName();
+						fileMessage.senderId = SessionManager.getInstance().getDisplayName();
 						fileMessage.teamId = message.teamId;
 						fileMessage.timestamp = message.timestamp;
 						if (message.type == TeamMessageType.Normal) {
@@ -94,7 +94,7 @@ public final class FileSendTask extends BaseAction {
 							fileMessage.type = TeamMessageType.CustomFileText;
 						}
 						//这个消息的content放的是文本文件记录的key
-						fileMessage.content = record.key;
+						fileMessage.body = record.key;
 					}else {
 						nextStep();
 						return;
@@ -188,10 +188,10 @@ public final class FileSendTask extends BaseAction {
 	@Override
 	public final void onFinished() {
 		//消息的内容长度
-		if (message.content.length() > 400) {
+		if (message.body.length() > 400) {
 			fileMessage.readStatus = 0;
 			fileMessage.saveFile();
-			message.msgId = fileMessage.msgId;
+			message.serverId = fileMessage.serverId;
 			message.sendTime = fileMessage.sendTime;
 		}
 

@@ -174,11 +174,11 @@ public final class FileTextTransfer extends BaseAction {
                         }
 
                         this.fileMessage = new ChatMessage();
-                        this.fileMessage.sender = SessionManager.getInstance().getLoginUid();
+                        this.fileMessage.senderId = SessionManager.getInstance().getDisplayName();
                         this.fileMessage.peerName = this.message.peerName;
                         // The file-text message keeps the original msgId and peer. Normal becomes
                         // NormalFileText, and Custom becomes CustomFileText.
-                        this.fileMessage.msgId = this.message.msgId;
+                        this.fileMessage.localId = this.message.localId;
                         if (this.message.type == ChatMessageType.Normal) {
                             this.fileMessage.type = ChatMessageType.NormalFileText;
                         } else {
@@ -277,7 +277,7 @@ public final class FileTextTransfer extends BaseAction {
             this.failInternal();
         } else if (this.message.type == ChatMessageType.Unit) {
             this.failInternal();
-        } else if (this.message.deleted) {
+        } else if (this.message.available) {
             this.failInternal();
         } else if (!Validator.isValidCustomUserId(this.message.peerName)) {
             this.failInternal();
@@ -287,15 +287,15 @@ public final class FileTextTransfer extends BaseAction {
                 this.message.body = "";
             }
 
-            if (!Validator.isValidCustomUserId(this.message.sender)) {
+            if (!Validator.isValidCustomUserId(this.message.senderId)) {
                 // An invalid sender is replaced with the login uid. Any other sender than the
                 // logged-in user fails.
-                this.message.sender = SessionManager.getInstance().getLoginUid();
+                this.message.senderId = SessionManager.getInstance().getDisplayName();
             }
 
-            if (!this.message.sender.equals(SessionManager.getInstance().getLoginUid())) {
+            if (!this.message.senderId.equals(SessionManager.getInstance().getDisplayName())) {
                 this.failInternal();
-            } else if (this.message.msgId == 0L) {
+            } else if (this.message.localId == 0L) {
                 this.failInternal();
             }
         }
@@ -310,7 +310,7 @@ public final class FileTextTransfer extends BaseAction {
             this.fileMessage.readStatus = 0;
             this.fileMessage.saveFile();
             this.message.sendTime = this.fileMessage.sendTime;
-            this.message.fileId = this.fileMessage.fileId;
+            this.message.setFileId(this.fileMessage.getFileId());
         }
 
         ChatMessageCache.getInstance().cacheMessage(this.message);

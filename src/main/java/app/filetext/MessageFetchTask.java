@@ -59,7 +59,7 @@ public final class MessageFetchTask extends BaseAction {
 			// A null result finishes instead of failing, so callers must check message for null.
 			if (message == null) {
 				finish();
-			} else if (!Validator.isValidCustomUserId(message.customUserId)) {
+			} else if (!Validator.isValidCustomUserId(message.senderId)) {
 				failInternal();
 			} else {
 				finish();

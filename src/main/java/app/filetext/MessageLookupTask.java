@@ -2,7 +2,7 @@ package app.filetext;
 
 import app.account.action.BaseAction;
 import app.im.data.Validator;
-import am.app.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.message.chat.ChatMessageCache;
 
 import org.json.JSONException;
@@ -56,7 +56,7 @@ public final class MessageLookupTask extends BaseAction {
 			// Unlike the team fetch, a null message here fails the task.
 			if (this.message == null) {
 				failInternal();
-			}else if (!Validator.isValidCustomUserId(message.customUserId)) {
+			}else if (!Validator.isValidCustomUserId(message.senderId)) {
 				failInternal();
 			}else {
 				finish();

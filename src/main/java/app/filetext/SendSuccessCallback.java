@@ -21,7 +21,7 @@ final class SendSuccessCallback implements EndListener {
 		// finished.
 		long msgid = payload.getLong("msgid");
 		long sendtime = payload.getLong("sendtime");
-		task.message.msgId = msgid;
+		task.message.serverId = msgid;
 		task.message.sendTime = sendtime;
 		task.finish();
 	}

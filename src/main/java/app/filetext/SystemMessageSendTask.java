@@ -5,7 +5,7 @@ import app.im.cmd.message.SendTeamMsgCmd;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
 import app.message.team.TeamMessage;
-import app.message.team.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 
 /**
  * Sends one team message in a single step. The message must belong to the signed-in user and carry
@@ -29,18 +29,18 @@ public final class SystemMessageSendTask extends BaseAction {
 			failInternal();
 		}else if (!Validator.isValidTeamId(message.teamId)) {
 			failInternal();
-		}else if (!Validator.isValidCustomUserId(message.customUserId)) {
+		}else if (!Validator.isValidCustomUserId(message.senderId)) {
 			failInternal();
-		}else if (!message.customUserId.equals(SessionManager.getInstance().getDisplayName())) {
+		}else if (!message.senderId.equals(SessionManager.getInstance().getDisplayName())) {
 			failInternal();
 		}else {
 			// Null content becomes empty, so the length check and the command never see null.
 			// Content over 400 characters is rejected.
-			if (message.content == null) {
-				message.content = "";
+			if (message.body == null) {
+				message.body = "";
 			}
 
-			if (message.content.length() > 400) {
+			if (message.body.length() > 400) {
 				failInternal();
 			}else if (message.timestamp == 0L) {
 				//消息时间无效
@@ -60,7 +60,7 @@ public final class SystemMessageSendTask extends BaseAction {
 			}else {
 				SendTeamMsgCmd cmd = new SendTeamMsgCmd();
 				cmd.toTeamId = message.teamId;
-				cmd.content = message.content;
+				cmd.body = message.body;
 				cmd.msgType = message.type;
 				// System group notices and custom messages go out without a push notification.
 				// Every other type asks for one.

@@ -5,7 +5,7 @@ import app.im.cmd.message.SendTeamMsgCmd;
 import im.team.TeamDelete;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.im.data.message.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 import app.team2.TeamManager;
 import imsdk.data.IMMyself;
 import imsdk.data.group.IMGroupInfo;

@@ -4,7 +4,7 @@ import app.account.action.BaseAction;
 import app.im.cmd.message.SendTeamMsgCmd;
 import im.team.TeamSetInfo;
 import app.im.data.Validator;
-import am.im.data.message.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import am.common.lib.storage.cache.Digest;

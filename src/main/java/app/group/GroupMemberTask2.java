@@ -8,8 +8,8 @@ import im.team.TeamRemoveMember;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.sdk.data.chat.ChatMessage.ChatMessageType;
-import am.sdk.data.team.TeamMessage.TeamMessageType;
+import app.message.chat.ChatMessageType;
+import app.message.team.TeamMessageType;
 import app.user.UserInfoManager;
 
 import org.json.JSONException;

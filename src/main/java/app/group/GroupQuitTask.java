@@ -4,7 +4,7 @@ import app.account.action.BaseAction;
 import app.im.cmd.message.SendTeamMsgCmd;
 import im.team.TeamRemoveMember;
 import app.im.data.Validator;
-import am.im.data.message.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 import am.common.lib.storage.cache.Digest;
 
 /**

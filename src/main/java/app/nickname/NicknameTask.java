@@ -43,7 +43,7 @@ public final class NicknameTask extends BaseAction {
                 } else {
                     final UserInfoRequest cmd = new UserInfoRequest();
 
-                    final String json = SessionManager.getInstance().getUserInfoJson();
+                    final String json = SessionManager.getInstance().getInfoJson();
                     JSONObject jo = null;
                     try {
                         jo = new JSONObject(json);

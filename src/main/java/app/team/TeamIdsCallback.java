@@ -16,7 +16,7 @@ final class TeamIdsCallback implements EndListener {
 
 	public final void onRecvEnd(JSONObject result) throws JSONException {
 		// A reply that arrives after the logged-in user changed is dropped without advancing.
-		if (this.owner.getStartUid() == SessionManager.getInstance().getCurrentUid()) {
+		if (this.owner.getStartUid() == SessionManager.getInstance().getUid()) {
 			JSONArray teams = result.getJSONArray("teamidlist");
 
 			for (int i = 0; i < teams.length(); ++i) {

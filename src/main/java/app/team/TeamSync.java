@@ -42,7 +42,7 @@ public final class TeamSync extends BaseAction {
 			TeamGetAll getAll = new TeamGetAll();
 			getAll.failureListener = new TeamSyncFailCallback(this);
 			getAll.recvListener = new TeamIdsCallback(this);
-			getAll.uid = SessionManager.getInstance().getCurrentUid();
+			getAll.uid = SessionManager.getInstance().getUid();
 			getAll.send();
 			break;
 		case 2:
@@ -88,7 +88,7 @@ public final class TeamSync extends BaseAction {
 		if (!SessionManager.getInstance().isLoggedIn()) {
 			this.failInternal();
 		} else {
-			if (SessionManager.getInstance().getCurrentUid() == 0) {
+			if (SessionManager.getInstance().getUid() == 0) {
 				this.failInternal();
 			}
 		}

@@ -60,7 +60,7 @@ public final class FriendListAdd extends BaseRequest
 		// Zero and the current user's own uid are refused; the payload stays empty then.
 		if (uid == 0)
 			EmoticonText.error();
-		else if (uid == SessionManager.getInstance().getCurrentUid())
+		else if (uid == SessionManager.getInstance().getUid())
 			EmoticonText.error();
 		else
 		{

@@ -29,7 +29,7 @@ public final class TeamCreate extends BaseRequest
 	@Override
 	public final void onResponse(JSONObject response) throws JSONException
 	{
-		long currentUid = SessionManager.getInstance().getCurrentUid();
+		long currentUid = SessionManager.getInstance().getUid();
 		// A response whose nonce differs from the current uid is dropped, so it never touches
 		// another user's data.
 		if (currentUid != getNonce())

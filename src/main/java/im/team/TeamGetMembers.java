@@ -39,7 +39,7 @@ public final class TeamGetMembers extends BaseRequest
 			return;
 		}
 
-		if (SessionManager.getInstance().getCurrentUid() == 0)
+		if (SessionManager.getInstance().getUid() == 0)
 		{
 			EmoticonText.error();
 			return;

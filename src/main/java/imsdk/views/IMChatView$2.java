@@ -2,7 +2,7 @@ package imsdk.views;
 
 import am.common.lib.storage.cache.Digest;
 import app.util.ResourceFinder;
-import am.im.data.message.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.message.chat.ChatMessageType;
 
 import android.content.Context;

@@ -9,7 +9,7 @@ import app.im.data.Validator;
 import app.account.AccountManager;
 import app.im.history.ChatMessageHistory;
 import app.im.history.HistoryManager;
-import am.im.data.message.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.message.chat.ChatMessageType;
 import app.chat.list.BaseChatAdapter;
 import app.chat.list.ChatAdapter;
@@ -109,7 +109,7 @@ public class IMChatView extends ChatView {
 				  if (childView == null) continue;
 				  
 				  // Outgoing and incoming rows use different text view ids from mIDs.
-				  TextView contentRight = (TextView) childView.findViewById((chatMessage.outgoing) ? (Integer)mIDs.get(6) : (Integer)mIDs.get(14));
+				  TextView contentRight = (TextView) childView.findViewById((chatMessage.received) ? (Integer)mIDs.get(6) : (Integer)mIDs.get(14));
 				  mGifEmotionUtils.setAnimatedText(contentRight, chatMessage.body, mHandler);
 				}
 			}

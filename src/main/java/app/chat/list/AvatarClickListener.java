@@ -1,6 +1,6 @@
 package app.chat.list;
 
-import am.im.data.message.ChatMessage;
+import app.message.chat.ChatMessage;
 
 import android.view.View;
 
@@ -19,7 +19,7 @@ final class AvatarClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
         if (adapter.headPhotoClickListener != null) {
-            adapter.headPhotoClickListener.onClick(v, message.nickname);
+            adapter.headPhotoClickListener.onClick(v, message.senderId);
         }
     }
 }

@@ -7,8 +7,8 @@ import app.im.data.SessionManager;
 import app.im.data.Validator;
 import app.im.history.ChatMessageHistory;
 import app.im.history.HistoryManager;
-import am.im.data.message.ChatMessage;
-import am.im.data.message.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import app.user.UserInfoManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
@@ -105,7 +105,7 @@ public final class ChatAdapter extends BaseChatAdapter {
 
         // Only outgoing rows are registered. The key is unregistered before the new observer is
         // added, and that observer rebinds this row with this message when the event is posted.
-        if (!message.isLeft) {
+        if (!message.received) {
 			EventBus.getInstance().removeObserver(message.getContentType());
 			
             EventBus.getInstance().addObserver(message.getContentType(), new RefreshObserver(ChatAdapter.this, position, itemView, message));
@@ -149,7 +149,7 @@ public final class ChatAdapter extends BaseChatAdapter {
         if (message.type == ChatMessageType.System) {
         	leftLayout.setVisibility(View.GONE);
         	rightLayout.setVisibility(View.GONE);
-        	systemMsgTxt.setText(message.content);
+        	systemMsgTxt.setText(message.body);
         	systemMsgTxt.setVisibility(View.VISIBLE);
         } else {
             // readStatus drives the row state. -1 shows the resend button, and 1 shows the read
@@ -158,7 +158,7 @@ public final class ChatAdapter extends BaseChatAdapter {
     		ImageView avatarImage;
     		TextView nameText;
     		
-            if (message.isLeft) {
+            if (message.received) {
             	rightLayout.setVisibility(View.GONE);
             	leftLayout.setVisibility(View.VISIBLE);
             	
@@ -178,7 +178,7 @@ public final class ChatAdapter extends BaseChatAdapter {
             if (showTimestamp) {
             	leftNameText.setVisibility(View.VISIBLE);
             	rightNameText.setVisibility(View.VISIBLE);
-            	nameText.setText(message.nickname);
+            	nameText.setText(message.senderId);
             } else {
             	leftNameText.setVisibility(View.GONE);
             	rightNameText.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public final class ChatAdapter extends BaseChatAdapter {
         			
                     // Left rows use a portrait from UserInfoManager. Right rows use the signed-in
                     // session's own portrait.
-                    if (message.isLeft) {
+                    if (message.received) {
                         avatarIcon.setFileID(UserInfoManager.getInstance().getUserInfo(message.getFileSize()).getPortrait());
                     } else {
                         avatarIcon.setFileID(SessionManager.getInstance().getPortrait());
@@ -222,7 +222,7 @@ public final class ChatAdapter extends BaseChatAdapter {
 			View photoLayout, final ImageView photo, TextView percentTxt,
 			View percentLayout, ImageView resendImg, final ChatMessage message,
 			int uploadState, final View itemView) {
-		String text = message.content;
+		String text = message.body;
 		
 		messageTxt.setOnTouchListener(null);
 		messageTxt.setTag(null);
@@ -245,7 +245,7 @@ public final class ChatAdapter extends BaseChatAdapter {
             resendImg.setOnClickListener(clickListener);
             
     		readIndicator.setVisibility(View.INVISIBLE);
-    	} else if (uploadState == 1 && !message.isLeft) {
+    	} else if (uploadState == 1 && !message.received) {
         	readIndicator.setVisibility(View.VISIBLE);
         }
 
@@ -254,7 +254,7 @@ public final class ChatAdapter extends BaseChatAdapter {
         
         // The content and audio-icon views are looked up by resource name on each bind, and the
         // side is chosen by isLeft.
-        if (message.isLeft) {
+        if (message.received) {
             rowEntryField = ViewFinder.findView(itemView, ResourceFinder.getResourceId(context, "id", "left_content_p"));
             imageAudioIcon = ViewFinder.findView(itemView, ResourceFinder.getResourceId(context, "id", "chatting_item_left_audio"));
         } else {
@@ -308,7 +308,7 @@ public final class ChatAdapter extends BaseChatAdapter {
                 // With no bitmap yet, the row position is recorded under messageKey, and the full
                 // maximum box is reserved with a placeholder image.
                 if (imageFile.getBitmap() == null) {
-                	positionMap.put(message.messageKey, position);
+                	positionMap.put(message.getContentType(), position);
 
                 	RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photo.getLayoutParams();
                     layoutParams.width = maxImageWidth;

@@ -5,7 +5,7 @@ import app.im.data.SessionManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.message.team.TeamMessage;
-import app.message.team.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 import app.team.history.TeamChatHistory;
 import app.team.history.TeamHistoryManager;
 import app.user.UserInfoManager;
@@ -90,7 +90,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
             txt_sys_hint.setVisibility(View.VISIBLE);
         } else {
             int status = message.readStatus;
-            if (message.incoming) {
+            if (message.received) {
                 layR.setVisibility(View.GONE);
                 layL.setVisibility(View.VISIBLE);
                 bindContent(position, contentTextView,
@@ -127,7 +127,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
                     RoundedImageView2 rdy = (RoundedImageView2) uiHeadPhoto;
                     rdy.setCornerRadius(avatarRadius);
 
-                    if (message.incoming) {
+                    if (message.received) {
                         // Incoming rows take the portrait from UserInfoManager; outgoing rows use
                         // the session's own portrait.
                         rdy.setFileID(UserInfoManager.getInstance().getUserInfo(message.getFileSize()).getPortrait());
@@ -190,7 +190,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
             resendImg.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_btn_style_resend"));
             progress.setVisibility(View.INVISIBLE);
         } else if (sendStatus == 1) {
-            if (!message.incoming) {
+            if (!message.received) {
                 progress.setVisibility(View.VISIBLE);
             }
         }
@@ -199,7 +199,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
         // each side.
         View contentView;
         View contentAudioView;
-        if (message.incoming) {
+        if (message.received) {
             contentView = ViewFinder
                     .find(view, ResourceFinder.getResourceId(context, "id", "left_content_p"));
             contentAudioView = ViewFinder.findView(view, ResourceFinder.getResourceId(context, "id", "chatting_item_left_audio"));
@@ -350,7 +350,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
             TeamMessage message = messages.getMessageAt(messages.entryKeys.size()-1-position);
             // For outgoing messages, the observer for this content type is unregistered before
             // this row's is registered, so an update rebinds the row that was bound most recently.
-            if (false == message.incoming) {
+            if (false == message.received) {
                 EventBus.getInstance().removeObserver(message.getContentType());
                 EventBus.getInstance().addObserver(message.getContentType(), new MessageRefreshObserver(this, position, view, message));
             }

@@ -1,6 +1,6 @@
 package app.chat.list;
 
-import am.im.data.message.ChatMessage;
+import app.message.chat.ChatMessage;
 
 import android.view.View;
 

@@ -4,8 +4,8 @@ import app.emoticon.EmoticonText;
 import app.im.history.ChatMessageHistory;
 import app.im.history.HistoryManager;
 import app.im.history.RecentContacts;
-import am.im.data.message.ChatMessage;
-import am.im.data.message.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import app.filetext.FileTextTransfer;
 import am.imsdk.lib.core.util.EventBus;
 
@@ -69,7 +69,7 @@ final class ResendClickListener implements View.OnClickListener {
 
 		if (message.type == ChatMessageType.Normal) {
 			// Text goes out again immediately. Failures are reported to SendFailureListener.
-			IMMyself.sendText(message.content, message.peerName, 10, new SendFailureListener(this));
+			IMMyself.sendText(message.body, message.peerName, 10, new SendFailureListener(this));
 		} else if (message.type == ChatMessageType.Photo) {
 			// A photo gets a new localId in epoch seconds, also used as the transfer start time.
 			// Two resends within one second get the same id.

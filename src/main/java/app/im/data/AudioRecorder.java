@@ -2,7 +2,7 @@ package app.im.data;
 
 import app.filetext.FileSendTask;
 import app.filetext.FileTextTransfer;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.message.chat.ChatMessageCache;
 import app.message.chat.ChatMessageType;
 import app.im.group.RecentGroups;
@@ -178,7 +178,7 @@ final class AudioRecorder
             final ChatMessageHistory chatHistory = HistoryManager.getInstance().getChatHistory(sendTargetCuid);
             // The history gets the id now so the message shows before the upload ends; the done
             // callback adds the full message later.
-            chatHistory.addMessageId(chatMessage.messageId);
+            chatHistory.addMessageId(chatMessage.localId);
             chatHistory.saveFile();
             {
                 EventBus.getInstance().post(chatHistory.getEventData());
@@ -233,7 +233,7 @@ final class AudioRecorder
             sendMessage.saveFile();
 
             final TeamChatHistory sendHistory = TeamHistoryManager.getInstance().getChatHistory(teamId);
-            sendHistory.addLocalEntry(sendMessage.messageId);
+            sendHistory.addLocalEntry(sendMessage.localId);
             sendHistory.saveFile();
             {
                 EventBus.getInstance().post(sendHistory.getEventData());
@@ -333,7 +333,7 @@ final class AudioRecorder
 
         // immediately add message to history
         final ChatMessageHistory chatHistory = HistoryManager.getInstance().getChatHistory(sendTargetCuid);
-        chatHistory.addMessageId(chatMessage.messageId);
+        chatHistory.addMessageId(chatMessage.localId);
         chatHistory.saveFile();
         {
             EventBus.getInstance().post(chatHistory.getEventData());
@@ -381,7 +381,7 @@ final class AudioRecorder
         sendMessage.saveFile();
 
         final TeamChatHistory sendHistory = TeamHistoryManager.getInstance().getChatHistory(teamId);
-        sendHistory.addLocalEntry(sendMessage.messageId);
+        sendHistory.addLocalEntry(sendMessage.localId);
         sendHistory.saveFile();
         {
             EventBus.getInstance().post(sendHistory.getEventData());

@@ -3,7 +3,7 @@ package app.im.data;
 import app.account.action.ActionDoneEndListener;
 import app.emoticon.EmoticonText;
 import app.im.history.ChatMessageHistory;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 
 final class SaveDoneCallback implements ActionDoneEndListener
 {

@@ -2,7 +2,7 @@ package app.im.history;
 
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
-import app.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.message.chat.ChatMessageCache;
 import am.common.lib.storage.cache.CacheFile;
 

@@ -170,7 +170,7 @@ public class TeamMsgHistoryBase extends CacheFile {
 	public final int indexOfRecord(TeamMessage msg) {
 		int res;
 		
-		if (msg.remote) {
+		if (msg.received) {
 			res = this.entryKeys.indexOf("R_" + msg.serverId);
 		} else if (msg.serverId != 0L) {
 			res = this.entryKeys.indexOf("S_" + msg.serverId);

@@ -3,8 +3,8 @@ package im.friend.action;
 import app.account.action.BaseAction;
 import app.filetext.FileTextTransfer;
 import app.im.data.Validator;
-import am.app.data.chat.ChatMessage;
-import am.app.data.chat.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import app.customerservice.CustomerServiceMgr;
 import app.user.UserInfoManager;
 import im.team.FriendListAdd;
@@ -79,7 +79,7 @@ public final class AddFriendAction extends BaseAction {
                 ChatMessage request = new ChatMessage();
                 request.type = ChatMessageType.IMSDKAgreeToFriendRequest;
                 request.peerName = targetUserId;
-                request.content = "";
+                request.body = "";
                 request.senderId = IMMyself.getCustomUserID();
                 // The message carries the action's start time, not the send time.
                 request.timestamp = startTime;
@@ -95,7 +95,7 @@ public final class AddFriendAction extends BaseAction {
                 // The event carries the same request object that was just sent.
                 friendListAdd.recvListener = new AddFriendEventListener(this, request);
                 friendListAdd.type = ListType.Friends;
-                friendListAdd.uid = request.getHeight();
+                friendListAdd.uid = request.getToUid();
                 friendListAdd.send();
                 break;
             }

@@ -1,6 +1,6 @@
 package im.friend.action;
 
-import am.app.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import am.imsdk.net.request.RequestEvents.EndListener;
 import am.imsdk.lib.core.util.EventBus;
 

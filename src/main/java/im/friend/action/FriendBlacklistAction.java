@@ -3,8 +3,8 @@ package im.friend.action;
 import app.account.action.BaseAction;
 import app.filetext.FileTextTransfer;
 import app.im.data.Validator;
-import am.app.data.chat.ChatMessage;
-import am.app.data.chat.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import app.customerservice.CustomerServiceMgr;
 import app.user.UserInfoManager;
 import im.team.FriendListAdd;
@@ -117,7 +117,7 @@ public final class FriendBlacklistAction extends BaseAction {
                 ChatMessage request = new ChatMessage();
                 request.type = ChatMessageType.IMSDKBlacklist;
                 request.peerName = targetUserId;
-                request.content = "";
+                request.body = "";
                 request.senderId = IMMyself.getCustomUserID();
                 // The message carries the action's start time, not the send time.
                 request.timestamp = startTime;

@@ -2,7 +2,8 @@ package imsdk.data.custommessage;
 
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
-import am.imsdk.model.chat.ChatMessage;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import am.imsdk.model.chat.ChatMessage$ChatMessageType;
 
 import imsdk.data.IMMyself;
@@ -52,13 +53,13 @@ class IMMyselfCustomMessage$1
             return;
         }
         
-        if(0L == message.getReceiverUid()) {
+        if(0L == message.getToUid()) {
             EmoticonText.error();
             return;
         }
         
         // Drops messages meant for another uid.
-        if (message.getReceiverUid() != SessionManager.getInstance().getUid()) {
+        if (message.getToUid() != SessionManager.getInstance().getUid()) {
             EmoticonText.error();
             return;
         }
@@ -68,7 +69,7 @@ class IMMyselfCustomMessage$1
         }
 
         // Sender ID, content and send time are passed on unchanged.
-        IMMyselfCustomMessage.sReceiveCustomMessageListener.onReceiveCustomMessage(message.senderId, message.content,
+        IMMyselfCustomMessage.sReceiveCustomMessageListener.onReceiveCustomMessage(message.senderId, message.body,
                 message.sendTime);
     }
 }

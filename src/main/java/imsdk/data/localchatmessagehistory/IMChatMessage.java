@@ -2,7 +2,7 @@ package imsdk.data.localchatmessagehistory;
 
 import app.emoticon.EmoticonText;
 import app.message.chat.ChatMessageType;
-import app.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 
 /**
  *
@@ -53,7 +53,7 @@ public final class IMChatMessage
 	        EmoticonText.error();
 	        return 0L;
 	    }else
-	        return this.mUserMsg.clientSendTime;
+	        return this.mUserMsg.timestamp;
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public final class IMChatMessage
 	        EmoticonText.error();
 	        return "";
 	    }else
-	        return this.mUserMsg.fromUserId;
+	        return this.mUserMsg.senderId;
 	}
 	
 	/**
@@ -79,7 +79,7 @@ public final class IMChatMessage
 	        EmoticonText.error();
 	        return 0L;
 	    }else
-	        return this.mUserMsg.serverSendTime;
+	        return this.mUserMsg.sendTime;
 	}
 	
 	/**

@@ -48,7 +48,7 @@ public final class IMGroupChatMessage
 	        EmoticonText.error();
 	        return 0;
 	    }else
-	        return this.mTeamMsg.clientSendTime;
+	        return this.mTeamMsg.timestamp;
 	}
 	
 	/**
@@ -61,7 +61,7 @@ public final class IMGroupChatMessage
 	        EmoticonText.error();
 	        return "";
 	    }else
-	        return this.mTeamMsg.fromUserId;
+	        return this.mTeamMsg.senderId;
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public final class IMGroupChatMessage
 	        EmoticonText.error();
 	        return 0L;
 	    }else
-	        return this.mTeamMsg.serverSendTime;
+	        return this.mTeamMsg.sendTime;
 	}
 	
 	/**

@@ -4,7 +4,7 @@ import app.account.action.ActionDoneEndListener;
 import app.transfer.FileTransfer;
 import app.audio.AudioCache;
 import app.audio.AudioFile;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.emoticon.EmoticonText;
 import am.imsdk.lib.core.util.EventBus;
 

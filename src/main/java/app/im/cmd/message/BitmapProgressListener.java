@@ -1,7 +1,7 @@
 package app.im.cmd.message;
 
 import app.account.action.ProgressListener;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.emoticon.EmoticonText;
 import am.imsdk.lib.core.util.EventBus;
 

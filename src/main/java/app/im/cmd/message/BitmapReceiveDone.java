@@ -3,7 +3,7 @@ package app.im.cmd.message;
 import app.account.action.ActionDoneEndListener;
 import app.transfer.FileTransfer;
 import app.image.cache.ImageFile;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.emoticon.EmoticonText;
 import am.imsdk.lib.core.util.EventBus;
 

@@ -1,6 +1,6 @@
 package app.im.cmd.message;
 
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.RequestEvents.EndListener;
 

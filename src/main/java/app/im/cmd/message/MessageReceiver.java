@@ -7,7 +7,7 @@ import im.team.FriendListAdd;
 import im.team.ListType;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.im.history.ChatMessageHistory;
 import app.im.history.CustomMessageHistory;
 import app.im.history.HistoryManager;
@@ -417,13 +417,13 @@ public final class MessageReceiver extends PushOnlyRequest {
                     return;
                 }
 
-                team.setOwnerUid(SessionManager.getInstance().getCurrentUid());
+                team.setOwnerUid(SessionManager.getInstance().getUid());
                 team.saveFile();
 
                 // Only Group-type teams get the TeamUpdated event. "RemovedFromGroup" is posted
                 // for every type.
                 if (team.teamType == TeamType.Group) {
-                    EventBus.getInstance().post("TeamUpdated:" + team.teamId, SessionManager.getInstance().getSessionUser());
+                    EventBus.getInstance().post("TeamUpdated:" + team.teamId, SessionManager.getInstance().getDisplayName());
                 }
 
                 SessionManager.getInstance().removeFriend(teamId);

@@ -2,7 +2,7 @@ package app.im.cmd.message;
 
 import am.im.cmd.ImCommand;
 import app.emoticon.EmoticonText;
-import am.im.data.team.TeamMessageBase.TeamMessageType;
+import app.message.team.TeamMessageType;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import am.imsdk.net.request.BaseRequest;

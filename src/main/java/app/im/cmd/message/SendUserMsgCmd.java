@@ -3,7 +3,7 @@ package app.im.cmd.message;
 import am.im.cmd.ImCommand;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
-import am.im.data.chat.UserMessage.ChatMessageType;
+import app.message.chat.ChatMessageType;
 import am.imsdk.net.request.BaseRequest;
 
 import org.json.JSONException;

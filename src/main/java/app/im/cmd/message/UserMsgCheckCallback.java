@@ -4,7 +4,7 @@ import app.account.action.ActionDoneEndListener;
 import app.filetext.MessageLookupTask;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.message.chat.ChatMessageType;
 import app.emoticon.EmoticonText;
 
@@ -46,7 +46,7 @@ final class UserMsgCheckCallback implements ActionDoneEndListener {
 
         // getHeight() must equal the current session uid. Send time and sequence must also be
         // nonzero.
-        if (lookupMessage.getHeight() != SessionManager.getInstance().getCurrentUid()) {
+        if (lookupMessage.getToUid() != SessionManager.getInstance().getUid()) {
             EmoticonText.error();
             return;
         }
