@@ -24,7 +24,7 @@ public final class Around
    */
   public static String getUserIdAt(int paramInt)
   {
-    ArrayList localArrayList = AroundUsersManager.getInstance().getUserIds();
+    ArrayList localArrayList = AroundUsersManager.getInstance().getCustomUserIdList();
     if ((paramInt < 0) || (paramInt >= localArrayList.size())) {
       return "";
     }
@@ -33,7 +33,7 @@ public final class Around
   
   private static ArrayList getUserIds()
   {
-    return AroundUsersManager.getInstance().getUserIds();
+    return AroundUsersManager.getInstance().getCustomUserIdList();
   }
   
   /**
@@ -42,7 +42,7 @@ public final class Around
    */
   private static ArrayList getUserInfos()
   {
-    ArrayList localArrayList1 = AroundUsersManager.getInstance().getUserIds();
+    ArrayList localArrayList1 = AroundUsersManager.getInstance().getCustomUserIdList();
     ArrayList localArrayList2 = new ArrayList();
     Iterator localIterator = localArrayList1.iterator();
     while (localIterator.hasNext())

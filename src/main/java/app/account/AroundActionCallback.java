@@ -41,7 +41,7 @@ public class AroundActionCallback implements ActionFailedListener {
    }
 
    public static String getAroundUidAt(int index) {
-      ArrayList customUserIDs = AroundUsersManager.getInstance().getCustomUserIDs();
+      ArrayList customUserIDs = AroundUsersManager.getInstance().getCustomUserIdList();
       // Indexes out of range, negatives included, return "" instead of throwing.
       return index >= 0 && index < customUserIDs.size()?(String)customUserIDs.get(index):"";
    }
@@ -58,7 +58,7 @@ public class AroundActionCallback implements ActionFailedListener {
    }
 
    private static ArrayList getAroundUids() {
-      return AroundUsersManager.getInstance().getCustomUserIDs();
+      return AroundUsersManager.getInstance().getCustomUserIdList();
    }
 
    public static void loadMoreAround(IMMyselfAround.OnAroundActionListener listener) {
@@ -84,7 +84,7 @@ public class AroundActionCallback implements ActionFailedListener {
     * not match the ID list.
     */
    private static ArrayList getAroundNames() {
-      ArrayList customUserIDs = AroundUsersManager.getInstance().getCustomUserIDs();
+      ArrayList customUserIDs = AroundUsersManager.getInstance().getCustomUserIdList();
       ArrayList names = new ArrayList();
       Iterator iterator = customUserIDs.iterator();
 

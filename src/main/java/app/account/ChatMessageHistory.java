@@ -42,7 +42,8 @@ public final class ChatMessageHistory {
                 if(message == null) {
                     EmoticonText.error();
                 } else {
-                    chatMessage = message.ensureJson();
+                    ChatMessage.current = message;
+                    chatMessage = new IMChatMessage();
                 }
             }
         }
@@ -61,7 +62,7 @@ public final class ChatMessageHistory {
         long count = 0L;
         if(!Validator.isValidCustomUserId(customUserId)) {
             lastError = Validator.getLastError();
-        } else if(RecentContacts.getInstance().hasContact(customUserId)) {
+        } else if(RecentContacts.getInstance().hasCustomUserId(customUserId)) {
             count = HistoryManager.getInstance().getChatHistory(customUserId).messageIds.size();
         }
 

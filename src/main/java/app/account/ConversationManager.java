@@ -31,16 +31,16 @@ public final class ConversationManager {
     public static String getConversation(int index) {
         String result;
         // An out-of-range index returns an empty string rather than null and sets no error.
-        if(index < 0 || index >= RecentContacts.getInstance().getContactIds().size()) {
+        if(index < 0 || index >= RecentContacts.getInstance().getCustomUserIdList().size()) {
             result = "";
         } else {
-            result = RecentContacts.getInstance().getContactId(index);
+            result = RecentContacts.getInstance().customUserIdAt(index);
         }
         return result;
     }
 
     public static ArrayList getConversations() {
-        return RecentContacts.getInstance().getContactIds();
+        return RecentContacts.getInstance().getCustomUserIdList();
     }
 
     public static void setDataListener(IMSDK.OnDataChangedListener listener) {
@@ -53,7 +53,7 @@ public final class ConversationManager {
             lastError = Validator.getLastError();
             contains = false;
         } else {
-            contains = RecentContacts.getInstance().containsContact(customUserId);
+            contains = RecentContacts.getInstance().hasCustomUserId(customUserId);
         }
 
         return contains;
@@ -66,7 +66,7 @@ public final class ConversationManager {
     public static long getTotalCount() {
         long total = 0L;
 
-        for(String customUserId : (ArrayList<String>) RecentContacts.getInstance().getContactIds()) {
+        for(String customUserId : (ArrayList<String>) RecentContacts.getInstance().getCustomUserIdList()) {
             if (!Validator.isValidCustomUserId(customUserId)) {
                 EmoticonText.error();
                 lastError = "IMSDK Error.";
@@ -94,7 +94,7 @@ public final class ConversationManager {
         boolean result = false;
         if(getTotalCount() != 0L) {
             result = true;
-            for(String customUserId : (ArrayList<String>) RecentContacts.getInstance().getContactIds()) {
+            for(String customUserId : (ArrayList<String>) RecentContacts.getInstance().getCustomUserIdList()) {
                 if(!Validator.isValidCustomUserId(customUserId)) {
                     EmoticonText.error();
                     lastError = "IMSDK Error.";

@@ -23,7 +23,7 @@ implements Observer {
             // The user joins FriendsList only while a relations event listener is set.
             if (RelationsManager.relationsEventListener != null) {
                 ChatMessage chatMessage = (ChatMessage)object;
-                FriendsList.getInstance().add(chatMessage.peerName);
+                FriendsList.getInstance().addUser(chatMessage.peerName);
                 RelationsManager.relationsEventListener.onBuildFriendshipWithUser(chatMessage.peerName, chatMessage.timestamp);
             }
             // The data listeners fire for every ChatMessage, whether or not a relations listener

@@ -55,7 +55,8 @@ public final class GroupChatManager extends CacheFile {
                 if(entry == null) {
                     EmoticonText.error();
                 } else {
-                    groupChatMessage = entry.ensureJson();
+                    TeamMessage.current = entry;
+                    groupChatMessage = new IMGroupChatMessage();
                 }
             }
         }
@@ -63,7 +64,7 @@ public final class GroupChatManager extends CacheFile {
     }
 
     public static ArrayList getConversations() {
-        return RecentContacts.getInstance().getContactIds();
+        return RecentContacts.getInstance().getCustomUserIdList();
     }
 
     public static void setDataListener(IMSDK.OnDataChangedListener listener) {
@@ -91,7 +92,7 @@ public final class GroupChatManager extends CacheFile {
     public static long getTotalGroupCount() {
         long l = 0L;
 
-        for(String groupId : (ArrayList<String>) RecentContacts.getInstance().getContactIds()) {
+        for(String groupId : (ArrayList<String>) RecentContacts.getInstance().getCustomUserIdList()) {
             if(!Validator.isValidGroupId(groupId)) {
                 EmoticonText.error();
                 lastError = "IMSDK Error.";
@@ -112,7 +113,7 @@ public final class GroupChatManager extends CacheFile {
         if(getTotalGroupCount() != 0L)
         {
             success = true;
-            Iterator<String> iterator = RecentContacts.getInstance().getContactIds().iterator();
+            Iterator<String> iterator = RecentContacts.getInstance().getCustomUserIdList().iterator();
             while(iterator.hasNext()) {
                 String groupId = iterator.next();
                 if(!Validator.isValidGroupId(groupId)) {

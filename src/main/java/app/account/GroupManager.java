@@ -151,7 +151,7 @@ final public class GroupManager {
 			teamChatHistory.saveFile();
 
 			// This event carries no data here, whereas sendText attaches the message.
-			EventBus.getInstance().post(teamChatHistory.getEventName());
+			EventBus.getInstance().post(teamChatHistory.getNotificationKey());
 			RecentGroups.getInstance().pushGroup(groupID);
 			RecentGroups.getInstance().saveFile();
 			EventBus.getInstance().post("IMMyRecentGroupsDataChanged");
@@ -769,7 +769,7 @@ final public class GroupManager {
 			} else {
 				IMGroupInfo groupInfo = TeamManager.getInstance().getGroupInfo(groupId);
                 if (groupInfo.getMemberList().contains(IMMyself.getCustomUserID()) == false) {
-					TeamManager.getInstance().getTeamInfo(groupId).getMemberUids().toString();
+					TeamManager.getInstance().getTeamInfo(groupId).getUidList().toString();
                     SdkEnvironment.isLogEnabled();
 					groupInfo.getMemberList().toString();
 					SdkEnvironment.isLogEnabled();
@@ -802,7 +802,7 @@ final public class GroupManager {
 						teamChatHistory.addLocalEntry(startTime);
 						teamChatHistory.saveFile();
 
-						EventBus.getInstance().post(teamChatHistory.getEventName(),teamMessage);
+						EventBus.getInstance().post(teamChatHistory.getNotificationKey(),teamMessage);
 						RecentGroups.getInstance().pushGroup(groupID);
 						RecentGroups.getInstance().saveFile();
 						EventBus.getInstance().post("recentGroupsChanged");

@@ -110,7 +110,7 @@ public final class MainPhotoManager {
          (task = new SizedAvatarTask()).failedListener = new PhotoFileFailure(listener);
          task.progressListener = new PhotoFileProgress(listener, customUserID);
          task.doneEndListener = new PhotoFileDone(listener, task);
-         task.userKey = customUserID;
+         task.fileKey = customUserID;
          task.width = width;
          task.height = height;
          task.start();
@@ -135,7 +135,7 @@ public final class MainPhotoManager {
          (task = new AvatarTask()).failedListener = new PhotoRequestFailure(listener);
          task.progressListener = new PhotoRequestProgress(listener);
          task.doneEndListener = new PhotoRequestDone(listener, task, customUserID);
-         task.userKey = customUserID;
+         task.fileKey = customUserID;
          task.timeoutSeconds = timeoutSeconds;
          task.start();
          return actionTime;

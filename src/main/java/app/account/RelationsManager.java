@@ -68,7 +68,7 @@ public final class RelationsManager
      */
     private static String getFriendAt(int index)
     {
-        ArrayList<String> friendsList = FriendsList.getInstance().getUserIds();
+        ArrayList<String> friendsList = FriendsList.getInstance().getCustomUserIdList();
         if (0 <= index && index < friendsList.size())
         {
             return friendsList.get(index);
@@ -130,7 +130,7 @@ public final class RelationsManager
         }
 
         // The lookup is local only; no request is sent.
-        return FriendsList.getInstance().contains(pstrFriendUserID);
+        return FriendsList.getInstance().hasCustomUserId(pstrFriendUserID);
     }
 
     /***
@@ -270,7 +270,7 @@ public final class RelationsManager
         FriendBlacklistAction action = new FriendBlacklistAction();
         action.timeoutSeconds = timeoutSecond;
         action.failedListener = new ActionFailureCallbackThree(actionListener);
-        action.doneListener = new ActionSuccessCallbackThree(actionListener);
+        action.doneEndListener = new ActionSuccessCallbackThree(actionListener);
         // Unlike removal, there is no friend-list check here. The action takes the user id
         // directly instead of a resolved uid.
         action.targetUserId = pstrFriendUserID;
@@ -349,7 +349,7 @@ public final class RelationsManager
         // two.
         action.startTime = startTime;
         action.messageListener = new ActionFailureForwarder3(actionListener);
-        action.doneListener = new ActionSuccessForwarder3(actionListener);
+        action.doneEndListener = new ActionSuccessForwarder3(actionListener);
         action.start();
 
         return startTime;
@@ -455,7 +455,7 @@ public final class RelationsManager
         // 发送消息
         FileTextTransfer action = new FileTextTransfer();
         action.failedListener = new ActionFailureForwarder2(actionListener);
-        action.doneListener = new ActionSuccessForwarder2(actionListener);
+        action.doneEndListener = new ActionSuccessForwarder2(actionListener);
 
         // 生成ChatMessage
         ChatMessage message = new ChatMessage();
@@ -562,7 +562,7 @@ public final class RelationsManager
         // 发送消息
         FileTextTransfer action = new FileTextTransfer();
         action.failedListener = new ActionFailureForwarder4(actionListener);
-        action.doneListener = new ActionSuccessForwarder4(actionListener);
+        action.doneEndListener = new ActionSuccessForwarder4(actionListener);
 
         // 生成ChatMessage
         ChatMessage message = new ChatMessage();
@@ -588,7 +588,7 @@ public final class RelationsManager
      */
     private static String getBlacklistAt(int index)
     {
-        ArrayList<String> blacklist = BlacklistManager.getInstance().getUserIds();
+        ArrayList<String> blacklist = BlacklistManager.getInstance().getCustomUserIdList();
         if (0 <= index && index < blacklist.size())
         {
             return blacklist.get(index);
@@ -601,7 +601,7 @@ public final class RelationsManager
      */
     public static ArrayList<String> getFriendsList()
     {
-        return FriendsList.getInstance().getUserIds();
+        return FriendsList.getInstance().getCustomUserIdList();
     }
 
     /***
@@ -631,7 +631,7 @@ public final class RelationsManager
             return false;
         }
 
-        return BlacklistManager.getInstance().contains(targetUserID);
+        return BlacklistManager.getInstance().hasCustomUserId(targetUserID);
     }
 
     /***
@@ -708,7 +708,7 @@ public final class RelationsManager
      */
     public static ArrayList<String> getBlacklist()
     {
-        return BlacklistManager.getInstance().getUserIds();
+        return BlacklistManager.getInstance().getCustomUserIdList();
     }
 
     /***

@@ -4,7 +4,6 @@ import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.util.SdkEnvironment;
 import app.account.action.QueryExInfoAction;
 import app.im.data.Validator;
-import am.imsdk.data.user.UserInfoCache;
 
 import imsdk.data.IMMyself;
 import imsdk.data.IMSDK;
@@ -60,8 +59,8 @@ public final class UserInfoManager {
         if (!Validator.isValidCustomUserId(customUserId)) {
             signature = "";
         } else {
-            long l = UserInfoCache.getInstance().getUid(customUserId);
-            signature = l == 0L ? "" : UserInfoCache.getInstance().getUserInfo(l).signature;
+            long l = app.user.UserInfoManager.getInstance().getUidByName(customUserId);
+            signature = l == 0L ? "" : app.user.UserInfoManager.getInstance().getUserInfo(l).signature;
         }
         return signature;
     }

@@ -1,14 +1,14 @@
 package app.avatar;
 
 import app.account.action.ActionDoneEndListener;
-import am.sdk.action.transfer.ImageDownload;
+import app.transfer.ImageTransfer;
 
 final class AvatarDoneListener implements ActionDoneEndListener {
 
     private AvatarTask owner;
-    private final ImageDownload download;
+    private final ImageTransfer download;
 
-    AvatarDoneListener(final AvatarTask owner, final ImageDownload download) {
+    AvatarDoneListener(final AvatarTask owner, final ImageTransfer download) {
         this.owner = owner;
         this.download = download;
     }

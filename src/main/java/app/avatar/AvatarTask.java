@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.emoticon.EmoticonText;
 import app.account.action.BaseAction;
-import am.sdk.action.transfer.ImageDownload;
+import app.transfer.ImageTransfer;
 import app.im.data.Validator;
 import app.user.UserInfoManager;
 import app.image.cache.ImageCache;
@@ -85,7 +85,7 @@ public final class AvatarTask extends BaseAction {
                         finish();
                     } else {
                         // 从服务器拉取头像
-                        final ImageDownload download = new ImageDownload();
+                        final ImageTransfer download = new ImageTransfer();
                         download.failedListener =
                                 new AvatarFailListener(this);
                         download.progressListener =

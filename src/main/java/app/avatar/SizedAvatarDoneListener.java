@@ -1,7 +1,7 @@
 package app.avatar;
 
 import app.account.action.ActionDoneEndListener;
-import am.sdk.action.transfer.ImageDownload;
+import app.transfer.ImageTransfer;
 
 /**
  * [ActionDoneEndListener]
@@ -16,7 +16,7 @@ final class SizedAvatarDoneListener implements ActionDoneEndListener {
     /**
      * 下载动作
      */
-    private final ImageDownload download;
+    private final ImageTransfer download;
 
     /**
      * 构造方法
@@ -26,7 +26,7 @@ final class SizedAvatarDoneListener implements ActionDoneEndListener {
      * @param download
      *         下载动作
      */
-    SizedAvatarDoneListener(final SizedAvatarTask owner, final ImageDownload download) {
+    SizedAvatarDoneListener(final SizedAvatarTask owner, final ImageTransfer download) {
         this.owner = owner;
         this.download = download;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.emoticon.EmoticonText;
 import app.account.action.BaseAction;
-import am.sdk.action.transfer.ImageDownload;
+import app.transfer.ImageTransfer;
 import am.im.net.request.CidRequest;
 import app.im.data.Validator;
 import app.user.UserInfoManager;
@@ -133,12 +133,12 @@ public final class SizedAvatarTask extends BaseAction {
                         EmoticonText.error();
                     } else {
                         // 从服务器拉取头像
-                        final ImageDownload download = new ImageDownload();
+                        final ImageTransfer download = new ImageTransfer();
 
                         download.fileId = mainPhotoFileID;
-                        download.width = width;
+                        download.imageType = width;
                         // The server is asked for the same size that was looked up in the cache.
-                        download.height = height;
+                        download.sizeX = height;
 
                         download.failedListener = new SizedAvatarActionFailListener(this);
                         download.progressListener = new SizedAvatarProgressListener(this);

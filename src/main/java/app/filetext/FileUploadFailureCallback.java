@@ -15,6 +15,6 @@ final class FileUploadFailureCallback implements ActionMessageListener {
 
 	@Override
 	public final void onActionMessage(String error) {
-		task.failWithError(error);
+		task.failWithMessage(error);
 	}
 }

@@ -52,7 +52,7 @@ public final class GroupMemberAddTask extends BaseAction {
                 TeamGetInfo getInfo = new TeamGetInfo();
                 getInfo.failureListener = new GroupMemberAddFailCallback(this);
                 getInfo.recvListener = new GroupMemberAddEndCallback(this);
-                getInfo.setTeamId(groupId);
+                getInfo.resetTimeoutAndSend(groupId);
                 getInfo.send();
 
                 // This reply starts step 2, which resolves the member names.
@@ -79,7 +79,7 @@ public final class GroupMemberAddTask extends BaseAction {
                 }
 
                 // With no members there is nothing to resolve, so the names count as done.
-                if (team.getMemberIds().size() == 0) {
+                if (team.getUidList().size() == 0) {
                     teamFetched = true;
                     if (memberFetched)
                         finish();
@@ -89,7 +89,7 @@ public final class GroupMemberAddTask extends BaseAction {
                 CidRequest cid = new CidRequest();
                 boolean needRequest = false;
 
-                for (Long id : (ArrayList<Long>) team.getMemberIds()) {
+                for (Long id : (ArrayList<Long>) team.getUidList()) {
                     long uid = id;
                     if (UserInfoManager.getInstance().getNameByUid(uid).length() == 0) {
                         needRequest = true;

@@ -90,8 +90,8 @@ public final class GroupMemberTask extends BaseAction {
     public final void onFinished() {
         TeamInfo team = TeamManager.getInstance().getTeamInfo(groupId);
         // Replace rather than merge, so the stored list matches the fetched one exactly.
-        team.clearMemberIds();
-        team.addMemberIds(memberIds);
+        team.clearAll();
+        team.addUids(memberIds);
         team.saveFile();
         EventBus.getInstance().post("GroupMemberUpdated:" + groupId);
     }

@@ -35,9 +35,9 @@ final class TeamTaskEndCallback implements EndListener {
             // the task neither finishes nor fails here.
             if (info.teamType != TeamType.Group) {
                 EmoticonText.error();
-            } else if (info.getMemberIds().size() == 0) {
+            } else if (info.getUidList().size() == 0) {
                 EmoticonText.error();
-            } else if (info.getOwnerUid() == 0L) {
+            } else if (info.ownerUid == 0L) {
                 EmoticonText.error();
             } else {
                 // This is posted before the group info check, so it fires even if that check

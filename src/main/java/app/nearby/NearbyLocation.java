@@ -335,7 +335,7 @@ public final class NearbyLocation extends BaseAction
     {
         // Replaces the manager's list with this result instead of appending to it. The order is
         // kept, so the session user stays first.
-        AroundUsersManager.getInstance().clearUids();
+        AroundUsersManager.getInstance().clearAll();
         for (Iterator it = userIds.iterator(); it.hasNext();)
         {
             long uid = ((Long)it.next()).longValue();

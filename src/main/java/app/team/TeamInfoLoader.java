@@ -159,7 +159,7 @@ public final class TeamInfoLoader extends BaseAction {
 		if (this.memberIds.size() == 0)
 			EmoticonText.error();
 		else {
-			team.setMemberIds(this.memberIds);
+			team.setUids(this.memberIds);
 			team.saveFile();
 			EventBus.getInstance().post("TeamUpdated:" + this.teamId);
 		}

@@ -33,18 +33,18 @@ public final class FriendListAdd extends BaseRequest
 		switch(this.type)
 		{
 		case Friends:
-			boolean flag = FriendsList.getInstance().addFriend(uid);
+			boolean flag = FriendsList.getInstance().addUid(uid);
 			if (flag)
 				FriendsList.getInstance().saveFile();
-			flag = BlacklistManager.getInstance().removeBlack(uid);
+			flag = BlacklistManager.getInstance().removeUid(uid);
 			if (flag)
 				BlacklistManager.getInstance().saveFile();
 			break;
 		case BlackList:
-			flag = BlacklistManager.getInstance().addBlack(uid);
+			flag = BlacklistManager.getInstance().addUid(uid);
 			if (flag)
 				BlacklistManager.getInstance().saveFile();
-			flag = FriendsList.getInstance().removeFriend(uid);
+			flag = FriendsList.getInstance().removeUid(uid);
 			if (flag)
 				FriendsList.getInstance().saveFile();
 			break;

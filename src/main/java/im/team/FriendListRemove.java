@@ -32,12 +32,12 @@ public final class FriendListRemove extends BaseRequest
 		switch (type)
 		{
 		case Friends:
-			boolean flag = FriendsList.getInstance().removeFriend(uid);
+			boolean flag = FriendsList.getInstance().removeUid(uid);
 			if (flag)
 				FriendsList.getInstance().saveFile();
 			break;
 		case BlackList:
-			flag = BlacklistManager.getInstance().removeBlack(uid);
+			flag = BlacklistManager.getInstance().removeUid(uid);
 			if (flag)
 				BlacklistManager.getInstance().saveFile();
 			break;

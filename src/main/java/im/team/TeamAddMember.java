@@ -32,7 +32,7 @@ public final class TeamAddMember extends BaseRequest
 	{
 		// The local team record changes only after the server responds, and is saved right away.
 		TeamInfo teamInfo = TeamManager.getInstance().getTeamInfo(teamId);
-		teamInfo.addMember(uid);
+		teamInfo.addUid(uid);
 		teamInfo.saveFile();
 
 		// Only group teams announce the addition, with the team id in the event name, e.g.

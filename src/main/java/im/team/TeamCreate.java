@@ -50,8 +50,8 @@ public final class TeamCreate extends BaseRequest
 		teamInfo.uid = getNonce();
 		teamInfo.ownerUid = getNonce();
 		teamInfo.maxCount = maxCount;
-		teamInfo.setCreator(getNonce());
-		teamInfo.addMember(getNonce());
+		teamInfo.ownerUid = getNonce();
+		teamInfo.addUid(getNonce());
 		teamInfo.saveFile();
 
 		// The new team id is also registered with the session and saved.

@@ -33,7 +33,7 @@ public final class TeamRemoveMember extends BaseRequest
 	{
 		// The local team record changes only after the server responds, and is saved right away.
 		TeamInfo teamInfo = TeamManager.getInstance().getTeamInfo(teamId);
-		teamInfo.removeMember(uid);
+		teamInfo.removeUid(uid);
 
 		teamInfo.saveFile();
 

@@ -121,7 +121,7 @@ public final class CSChatActivity extends Activity {
         mClickSource = getClickSource(url);
 
         // 检查参数正确性
-        if (! Validator.isValidCustomUserID(mCustomUserID)) {
+        if (! Validator.isValidCustomUserId(mCustomUserID)) {
             EmoticonText.error();
             return;
         }

@@ -41,7 +41,7 @@ class IMChatView$2 implements IMMyself.OnReceiveBitmapListener {
 		if (position == null) return;
 
 		// Same mapping as the list: history index = (size - 1) - position.
-		final int lastPosition = chatView.mUserChatMsgHistory.messages.size() - 1;
+		final int lastPosition = chatView.mUserChatMsgHistory.messageIds.size() - 1;
 		ChatMessage msgInfo = chatView.mUserChatMsgHistory.getMessage(lastPosition - position);
 		View childView = chatView.getViewByPosition(position, chatView.mListView);
 
@@ -71,7 +71,7 @@ class IMChatView$2 implements IMMyself.OnReceiveBitmapListener {
 		Integer position = (Integer) chatView.mAdapter.positionMap.get(Digest.hash(filePath));
 		if (position == null) return;
 
-		final int lastPosition = chatView.mUserChatMsgHistory.messages.size() - 1;
+		final int lastPosition = chatView.mUserChatMsgHistory.messageIds.size() - 1;
 		ChatMessage msgInfo = chatView.mUserChatMsgHistory.getMessage(lastPosition - position);
 		View childView = chatView.getViewByPosition(position, chatView.mListView);
 

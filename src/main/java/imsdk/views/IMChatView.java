@@ -82,7 +82,7 @@ public class IMChatView extends ChatView {
 		for (int position = startItemPosition; position <= endItemPosition; position++) {
 			// List positions count back from the newest message: with 10 messages, position 0
 			// reads index 9 and position 9 reads index 0.
-			ChatMessage followingMessage = mUserChatMsgHistory.getMessage((mUserChatMsgHistory.messages.size() - 1) - position);
+			ChatMessage followingMessage = mUserChatMsgHistory.getMessage((mUserChatMsgHistory.messageIds.size() - 1) - position);
 			
 			// Scanning stops at the first missing message, so later positions in the range are not
 			// refreshed.
@@ -224,7 +224,7 @@ public class IMChatView extends ChatView {
 		}
 		
 		// Every call registers another history observer and replaces the bitmap listener.
-		EventBus.getInstance().addObserver(mUserChatMsgHistory.getObservable(), new IMChatView$1(this));
+		EventBus.getInstance().addObserver(mUserChatMsgHistory.getNotificationKey(), new IMChatView$1(this));
 
 		IMMyself.setOnReceiveBitmapListener(new IMChatView$2(this));
 	}

@@ -73,12 +73,12 @@ public final class ChatAdapter extends BaseChatAdapter {
 
 	@Override
     public final int getCount() {
-        return messageList.messages.size();
+        return messageList.messageIds.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        final int size = messageList.messages.size();
+        final int size = messageList.messageIds.size();
         return messageList.getMessage(size - 1 - position);
     }
 
@@ -100,7 +100,7 @@ public final class ChatAdapter extends BaseChatAdapter {
             return null;
         }
 
-        final int size = messageList.messages.size();
+        final int size = messageList.messageIds.size();
         final ChatMessage message = messageList.getMessage(size - 1 - position);
 
         // Only outgoing rows are registered. The key is unregistered before the new observer is

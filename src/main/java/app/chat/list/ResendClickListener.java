@@ -35,8 +35,8 @@ final class ResendClickListener implements View.OnClickListener {
         if (localId != 0L) {
         	// Scans from the newest entry. Keys starting with R_ or S_ are skipped, and the first
         	// key equal to the decimal localId is removed.
-        	for (int i = hi.messages.size() - 1; i >= 0; --i) {
-        		String o = ((String) (hi.messages.get(i)));
+        	for (int i = hi.messageIds.size() - 1; i >= 0; --i) {
+        		String o = ((String) (hi.messageIds.get(i)));
 
                 if (!(o instanceof String)) {
                     EmoticonText.error();
@@ -53,7 +53,7 @@ final class ResendClickListener implements View.OnClickListener {
 
                 String localIdString = "" + localId;
                 if (msgKey.equals(localIdString)) {
-                	hi.messages.remove(i);
+                	hi.messageIds.remove(i);
                     break;
                 }
         	}
@@ -82,7 +82,7 @@ final class ResendClickListener implements View.OnClickListener {
 				hi.addPending(message.localId);
 				hi.saveFile();
 
-				EventBus.getInstance().post(hi.getKey());
+				EventBus.getInstance().post(hi.getNotificationKey());
 
 				RecentContacts.getInstance().promoteUser(message.peerName);
 				RecentContacts.getInstance().saveFile();

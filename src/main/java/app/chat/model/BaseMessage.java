@@ -39,7 +39,7 @@ public abstract class BaseMessage extends CacheFile {
      * object, never null, so later key lookups throw JSONException and fall back to their
      * defaults.
      */
-    public final void ensureJson() {
+    private void ensureJson() {
 
         if (this.json == null) {
             this.json = new JSONObject();

@@ -178,10 +178,10 @@ final class AudioRecorder
             final ChatMessageHistory chatHistory = HistoryManager.getInstance().getChatHistory(sendTargetCuid);
             // The history gets the id now so the message shows before the upload ends; the done
             // callback adds the full message later.
-            chatHistory.addMessageId(chatMessage.localId);
+            chatHistory.addPending(chatMessage.localId);
             chatHistory.saveFile();
             {
-                EventBus.getInstance().post(chatHistory.getEventData());
+                EventBus.getInstance().post(chatHistory.getNotificationKey());
             }
             {
                 RecentContacts.getInstance().promoteUser(sendTargetCuid);
@@ -236,7 +236,7 @@ final class AudioRecorder
             sendHistory.addLocalEntry(sendMessage.localId);
             sendHistory.saveFile();
             {
-                EventBus.getInstance().post(sendHistory.getEventData());
+                EventBus.getInstance().post(sendHistory.getNotificationKey());
             }
             {
                 RecentGroups.getInstance().pushGroup(groupId);
@@ -333,10 +333,10 @@ final class AudioRecorder
 
         // immediately add message to history
         final ChatMessageHistory chatHistory = HistoryManager.getInstance().getChatHistory(sendTargetCuid);
-        chatHistory.addMessageId(chatMessage.localId);
+        chatHistory.addPending(chatMessage.localId);
         chatHistory.saveFile();
         {
-            EventBus.getInstance().post(chatHistory.getEventData());
+            EventBus.getInstance().post(chatHistory.getNotificationKey());
         }
         {
             RecentContacts.getInstance().promoteUser(sendTargetCuid);
@@ -384,7 +384,7 @@ final class AudioRecorder
         sendHistory.addLocalEntry(sendMessage.localId);
         sendHistory.saveFile();
         {
-            EventBus.getInstance().post(sendHistory.getEventData());
+            EventBus.getInstance().post(sendHistory.getNotificationKey());
         }
         {
             RecentGroups.getInstance().pushGroup(groupId);

@@ -28,7 +28,7 @@ public final class GroupValidator {
 			setErrorMessage("teamID不能为0");
 			return bReturnValue;
 		}
-		else if (TeamManager.getInstance().getTeamInfo(teamID).type != TeamType.Group) {
+		else if (TeamManager.getInstance().getTeamInfo(teamID).teamType != TeamType.Group) {
 			setErrorMessage("不是Group类型");
 			return bReturnValue;
 		}

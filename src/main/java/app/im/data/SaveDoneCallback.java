@@ -21,7 +21,7 @@ final class SaveDoneCallback implements ActionDoneEndListener
     public final void onActionDoneEnd() {
         // The history is updated even if the recorder has already stopped; only the listener call
         // is guarded.
-        index.addMessage(recordFile);
+        index.updateSent(recordFile);
         index.saveFile();
         // stopped and sendInProgress let onSaved fire at most once and never after onFailed.
         if (recorder.stopped)

@@ -66,7 +66,7 @@ public class UidListCache extends CacheFile {
 	 * Adding a pair that is already stored returns false with no change. A name or uid stored with
 	 * a different partner logs a failure.
 	 */
-	private boolean addUser(String user) {
+	public final boolean addUser(String user) {
 		boolean bReturnValue = false;
 		
 		if (!Validator.isValidCustomUserId(user)) {

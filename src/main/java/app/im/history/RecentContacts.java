@@ -44,11 +44,11 @@ public final class RecentContacts extends UidListCache
 		    EmoticonText.error();
 		else if (this.currentId != SessionManager.getInstance().getUid())
 			EmoticonText.error();
-		else if (this.uidList == null)
+		else if (this.mAryUIDs == null)
 			EmoticonText.error();
-		else if (this.customUserIdList == null)
+		else if (this.mAryCustomUserIDs == null)
 			EmoticonText.error();
-		else if (this.uidList.size() != this.customUserIdList.size())
+		else if (this.mAryUIDs.size() != this.mAryCustomUserIDs.size())
 			EmoticonText.error();
 		else if (!Validator.isValidCustomUserId(customUserId))
 			EmoticonText.error();

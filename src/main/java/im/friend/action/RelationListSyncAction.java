@@ -109,11 +109,11 @@ public final class RelationListSyncAction extends BaseAction {
     @Override
     public final void onFinished() {
         // Each list is written to file only when updateUids reports a change.
-        if(FriendsList.getInstance().updateUids(friendUids)) {
+        if(FriendsList.getInstance().setUids(friendUids)) {
             FriendsList.getInstance().saveFile();
         }
 
-        if(BlacklistManager.getInstance().updateUids(blacklistUids)) {
+        if(BlacklistManager.getInstance().setUids(blacklistUids)) {
             BlacklistManager.getInstance().saveFile();
         }
     }

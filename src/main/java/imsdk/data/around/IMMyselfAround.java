@@ -46,7 +46,7 @@ public final class IMMyselfAround {
      * @return 包含周围所有用户自定义用户ID的队列。
      */
     public static ArrayList<String> getAllUsers(){
-        return AroundUsersManager.getInstance().getUserNames();
+        return AroundUsersManager.getInstance().getCustomUserIdList();
     }
 
     /**
@@ -56,7 +56,7 @@ public final class IMMyselfAround {
     public static ArrayList<IMUserLocation> getAllUserLocations(){
         // Locations are built by looking up each name. Names with no UserInfo are logged and
         // skipped, so this list can be shorter than getAllUsers and its indexes may not match.
-        ArrayList<String> userArray = AroundUsersManager.getInstance().getUserNames();
+        ArrayList<String> userArray = AroundUsersManager.getInstance().getCustomUserIdList();
         ArrayList<IMUserLocation> ret = new ArrayList<IMUserLocation>();
 
         for (String it : userArray) {
@@ -78,7 +78,7 @@ public final class IMMyselfAround {
      * @return 返回索引为index的自定义ID
      */
     public static String getUser(final int index){
-        ArrayList<String> userArray = AroundUsersManager.getInstance().getUserNames();
+        ArrayList<String> userArray = AroundUsersManager.getInstance().getCustomUserIdList();
         // A negative or too-large index returns "" instead of throwing. An empty list therefore
         // always gives "".
         if ((index < 0) || (index >= userArray.size())) {
@@ -93,7 +93,7 @@ public final class IMMyselfAround {
      */
     public static int getUsersCount(){
         // Counts names, not locations, so it can exceed getAllUserLocations().size().
-        return AroundUsersManager.getInstance().getUserNames().size();
+        return AroundUsersManager.getInstance().getCustomUserIdList().size();
     }
 
     /**

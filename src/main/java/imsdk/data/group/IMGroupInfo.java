@@ -10,7 +10,7 @@ import app.im.data.SessionManager;
 import app.im.data.Validator;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
-import am.imsdk.model.user.UserManager;
+import app.user.UserInfoManager;
 
 import imsdk.data.IMMyself;
 
@@ -88,10 +88,10 @@ public final class IMGroupInfo
         {
             GroupInfoUpdateTask task = new GroupInfoUpdateTask();
             // The task takes the hex group ID string, not the numeric ID.
-            task.teamId = getGroupID();
+            task.groupIdText = getGroupID();
             task.groupName = this.mGroupName;
             // Custom group info travels as the task's notice field.
-            task.notice = this.mCustomGroupInfo;
+            task.groupNotice = this.mCustomGroupInfo;
             task.failedListener = new IMGroupInfo$11(this, listener);
             task.doneEndListener = new IMGroupInfo$12(this, listener);
             task.start();
@@ -142,7 +142,7 @@ public final class IMGroupInfo
         }
         else
         {
-            list = this.mTeamInfo.getMemberList();
+            list = this.mTeamInfo.getUidList();
             // An empty list is logged only once the group module is initialized; before that,
             // empty is expected.
             if ((IMMyselfGroup.isInitialized()) && (list.size() == 0)) {
@@ -160,7 +160,7 @@ public final class IMGroupInfo
             return "";
         }
         // Owner uid is mapped to its custom user ID; an unknown or invalid name yields "".
-        String customUserId = UserManager.getInstance().getNameByUid(this.mTeamInfo.ownerUid);
+        String customUserId = UserInfoManager.getInstance().getNameByUid(this.mTeamInfo.ownerUid);
         if (!Validator.isValidCustomUserId(customUserId))
         {
             EmoticonText.error();
@@ -187,10 +187,10 @@ public final class IMGroupInfo
                 return actionTime;
             }
             TeamGetInfo teamGetInfo = new TeamGetInfo();
-            teamGetInfo.setTeamId(this.mTeamID);
-            teamGetInfo.failedListener = new IMGroupInfo$3(this, listener);
+            teamGetInfo.resetTimeoutAndSend(this.mTeamID);
+            teamGetInfo.failureListener = new IMGroupInfo$3(this, listener);
             // Only success or failure reaches the listener; the received JSON is not passed on.
-            teamGetInfo.recvEndListener = new IMGroupInfo$4(this, listener);
+            teamGetInfo.recvListener = new IMGroupInfo$4(this, listener);
             teamGetInfo.send();
         }
         
@@ -217,7 +217,7 @@ public final class IMGroupInfo
             }
             GroupMemberTask task = new GroupMemberTask();
             // The hex group ID string again, as in commitGroupInfo.
-            task.teamId = getGroupID();
+            task.groupIdText = getGroupID();
             task.failedListener = new IMGroupInfo$7(this, listener);
             task.doneEndListener = new IMGroupInfo$8(this, listener);
             task.start();

@@ -221,7 +221,7 @@ public final class IMMyselfGroup
     {
         // Returns a boolean right away; stopRecording is the counterpart that reports through a
         // listener.
-        return GroupManager.startRecording(groupIdHex);
+        return GroupManager.isGroupLoaded(groupIdHex);
     }
     
     /**
@@ -235,7 +235,7 @@ public final class IMMyselfGroup
     public static long stopRecording(boolean flag, long timeout, IMMyself.OnActionListener listener)
     {
         // The meaning of flag and timeout is decided by GroupManager.
-        return GroupManager.stopRecording(flag, timeout, listener);
+        return GroupManager.requestGroupList(flag, timeout, listener);
     }
 
     /**

@@ -137,7 +137,7 @@ public final class IMMyselfRelations {
 	 */
 	public static long removeUserFromFriendsList(String customUserId, long timeoutSecond, IMMyself.OnActionListener listener)
 	{
-		return RelationsManager.removeFriend(customUserId, timeoutSecond, listener);
+		return RelationsManager.removeFromFriendsList(customUserId, timeoutSecond, listener);
 	}
 	
 	/**

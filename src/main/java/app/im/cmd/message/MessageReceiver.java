@@ -361,13 +361,13 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 // The sender is inserted only if absent. Each list is saved and announced only
                 // when it changed.
-                if (RecentContacts.getInstance().insertIfNew(msg.senderId)) {
+                if (RecentContacts.getInstance().addUser(msg.senderId)) {
                     RecentContacts.getInstance().saveFile();
 
                     EventBus.getInstance().post(RecentContacts.getChangeEventName());
                 }
 
-                if (FriendsList.getInstance().insertIfNew(msg.senderId)) {
+                if (FriendsList.getInstance().addUser(msg.senderId)) {
                     FriendsList.getInstance().saveFile();
 
                     EventBus.getInstance().post("FriendsListUpdated");
@@ -417,7 +417,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                     return;
                 }
 
-                team.setOwnerUid(SessionManager.getInstance().getUid());
+                team.setCurrentId(SessionManager.getInstance().getUid());
                 team.saveFile();
 
                 // Only Group-type teams get the TeamUpdated event. "RemovedFromGroup" is posted

@@ -120,7 +120,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 
 						// With no known members, the saved message is neither acknowledged nor
 						// added to history.
-						if (teamInfo.getMemberUids().size() == 0) {
+						if (teamInfo.getUidList().size() == 0) {
 						} else {
 							dispatchReceivedCmd(message);
 
@@ -277,7 +277,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 						message.saveFile();
 						final TeamInfo teamInfo = TeamManager.getInstance()
 								.getTeamInfo(message.teamId);
-						teamInfo.addMember(message.getUid());
+						teamInfo.addUid(message.getUid());
 						teamInfo.saveFile();
 						EventBus.getInstance().post(
 								"GroupMemberAdded:" + teamInfo.teamId);
@@ -296,7 +296,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 					final TeamGetInfo groupGetInfo = new TeamGetInfo();
 					groupGetInfo.recvListener = new EmptyRecvCallback(this);
 
-					groupGetInfo.setTeamId(message.teamId);
+					groupGetInfo.resetTimeoutAndSend(message.teamId);
 					groupGetInfo.send();
 				}
 
@@ -310,7 +310,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 					message.saveFile();
 					final TeamInfo teamInfo = TeamManager.getInstance()
 							.getTeamInfo(message.teamId);
-					teamInfo.removeMember(message.getUid());
+					teamInfo.removeUid(message.getUid());
 					teamInfo.saveFile();
 					EventBus.getInstance().post(
 							"GroupMemberRemoved:" + teamInfo.teamId);
@@ -341,7 +341,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							.getTeamInfo(message.teamId);
 					// The departing member is taken from getFileSize(), and the event carries the
 					// custom user id.
-					teamInfo.removeMember(message.getFileSize());
+					teamInfo.removeUid(message.getFileSize());
 					teamInfo.saveFile();
 					EventBus.getInstance()
 							.post(
