@@ -51,17 +51,17 @@ public final class TeamGetMembers extends BaseRequest
 	}
 
 	@Override
-	public final void onSuccess()
+	public final void onSendFailed()
 	{
 	}
 
 	@Override
-	public final void onTimeout()
+	public final void onNoRecv()
 	{
 	}
 
 	@Override
-	public final void onFailure()
+	public final void onRecvError()
 	{
 	}
 

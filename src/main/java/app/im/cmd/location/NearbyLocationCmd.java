@@ -30,12 +30,12 @@ public final class NearbyLocationCmd extends BaseRequest {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onRecvError() {
 		EmoticonText.error();
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onNoRecv() {
 		
 	}
 
@@ -46,7 +46,7 @@ public final class NearbyLocationCmd extends BaseRequest {
 	}
 
 	@Override
-	public final void onSuccess() {
+	public final void onSendFailed() {
 	}
 
 	public NearbyLocationCmd() {

@@ -50,12 +50,12 @@ public final class SendTeamMsgCmd extends BaseRequest {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onRecvError() {
 		EmoticonText.error();
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onNoRecv() {
 
 	}
 
@@ -65,7 +65,7 @@ public final class SendTeamMsgCmd extends BaseRequest {
 	}
 
 	@Override
-	public final void onSuccess() {
+	public final void onSendFailed() {
 	}
 
 	public SendTeamMsgCmd() {

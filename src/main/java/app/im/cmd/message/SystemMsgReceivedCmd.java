@@ -20,12 +20,12 @@ public final class SystemMsgReceivedCmd extends BaseRequest {
 	}
 
 	@Override
-	public final void onError() {
+	public final void onRecvError() {
 		EmoticonText.error();
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onNoRecv() {
 
 	}
 
@@ -35,7 +35,7 @@ public final class SystemMsgReceivedCmd extends BaseRequest {
 	}
 
 	@Override
-	public final void onSuccess() {
+	public final void onSendFailed() {
 	}
 
 	public SystemMsgReceivedCmd() {

@@ -34,7 +34,7 @@ public final class UserMsgReceivedCmd extends BaseRequest {
 	 * On error the failure is logged first, then an info entry is written.
 	 */
 	@Override
-	public final void onError() {
+	public final void onRecvError() {
 		EmoticonText.error();
 
 		{
@@ -45,7 +45,7 @@ public final class UserMsgReceivedCmd extends BaseRequest {
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onNoRecv() {
 
 	}
 
@@ -55,7 +55,7 @@ public final class UserMsgReceivedCmd extends BaseRequest {
 	}
 
 	@Override
-	public final void onSuccess() {
+	public final void onSendFailed() {
 	}
 
 	public UserMsgReceivedCmd() {
