@@ -1,11 +1,11 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionDoneEndListener;
 
 import imsdk.data.IMMyself;
 import imsdk.data.IMMyself.OnActionListener;
 
-final class ActionDoneEndCallback implements BaseAction.ActionDoneEndListener {
+final class ActionDoneEndCallback implements ActionDoneEndListener {
 
 	private final OnActionListener listener;
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionFailedListener;
 
 import imsdk.data.IMMyself;
 
@@ -9,7 +9,7 @@ import imsdk.data.IMMyself;
  * no-op.
  */
 final class ActionFailureCallbackThree
-implements BaseAction.ActionFailedListener {
+implements ActionFailedListener {
     private final IMMyself.OnActionListener listener;
     ActionFailureCallbackThree(IMMyself.OnActionListener listener) {
         this.listener = listener;

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionFailedListener;
 
 import imsdk.data.IMMyself;
 
@@ -8,7 +8,7 @@ import imsdk.data.IMMyself;
  * Forwards a failed action's error text to the listener. A null listener turns this into a no-op.
  */
 final class ActionFailureCallbackTwo
-implements BaseAction.ActionFailedListener {
+implements ActionFailedListener {
     private final IMMyself.OnActionListener listener;
     ActionFailureCallbackTwo(IMMyself.OnActionListener listener) {
         this.listener = listener;

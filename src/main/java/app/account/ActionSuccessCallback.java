@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionDoneEndListener;
 
 import imsdk.data.IMMyself;
 
@@ -8,7 +8,7 @@ import imsdk.data.IMMyself;
  * Reports success when the action ends. A null listener is ignored.
  */
 final class ActionSuccessCallback
-implements BaseAction.ActionDoneEndListener {
+implements ActionDoneEndListener {
     private final IMMyself.OnActionListener listener;
     ActionSuccessCallback(IMMyself.OnActionListener listener) {
         this.listener = listener;

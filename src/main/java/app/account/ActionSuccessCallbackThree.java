@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionDoneEndListener;
 
 import imsdk.data.IMMyself;
 
@@ -9,7 +9,7 @@ import imsdk.data.IMMyself;
  * one is skipped when unset.
  */
 final class ActionSuccessCallbackThree
-implements BaseAction.ActionDoneEndListener {
+implements ActionDoneEndListener {
     private final IMMyself.OnActionListener listener;
     ActionSuccessCallbackThree(IMMyself.OnActionListener listener) {
         this.listener = listener;

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionFailedListener;
 import app.nearby.NearbyLocation;
 import app.nearby.NearbyUsers;
 import app.emoticon.EmoticonText;
@@ -18,7 +18,7 @@ import java.util.Iterator;
  * Failure callback for around actions, plus static helpers over the nearby user list in
  * AroundUsersManager.
  */
-public class AroundActionCallback implements BaseAction.ActionFailedListener {
+public class AroundActionCallback implements ActionFailedListener {
    private IMMyself.OnActionListener listener;
 
    AroundActionCallback(IMMyself.OnActionListener listener) {

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionDoneEndListener;
 import app.team.history.TeamChatHistory;
 import app.message.team.TeamMessage;
 
@@ -10,7 +10,7 @@ import imsdk.data.IMMyself;
  * On success the record is marked synced and saved before the optional listener hears of it.
  */
 final class GroupSaveCallback
-implements BaseAction.ActionDoneEndListener {
+implements ActionDoneEndListener {
     private final TeamMessage groupInfo;
     private final IMMyself.OnActionListener listener;
     private final TeamChatHistory groupStore;

@@ -86,7 +86,7 @@ implements Observer {
                         EmoticonText.log(LoginManager.getInstance().getLoginType().toString());
                         break;
                     }
-                    if (LoginManager.getInstance().isFinished()) {
+                    if (LoginManager.getInstance().isOver()) {
                         EmoticonText.error();
                     }
                     break;
@@ -105,7 +105,7 @@ implements Observer {
                         EmoticonText.error();
                         break;
                     }
-                    if (LoginManager.getInstance().isFinished()) {
+                    if (LoginManager.getInstance().isOver()) {
                         EmoticonText.error();
                     }
                     break;
@@ -120,7 +120,7 @@ implements Observer {
                         EmoticonText.error();
                         break;
                     }
-                    if (LoginManager.getInstance().isFinished()) {
+                    if (LoginManager.getInstance().isOver()) {
                         EmoticonText.error();
                     }
                 }

@@ -1,13 +1,13 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionDoneEndListener;
 
 import imsdk.data.IMMyself;
 
 /**
  * Reports success without a value, so the new nickname is not passed back.
  */
-final class NicknameActionDone implements BaseAction.ActionDoneEndListener {
+final class NicknameActionDone implements ActionDoneEndListener {
    private final IMMyself.OnActionListener listener;
 
    NicknameActionDone(IMMyself.OnActionListener listener) {

@@ -1,13 +1,13 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionFailedListener;
 
 import imsdk.data.IMMyself;
 
 /**
  * Passes the task's error text to the caller's listener, if one was given.
  */
-final class NicknameActionFailure implements BaseAction.ActionFailedListener {
+final class NicknameActionFailure implements ActionFailedListener {
    private final IMMyself.OnActionListener listener;
 
    NicknameActionFailure(IMMyself.OnActionListener listener) {

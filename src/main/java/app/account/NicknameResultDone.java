@@ -1,7 +1,7 @@
 package app.account;
 
 import am.imsdk.lib.core.util.EventBus;
-import app.account.action.BaseAction;
+import app.account.action.ActionDoneEndListener;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
 
@@ -11,7 +11,7 @@ import imsdk.data.IMMyself;
  * Reads the nickname only after the task has finished. Then it posts "MainPhotoUpdated" so main
  * photo listeners for this user ID fire too.
  */
-final class NicknameResultDone implements BaseAction.ActionDoneEndListener {
+final class NicknameResultDone implements ActionDoneEndListener {
    private final IMMyself.OnActionResultListener listener;
    private final String uid;
 

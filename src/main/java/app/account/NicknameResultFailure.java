@@ -1,13 +1,13 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionFailedListener;
 
 import imsdk.data.IMMyself;
 
 /**
  * Passes the task's error text to the caller's listener, if one was given.
  */
-final class NicknameResultFailure implements BaseAction.ActionFailedListener {
+final class NicknameResultFailure implements ActionFailedListener {
    private final IMMyself.OnActionResultListener listener;
 
    NicknameResultFailure(IMMyself.OnActionResultListener listener) {

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionDoneEndListener;
 import app.avatar.SizedAvatarTask;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
@@ -8,7 +8,7 @@ import imsdk.data.mainphoto.IMSDKMainPhoto;
 /**
  * Delivers the sized result bitmap and bytes. Unlike PhotoRequestDone, it posts no update event.
  */
-final class PhotoFileDone implements BaseAction.ActionDoneEndListener {
+final class PhotoFileDone implements ActionDoneEndListener {
    private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
    private final SizedAvatarTask task;
 

@@ -1,13 +1,13 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionFailedListener;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
 
 /**
  * Passes the sized task's error text to the caller's listener, if one was given.
  */
-final class PhotoFileFailure implements BaseAction.ActionFailedListener {
+final class PhotoFileFailure implements ActionFailedListener {
    private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
 
    PhotoFileFailure(IMSDKMainPhoto.OnBitmapRequestProgressListener listener) {

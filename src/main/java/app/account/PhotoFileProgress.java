@@ -1,11 +1,11 @@
 package app.account;
 
 import am.imsdk.lib.core.util.EventBus;
-import app.account.action.BaseAction;
+import app.account.action.ProgressListener;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
 
-final class PhotoFileProgress implements BaseAction.ProgressListener {
+final class PhotoFileProgress implements ProgressListener {
    private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
    private final String uid;
 

@@ -1,7 +1,7 @@
 package app.account;
 
 import am.imsdk.lib.core.util.EventBus;
-import app.account.action.BaseAction;
+import app.account.action.ActionDoneEndListener;
 import app.avatar.AvatarTask;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
@@ -10,7 +10,7 @@ import imsdk.data.mainphoto.IMSDKMainPhoto;
  * Hands the unsized bitmap and bytes to the caller. It then always posts "MainPhotoUpdated" so
  * registered listeners for this user ID hear of it too.
  */
-final class PhotoRequestDone implements BaseAction.ActionDoneEndListener {
+final class PhotoRequestDone implements ActionDoneEndListener {
    private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
    private final AvatarTask task;
    private final String uid;

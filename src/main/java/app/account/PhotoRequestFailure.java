@@ -1,13 +1,13 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ActionFailedListener;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
 
 /**
  * Passes the task's error text to the caller's listener, if one was given.
  */
-final class PhotoRequestFailure implements BaseAction.ActionFailedListener {
+final class PhotoRequestFailure implements ActionFailedListener {
    private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
 
    PhotoRequestFailure(IMSDKMainPhoto.OnBitmapRequestProgressListener listener) {

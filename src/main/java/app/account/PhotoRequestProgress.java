@@ -1,10 +1,10 @@
 package app.account;
 
-import app.account.action.BaseAction;
+import app.account.action.ProgressListener;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
 
-final class PhotoRequestProgress implements BaseAction.ProgressListener {
+final class PhotoRequestProgress implements ProgressListener {
    private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
 
    PhotoRequestProgress(IMSDKMainPhoto.OnBitmapRequestProgressListener listener) {

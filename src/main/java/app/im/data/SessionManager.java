@@ -383,7 +383,7 @@ public final class SessionManager extends UserInfo {
 
       for(Long friendId : (ArrayList<Long>)this.friendIds) {
          long id = friendId.longValue();
-         if(TeamManager.getInstance().getTeamInfo(id).type != TeamType.Group) {
+         if(TeamManager.getInstance().getTeamInfo(id).teamType != TeamType.Group) {
             continue;
          }
 
@@ -433,7 +433,7 @@ public final class SessionManager extends UserInfo {
    public final void addFriend(long id) {
       if(!this.friendIds.contains(id)) {
          this.friendIds.add(id);
-         if(TeamManager.getInstance().getTeamInfo(id).type == TeamType.Group) {
+         if(TeamManager.getInstance().getTeamInfo(id).teamType == TeamType.Group) {
             ArrayList groups = this.groupIds;
             if(!groups.contains(id)) {
                this.groupIds.add(id);
