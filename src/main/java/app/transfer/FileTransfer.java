@@ -1,5 +1,6 @@
 package app.transfer;
 
+import am.imsdk.config.ImConfig;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
 import am.imsdk.util.SdkEnvironment;
@@ -25,7 +26,7 @@ public class FileTransfer extends TransferBase
     }
 
     protected String buildUrl() {
-        return "http://" + "203.0.113.10" + ":" + 8889 + "/file" + "/download";
+        return "http://" + ImConfig.getFileServer() + "/file" + "/download";
     }
 
     @Override

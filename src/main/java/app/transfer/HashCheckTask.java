@@ -1,5 +1,6 @@
 package app.transfer;
 
+import am.imsdk.config.ImConfig;
 import app.im.data.SessionManager;
 import app.emoticon.EmoticonText;
 import am.common.lib.storage.cache.Digest;
@@ -111,9 +112,9 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 	}
 
 	private static HttpPost buildRequest(final String hash, final boolean useBackup) throws UnsupportedEncodingException {
-		final String serverHost = useBackup ? "203.0.113.10" : "upload.host.example";
+		final String serverHost = ImConfig.getFileServer();
 
-		final String FILE_UPLOAD_URL = "http://" + serverHost + ":8889/file/upload";
+		final String FILE_UPLOAD_URL = "http://" + serverHost + "/file/upload";
 
 		final HttpPost request = new HttpPost(FILE_UPLOAD_URL);
 

@@ -1,5 +1,6 @@
 package app.transfer;
 
+import am.imsdk.config.ImConfig;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -20,7 +21,7 @@ public final class ImageTransfer extends FileTransfer
         if (this.imageType == 0) {
             return super.buildUrl();
         }
-        return "http://" + "203.0.113.10" + ":" + 8889 + "/file/" + ((this.imageType > 0) ? "image" : "download");
+        return "http://" + ImConfig.getFileServer() + "/file/" + ((this.imageType > 0) ? "image" : "download");
     }
 
     @Override

@@ -37,4 +37,11 @@ public final class ImConfig extends CacheFile {
 	public static String getServer() {
 		return System.getProperty("imsdk.server", "127.0.0.1:9100");
 	}
+
+	/**
+	 * 文件服务器 "主机:端口"：系统属性 imsdk.fileserver，默认本机
+	 */
+	public static String getFileServer() {
+		return System.getProperty("imsdk.fileserver", "127.0.0.1:8889");
+	}
 }
