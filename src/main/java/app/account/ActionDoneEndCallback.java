@@ -1,9 +1,9 @@
 package app.account;
 
-import app.account.action.ActionDoneEndListener;
 
 import imsdk.data.IMMyself;
 import imsdk.data.IMMyself.OnActionListener;
+import app.account.action.ActionDoneEndListener;
 
 final class ActionDoneEndCallback implements ActionDoneEndListener {
 

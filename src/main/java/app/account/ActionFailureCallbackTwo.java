@@ -1,8 +1,8 @@
 package app.account;
 
-import app.account.action.ActionFailedListener;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionFailedListener;
 
 /**
  * Forwards a failed action's error text to the listener. A null listener turns this into a no-op.

@@ -1,8 +1,8 @@
 package app.account;
 
-import app.account.action.ActionDoneEndListener;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * Reports success first, then notifies the blacklist listener and the general data listener. Each

@@ -1,10 +1,10 @@
 package app.account;
 
-import app.account.action.ActionDoneEndListener;
 import app.team.history.TeamChatHistory;
 import app.message.team.TeamMessage;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * On success the record is marked synced and saved before the optional listener hears of it.

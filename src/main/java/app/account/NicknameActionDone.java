@@ -1,8 +1,8 @@
 package app.account;
 
-import app.account.action.ActionDoneEndListener;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * Reports success without a value, so the new nickname is not passed back.

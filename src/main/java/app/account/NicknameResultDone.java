@@ -1,11 +1,11 @@
 package app.account;
 
 import am.imsdk.lib.core.util.EventBus;
-import app.account.action.ActionDoneEndListener;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * Reads the nickname only after the task has finished. Then it posts "MainPhotoUpdated" so main

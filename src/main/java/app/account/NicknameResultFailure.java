@@ -1,8 +1,8 @@
 package app.account;
 
-import app.account.action.ActionFailedListener;
 
 import imsdk.data.IMMyself;
+import app.account.action.ActionFailedListener;
 
 /**
  * Passes the task's error text to the caller's listener, if one was given.

@@ -1,9 +1,9 @@
 package app.account;
 
-import app.account.action.ActionDoneEndListener;
 import app.avatar.SizedAvatarTask;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * Delivers the sized result bitmap and bytes. Unlike PhotoRequestDone, it posts no update event.

@@ -1,8 +1,8 @@
 package app.account;
 
-import app.account.action.ActionFailedListener;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
+import app.account.action.ActionFailedListener;
 
 /**
  * Passes the sized task's error text to the caller's listener, if one was given.

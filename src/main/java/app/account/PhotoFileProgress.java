@@ -1,9 +1,9 @@
 package app.account;
 
 import am.imsdk.lib.core.util.EventBus;
-import app.account.action.ProgressListener;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
+import app.account.action.ProgressListener;
 
 final class PhotoFileProgress implements ProgressListener {
    private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;

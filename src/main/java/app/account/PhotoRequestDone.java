@@ -1,10 +1,10 @@
 package app.account;
 
 import am.imsdk.lib.core.util.EventBus;
-import app.account.action.ActionDoneEndListener;
 import app.avatar.AvatarTask;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
+import app.account.action.ActionDoneEndListener;
 
 /**
  * Hands the unsized bitmap and bytes to the caller. It then always posts "MainPhotoUpdated" so

@@ -1,8 +1,8 @@
 package app.account;
 
-import app.account.action.ProgressListener;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
+import app.account.action.ProgressListener;
 
 final class PhotoRequestProgress implements ProgressListener {
    private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
