@@ -1,42 +1,41 @@
 package app.im.data;
 
 import am.imsdk.lib.core.util.EventBus;
-import imsdk.data.mainphoto.IMSDKMainPhoto;
 
 import android.graphics.Bitmap;
 
+import imsdk.data.mainphoto.IMSDKMainPhoto;
+
 /**
- * 登录后请求自己头像的回调：请求结束(成功或失败)后头像和昵称模块即初始化完成
+ * The own main photo arrived: the photo and nickname modules are initialized once. A failure leaves them for the
+ * next heartbeat.
  */
 final class MainPhotoRequestListener implements IMSDKMainPhoto.OnBitmapRequestProgressListener {
-    private final SessionManager session;
+   private SessionManager session;
 
-    MainPhotoRequestListener(SessionManager session) {
-        this.session = session;
-    }
+   MainPhotoRequestListener(SessionManager manager) {
+      this.session = manager;
+   }
 
-    @Override
-    public void onFailure(String errorMessage) {
-        finish();
-    }
+   @Override
+   public final void onFailure(String errorMessage) {
+   }
 
-    @Override
-    public void onProgress(double progress) {
-    }
+   @Override
+   public final void onProgress(double progress) {
+   }
 
-    @Override
-    public void onSuccess(Bitmap photoBitmap, byte[] photoBuffer) {
-        finish();
-    }
+   @Override
+   public final void onSuccess(Bitmap photoBitmap, byte[] photoBuffer) {
+      if(!this.session.mainPhotoInited) {
+         this.session.mainPhotoInited = true;
+         this.session.saveFile();
+         EventBus.getInstance().post("MainPhotoModuleInitialized");
+      }
 
-    private void finish() {
-        if (this.session.mainPhotoInited) {
-            return;
-        }
-        this.session.mainPhotoInited = true;
-        this.session.saveFile();
-        EventBus.getInstance().post("MainPhotoModuleInitialized");
-        this.session.nicknameInited = true;
-        EventBus.getInstance().post("NicknameModuleInitialized");
-    }
+      if(!this.session.nicknameInited) {
+         this.session.nicknameInited = true;
+         EventBus.getInstance().post("NicknameModuleInitialized");
+      }
+   }
 }
