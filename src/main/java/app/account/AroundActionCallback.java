@@ -1,9 +1,8 @@
 package app.account;
 
-import app.account.action.BaseAction;
 import app.nearby.NearbyLocation;
 import app.nearby.NearbyUsers;
-import am.im.common.debug.DebugLog;
+import app.emoticon.EmoticonText;
 import app.im.data.AroundUsersManager;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
@@ -13,12 +12,13 @@ import imsdk.data.around.IMMyselfAround;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import app.account.action.ActionFailedListener;
 
 /**
  * Failure callback for around actions, plus static helpers over the nearby user list in
  * AroundUsersManager.
  */
-public class AroundActionCallback implements BaseAction.ActionFailedListener {
+public class AroundActionCallback implements ActionFailedListener {
    private IMMyself.OnActionListener listener;
 
    AroundActionCallback(IMMyself.OnActionListener listener) {
@@ -41,7 +41,7 @@ public class AroundActionCallback implements BaseAction.ActionFailedListener {
    }
 
    public static String getAroundUidAt(int index) {
-      ArrayList customUserIDs = AroundUsersManager.getInstance().getCustomUserIDs();
+      ArrayList customUserIDs = AroundUsersManager.getInstance().getCustomUserIdList();
       // Indexes out of range, negatives included, return "" instead of throwing.
       return index >= 0 && index < customUserIDs.size()?(String)customUserIDs.get(index):"";
    }
@@ -58,7 +58,7 @@ public class AroundActionCallback implements BaseAction.ActionFailedListener {
    }
 
    private static ArrayList getAroundUids() {
-      return AroundUsersManager.getInstance().getCustomUserIDs();
+      return AroundUsersManager.getInstance().getCustomUserIdList();
    }
 
    public static void loadMoreAround(IMMyselfAround.OnAroundActionListener listener) {
@@ -84,7 +84,7 @@ public class AroundActionCallback implements BaseAction.ActionFailedListener {
     * not match the ID list.
     */
    private static ArrayList getAroundNames() {
-      ArrayList customUserIDs = AroundUsersManager.getInstance().getCustomUserIDs();
+      ArrayList customUserIDs = AroundUsersManager.getInstance().getCustomUserIdList();
       ArrayList names = new ArrayList();
       Iterator iterator = customUserIDs.iterator();
 
@@ -92,7 +92,7 @@ public class AroundActionCallback implements BaseAction.ActionFailedListener {
          String customUserID = (String)iterator.next();
          UserInfo userInfo;
          if((userInfo = UserInfoManager.getInstance().getUserInfoByName(customUserID)) == null) {
-            DebugLog.reportUnexpected();
+            EmoticonText.error();
          } else {
             names.add(userInfo.getLocation());
          }

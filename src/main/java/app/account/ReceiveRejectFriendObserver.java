@@ -1,7 +1,7 @@
 package app.account;
 
 import app.emoticon.EmoticonText;
-import am.imsdk.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -19,10 +19,10 @@ implements Observer {
     public final void update(Observable observable, Object object) {
         // Any object that is not a ChatMessage is only logged.
         if (!(object instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if (RelationsManager.relationsEventListener != null) {
             ChatMessage chatMessage = (ChatMessage)object;
-            RelationsManager.relationsEventListener.onReceiveRejectToFriendRequest(chatMessage.uid, chatMessage.reason, chatMessage.timestamp);
+            RelationsManager.relationsEventListener.onReceiveRejectToFriendRequest(chatMessage.senderId, chatMessage.body, chatMessage.timestamp);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.avatar;
 
 import android.graphics.Bitmap;
 
-import am.core.common.util.log.DebugLog;
+import app.emoticon.EmoticonText;
 import app.account.action.BaseAction;
-import am.sdk.action.transfer.ImageDownload;
+import app.transfer.ImageTransfer;
 import app.im.data.Validator;
 import app.user.UserInfoManager;
 import app.image.cache.ImageCache;
@@ -70,7 +70,7 @@ public final class AvatarTask extends BaseAction {
                         .getPortrait();
 
                 final String logText = "mainPhotoFileID:" + mainPhotoFileID;
-                DebugLog.print();
+                EmoticonText.error();
                 // An empty portrait id means the user has no avatar. The task finishes with null
                 // results and no download.
                 if (mainPhotoFileID.length() == 0) {
@@ -85,7 +85,7 @@ public final class AvatarTask extends BaseAction {
                         finish();
                     } else {
                         // 从服务器拉取头像
-                        final ImageDownload download = new ImageDownload();
+                        final ImageTransfer download = new ImageTransfer();
                         download.failedListener =
                                 new AvatarFailListener(this);
                         download.progressListener =

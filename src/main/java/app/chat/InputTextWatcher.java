@@ -36,14 +36,14 @@ final class InputTextWatcher implements TextWatcher {
 		if (this.owner.mContentEditText.getText().length() > 0) {
 			this.owner.mSendOrAudioSwitchBtn.setImageDrawable(this.owner
 					.getResources().getDrawable(
-							ResourceFinder.findResourceId(
+							ResourceFinder.getResourceId(
 									this.owner.mActivityReference.get(),
 									"drawable",
 									"im_chatting_setmode_send_btn_normal")));
 		} else {
 			this.owner.mSendOrAudioSwitchBtn.setImageDrawable(this.owner
 					.getResources().getDrawable(
-							ResourceFinder.findResourceId(
+							ResourceFinder.getResourceId(
 									this.owner.mActivityReference.get(),
 									"drawable",
 									"im_chatting_setmode_voice_btn_normal")));
@@ -51,8 +51,8 @@ final class InputTextWatcher implements TextWatcher {
 
 		// Text changes are expected only in states 1 and 2; others are logged.
 		if (this.owner.mInputState != 1 && this.owner.mInputState != 2) {
-			EmoticonText.logInt(this.owner.mInputState);
-			EmoticonText.logFailure();
+			EmoticonText.printValue(this.owner.mInputState);
+			EmoticonText.error();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package app.nickname;
 
-import am.core.common.util.log.DebugLog;
+import app.emoticon.EmoticonText;
 import app.account.action.BaseAction;
-import am.sdk.cmd.user.UserInfoRequest;
+import am.im.net.request.UserInfoRequest;
 import app.im.data.SessionManager;
 
 import org.json.JSONException;
@@ -43,7 +43,7 @@ public final class NicknameTask extends BaseAction {
                 } else {
                     final UserInfoRequest cmd = new UserInfoRequest();
 
-                    final String json = SessionManager.getInstance().getUserInfoJson();
+                    final String json = SessionManager.getInstance().getInfoJson();
                     JSONObject jo = null;
                     try {
                         jo = new JSONObject(json);
@@ -61,7 +61,7 @@ public final class NicknameTask extends BaseAction {
                     }
 
                     final String logText = "update mNickname: " + nickname;
-                    DebugLog.print();
+                    EmoticonText.error();
                     cmd.body = jo.toString();
                     cmd.failureListener = new NicknameFailListener(this);
                     cmd.recvListener = new NicknameDoneListener(this);

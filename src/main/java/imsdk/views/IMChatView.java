@@ -1,6 +1,6 @@
 package imsdk.views;
 
-import am.base.core.util.common.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import app.emoticon.EmoticonText;
 import app.im.data.AccountSettings;
 import app.im.data.RecorderManager;
@@ -9,7 +9,7 @@ import app.im.data.Validator;
 import app.account.AccountManager;
 import app.im.history.ChatMessageHistory;
 import app.im.history.HistoryManager;
-import am.im.data.message.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.message.chat.ChatMessageType;
 import app.chat.list.BaseChatAdapter;
 import app.chat.list.ChatAdapter;
@@ -27,6 +27,8 @@ import android.widget.Toast;
 
 import imsdk.data.IMMyself;
 import imsdk.data.nickname.IMSDKNickname;
+import android.os.Looper;
+import java.lang.ref.WeakReference;
 
 /**
  * IMChatView代表全功能聊天界面
@@ -63,7 +65,7 @@ public class IMChatView extends ChatView {
 		if (mHandler == null) {
 			synchronized (this) {
 				if (mHandler == null)
-					mHandler = new IMChatView$IMChatViewHandler(this, (Activity) mActivityReference.get(), ((Activity) mActivityReference.get()).getMainLooper());
+					mHandler = new IMChatView.IMChatViewHandler(this, (Activity) mActivityReference.get(), ((Activity) mActivityReference.get()).getMainLooper());
 			}
 		}
 		return mHandler;
@@ -80,19 +82,19 @@ public class IMChatView extends ChatView {
 		for (int position = startItemPosition; position <= endItemPosition; position++) {
 			// List positions count back from the newest message: with 10 messages, position 0
 			// reads index 9 and position 9 reads index 0.
-			ChatMessage followingMessage = mUserChatMsgHistory.getMessage((mUserChatMsgHistory.messages.size() - 1) - position);
+			ChatMessage followingMessage = mUserChatMsgHistory.getMessage((mUserChatMsgHistory.messageIds.size() - 1) - position);
 			
 			// Scanning stops at the first missing message, so later positions in the range are not
 			// refreshed.
 			if (followingMessage == null)
 			{
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				break;
 			}
 			
 			if (!(followingMessage instanceof ChatMessage))
 			{
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				break;
 			}
 				
@@ -107,7 +109,7 @@ public class IMChatView extends ChatView {
 				  if (childView == null) continue;
 				  
 				  // Outgoing and incoming rows use different text view ids from mIDs.
-				  TextView contentRight = (TextView) childView.findViewById((chatMessage.outgoing) ? (Integer)mIDs.get(6) : (Integer)mIDs.get(14));
+				  TextView contentRight = (TextView) childView.findViewById((chatMessage.received) ? (Integer)mIDs.get(6) : (Integer)mIDs.get(14));
 				  mGifEmotionUtils.setAnimatedText(contentRight, chatMessage.body, mHandler);
 				}
 			}
@@ -147,7 +149,7 @@ public class IMChatView extends ChatView {
 			if (!SessionManager.getInstance().isCustomerServiceInited())
 			{
 				Toast.makeText((Context) mActivityReference.get(), "正在初始化", Toast.LENGTH_SHORT).show();
-				EventBus.getInstance().publish("heartbeat");
+				EventBus.getInstance().post("heartbeat");
 				return false;
 			}
 			else
@@ -181,8 +183,8 @@ public class IMChatView extends ChatView {
 		// An invalid id throws, so a constructor given one fails.
 		if (!Validator.isValidCustomUserId(customUserID))
 		{
-			EmoticonText.logMessage(customUserID);
-			EmoticonText.logFailure();
+			EmoticonText.log(customUserID);
+			EmoticonText.error();
 			
 			throw new RuntimeException(Validator.getLastError());
 		}
@@ -192,7 +194,7 @@ public class IMChatView extends ChatView {
 		
 		// With no history the id is kept, but the adapter, title and listeners are left untouched.
 		if (mUserChatMsgHistory == null) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -222,7 +224,7 @@ public class IMChatView extends ChatView {
 		}
 		
 		// Every call registers another history observer and replaces the bitmap listener.
-		EventBus.getInstance().addObserver(mUserChatMsgHistory.getObservable(), new IMChatView$1(this));
+		EventBus.getInstance().addObserver(mUserChatMsgHistory.getNotificationKey(), new IMChatView$1(this));
 
 		IMMyself.setOnReceiveBitmapListener(new IMChatView$2(this));
 	}
@@ -243,11 +245,49 @@ public class IMChatView extends ChatView {
 		}
 	}
 	
-	public void setOnHeadPhotoClickListener(IMChatView$OnHeadPhotoClickListener listener)
+	public void setOnHeadPhotoClickListener(IMChatView.OnHeadPhotoClickListener listener)
 	{
 		// Before an adapter exists the listener is not stored anywhere.
 		if (mAdapter != null)
 			mAdapter.setHeadPhotoClickListener(listener);
 	}
 	
+
+	/**
+	 * Holds the view and the activity weakly so that queued messages do not keep them alive.
+	 */
+	static class IMChatViewHandler extends Handler {
+
+		private final WeakReference mChatViewReference;
+		private final WeakReference mActivityReference;
+
+		public IMChatViewHandler(IMChatView chatView, Activity activity, Looper looper)
+		{
+			super(looper);
+			mChatViewReference = new WeakReference(chatView);
+			mActivityReference = new WeakReference(activity);
+		}
+
+		@Override
+		public void handleMessage(Message message)
+		{
+			// Messages that arrive after either object is collected are dropped.
+			if (mActivityReference.get() == null
+			    || mChatViewReference.get() == null)
+			{
+				return;
+			}
+
+			((IMChatView) mChatViewReference.get()).processHandlerMessage(message);
+		}
+
+	}
+
+	public interface OnHeadPhotoClickListener
+	{
+		/**
+		 * Receives the clicked view and a custom user id.
+		 */
+		public void onClick(View view, String customUserId);
+	}
 }

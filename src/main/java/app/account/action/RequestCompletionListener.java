@@ -1,7 +1,7 @@
 package app.account.action;
 
-import am.imsdk.net.request.EndListener;
-import app.im.connection.request.DebugLogger;
+import am.imsdk.net.request.RequestEvents.EndListener;
+import am.im.net.request.DebugLogger;
 
 import org.json.JSONObject;
 

@@ -5,9 +5,9 @@ import app.im.data.SessionManager;
 import app.relation.BlacklistManager;
 import app.relation.FriendsList;
 import app.user.UserInfoManager;
-import im.team.FriendListAdd.ListType;
+import im.team.ListType;
 import im.team.TeamGetMembersByType;
-import am.app.request.user.CidRequest;
+import am.im.net.request.CidRequest;
 
 import java.util.ArrayList;
 
@@ -109,11 +109,11 @@ public final class RelationListSyncAction extends BaseAction {
     @Override
     public final void onFinished() {
         // Each list is written to file only when updateUids reports a change.
-        if(FriendsList.getInstance().updateUids(friendUids)) {
+        if(FriendsList.getInstance().setUids(friendUids)) {
             FriendsList.getInstance().saveFile();
         }
 
-        if(BlacklistManager.getInstance().updateUids(blacklistUids)) {
+        if(BlacklistManager.getInstance().setUids(blacklistUids)) {
             BlacklistManager.getInstance().saveFile();
         }
     }

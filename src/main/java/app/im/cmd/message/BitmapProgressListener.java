@@ -1,9 +1,9 @@
 package app.im.cmd.message;
 
 import app.account.action.ProgressListener;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.emoticon.EmoticonText;
-import am.imsdk.net.core.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 import org.json.JSONException;
 
@@ -27,7 +27,7 @@ final class BitmapProgressListener implements ProgressListener
         // Without JSON there is nowhere to store progress, so no event is posted.
         if (message.getJson() == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -39,7 +39,7 @@ final class BitmapProgressListener implements ProgressListener
         catch (JSONException e)
         {
             e.printStackTrace();
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

@@ -2,7 +2,7 @@ package app.im.cmd.message;
 
 import am.im.cmd.ImCommand;
 import app.emoticon.EmoticonText;
-import am.im.data.team.TeamMessageBase.TeamMessageType;
+import app.message.team.TeamMessageType;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import am.imsdk.net.request.BaseRequest;
@@ -24,7 +24,7 @@ public final class SendTeamMsgCmd extends BaseRequest {
 		// A zero team id leaves the payload unfilled. The failure is only logged and nothing is
 		// thrown.
 		if (toTeamId == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -50,12 +50,12 @@ public final class SendTeamMsgCmd extends BaseRequest {
 	}
 
 	@Override
-	public final void onError() {
-		EmoticonText.logFailure();
+	public final void onRecvError() {
+		EmoticonText.error();
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onNoRecv() {
 
 	}
 
@@ -65,7 +65,7 @@ public final class SendTeamMsgCmd extends BaseRequest {
 	}
 
 	@Override
-	public final void onSuccess() {
+	public final void onSendFailed() {
 	}
 
 	public SendTeamMsgCmd() {
