@@ -2,7 +2,7 @@ package app.account;
 
 import app.im.data.Validator;
 import app.message.team.TeamMessage;
-import app.message.team.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.emoticon.EmoticonText;
@@ -21,7 +21,7 @@ final class BitmapReceiveObserver implements Observer {
 	@Override
 	public final void update(Observable o, Object arg) {
 		if (!(arg instanceof TeamMessage)) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;	
 		}
 		// With no listener set, the message is dropped without logging.
@@ -30,33 +30,33 @@ final class BitmapReceiveObserver implements Observer {
 		}
 		TeamMessage teamMessage = (TeamMessage)arg;
 		if (teamMessage.type != TeamMessageType.Photo ) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;	
 		}
-		if (!Validator.isValidCustomUserId(teamMessage.customUserId)) {
-			EmoticonText.logFailure();	
+		if (!Validator.isValidCustomUserId(teamMessage.senderId)) {
+			EmoticonText.error();	
 			return ;
 		}
 		if (teamMessage.teamId == 0 ) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;
 		}
 		// The numeric team ID, re-encoded as hex, must pass the same validator as outgoing group
 		// IDs.
 		if (!Validator.isValidGroupId(Long.toHexString(teamMessage.teamId))) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;	
 		}
-		if (teamMessage.msgId == 0 ) {
-			EmoticonText.logFailure();
+		if (teamMessage.serverId == 0 ) {
+			EmoticonText.error();
 			return ;	
 		}
 		if (teamMessage.type != TeamMessageType.Photo) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;
 		}
 		if (!Validator.isValidFileId(teamMessage.getFileId())) {
-			EmoticonText.logFailure();	
+			EmoticonText.error();	
 			return ;
 		}
 
@@ -64,7 +64,7 @@ final class BitmapReceiveObserver implements Observer {
 		ImageFile img = ImageCache.getInstance().getImage(teamMessage.getFileId());
 		Bitmap bitmap = img.getBitmap();
 
-		GroupManager.groupMessageListener.onReceiveBitmap(bitmap, teamMessage.getGroupId(), teamMessage.customUserId, teamMessage.msgId);
+		GroupManager.groupMessageListener.onReceiveBitmap(bitmap, teamMessage.getGroupId(), teamMessage.senderId, teamMessage.serverId);
 	}
 
 }

@@ -1,7 +1,7 @@
 package app.account;
 
 import app.emoticon.EmoticonText;
-import am.imsdk.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.relation.FriendsList;
 
 import java.util.Observable;
@@ -18,13 +18,13 @@ implements Observer {
     @Override
     public final void update(Observable observable, Object object) {
         if (!(object instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             // The user joins FriendsList only while a relations event listener is set.
             if (RelationsManager.relationsEventListener != null) {
                 ChatMessage chatMessage = (ChatMessage)object;
-                FriendsList.getInstance().add(chatMessage.getFormat());
-                RelationsManager.relationsEventListener.onBuildFriendshipWithUser(chatMessage.getFormat(), chatMessage.timestamp);
+                FriendsList.getInstance().addUser(chatMessage.peerName);
+                RelationsManager.relationsEventListener.onBuildFriendshipWithUser(chatMessage.peerName, chatMessage.timestamp);
             }
             // The data listeners fire for every ChatMessage, whether or not a relations listener
             // exists.

@@ -1,11 +1,11 @@
 package app.account;
 
-import am.base.sdk.event.bus.EventBus;
-import app.account.action.BaseAction;
+import am.imsdk.lib.core.util.EventBus;
 
 import imsdk.data.mainphoto.IMSDKMainPhoto;
+import app.account.action.ProgressListener;
 
-final class PhotoFileProgress implements BaseAction.ProgressListener {
+final class PhotoFileProgress implements ProgressListener {
    private final IMSDKMainPhoto.OnBitmapRequestProgressListener listener;
    private final String uid;
 
@@ -22,6 +22,6 @@ final class PhotoFileProgress implements BaseAction.ProgressListener {
       }
 
       // Posted on every progress step, even when no caller listener was given.
-      EventBus.getInstance().postEvent("MainPhotoUpdated", this.uid);
+      EventBus.getInstance().post("MainPhotoUpdated", this.uid);
    }
 }

@@ -2,7 +2,8 @@ package app.account;
 
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
-import am.client.data.message.ChatMessage;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 
 import imsdk.data.IMMyself;
 
@@ -21,18 +22,18 @@ final class ReceiveBitmapObserver
     // dropped.
     if (!(paramObject instanceof ChatMessage))
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     ChatMessage localChatMessage = (ChatMessage)paramObject;
     if (!localChatMessage.available)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
-    if (localChatMessage.type != ChatMessage.ChatMessageType.Photo)
+    if (localChatMessage.type != ChatMessageType.Photo)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     // Not being logged in is an expected case, so this returns without logging a failure.
@@ -43,25 +44,25 @@ final class ReceiveBitmapObserver
     // otherwise the message is logged and dropped.
     if (SessionManager.getInstance().getUid() == 0L)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
-    if (localChatMessage.getHeight() == 0L)
+    if (localChatMessage.getToUid() == 0L)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
-    if (localChatMessage.getHeight() != SessionManager.getInstance().getUid())
+    if (localChatMessage.getToUid() != SessionManager.getInstance().getUid())
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (AccountManager.sOnReceiveBitmapListener != null) {
       // msgId goes out as lowercase hex, e.g. 255 becomes "ff".
-      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
     }
     if (AccountManager.sListener != null) {
-      AccountManager.sListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
     }
   }
 }

@@ -1,18 +1,18 @@
 package app.account;
 
 import am.imsdk.util.SdkEnvironment;
-import am.common.core.event.notification.EventCenter;
+import am.imsdk.lib.core.util.EventBus;
 import im.friend.action.AddFriendAction;
 import im.friend.action.FriendBlacklistAction;
 import app.filetext.FileTextTransfer;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.im.data.chat.ChatMessage;
-import am.im.data.chat.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import app.relation.BlacklistManager;
 import app.relation.FriendsList;
 import app.user.UserInfoManager;
-import am.im.protocol.relation.FriendListCommand.ListType;
+import im.team.ListType;
 import im.team.FriendListRemove;
 
 import imsdk.data.IMMyself;
@@ -41,13 +41,13 @@ public final class RelationsManager
     static
     {
         // 注册事件监听器
-        EventCenter.getInstance().addObserver("RelationsInitialzed", new RelationsObserver());
-        EventCenter.getInstance().addObserver("ReceiveFriendRequest", new FriendRequestObserver());
-        EventCenter.getInstance().addObserver("ReceiveAgreeToFriendRequest", new AgreeToFriendRequestObserver());
-        EventCenter.getInstance().addObserver("ReceiveRejectToFriendRequest", new ReceiveRejectFriendObserver());
-        EventCenter.getInstance().addObserver("BuildFriendshipWithUser", new FriendshipBuiltObserver());
-        EventCenter.getInstance().addObserver("FriendsListUpdated", new UserDataChangedObserver());
-        EventCenter.getInstance().addObserver("BlacklistUpdated", new GroupDataChangedObserver2());
+        EventBus.getInstance().addObserver("RelationsInitialzed", new RelationsObserver());
+        EventBus.getInstance().addObserver("ReceiveFriendRequest", new FriendRequestObserver());
+        EventBus.getInstance().addObserver("ReceiveAgreeToFriendRequest", new AgreeToFriendRequestObserver());
+        EventBus.getInstance().addObserver("ReceiveRejectToFriendRequest", new ReceiveRejectFriendObserver());
+        EventBus.getInstance().addObserver("BuildFriendshipWithUser", new FriendshipBuiltObserver());
+        EventBus.getInstance().addObserver("FriendsListUpdated", new UserDataChangedObserver());
+        EventBus.getInstance().addObserver("BlacklistUpdated", new GroupDataChangedObserver2());
     }
 
     /***
@@ -68,7 +68,7 @@ public final class RelationsManager
      */
     private static String getFriendAt(int index)
     {
-        ArrayList<String> friendsList = FriendsList.getInstance().getUserIds();
+        ArrayList<String> friendsList = FriendsList.getInstance().getCustomUserIdList();
         if (0 <= index && index < friendsList.size())
         {
             return friendsList.get(index);
@@ -130,7 +130,7 @@ public final class RelationsManager
         }
 
         // The lookup is local only; no request is sent.
-        return FriendsList.getInstance().contains(pstrFriendUserID);
+        return FriendsList.getInstance().hasCustomUserId(pstrFriendUserID);
     }
 
     /***
@@ -204,8 +204,8 @@ public final class RelationsManager
 
         // The request is keyed by uid, so the user name must resolve through UserInfoManager.
         action.uid = UserInfoManager.getInstance().getUidByName(pstrFriendUserID);
-        action.failureListener = new RemoveFriendFailureCallback(actionListener);
-        action.recvListener = new RemoveFriendRecvCallback(actionListener);
+        action.failureListener = new CommonFailureForwarder(actionListener);
+        action.recvListener = new RecvEndForwarder(actionListener);
         // Friends selects the friend list. removeFromBlacklist sends the same action with
         // BlackList.
         action.type = ListType.Friends;
@@ -270,7 +270,7 @@ public final class RelationsManager
         FriendBlacklistAction action = new FriendBlacklistAction();
         action.timeoutSeconds = timeoutSecond;
         action.failedListener = new ActionFailureCallbackThree(actionListener);
-        action.doneListener = new ActionSuccessCallbackThree(actionListener);
+        action.doneEndListener = new ActionSuccessCallbackThree(actionListener);
         // Unlike removal, there is no friend-list check here. The action takes the user id
         // directly instead of a resolved uid.
         action.targetUserId = pstrFriendUserID;
@@ -349,7 +349,7 @@ public final class RelationsManager
         // two.
         action.startTime = startTime;
         action.messageListener = new ActionFailureForwarder3(actionListener);
-        action.doneListener = new ActionSuccessForwarder3(actionListener);
+        action.doneEndListener = new ActionSuccessForwarder3(actionListener);
         action.start();
 
         return startTime;
@@ -455,7 +455,7 @@ public final class RelationsManager
         // 发送消息
         FileTextTransfer action = new FileTextTransfer();
         action.failedListener = new ActionFailureForwarder2(actionListener);
-        action.doneListener = new ActionSuccessForwarder2(actionListener);
+        action.doneEndListener = new ActionSuccessForwarder2(actionListener);
 
         // 生成ChatMessage
         ChatMessage message = new ChatMessage();
@@ -562,7 +562,7 @@ public final class RelationsManager
         // 发送消息
         FileTextTransfer action = new FileTextTransfer();
         action.failedListener = new ActionFailureForwarder4(actionListener);
-        action.doneListener = new ActionSuccessForwarder4(actionListener);
+        action.doneEndListener = new ActionSuccessForwarder4(actionListener);
 
         // 生成ChatMessage
         ChatMessage message = new ChatMessage();
@@ -588,7 +588,7 @@ public final class RelationsManager
      */
     private static String getBlacklistAt(int index)
     {
-        ArrayList<String> blacklist = BlacklistManager.getInstance().getUserIds();
+        ArrayList<String> blacklist = BlacklistManager.getInstance().getCustomUserIdList();
         if (0 <= index && index < blacklist.size())
         {
             return blacklist.get(index);
@@ -601,7 +601,7 @@ public final class RelationsManager
      */
     public static ArrayList<String> getFriendsList()
     {
-        return FriendsList.getInstance().getUserIds();
+        return FriendsList.getInstance().getCustomUserIdList();
     }
 
     /***
@@ -631,7 +631,7 @@ public final class RelationsManager
             return false;
         }
 
-        return BlacklistManager.getInstance().contains(targetUserID);
+        return BlacklistManager.getInstance().hasCustomUserId(targetUserID);
     }
 
     /***
@@ -708,7 +708,7 @@ public final class RelationsManager
      */
     public static ArrayList<String> getBlacklist()
     {
-        return BlacklistManager.getInstance().getUserIds();
+        return BlacklistManager.getInstance().getCustomUserIdList();
     }
 
     /***

@@ -1,7 +1,8 @@
 package app.account;
 
 import app.emoticon.EmoticonText;
-import am.client.data.message.ChatMessage;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 
 import am.imsdk.util.SdkEnvironment;
 
@@ -20,18 +21,18 @@ final class StopAudioSuccessObserver
     // type or thread is logged and dropped.
     if (!(paramObject instanceof ChatMessage))
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     ChatMessage localChatMessage = (ChatMessage)paramObject;
-    if (localChatMessage.type != ChatMessage.ChatMessageType.Audio)
+    if (localChatMessage.type != ChatMessageType.Audio)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (!SdkEnvironment.isMainThread())
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (AccountManager.sListener != null) {

@@ -41,10 +41,10 @@ import app.emoticon.EmotionPanel;
 import app.emoticon.EmoticonText;
 
 import am.uikit.common.util.DisplayUtils;
-import am.uikit.common.util.ImageLoader;
+import am.ui.emoticon.resource.ImageLoader;
 import am.uikit.common.util.MediaPathResolver;
 import am.uikit.common.util.PictureItem;
-import am.uikit.common.util.ResourceFinder;
+import app.util.ResourceFinder;
 
 import imsdk.views.IMResizeLayout;
 
@@ -211,13 +211,13 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
         
         if (context == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             throw new RuntimeException("context不能为null");
         }
         
         if (!(context instanceof Activity))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             throw new RuntimeException("context必须为Activity 如:MainActivity.this");
         }
         
@@ -892,13 +892,13 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                 
                 case INPUT_STATE_FACE:
                     
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     
                     break;
                 
                 default:
                     
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     
                     break;
             }
@@ -1014,13 +1014,13 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                 
                 case INPUT_STATE_PLUS:
                     
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     
                     break;
                 
                 default:
                     
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     break;
             }
             
@@ -1068,7 +1068,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
         // Any view other than an ImageButton is logged and ignored.
         if (!(view instanceof ImageButton))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
         else
         {
@@ -1116,7 +1116,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                         break;
                     
                     default:
-                        EmoticonText.logFailure();
+                        EmoticonText.error();
                 }
                 
                 mContentEditText.setVisibility(View.GONE);
@@ -1180,7 +1180,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                 
                 key = m.group();
                 
-                Bitmap bitmap = (Bitmap)ImageLoader.emoticonBitmaps.get((String)ImageLoader.getEmoticonNames().get(key));
+                Bitmap bitmap = (Bitmap)ImageLoader.bitmapCache.get((String)ImageLoader.getEmoticonNames().get(key));
                 
                 // A key with no bitmap stays as plain text.
                 if (bitmap != null)
@@ -1414,7 +1414,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
             // is cleared, because the cache no longer matches the text.
             if (index < 0 || index >= et.length())
             {
-                bitmap = (Bitmap)ImageLoader.emoticonBitmaps.get(ImageLoader.getEmoticonNames().get(key));
+                bitmap = (Bitmap)ImageLoader.bitmapCache.get(ImageLoader.getEmoticonNames().get(key));
                 
                 if (bitmap != null)
                 {
@@ -1449,7 +1449,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                 }
                 else
                 {
-                    bitmap = (Bitmap)ImageLoader.emoticonBitmaps.get(ImageLoader.getEmoticonNames().get(key));
+                    bitmap = (Bitmap)ImageLoader.bitmapCache.get(ImageLoader.getEmoticonNames().get(key));
                     
                     if (bitmap != null)
                     {

@@ -2,13 +2,13 @@ package app.group;
 
 import app.account.action.BaseAction;
 import im.team.TeamGetMembers;
-import am.im.cmd.user.CidRequest;
+import am.im.net.request.CidRequest;
 import app.im.data.Validator;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import app.user.UserInfoManager;
-import am.imsdk.core.common.util.Digest;
-import am.imsdk.core.common.util.EventBus;
+import am.common.lib.storage.cache.Digest;
+import am.imsdk.lib.core.util.EventBus;
 
 import java.util.ArrayList;
 
@@ -90,8 +90,8 @@ public final class GroupMemberTask extends BaseAction {
     public final void onFinished() {
         TeamInfo team = TeamManager.getInstance().getTeamInfo(groupId);
         // Replace rather than merge, so the stored list matches the fetched one exactly.
-        team.clearMemberIds();
-        team.addMemberIds(memberIds);
+        team.clearAll();
+        team.addUids(memberIds);
         team.saveFile();
         EventBus.getInstance().post("GroupMemberUpdated:" + groupId);
     }

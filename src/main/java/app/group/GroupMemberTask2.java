@@ -8,8 +8,8 @@ import im.team.TeamRemoveMember;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.sdk.data.chat.ChatMessage.ChatMessageType;
-import am.sdk.data.team.TeamMessage.TeamMessageType;
+import app.message.chat.ChatMessageType;
+import app.message.team.TeamMessageType;
 import app.user.UserInfoManager;
 
 import org.json.JSONException;
@@ -115,7 +115,7 @@ public final class GroupMemberTask2 extends BaseAction {
                     jo.put("customUserID", customUserId);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     // On a JSON error this leaves the switch, so the team notice is not sent even
                     // if the direct notice was.
                     break;

@@ -32,12 +32,12 @@ public final class FriendListRemove extends BaseRequest
 		switch (type)
 		{
 		case Friends:
-			boolean flag = FriendsList.getInstance().removeFriend(uid);
+			boolean flag = FriendsList.getInstance().removeUid(uid);
 			if (flag)
 				FriendsList.getInstance().saveFile();
 			break;
 		case BlackList:
-			flag = BlacklistManager.getInstance().removeBlack(uid);
+			flag = BlacklistManager.getInstance().removeUid(uid);
 			if (flag)
 				BlacklistManager.getInstance().saveFile();
 			break;
@@ -51,7 +51,7 @@ public final class FriendListRemove extends BaseRequest
 	public final void fillParams() throws JSONException
 	{
 		if (uid == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 
 		payload.put("type", type.getValue());
 		payload.put("uid", uid);

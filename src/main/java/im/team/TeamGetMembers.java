@@ -35,13 +35,13 @@ public final class TeamGetMembers extends BaseRequest
 		// A zero team id or a zero current uid stops before the payload is filled.
 		if (teamId == 0)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
-		if (SessionManager.getInstance().getCurrentUid() == 0)
+		if (SessionManager.getInstance().getUid() == 0)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -51,17 +51,17 @@ public final class TeamGetMembers extends BaseRequest
 	}
 
 	@Override
-	public final void onSuccess()
+	public final void onSendFailed()
 	{
 	}
 
 	@Override
-	public final void onTimeout()
+	public final void onNoRecv()
 	{
 	}
 
 	@Override
-	public final void onFailure()
+	public final void onRecvError()
 	{
 	}
 

@@ -33,25 +33,25 @@ public final class TeamGetMembersByType extends BaseRequest
 	{
 		// Accepts only the values 1 and 2 defined by ListType.
 		if (type.getValue() != 1 && type.getValue() != 2)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 			payload.put("type", type.getValue());
 	}
 
 	@Override
-	public final void onSuccess()
+	public final void onSendFailed()
 	{
 	}
 
 	@Override
-	public final void onTimeout()
+	public final void onNoRecv()
 	{
 	}
 
 	@Override
-	public final void onFailure()
+	public final void onRecvError()
 	{
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 }

@@ -47,9 +47,9 @@ public final class TeamSetInfo extends BaseRequest
 	{
 		// At least one of teamName and exInfo must be set; otherwise the payload stays empty.
 		if (teamId == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else if (teamName == null && exInfo == null)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 		{
 			payload.put("teamid", teamId);
@@ -61,19 +61,19 @@ public final class TeamSetInfo extends BaseRequest
 	}
 
 	@Override
-	public final void onSuccess()
+	public final void onSendFailed()
 	{
 	}
 
 	@Override
-	public final void onTimeout()
+	public final void onNoRecv()
 	{
 	}
 
 	@Override
-	public final void onFailure()
+	public final void onRecvError()
 	{
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 }

@@ -1,19 +1,19 @@
 package app.chat.list;
 
 import app.emoticon.EmoticonText;
-import am.im.common.util.ResourceFinder;
-import am.im.common.util.ViewFinder;
+import app.util.ResourceFinder;
+import app.util.ViewFinder;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
 import app.im.history.ChatMessageHistory;
 import app.im.history.HistoryManager;
-import am.im.data.message.ChatMessage;
-import am.im.data.message.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import app.user.UserInfoManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
-import app.chat.ChatView.ChatViewHelper;
-import am.lib.common.util.event.EventBus;
+import app.chat.ChatViewHelper;
+import am.imsdk.lib.core.util.EventBus;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import imsdk.views.IMChatView;
-import imsdk.views.RoundedImageView;
+import app.view.rounded.RoundedImageView2;
 
 import java.util.ArrayList;
 
@@ -45,13 +45,13 @@ public final class ChatAdapter extends BaseChatAdapter {
     	super(context, imageLoader, viewIds, showTimestamp, showAvatar, avatarRadius, callback);
     	
         if (!Validator.isValidCustomUserId(peerId)) {
-            EmoticonText.fail();
+            EmoticonText.error();
         } else {
             this.chatView = uiChat;
         	conversationId = peerId;
         	messageList = HistoryManager.getInstance().getChatHistory(conversationId);
         	if (messageList == null) {
-        		EmoticonText.fail();
+        		EmoticonText.error();
         	}
         }
     }
@@ -61,24 +61,24 @@ public final class ChatAdapter extends BaseChatAdapter {
      */
     public final void setConversationId(String peerId) {
         if (!Validator.isValidCustomUserId(peerId)) {
-            EmoticonText.fail();
+            EmoticonText.error();
         } else {
         	conversationId = peerId;
         	messageList = HistoryManager.getInstance().getChatHistory(conversationId);
         	if (messageList == null) {
-        		EmoticonText.fail();
+        		EmoticonText.error();
         	}
         }
     }
 
 	@Override
     public final int getCount() {
-        return messageList.messages.size();
+        return messageList.messageIds.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        final int size = messageList.messages.size();
+        final int size = messageList.messageIds.size();
         return messageList.getMessage(size - 1 - position);
     }
 
@@ -96,19 +96,19 @@ public final class ChatAdapter extends BaseChatAdapter {
         }
 
         if (itemView == null) {
-            EmoticonText.fail();
+            EmoticonText.error();
             return null;
         }
 
-        final int size = messageList.messages.size();
+        final int size = messageList.messageIds.size();
         final ChatMessage message = messageList.getMessage(size - 1 - position);
 
         // Only outgoing rows are registered. The key is unregistered before the new observer is
         // added, and that observer rebinds this row with this message when the event is posted.
-        if (!message.isLeft) {
-			EventBus.getInstance().unregister(message.getContentType());
+        if (!message.received) {
+			EventBus.getInstance().removeObserver(message.getContentType());
 			
-            EventBus.getInstance().register(message.getContentType(), new RefreshObserver(ChatAdapter.this, position, itemView, message));
+            EventBus.getInstance().addObserver(message.getContentType(), new RefreshObserver(ChatAdapter.this, position, itemView, message));
         }
 
         bindItem(position, itemView, message);
@@ -149,7 +149,7 @@ public final class ChatAdapter extends BaseChatAdapter {
         if (message.type == ChatMessageType.System) {
         	leftLayout.setVisibility(View.GONE);
         	rightLayout.setVisibility(View.GONE);
-        	systemMsgTxt.setText(message.content);
+        	systemMsgTxt.setText(message.body);
         	systemMsgTxt.setVisibility(View.VISIBLE);
         } else {
             // readStatus drives the row state. -1 shows the resend button, and 1 shows the read
@@ -158,7 +158,7 @@ public final class ChatAdapter extends BaseChatAdapter {
     		ImageView avatarImage;
     		TextView nameText;
     		
-            if (message.isLeft) {
+            if (message.received) {
             	rightLayout.setVisibility(View.GONE);
             	leftLayout.setVisibility(View.VISIBLE);
             	
@@ -178,7 +178,7 @@ public final class ChatAdapter extends BaseChatAdapter {
             if (showTimestamp) {
             	leftNameText.setVisibility(View.VISIBLE);
             	rightNameText.setVisibility(View.VISIBLE);
-            	nameText.setText(message.nickname);
+            	nameText.setText(message.senderId);
             } else {
             	leftNameText.setVisibility(View.GONE);
             	rightNameText.setVisibility(View.GONE);
@@ -188,14 +188,14 @@ public final class ChatAdapter extends BaseChatAdapter {
             	avatarImage.setVisibility(View.VISIBLE);
             	
             	// Radius, file id and click handling apply only when the avatar is a
-            	// RoundedImageView. Other ImageViews get visibility only.
-            	if (avatarImage instanceof RoundedImageView) {
-                    RoundedImageView avatarIcon = (RoundedImageView) avatarImage;
+            	// RoundedImageView2. Other ImageViews get visibility only.
+            	if (avatarImage instanceof RoundedImageView2) {
+                    RoundedImageView2 avatarIcon = (RoundedImageView2) avatarImage;
         			avatarIcon.setCornerRadius(avatarRadius);
         			
                     // Left rows use a portrait from UserInfoManager. Right rows use the signed-in
                     // session's own portrait.
-                    if (message.isLeft) {
+                    if (message.received) {
                         avatarIcon.setFileID(UserInfoManager.getInstance().getUserInfo(message.getFileSize()).getPortrait());
                     } else {
                         avatarIcon.setFileID(SessionManager.getInstance().getPortrait());
@@ -209,7 +209,7 @@ public final class ChatAdapter extends BaseChatAdapter {
         }
     }
 
-	private void bindAvatarClick(RoundedImageView avatarIcon,
+	private void bindAvatarClick(RoundedImageView2 avatarIcon,
 			ChatMessage message) {
 		avatarIcon.setOnClickListener(new AvatarClickListener(this, message));
 	}
@@ -222,7 +222,7 @@ public final class ChatAdapter extends BaseChatAdapter {
 			View photoLayout, final ImageView photo, TextView percentTxt,
 			View percentLayout, ImageView resendImg, final ChatMessage message,
 			int uploadState, final View itemView) {
-		String text = message.content;
+		String text = message.body;
 		
 		messageTxt.setOnTouchListener(null);
 		messageTxt.setTag(null);
@@ -240,12 +240,12 @@ public final class ChatAdapter extends BaseChatAdapter {
     	if (uploadState == -1) {
     		resendImg.setVisibility(View.VISIBLE);
             resendImg.setTag(Integer.valueOf(position));
-            resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+            resendImg.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_btn_style_resend"));
             ResendClickListener clickListener = new ResendClickListener(this, message);
             resendImg.setOnClickListener(clickListener);
             
     		readIndicator.setVisibility(View.INVISIBLE);
-    	} else if (uploadState == 1 && !message.isLeft) {
+    	} else if (uploadState == 1 && !message.received) {
         	readIndicator.setVisibility(View.VISIBLE);
         }
 
@@ -254,12 +254,12 @@ public final class ChatAdapter extends BaseChatAdapter {
         
         // The content and audio-icon views are looked up by resource name on each bind, and the
         // side is chosen by isLeft.
-        if (message.isLeft) {
-            rowEntryField = ViewFinder.findView(itemView, ResourceFinder.findResource(context, "id", "left_content_p"));
-            imageAudioIcon = ViewFinder.findView(itemView, ResourceFinder.findResource(context, "id", "chatting_item_left_audio"));
+        if (message.received) {
+            rowEntryField = ViewFinder.findView(itemView, ResourceFinder.getResourceId(context, "id", "left_content_p"));
+            imageAudioIcon = ViewFinder.findView(itemView, ResourceFinder.getResourceId(context, "id", "chatting_item_left_audio"));
         } else {
-            rowEntryField = ViewFinder.findView(itemView, ResourceFinder.findResource(context, "id", "right_content_p"));
-            imageAudioIcon = ViewFinder.findView(itemView, ResourceFinder.findResource(context, "id", "chatting_item_right_audio"));
+            rowEntryField = ViewFinder.findView(itemView, ResourceFinder.getResourceId(context, "id", "right_content_p"));
+            imageAudioIcon = ViewFinder.findView(itemView, ResourceFinder.getResourceId(context, "id", "chatting_item_right_audio"));
         }
         rowEntryField.setOnClickListener(null);
         imageAudioIcon.setVisibility(View.GONE);
@@ -308,14 +308,14 @@ public final class ChatAdapter extends BaseChatAdapter {
                 // With no bitmap yet, the row position is recorded under messageKey, and the full
                 // maximum box is reserved with a placeholder image.
                 if (imageFile.getBitmap() == null) {
-                	positionMap.put(message.messageKey, position);
+                	positionMap.put(message.getContentType(), position);
 
                 	RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photo.getLayoutParams();
                     layoutParams.width = maxImageWidth;
                     layoutParams.height = maxImageHeight;
                     photo.setLayoutParams(layoutParams);
                     
-                    photo.setImageResource(ResourceFinder.findResource(context, "drawable", "im_imsdk_default"));
+                    photo.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_imsdk_default"));
                 } else {
                 	RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) photo.getLayoutParams();
 
@@ -344,7 +344,7 @@ public final class ChatAdapter extends BaseChatAdapter {
                         resendImg.setVisibility(View.VISIBLE);
                         resendImg.setTag(Integer.valueOf(position));
                         
-                        resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+                        resendImg.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_btn_style_resend"));
                         
                         readIndicator.setVisibility(View.INVISIBLE);
                     } else if (uploadState == 0) {
@@ -359,7 +359,7 @@ public final class ChatAdapter extends BaseChatAdapter {
             }
             // Any type other than Normal, Audio or Photo calls fail().
             default:
-                EmoticonText.fail();
+                EmoticonText.error();
                 break;
         }
     }
@@ -380,7 +380,7 @@ public final class ChatAdapter extends BaseChatAdapter {
 			percentTxt.setVisibility(View.GONE);
 			resendImg.setVisibility(View.VISIBLE);
 			resendImg.setTag(Integer.valueOf(position));
-			resendImg.setImageResource(ResourceFinder.findResource(context, "drawable", "im_btn_style_resend"));
+			resendImg.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_btn_style_resend"));
 			readIndicator.setVisibility(View.INVISIBLE);
 		} else if (uploadState == 0) {
 			percentLayout.setVisibility(View.GONE);

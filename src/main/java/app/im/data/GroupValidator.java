@@ -1,7 +1,8 @@
 package app.im.data;
 
 import app.emoticon.EmoticonText;
-import app.im.data.team.TeamInfo;
+import app.team2.TeamInfo;
+import app.team2.TeamType;
 import app.team2.TeamManager;
 
 import imsdk.data.group.IMGroupInfo;
@@ -27,7 +28,7 @@ public final class GroupValidator {
 			setErrorMessage("teamID不能为0");
 			return bReturnValue;
 		}
-		else if (TeamManager.getInstance().getTeamInfo(teamID).type != TeamInfo.TeamType.Group) {
+		else if (TeamManager.getInstance().getTeamInfo(teamID).teamType != TeamType.Group) {
 			setErrorMessage("不是Group类型");
 			return bReturnValue;
 		}
@@ -35,7 +36,7 @@ public final class GroupValidator {
 			IMGroupInfo groupInfo = TeamManager.getInstance().getGroupInfo(teamID);
 			if (groupInfo == null) {
 				setErrorMessage("IMSDK Error");
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				return bReturnValue;
 			}
 			else {
@@ -68,7 +69,7 @@ public final class GroupValidator {
 						}
 						else if (!SessionManager.getInstance().getGroupIds().contains(teamID)) {
 							setErrorMessage("IMSDK Error");
-							EmoticonText.logFailure();
+							EmoticonText.error();
 							bHadError = true;
 						}
 					}

@@ -1,7 +1,7 @@
 package app.team.history;
 
 import am.imsdk.util.SdkEnvironment;
-import app.framework.core.storage.file.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.message.team.TeamMessage;
@@ -72,7 +72,7 @@ public class TeamMsgHistoryBase extends CacheFile {
 		message = null;
 		
 		if (index >= this.entryKeys.size()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			this.entryKeys.toString();
 			SdkEnvironment.isLogEnabled();
@@ -81,7 +81,7 @@ public class TeamMsgHistoryBase extends CacheFile {
 			if (key.startsWith("R_")) {
 				id = Long.parseLong(key.substring(2));
 				if (id == 0L) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					message = TeamMessageCache.getInstance().getBySender(this.teamId, id);
 				}
@@ -89,14 +89,14 @@ public class TeamMsgHistoryBase extends CacheFile {
 				if (key.startsWith("S_")) {
 					id = Long.parseLong(key.substring(2));
 					if (id == 0L) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 					} else {
 						message = TeamMessageCache.getInstance().getByMsgId(this.teamId, id);
 					}
 				} else {
 					id = Long.parseLong(key);
 					if (id == 0L) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 					} else {
 						message = TeamMessageCache.getInstance().getByTeam(this.teamId, id);
 					}
@@ -111,7 +111,7 @@ public class TeamMsgHistoryBase extends CacheFile {
 		String res;
 		
 		if (this.teamId == 0L) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			res = "";
 		} else {
 			// For teamId 42 this gives "newTeamMsgNotificationKey:42".
@@ -134,9 +134,9 @@ public class TeamMsgHistoryBase extends CacheFile {
 		String key;
 		
 		if (msg.localId == 0L) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else if (msg.serverId == 0L) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			i = this.entryKeys.size() - 1;
 			while (i >= 0) {
@@ -170,7 +170,7 @@ public class TeamMsgHistoryBase extends CacheFile {
 	public final int indexOfRecord(TeamMessage msg) {
 		int res;
 		
-		if (msg.remote) {
+		if (msg.received) {
 			res = this.entryKeys.indexOf("R_" + msg.serverId);
 		} else if (msg.serverId != 0L) {
 			res = this.entryKeys.indexOf("S_" + msg.serverId);

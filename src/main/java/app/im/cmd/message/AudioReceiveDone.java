@@ -4,9 +4,9 @@ import app.account.action.ActionDoneEndListener;
 import app.transfer.FileTransfer;
 import app.audio.AudioCache;
 import app.audio.AudioFile;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.emoticon.EmoticonText;
-import am.imsdk.net.core.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 /**
  * Completion callback for an audio download; stores the received bytes under the server file id,
@@ -43,7 +43,7 @@ final class AudioReceiveDone implements ActionDoneEndListener
         if (!requiredFileSave)
         {
             owner.reportMessage(message);
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -51,7 +51,7 @@ final class AudioReceiveDone implements ActionDoneEndListener
         // cache or session is touched.
         if (!session.name.equals(message.getFileId()))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

@@ -3,9 +3,9 @@ package app.im.cmd.message;
 import app.account.action.ActionDoneEndListener;
 import app.transfer.FileTransfer;
 import app.image.cache.ImageFile;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.emoticon.EmoticonText;
-import am.imsdk.net.core.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 /**
  * Completion callback for an image download; writes the bytes into the image record, saves it and
@@ -31,7 +31,7 @@ final class BitmapReceiveDone implements ActionDoneEndListener
         // Bytes are written only when the record belongs to this message's file.
         if (!sessionRecord.fileName.equals(message.getFileId()))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -40,7 +40,7 @@ final class BitmapReceiveDone implements ActionDoneEndListener
         // A null bitmap after saving suppresses the event.
         if (sessionRecord.getBitmap() == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 

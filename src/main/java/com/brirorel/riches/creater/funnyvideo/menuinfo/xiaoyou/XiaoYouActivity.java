@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo.xiaoyou;
 
+import com.brirorel.riches.creater.funnyvideo.R;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -124,7 +125,7 @@ public class XiaoYouActivity extends Activitys {
 
 					while (gpit.hasNext()) {
 						GroupMember gp = (GroupMember) gpit.next();
-						if (gp.getUserName().equals(item.getUserId())) {
+						if (gp.getUserName().equals(item.getUserName())) {
 							groupId = grp.getGroupId();
 							groupName = grp.getGroupName();
 							gp.setUnreadCount(item.getUnreadCount());
@@ -338,14 +339,14 @@ public class XiaoYouActivity extends Activitys {
 			Iterator it = results.iterator();
 			while (it.hasNext()) {
 				ChatRecord chat = (ChatRecord) it.next();
-				if (chat.getUserName().equals(msg.getUserName())) {
+				if (chat.getUserName().equals(msg.getOtherUname())) {
 					found = true;
 					break;
 				}
 			}
 
 			if (!found) {
-				results.add(new ChatRecord(null, msg.getUserName(), null, 0, getString(R.string.ct_user_type), "0/100", 0, null, 0, msg.getTimestamp()));
+				results.add(new ChatRecord(null, msg.getOtherUname(), null, 0, getString(R.string.ct_user_type), "0/100", 0, null, 0, msg.getMsgTime()));
 			}
 		}
 
@@ -357,12 +358,12 @@ public class XiaoYouActivity extends Activitys {
 		it = chats.iterator();
 		while (it.hasNext()) {
 			msg = (ChatMessage) it.next();
-			if (msg.getReadState() == 0) { // 对方发来的未读
+			if (msg.getIsRead() == 0) { // 对方发来的未读
 				Iterator chit = results.iterator();
 				while (chit.hasNext()) {
 					chat = (ChatRecord) chit.next();
 
-					if (chat.getUserName().equals(msg.getUserName())) {
+					if (chat.getUserName().equals(msg.getOtherUname())) {
 						chat.incrementCount();
 						break;
 					}

@@ -12,7 +12,8 @@ class ScoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Add and reduce step the score through changeScore; buy opens the payment type choice.
+		// Add and reduce step the score through changeScore; pay opens the payment type choice, and
+		// the Alipay and WeChat rows pay with that service directly.
 		switch (v.getId()) {
 		// 增加积分
 		case R.id.btn_add:
@@ -23,12 +24,18 @@ class ScoreClickListener implements View.OnClickListener {
 			activity.changeScore(false);
 			break;
 		// 退出本页面
-		case R.id.btn_back:
+		case R.id.button_back:
 			activity.finish();
 			break;
 		// 跳转到支付界面
-		case R.id.btn_buy:
+		case R.id.text_pay:
 			activity.chooseChargeType();
+			break;
+		case R.id.layout_alipay:
+			activity.payByAlipay();
+			break;
+		case R.id.layout_wxpay:
+			activity.payByWxPay();
 			break;
 		}
 	}
