@@ -136,6 +136,22 @@ public class VideoScreensTest {
 	}
 
 	@Test
+	public void sharingARowRaisesItsShareCountAndRecordsTheShare() throws Exception {
+		UserPrefs.saveLogin(context, "bob", "bob123");
+		final VideoMenuPanel panel = Robolectric.buildActivity(MainActivity.class).setup().get().getVideoMenuPanel();
+		waitFor(() -> panel.adapter.getCount() == 1);
+		View row = row(panel.adapter);
+		final AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		row.findViewById(R.id.likes_count_layout).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
+		// the share service's platform list: the first pick completes the share
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		final TextView count = (TextView) row.findViewById(R.id.share_count_textview);
+		waitFor(() -> "1".equals(count.getText().toString()));
+		waitFor(() -> new JSONArray(post("action", "video_list", "typeId", "1")).getJSONObject(0).getInt("shareCount") == 1);
+	}
+
+	@Test
 	public void sendingFruitWithoutScoreOffersToBuyPoints() throws Exception {
 		post("action", "regin", "userName", "dan", "password", "pw");
 		UserPrefs.saveLogin(context, "dan", "pw");
