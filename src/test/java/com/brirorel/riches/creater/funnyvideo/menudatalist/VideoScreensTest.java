@@ -138,9 +138,11 @@ public class VideoScreensTest {
 	@Test
 	public void sharingARowRaisesItsShareCountAndRecordsTheShare() throws Exception {
 		UserPrefs.saveLogin(context, "bob", "bob123");
-		final VideoMenuPanel panel = Robolectric.buildActivity(MainActivity.class).setup().get().getVideoMenuPanel();
-		waitFor(() -> panel.adapter.getCount() == 1);
-		View row = row(panel.adapter);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// the share goes on only while the row is on screen
+		final ListView list = (ListView) activity.findViewById(R.id.list_items);
+		waitFor(() -> list.getChildCount() == 1);
+		View row = list.getChildAt(0);
 		final AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		row.findViewById(R.id.likes_count_layout).performClick();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
