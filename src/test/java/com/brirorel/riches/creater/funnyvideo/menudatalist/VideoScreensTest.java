@@ -143,9 +143,8 @@ public class VideoScreensTest {
 		final ListView list = (ListView) activity.findViewById(R.id.list_items);
 		waitFor(() -> list.getChildCount() == 1);
 		View row = list.getChildAt(0);
-		final AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		row.findViewById(R.id.likes_count_layout).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		// the share service's platform list: the first pick completes the share
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		final TextView count = (TextView) row.findViewById(R.id.share_count_textview);
