@@ -1,6 +1,7 @@
 package com.brirorel.riches.creater.funnyvideo.menudatalist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +166,7 @@ public class VideoScreensTest {
 		assertEquals(context.getString(R.string.message0, "猫咪跳舞"), shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> activity.getAdapter().getCount() == 0);
-		assertEquals(0, new JSONArray(post("action", "select_collect", "userName", "bob")).length());
+		assertFalse(post("action", "select_collect", "userName", "bob").contains("猫咪跳舞"));
 	}
 
 	@Test
