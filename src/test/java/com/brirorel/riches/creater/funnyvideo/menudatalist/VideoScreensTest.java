@@ -233,6 +233,20 @@ public class VideoScreensTest {
 		waitFor(() -> player.isReady());
 		assertEquals(context.getString(R.string.msg_play_from_last), ShadowToast.getTextOfLatestToast());
 		assertTrue(player.getCurrentPosition() >= 5000);
+
+		// danmaku on/off: refused until the overlay is ready, then at most one switch per 4 s
+		final DanmakuView danmaku = (DanmakuView) activity.findViewById(R.id.danmakuview);
+		waitFor(() -> danmaku.isPrepared());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		View toggle = activity.findViewById(R.id.tv_player_duration);
+		toggle.performClick();
+		assertFalse(danmaku.isShown());
+		toggle.performClick();
+		assertEquals(context.getString(2131362260), ShadowToast.getTextOfLatestToast());
+		assertFalse(danmaku.isShown());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		toggle.performClick();
+		assertTrue(danmaku.isShown());
 	}
 
 	@Test
