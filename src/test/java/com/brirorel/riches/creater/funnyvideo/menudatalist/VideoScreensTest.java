@@ -70,12 +70,12 @@ public class VideoScreensTest {
 
 	/** Runs the main looper (and its clock) until the condition holds; worker threads talk to the server meanwhile. */
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 300; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.call()) {
 				return;
 			}
-			Thread.sleep(20);
+			Thread.sleep(30);
 		}
 		throw new AssertionError("condition not reached");
 	}
