@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brirorel.riches.creater.funnyvideo.menuinfo.upload.PhotoShopActivity;
+import com.brirorel.riches.creater.funnyvideo.menuinfo.upload.UploadResActivity;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
 
 class ActionClickListener implements View.OnClickListener {
@@ -18,8 +19,12 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch(view.getId()) {
             case 2131296373:
-            case 2131296374:
                 activity.showTypePopup();
+                break;
+            case 2131296374:
+                // 发布图文
+                activity.startActivity(new Intent(activity, UploadResActivity.class));
+                AppUtils.overrideTransition(activity);
                 break;
             case 2131296376:
                 AppUtils.hideSoftInput(activity, activity.searchInput);
