@@ -2,9 +2,12 @@ package com.brirorel.riches.creater.funnyvideo.menumore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -121,6 +124,16 @@ public class MoreMenuTest extends ShopTestBase {
 		charge.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_alipay).performClick();
 		return vip;
+	}
+
+	@Test
+	public void vipPageUploadLinkOpensTheDetailsForm() {
+		login("bob", "bob123");
+		VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+		await(() -> vip.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+		WebView page = vip.findViewById(R.id.webview);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///vip.html?appdata=xiaochangshi://toUpload"));
+		next(vip, AddXiaoYouInfoActivity.class);
 	}
 
 	@Test
