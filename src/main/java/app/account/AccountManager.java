@@ -4,13 +4,13 @@ import app.account.action.ChangePasswordAction;
 import app.account.action.LoginManager;
 import app.account.action.LoginManager.LoginType;
 import app.filetext.FileTextTransfer;
-import am.app.connection.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 import app.im.data.AccountSettings;
 import app.im.data.RecorderManager;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.app.data.chat.ChatMessage;
-import am.app.data.chat.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import app.message.chat.ChatMessageCache;
 import app.im.history.ChatMessageHistory;
 import app.im.history.HistoryManager;
@@ -18,11 +18,11 @@ import app.im.history.RecentContacts;
 import app.user.UserInfoManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
-import am.app.view.chat.MediaItem.ChatViewHelper;
+import app.chat.ChatViewHelper;
 import app.emoticon.EmoticonText;
-import am.imsdk.core.config.ImConfig;
-import am.imsdk.core.net.event.NotificationCenter;
-import am.imsdk.core.net.request.SocketClient.ConnectState;
+import am.imsdk.config.ImConfig;
+import am.imsdk.lib.core.util.EventBus;
+import am.imsdk.net.request.ImClient.ConnectState;
 import am.imsdk.util.SdkEnvironment;
 
 import android.content.Context;
@@ -60,38 +60,38 @@ public class AccountManager {
 
 	static private long						sLastSendTextTimeMillis			= 0;
 
-	static private Observer					sSocketUpdatedObserver			= new SocketUpdatedObserver();
+	static private Observer					sSocketUpdatedObserver			= new LoginStatusObserver();
 
 	static {
-		NotificationCenter.getInstance().register("SOCKET_UPDATED",
+		EventBus.getInstance().addObserver("SOCKET_UPDATED",
 				sSocketUpdatedObserver);
-		NotificationCenter.getInstance().register("IMLoginStatusUpdated",
-				new LoginStatusUpdatedObserver());
-		NotificationCenter.getInstance().register("IMReceiveText",
-				new ReceiveTextObserver());
-		NotificationCenter.getInstance().register("IMReceiveSystemText",
-				new ReceiveSystemTextObserver());
-		NotificationCenter.getInstance().register("LoginConflict",
-				new LoginConflictObserver());
-		NotificationCenter.getInstance().register(
+		EventBus.getInstance().addObserver("IMLoginStatusUpdated",
+				new LoginStatusChangedObserver());
+		EventBus.getInstance().addObserver("IMReceiveText",
+				new MessageReceiveObserver());
+		EventBus.getInstance().addObserver("IMReceiveSystemText",
+				new SystemMessageObserver());
+		EventBus.getInstance().addObserver("LoginConflict",
+				new DisconnectObserver());
+		EventBus.getInstance().addObserver(
 				"StopRecordingThenSendAudio",
-				new StopRecordingSendAudioObserver());
-		NotificationCenter.getInstance().register(
+				new StopAudioSuccessObserver());
+		EventBus.getInstance().addObserver(
 				"StopRecordingThenSendAudioFailed",
-				new StopRecordingSendAudioFailedObserver());
-		NotificationCenter.getInstance().register("IMReceiveBitmapMessage",
-				new ReceiveBitmapMessageObserver());
-		NotificationCenter.getInstance().register("IMReceiveBitmapProgress",
+				new StopAudioFailureObserver());
+		EventBus.getInstance().addObserver("IMReceiveBitmapMessage",
+				new ReceiveBitmapObserver());
+		EventBus.getInstance().addObserver("IMReceiveBitmapProgress",
 				new ReceiveBitmapProgressObserver());
-		NotificationCenter.getInstance().register("IMReceiveBitmap",
+		EventBus.getInstance().addObserver("IMReceiveBitmap",
 				new ReceiveBitmapObserver());
 	}
 
 	private static void clearListenersAndPerformRequests() {
-		NotificationCenter.getInstance().unregister("IMActionLogin_done");
-		NotificationCenter.getInstance().unregister(
+		EventBus.getInstance().removeObserver("IMActionLogin_done");
+		EventBus.getInstance().removeObserver(
 				"IMActionUserLogin_failed");
-		NotificationCenter.getInstance().unregister("IMActionLogin_failed");
+		EventBus.getInstance().removeObserver("IMActionLogin_failed");
 	}
 
 	protected static void commonActionFailure(
@@ -104,7 +104,7 @@ public class AccountManager {
 	protected static void commonActionFailure(OnActionListener listener,
 			String name, long startTime, String errorInfo) {
 		if (SdkEnvironment.isMainThread() == false) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -126,7 +126,7 @@ public class AccountManager {
 	protected static void commonActionSuccess(IMMyself.OnActionListener listener, String name,
 			long startTime) {
 		if (SdkEnvironment.isMainThread() == false) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -138,7 +138,7 @@ public class AccountManager {
 			return;
 
 		SdkEnvironment.postDelayed(0,
-				new IMMyselfSuccessNotifier(name, startTime));
+				new ActionSuccessNotifier(name, startTime));
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class AccountManager {
 	public static boolean init(Context context, String appKey,
 			OnAutoLoginListener autoLoginListener) {
 		boolean bRet = false;
-		SdkEnvironment.traceCall();
+		SdkEnvironment.isLogEnabled();
 		if (context == null) {
 			Validator.setLastError("context couldn't be null");
 		} else if (Validator.isValidAppKey(appKey)) {
@@ -201,11 +201,11 @@ public class AccountManager {
 
 				ImConfig.reset();
 
-				ConnectionManager.getInstance().setServer("");
-				ConnectionManager.getInstance().setAppKey("");
-				ConnectionManager.getInstance().setCustomerId("");
-				ConnectionManager.getInstance().setDeviceId("");
-				ConnectionManager.getInstance().apply();
+				ImClient.getInstance().setServer(ImConfig.getServer());
+				ImClient.getInstance().setAppKey("");
+				ImClient.getInstance().setCustomerId("");
+				ImClient.getInstance().setDeviceId("");
+				ImClient.getInstance().apply();
 			}
 
 			AccountSettings.getInstance().readFromFile();
@@ -237,8 +237,8 @@ public class AccountManager {
 			if (AccountSettings.getInstance().isAutoLogin()
 					&& sCustomUserID != null && sCustomUserID.length() != 0
 					&& AccountSettings.getInstance().uid != 0) {
-				if (SessionManager.getInstance().getSessionUid() == 0) {
-					EmoticonText.logFailure();
+				if (SessionManager.getInstance().getUid() == 0) {
+					EmoticonText.error();
 					ChatViewHelper
 							.deleteFile(SdkEnvironment
 									.getStoragePath());
@@ -254,29 +254,29 @@ public class AccountManager {
 				} else {
 					clearListenersAndPerformRequests();
 					long startTime = System.currentTimeMillis() / 1000;
-					NotificationCenter.getInstance().register(
+					EventBus.getInstance().addObserver(
 							"IMActionLogin_done",
-							new AutoLoginDoneObserver(autoLoginListener,
+							new AutoLoginSuccessObserver(autoLoginListener,
 									startTime));
-					NotificationCenter.getInstance().register(
+					EventBus.getInstance().addObserver(
 							"IMActionLogin_failed",
-							new AutoLoginFailedObserver(autoLoginListener,
+							new AutoLoginFailureObserver(autoLoginListener,
 									startTime));
 
 					// notify the outside
 					if (autoLoginListener != null) {
 						SdkEnvironment.postDelayed(0,
-								new AutoLoginStartNotifier(autoLoginListener));
+								new AutoLoginStartTask(autoLoginListener));
 					}
 
 					SessionManager.getInstance().setLoginStatus(
 							LoginStatus.AutoLogining);
 
-					ConnectionManager.getInstance().connect();
+					ImClient.getInstance().connect();
 				}
 			}
 
-			SdkEnvironment.traceCall();
+			SdkEnvironment.isLogEnabled();
 			bRet = true;
 		}
 
@@ -358,27 +358,27 @@ public class AccountManager {
 		}
 
 		clearListenersAndPerformRequests();
-		NotificationCenter.getInstance().register(
+		EventBus.getInstance().addObserver(
 				"IMActionLogin_done",
 				new ActionSuccessObserver(listener, strActionName,
 						operateTime));
-		NotificationCenter.getInstance().register(
+		EventBus.getInstance().addObserver(
 				"IMActionUserLogin_failed",
 				new ActionFailureObserver(listener, strActionName,
 						operateTime));
 
 		if (isAutoSignUp && (IMMyself.getCustomUserID().length() == 0)) {
-			if (AccountSettings.getInstance().savedCustomUserId == null
-					|| AccountSettings.getInstance().savedCustomUserId
+			if (AccountSettings.getInstance().oneKeyCustomUserId == null
+					|| AccountSettings.getInstance().oneKeyCustomUserId
 							.length() == 0) {
-			} else if (AccountSettings.getInstance().savedPassword == null
-					|| AccountSettings.getInstance().savedPassword
+			} else if (AccountSettings.getInstance().oneKeyServerHost == null
+					|| AccountSettings.getInstance().oneKeyServerHost
 							.length() == 0) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} else {
 				IMMyself.setCustomUserID(AccountSettings
-						.getInstance().savedCustomUserId);
-				IMMyself.setPassword(AccountSettings.getInstance().savedPassword);
+						.getInstance().oneKeyCustomUserId);
+				IMMyself.setPassword(AccountSettings.getInstance().oneKeyServerHost);
 			}
 		}
 
@@ -391,7 +391,7 @@ public class AccountManager {
 				isAutoSignUp ? LoginType.OneKeyLogin : LoginType.PureLogin);
 		LoginManager.getInstance().timeoutSeconds = timeoutSeconds;
 		LoginManager.getInstance().uid = SessionManager
-				.getInstance().getSessionUid();
+				.getInstance().getUid();
 		LoginManager.getInstance().customUserId = IMMyself
 				.getCustomUserID();
 		LoginManager.getInstance().password = AccountSettings
@@ -413,7 +413,7 @@ public class AccountManager {
 		AccountSettings.getInstance().saveFile();
 		SessionManager.getInstance().setLoginStatus(
 				LoginStatus.None);
-		ConnectionManager.getInstance().disconnect();
+		ImClient.getInstance().disconnect();
 	}
 
 	/**
@@ -435,7 +435,7 @@ public class AccountManager {
 		passwordAction.oldPassword = oldPassword;
 		passwordAction.failedListener = new ActionFailedCallback(
 				listener);
-		passwordAction.doneEndListener = new PasswordChangedCallback(
+		passwordAction.doneEndListener = new SessionActionDone(
 				listener, newPassword);
 		passwordAction.timeoutSeconds = timeoutSeconds;
 		passwordAction.start();
@@ -513,10 +513,10 @@ public class AccountManager {
 		} else {
 
 			clearListenersAndPerformRequests();
-			NotificationCenter.getInstance().register(
+			EventBus.getInstance().addObserver(
 					"IMActionLogin_done",
 					new RegisterSuccessObserver(listener, operateTime));
-			NotificationCenter.getInstance().register(
+			EventBus.getInstance().addObserver(
 					"IMActionUserLogin_failed",
 					new RegisterFailureObserver(listener, operateTime));
 
@@ -525,7 +525,7 @@ public class AccountManager {
 					LoginType.PureRegister);
 			LoginManager.getInstance().timeoutSeconds = timeoutSeconds;
 			LoginManager.getInstance().uid = SessionManager
-					.getInstance().getSessionUid();
+					.getInstance().getUid();
 			LoginManager.getInstance().customUserId = IMMyself
 					.getCustomUserID();
 			LoginManager.getInstance().password = AccountSettings
@@ -708,7 +708,7 @@ public class AccountManager {
 				imageExtend.put("height", objImageFile.getBitmap().getHeight());
 			} catch (JSONException e) {
 				e.printStackTrace();
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				if (listener != null) {
 					listener.onFailure("");
 				}
@@ -728,17 +728,17 @@ public class AccountManager {
 
 			ChatMessageHistory objHistory = HistoryManager.getInstance()
 					.getChatHistory(toCustomUserId);
-			objHistory.addPending(message.messageId);
+			objHistory.addPending(message.localId);
 			objHistory.saveFile();
-			NotificationCenter.getInstance().post(objHistory.getNotificationKey());
+			EventBus.getInstance().post(objHistory.getNotificationKey());
 			RecentContacts.getInstance().promoteUser(toCustomUserId);
 			RecentContacts.getInstance().saveFile();
-			NotificationCenter.getInstance().post(
+			EventBus.getInstance().post(
 					RecentContacts.getInstance().getChangeEventName());
 			FileTextTransfer objTransfer = new FileTextTransfer();
-			objTransfer.doneEndListener = new SendBitmapDoneListener(
+			objTransfer.doneEndListener = new SendBitmapSuccessCallback(
 					objHistory, message, listener, operateTime);
-			objTransfer.progressListener = new SendBitmapProgressListener(
+			objTransfer.progressListener = new SendBitmapProgressCallback(
 					listener);
 			objTransfer.messageListener = new SendBitmapFailListener(
 					listener, operateTime);
@@ -833,7 +833,7 @@ public class AccountManager {
 			ChatMessage message = ChatMessageCache.getInstance().getByPeer(
 					toCustomUserId, operateTime);
 			if (message == null) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 
 			} else {
 				message.peerName = toCustomUserId;
@@ -844,19 +844,19 @@ public class AccountManager {
 				ChatMessageHistory objHistory = HistoryManager.getInstance()
 						.getChatHistory(toCustomUserId);
 				if (objHistory == null) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
-					objHistory.addPending(message.messageId);
+					objHistory.addPending(message.localId);
 					objHistory.saveFile();
-					NotificationCenter.getInstance().post(objHistory.getNotificationKey());
+					EventBus.getInstance().post(objHistory.getNotificationKey());
 					RecentContacts.getInstance().promoteUser(toCustomUserId);
 					RecentContacts.getInstance().saveFile();
-					NotificationCenter.getInstance().post(
+					EventBus.getInstance().post(
 							RecentContacts.getInstance().getChangeEventName());
 					FileTextTransfer objTransfer = new FileTextTransfer();
-					objTransfer.doneEndListener = new SendTextDoneListener(
+					objTransfer.doneEndListener = new SendTextDoneHandler(
 							objHistory, message, listener, operateTime);
-					objTransfer.messageListener = new SendTextFailListener(
+					objTransfer.messageListener = new SendTextFailureHandler(
 							listener, operateTime);
 
 					objTransfer.message = message;
@@ -878,20 +878,20 @@ public class AccountManager {
 		if (AccountSettings.getInstance().isAutoLogin() == false)
 			return;
 
-		if (SessionManager.getInstance().getSessionUid() == 0) {
-			EmoticonText.logFailure();
+		if (SessionManager.getInstance().getUid() == 0) {
+			EmoticonText.error();
 			return;
 		}
 
 		if (SessionManager.getInstance().getLoginStatus() != LoginStatus.None
 				&& SessionManager.getInstance().getLoginStatus() != LoginStatus.AutoLogining) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
 		if (SessionManager.getInstance().getCustomInfo() == null
 				|| SessionManager.getInstance().getCustomInfo().length() == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -900,9 +900,9 @@ public class AccountManager {
 		LoginManager.createInstance();
 		LoginManager.getInstance().setLoginType(LoginType.AutoLogin);
 		LoginManager.getInstance().uid = SessionManager
-				.getInstance().getSessionUid();
+				.getInstance().getUid();
 		LoginManager.getInstance().customUserId = SessionManager
-				.getInstance().getCustomUserId();
+				.getInstance().getDisplayName();
 		LoginManager.getInstance().password = AccountSettings
 				.getInstance().appKey;
 		LoginManager.getInstance().verifyName(
@@ -914,14 +914,14 @@ public class AccountManager {
 	static void tryReconnect() {
 		SdkEnvironment.isLogEnabled();
 
-		if (SessionManager.getInstance().getSessionUid() == 0) {
-			EmoticonText.logFailure();
+		if (SessionManager.getInstance().getUid() == 0) {
+			EmoticonText.error();
 			return;
 		}
 
 		if (SessionManager.getInstance().getLoginStatus() == LoginStatus.Logined) {
-			if (ConnectionManager.getInstance().getState() == ConnectState.Connected) {
-				EmoticonText.logFailure();
+			if (ImClient.getInstance().getState() == ConnectState.Connected) {
+				EmoticonText.error();
 				return;
 			} else {
 				SessionManager.getInstance().setLoginStatus(
@@ -930,22 +930,22 @@ public class AccountManager {
 		}
 
 		if (SessionManager.getInstance().getLoginStatus() != LoginStatus.Reconnecting) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
 		clearListenersAndPerformRequests();
 		long operateTime = System.currentTimeMillis() / 1000;
-		NotificationCenter.getInstance().register(
+		EventBus.getInstance().addObserver(
 				"IMActionLogin_done",
 				new ReconnectObserver(operateTime));
 
 		LoginManager.createInstance();
 		LoginManager.getInstance().setLoginType(LoginType.Reconnect);
 		LoginManager.getInstance().uid = SessionManager
-				.getInstance().getSessionUid();
+				.getInstance().getUid();
 		LoginManager.getInstance().customUserId = SessionManager
-				.getInstance().getCustomUserId();
+				.getInstance().getDisplayName();
 		LoginManager.getInstance().password = AccountSettings
 				.getInstance().appKey;
 		LoginManager.getInstance().verifyName(

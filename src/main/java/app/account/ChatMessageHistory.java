@@ -35,14 +35,15 @@ public final class ChatMessageHistory {
             // Re-checks against the list actually fetched; a mismatch is logged and null is
             // returned.
             if(index >= conversation.messageIds.size()) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else {
                 ChatMessage message = conversation.getMessage(index);
 
                 if(message == null) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
-                    chatMessage = message.ensureJson();
+                    ChatMessage.current = message;
+                    chatMessage = new IMChatMessage();
                 }
             }
         }
@@ -61,7 +62,7 @@ public final class ChatMessageHistory {
         long count = 0L;
         if(!Validator.isValidCustomUserId(customUserId)) {
             lastError = Validator.getLastError();
-        } else if(RecentContacts.getInstance().hasContact(customUserId)) {
+        } else if(RecentContacts.getInstance().hasCustomUserId(customUserId)) {
             count = HistoryManager.getInstance().getChatHistory(customUserId).messageIds.size();
         }
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import app.common.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 import app.emoticon.EmoticonText;
 import app.im.data.Validator;
@@ -23,7 +23,7 @@ public final class ConversationManager {
         // Forward recent contact changes to the registered data listener
         EventBus eventBus = EventBus.getInstance();
         RecentContacts recentContacts = RecentContacts.getInstance();
-        eventBus.register(recentContacts.getChangeEventName(), new DataChangedObserver());
+        eventBus.addObserver(recentContacts.getChangeEventName(), new DataChangedObserver());
         // Starting empty means getLastError never returns null, even before any error.
         lastError = "";
     }
@@ -31,16 +31,16 @@ public final class ConversationManager {
     public static String getConversation(int index) {
         String result;
         // An out-of-range index returns an empty string rather than null and sets no error.
-        if(index < 0 || index >= RecentContacts.getInstance().getContactIds().size()) {
+        if(index < 0 || index >= RecentContacts.getInstance().getCustomUserIdList().size()) {
             result = "";
         } else {
-            result = RecentContacts.getInstance().getContactId(index);
+            result = RecentContacts.getInstance().customUserIdAt(index);
         }
         return result;
     }
 
     public static ArrayList getConversations() {
-        return RecentContacts.getInstance().getContactIds();
+        return RecentContacts.getInstance().getCustomUserIdList();
     }
 
     public static void setDataListener(IMSDK.OnDataChangedListener listener) {
@@ -53,7 +53,7 @@ public final class ConversationManager {
             lastError = Validator.getLastError();
             contains = false;
         } else {
-            contains = RecentContacts.getInstance().containsContact(customUserId);
+            contains = RecentContacts.getInstance().hasCustomUserId(customUserId);
         }
 
         return contains;
@@ -66,9 +66,9 @@ public final class ConversationManager {
     public static long getTotalCount() {
         long total = 0L;
 
-        for(String customUserId : (ArrayList<String>) RecentContacts.getInstance().getContactIds()) {
+        for(String customUserId : (ArrayList<String>) RecentContacts.getInstance().getCustomUserIdList()) {
             if (!Validator.isValidCustomUserId(customUserId)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 lastError = "IMSDK Error.";
             } else {
                 app.im.history.ChatMessageHistory chatMessageHistory = HistoryManager.getInstance().getChatHistory(customUserId);
@@ -94,9 +94,9 @@ public final class ConversationManager {
         boolean result = false;
         if(getTotalCount() != 0L) {
             result = true;
-            for(String customUserId : (ArrayList<String>) RecentContacts.getInstance().getContactIds()) {
+            for(String customUserId : (ArrayList<String>) RecentContacts.getInstance().getCustomUserIdList()) {
                 if(!Validator.isValidCustomUserId(customUserId)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     lastError = "IMSDK Error.";
                     result = false;
                     continue;

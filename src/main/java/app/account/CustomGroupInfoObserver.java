@@ -3,7 +3,7 @@ package app.account;
 import app.emoticon.EmoticonText;
 import app.im.data.Validator;
 import app.message.team.TeamMessage;
-import app.message.team.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 
 import imsdk.data.group.IMGroupInfo;
 import imsdk.data.group.IMSDKGroup;
@@ -23,23 +23,23 @@ implements Observer {
     @Override
     public final void update(Observable observable, Object object) {
         if (!(object instanceof TeamMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if (GroupManager.groupEventsListener != null) {
             TeamMessage teamMessage = (TeamMessage)object;
             if (teamMessage.type != TeamMessageType.IMSDKGroupInfoUpdate) {
-                EmoticonText.logFailure();
-            } else if (!Validator.isValidCustomUserId(teamMessage.customUserId)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
+            } else if (!Validator.isValidCustomUserId(teamMessage.senderId)) {
+                EmoticonText.error();
             } else if (teamMessage.teamId == 0L) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             } else {
                 // The id is unsigned lowercase hex, so 255 gives "ff". A zero id was rejected
                 // above.
                 String groupId = Long.toHexString(teamMessage.teamId);
                 if (!Validator.isValidGroupId(groupId)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else if (teamMessage.timestamp == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
                     IMGroupInfo groupInfo = IMSDKGroup.getGroupInfo(groupId);
                     GroupManager.groupEventsListener.onCustomGroupInfoUpdated(groupInfo.getCustomGroupInfo(), groupId, teamMessage.timestamp);

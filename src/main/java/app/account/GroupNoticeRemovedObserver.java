@@ -16,26 +16,26 @@ final class GroupNoticeRemovedObserver implements Observer {
     @Override
     public final void update(Observable observable, Object event) {
         if(!(event instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else if(GroupManager.groupEventsListener == null) {
         } else {
             ChatMessage message = (ChatMessage) event;
 
             if(message.type != ChatMessageType.IMSDKGroupNoticeBeRemoved) {
-                EmoticonText.logFailure();
-            } else if(!Validator.isValidCustomUserId(message.customUserId)) {
-                EmoticonText.logFailure();
-            } else if(message.groupId.length() == 0) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
+            } else if(!Validator.isValidCustomUserId(message.senderId)) {
+                EmoticonText.error();
+            } else if(message.getGroupId().length() == 0) {
+                EmoticonText.error();
             } else {
-                String groupId = message.groupId;
+                String groupId = message.getGroupId();
 
                 if(!Validator.isValidGroupId(groupId)) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else if(message.sequence == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 } else {
-                    GroupManager.groupEventsListener.onRemovedFromGroup(groupId, message.customUserId, message.sequence);
+                    GroupManager.groupEventsListener.onRemovedFromGroup(groupId, message.senderId, message.sequence);
                 }
             }
         }

@@ -3,10 +3,10 @@ package app.account;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import am.base.sdk.event.bus.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import app.avatar.AvatarTask;
 import app.avatar.SizedAvatarTask;
-import am.im.common.debug.DebugLog;
+import app.emoticon.EmoticonText;
 import app.im.data.Validator;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
@@ -110,7 +110,7 @@ public final class MainPhotoManager {
          (task = new SizedAvatarTask()).failedListener = new PhotoFileFailure(listener);
          task.progressListener = new PhotoFileProgress(listener, customUserID);
          task.doneEndListener = new PhotoFileDone(listener, task);
-         task.userKey = customUserID;
+         task.fileKey = customUserID;
          task.width = width;
          task.height = height;
          task.start();
@@ -135,7 +135,7 @@ public final class MainPhotoManager {
          (task = new AvatarTask()).failedListener = new PhotoRequestFailure(listener);
          task.progressListener = new PhotoRequestProgress(listener);
          task.doneEndListener = new PhotoRequestDone(listener, task, customUserID);
-         task.userKey = customUserID;
+         task.fileKey = customUserID;
          task.timeoutSeconds = timeoutSeconds;
          task.start();
          return actionTime;
@@ -165,7 +165,7 @@ public final class MainPhotoManager {
                ImageFile imageFile;
                // A cache miss returns null without setting lastError, so the previous text stays.
                if((imageFile = ImageCache.getInstance().getImage(userInfo.getPortrait())) == null) {
-                  DebugLog.reportUnexpected();
+                  EmoticonText.error();
                } else {
                   bitmap = imageFile.getBitmap();
                }
@@ -196,7 +196,7 @@ public final class MainPhotoManager {
             } else {
                ScaledImageFile imageFile;
                if((imageFile = ImageCache.getInstance().getScaledImage(userInfo.getPortrait(), width, height)) == null) {
-                  DebugLog.reportUnexpected();
+                  EmoticonText.error();
                } else {
                   bitmap = imageFile.getBitmap();
                }

@@ -2,7 +2,8 @@ package app.account;
 
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
-import am.client.data.message.ChatMessage;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 
 import imsdk.data.IMMyself;
 
@@ -22,18 +23,18 @@ final class ReceiveBitmapProgressObserver
     // Same gates as ReceiveBitmapObserver, plus the message must carry JSON.
     if (!(paramObject instanceof ChatMessage))
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     ChatMessage localChatMessage = (ChatMessage)paramObject;
     if (!localChatMessage.available)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
-    if (localChatMessage.type != ChatMessage.ChatMessageType.Photo)
+    if (localChatMessage.type != ChatMessageType.Photo)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (AccountManager.getLoginStatus() != IMMyself.LoginStatus.Logined) {
@@ -41,22 +42,22 @@ final class ReceiveBitmapProgressObserver
     }
     if (SessionManager.getInstance().getUid() == 0L)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
-    if (localChatMessage.getHeight() == 0L)
+    if (localChatMessage.getToUid() == 0L)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
-    if (localChatMessage.getHeight() != SessionManager.getInstance().getUid())
+    if (localChatMessage.getToUid() != SessionManager.getInstance().getUid())
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     if (localChatMessage.json == null)
     {
-      EmoticonText.logFailure();
+      EmoticonText.error();
       return;
     }
     // A missing or non-numeric "progress" prints the stack trace and still reports 0.0, so the
@@ -72,10 +73,10 @@ final class ReceiveBitmapProgressObserver
     }
     if (AccountManager.sOnReceiveBitmapListener != null) {
       // Both listeners get the same arguments; msgId is lowercase hex, e.g. 255 becomes "ff".
-      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
     }
     if (AccountManager.sListener != null) {
-      AccountManager.sListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.msgId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.audio;
 
-import am.core.common.storage.file.CacheFile;
-import am.core.common.storage.file.Digest;
+import am.common.lib.storage.cache.CacheFile;
+import am.common.lib.storage.cache.Digest;
 
 import app.chat.ChatViewHelper;
 import app.emoticon.EmoticonText;
@@ -40,7 +40,7 @@ public final class AudioFile extends CacheFile {
         }
         data = ChatViewHelper.readBytes(fullPath);
         if (data.length == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
         return true;
@@ -49,7 +49,7 @@ public final class AudioFile extends CacheFile {
     @Override
     public final boolean saveFile() {
         if (!generateLocalFullPath()) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return false;
         }
         String fullPath = getLocalFullPath();

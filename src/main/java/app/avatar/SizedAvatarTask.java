@@ -3,10 +3,10 @@ package app.avatar;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import am.core.common.util.log.DebugLog;
+import app.emoticon.EmoticonText;
 import app.account.action.BaseAction;
-import am.sdk.action.transfer.ImageDownload;
-import am.sdk.cmd.user.CidRequest;
+import app.transfer.ImageTransfer;
+import am.im.net.request.CidRequest;
 import app.im.data.Validator;
 import app.user.UserInfoManager;
 import app.image.cache.ImageCache;
@@ -112,7 +112,7 @@ public final class SizedAvatarTask extends BaseAction {
                         .getPortrait();
                 Log.e("IMSDK", mainPhotoFileID);
                 final String logText = "mainPhotoFileID:" + mainPhotoFileID;
-                DebugLog.print();
+                EmoticonText.error();
                 // An empty portrait id finishes the task with null results and no download.
                 if (mainPhotoFileID.length() == 0) {
                     finish();
@@ -130,15 +130,15 @@ public final class SizedAvatarTask extends BaseAction {
                         finish();
 
                         final String cachedLogText = "mainPhotoFileID3:" + mainPhotoFileID;
-                        DebugLog.print();
+                        EmoticonText.error();
                     } else {
                         // 从服务器拉取头像
-                        final ImageDownload download = new ImageDownload();
+                        final ImageTransfer download = new ImageTransfer();
 
                         download.fileId = mainPhotoFileID;
-                        download.width = width;
+                        download.imageType = width;
                         // The server is asked for the same size that was looked up in the cache.
-                        download.height = height;
+                        download.sizeX = height;
 
                         download.failedListener = new SizedAvatarActionFailListener(this);
                         download.progressListener = new SizedAvatarProgressListener(this);

@@ -1,6 +1,6 @@
 package app.filetext;
 
-import am.imsdk.lib.core.request.RequestCallbacks.EndListener;
+import am.imsdk.net.request.RequestEvents.EndListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ final class ContactSuccessCallback implements EndListener {
 		// finished.
 		long msgid = payload.getLong("msgid");
 		long sendtime = payload.getLong("sendtime");
-		task.message.msgId = msgid;
+		task.message.serverId = msgid;
 		task.message.sendTime = sendtime;
 
 		task.finish();

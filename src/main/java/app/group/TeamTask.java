@@ -3,7 +3,7 @@ package app.group;
 import app.account.action.BaseAction;
 import im.team.TeamCreate;
 import app.im.data.Validator;
-import am.im.data.team.Team.TeamType;
+import app.team2.TeamType;
 import app.emoticon.EmoticonText;
 
 /**
@@ -24,7 +24,7 @@ public final class TeamTask extends BaseAction {
      */
     public static void ensureInstance() {
         if (instance != null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         } else {
             synchronized (TeamTask.class) {
                 instance = new TeamTask();

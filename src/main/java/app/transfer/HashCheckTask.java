@@ -1,8 +1,9 @@
 package app.transfer;
 
+import am.imsdk.config.ImConfig;
 import app.im.data.SessionManager;
 import app.emoticon.EmoticonText;
-import am.sdk.base.net.crypto.Digest;
+import am.common.lib.storage.cache.Digest;
 
 import android.os.AsyncTask;
 
@@ -44,7 +45,7 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 			ret = requestToken(input[0]);
 		} catch (final IOException e) {
 			e.printStackTrace();
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		
 		return ret;
@@ -94,7 +95,7 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 			}
 
 			if (bodySize != total) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				return "";
 			}
 
@@ -104,20 +105,20 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 
 			return new String(buffer1k, 0, total, "UTF8");
 		} else {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		
 		return "";
 	}
 
 	private static HttpPost buildRequest(final String hash, final boolean useBackup) throws UnsupportedEncodingException {
-		final String serverHost = useBackup ? "203.0.113.10" : "upload.host.example";
+		final String serverHost = ImConfig.getFileServer();
 
-		final String FILE_UPLOAD_URL = "http://" + serverHost + ":8889/file/upload";
+		final String FILE_UPLOAD_URL = "http://" + serverHost + "/file/upload";
 
 		final HttpPost request = new HttpPost(FILE_UPLOAD_URL);
 
-		final String vercode = Digest.digestString(hash + SessionManager.getInstance().getUid());
+		final String vercode = Digest.digest(hash + SessionManager.getInstance().getUid());
 		
 		final List<NameValuePair> nowPairs = new ArrayList<NameValuePair>();
 		
@@ -155,7 +156,7 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 				owner.url = o.getString("url");
 			} catch (final JSONException e) {
 				e.printStackTrace();
-				EmoticonText.logMessage("upload result: " + input);
+				EmoticonText.log("upload result: " + input);
 				owner.failServer();
 				
 				return;

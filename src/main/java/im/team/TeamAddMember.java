@@ -6,7 +6,7 @@ import app.team2.TeamManager;
 import app.team2.TeamType;
 import app.user.UserInfoManager;
 import app.emoticon.EmoticonText;
-import am.imsdk.net.core.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.BaseRequest;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public final class TeamAddMember extends BaseRequest
 	{
 		// The local team record changes only after the server responds, and is saved right away.
 		TeamInfo teamInfo = TeamManager.getInstance().getTeamInfo(teamId);
-		teamInfo.addMember(uid);
+		teamInfo.addUid(uid);
 		teamInfo.saveFile();
 
 		// Only group teams announce the addition, with the team id in the event name, e.g.
@@ -41,26 +41,26 @@ public final class TeamAddMember extends BaseRequest
 		{
 			String userName = UserInfoManager.getInstance().getNameByUid(uid);
 			if (userName.length() == 0)
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			else
 				EventBus.getInstance().post("GroupMemberAdded:" + teamInfo.teamId, userName);
 		}
 	}
 
 	@Override
-	public final void onSuccess()
+	public final void onSendFailed()
 	{
 	}
 
 	@Override
-	public final void onTimeout()
+	public final void onNoRecv()
 	{
 	}
 
 	@Override
-	public final void onFailure()
+	public final void onRecvError()
 	{
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 
@@ -69,9 +69,9 @@ public final class TeamAddMember extends BaseRequest
 	{
 		// A zero id logs a failure and leaves the payload empty.
 		if (teamId == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else if (uid == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 		{
 			payload.put("teamid", teamId);

@@ -29,7 +29,7 @@ public final class TeamCreate extends BaseRequest
 	@Override
 	public final void onResponse(JSONObject response) throws JSONException
 	{
-		long currentUid = SessionManager.getInstance().getCurrentUid();
+		long currentUid = SessionManager.getInstance().getUid();
 		// A response whose nonce differs from the current uid is dropped, so it never touches
 		// another user's data.
 		if (currentUid != getNonce())
@@ -39,7 +39,7 @@ public final class TeamCreate extends BaseRequest
 		// Team id 0 is rejected before any local record is created.
 		if (teamid == 0)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -50,8 +50,8 @@ public final class TeamCreate extends BaseRequest
 		teamInfo.uid = getNonce();
 		teamInfo.ownerUid = getNonce();
 		teamInfo.maxCount = maxCount;
-		teamInfo.setCreator(getNonce());
-		teamInfo.addMember(getNonce());
+		teamInfo.ownerUid = getNonce();
+		teamInfo.addUid(getNonce());
 		teamInfo.saveFile();
 
 		// The new team id is also registered with the session and saved.

@@ -1,7 +1,7 @@
 package app.chat.list;
 
 import app.emoticon.EmoticonText;
-import app.chat.ChatView.ChatViewHelper;
+import app.chat.ChatViewHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -83,7 +83,7 @@ public abstract class BaseChatAdapter extends BaseAdapter {
     	// With a null context, fail() is called and no fields are set, including inflater and
     	// positionMap.
     	if (context == null) {
-    		EmoticonText.fail();
+    		EmoticonText.error();
     	} else {
     		// A non-Activity context keeps whatever limits were already in the static fields.
     		if (context instanceof Activity) {

@@ -2,10 +2,11 @@ package imsdk.data.custommessage;
 
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
-import am.imsdk.model.chat.ChatMessage;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import am.imsdk.model.chat.ChatMessage$ChatMessageType;
 
-import imsdk.data.IMMyself$LoginStatus;
+import imsdk.data.IMMyself;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -26,40 +27,40 @@ class IMMyselfCustomMessage$1
     public void update(Observable observable, Object data)
     {
         if(!(data instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         
         ChatMessage message = (ChatMessage)data;
         if(!message.available) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         
         if(message.type != ChatMessage$ChatMessageType.Custom) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         
         // Not being logged in is a normal state, so it returns without logging a failure.
-        if(IMMyselfCustomMessage.getLoginStatus() != IMMyself$LoginStatus.Logined) {
+        if(IMMyselfCustomMessage.getLoginStatus() != IMMyself.LoginStatus.Logined) {
             return;
         }
         
         // A zero uid means the session has no user, so no receiver can match.
         if(SessionManager.getInstance().getUid() == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         
-        if(0L == message.getReceiverUid()) {
-            EmoticonText.logFailure();
+        if(0L == message.getToUid()) {
+            EmoticonText.error();
             return;
         }
         
         // Drops messages meant for another uid.
-        if (message.getReceiverUid() != SessionManager.getInstance().getUid()) {
-            EmoticonText.logFailure();
+        if (message.getToUid() != SessionManager.getInstance().getUid()) {
+            EmoticonText.error();
             return;
         }
         
@@ -68,7 +69,7 @@ class IMMyselfCustomMessage$1
         }
 
         // Sender ID, content and send time are passed on unchanged.
-        IMMyselfCustomMessage.sReceiveCustomMessageListener.onReceiveCustomMessage(message.senderId, message.content,
+        IMMyselfCustomMessage.sReceiveCustomMessageListener.onReceiveCustomMessage(message.senderId, message.body,
                 message.sendTime);
     }
 }

@@ -2,7 +2,7 @@ package imsdk.data.localchatmessagehistory;
 
 import app.emoticon.EmoticonText;
 import app.message.chat.ChatMessageType;
-import app.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 
 /**
  *
@@ -32,7 +32,7 @@ public final class IMChatMessage
 	    // set, it logs and leaves the field null, so every getter takes its fallback path.
 	    if(ChatMessage.current == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return;
 	    }
 	    
@@ -50,10 +50,10 @@ public final class IMChatMessage
         // isReceivedMessage returns false.
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return 0L;
 	    }else
-	        return this.mUserMsg.clientSendTime;
+	        return this.mUserMsg.timestamp;
 	}
 	
 	/**
@@ -63,10 +63,10 @@ public final class IMChatMessage
 	{
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return "";
 	    }else
-	        return this.mUserMsg.fromUserId;
+	        return this.mUserMsg.senderId;
 	}
 	
 	/**
@@ -76,10 +76,10 @@ public final class IMChatMessage
 	{
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return 0L;
 	    }else
-	        return this.mUserMsg.serverSendTime;
+	        return this.mUserMsg.sendTime;
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public final class IMChatMessage
         // The fallback 0 has the same value as SUCCESS.
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return 0;
 	    }else
 	        return this.mUserMsg.readStatus;
@@ -103,7 +103,7 @@ public final class IMChatMessage
 	{
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return "";
 	    }else
 	    {
@@ -125,7 +125,7 @@ public final class IMChatMessage
 	{
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return "";
 	    }else
 	        return this.mUserMsg.peerName;
@@ -138,7 +138,7 @@ public final class IMChatMessage
 	{
         if (this.mUserMsg == null)
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	        return false;
 	    }else
 	        return this.mUserMsg.received;

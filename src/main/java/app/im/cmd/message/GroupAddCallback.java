@@ -1,12 +1,12 @@
 package app.im.cmd.message;
 
-import am.im.action.Action.ActionDoneEndListener;
+import app.account.action.ActionDoneEndListener;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.message.team.TeamMessage;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
-import am.imsdk.base.net.notify.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 /**
  * Runs after the current user has been added to a group. It acknowledges and saves the message
@@ -31,7 +31,7 @@ final class GroupAddCallback implements ActionDoneEndListener {
 		// Without team info the message stays acknowledged and saved, but the team is not added to
 		// the session.
 		if (teamInfo == null) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			SessionManager.getInstance().addFriend(message.teamId);
 			SessionManager.getInstance().saveFile();

@@ -18,7 +18,7 @@ import app.audio.AudioCache;
 import app.audio.AudioFile;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
-import am.imsdk.base.net.notify.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.PushOnlyRequest;
 
 import imsdk.data.IMMyself.LoginStatus;
@@ -39,16 +39,16 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 	// acknowledges a received team message to the server
 	static void dispatchReceivedCmd(TeamMessage message) {
 		if (message == null) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			// The message's sendTime serves as the message id in the receipt.
 			final long msgId = message.sendTime;
 			if (msgId == 0) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} else {
 				// A zero getFileSize() also blocks the receipt. Each failed check is only logged.
 				if (message.getFileSize() == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					TeamMsgReceivedCmd teamMsgReceivedCmd = new TeamMsgReceivedCmd();
 					teamMsgReceivedCmd.msgId = msgId;
@@ -67,20 +67,20 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 	static void updateRecentGroup(TeamMessage message) {
 
 		if (!Validator.isValidCustomUserId(message.localPath)) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			if (!message.available) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} else {
 				if (message.sendTime == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					final TeamChatHistory teamChatHistory = TeamHistoryManager
 							.getInstance().getChatHistory(message.teamId);
 					teamChatHistory.addRemoteEntry(message.sendTime);
 					teamChatHistory.updateTime++;
 					teamChatHistory.saveFile();
-					EventBus.getInstance().postWithData(
+					EventBus.getInstance().post(
 							teamChatHistory.getNotificationKey(), message);
 
 					RecentGroups.getInstance().pushGroup(
@@ -102,7 +102,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 	void handleGroupEvent(TeamMessage message) {
 		// messages sent by the current user are only acknowledged
 		if (SessionManager.getInstance().getUid() == message.getFileSize()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 
 			dispatchReceivedCmd(message);
 		} else {
@@ -113,14 +113,14 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 				} else {
 					boolean saveResult = message.saveFile();
 					if (!saveResult) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 					} else {
 						TeamInfo teamInfo = TeamManager.getInstance()
 								.getTeamInfo(message.teamId);
 
 						// With no known members, the saved message is neither acknowledged nor
 						// added to history.
-						if (teamInfo.getMemberUids().size() == 0) {
+						if (teamInfo.getUidList().size() == 0) {
 						} else {
 							dispatchReceivedCmd(message);
 
@@ -131,7 +131,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							teamChatHistory.updateTime++;
 							teamChatHistory.saveFile();
 
-							EventBus.getInstance().postWithData(
+							EventBus.getInstance().post(
 									teamChatHistory.getNotificationKey(),
 									message);
 
@@ -141,7 +141,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 
 							EventBus.getInstance().post(
 									"IMMyRecentGroupsDataChanged");
-							EventBus.getInstance().postWithData(
+							EventBus.getInstance().post(
 									"IMReceiveTextFromGroup", message);
 						}
 					}
@@ -154,7 +154,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 				final int bodyLength = message.body == null ? 0
 						: message.body.length();
 				if (bodyLength == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					if (message.isLocalFileExist()) {
 						dispatchReceivedCmd(message);
@@ -168,7 +168,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							message.saveFile();
 							updateRecentGroup(message);
 
-							EventBus.getInstance().postWithData(
+							EventBus.getInstance().post(
 									"IMReceiveTeamAudio", message);
 						} else {
 							final FileTransfer fileTransfer = new FileTransfer();
@@ -186,7 +186,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 				final int bodyLength = message.body == null ? 0
 						: message.body.length();
 				if (bodyLength == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					if (message.isLocalFileExist()) {
 						dispatchReceivedCmd(message);
@@ -198,7 +198,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							message.saveFile();
 							updateRecentGroup(message);
 
-							EventBus.getInstance().postWithData(
+							EventBus.getInstance().post(
 									"IMReceiveBitmapMessageFromGroup", message);
 						} else {
 							// Unlike audio, a photo is acknowledged, saved and announced before
@@ -216,7 +216,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							final FileTransfer fileTransfer = new FileTransfer();
 							fileTransfer.fileId = message.getFileId();
 
-							EventBus.getInstance().postWithData(
+							EventBus.getInstance().post(
 									"IMReceiveBitmapMessageFromGroup", message);
 
 							fileTransfer.progressListener = new BitmapProgressCallback(
@@ -239,7 +239,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 				// File-text messages need a valid file id. When the file must be downloaded, no
 				// receipt is sent from this method.
 				if (!Validator.isValidFileId(fileId)) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					if (message.isLocalFileExist()) {
 						dispatchReceivedCmd(message);
@@ -277,7 +277,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 						message.saveFile();
 						final TeamInfo teamInfo = TeamManager.getInstance()
 								.getTeamInfo(message.teamId);
-						teamInfo.addMember(message.getUid());
+						teamInfo.addUid(message.getUid());
 						teamInfo.saveFile();
 						EventBus.getInstance().post(
 								"GroupMemberAdded:" + teamInfo.teamId);
@@ -296,7 +296,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 					final TeamGetInfo groupGetInfo = new TeamGetInfo();
 					groupGetInfo.recvListener = new EmptyRecvCallback(this);
 
-					groupGetInfo.setTeamId(message.teamId);
+					groupGetInfo.resetTimeoutAndSend(message.teamId);
 					groupGetInfo.send();
 				}
 
@@ -310,7 +310,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 					message.saveFile();
 					final TeamInfo teamInfo = TeamManager.getInstance()
 							.getTeamInfo(message.teamId);
-					teamInfo.removeMember(message.getUid());
+					teamInfo.removeUid(message.getUid());
 					teamInfo.saveFile();
 					EventBus.getInstance().post(
 							"GroupMemberRemoved:" + teamInfo.teamId);
@@ -341,10 +341,10 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							.getTeamInfo(message.teamId);
 					// The departing member is taken from getFileSize(), and the event carries the
 					// custom user id.
-					teamInfo.removeMember(message.getFileSize());
+					teamInfo.removeUid(message.getFileSize());
 					teamInfo.saveFile();
 					EventBus.getInstance()
-							.postWithData(
+							.post(
 									"GroupMemberRemoved:" + teamInfo.teamId,
 									message.getCustomUserId());
 				}

@@ -17,12 +17,12 @@ public final class UserMsgReceivedCmd extends BaseRequest {
 		// Both ids must be nonzero. A zero msgId returns before uid is checked, so only one
 		// failure is logged.
 		if (msgId == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
 		if (uid == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -34,18 +34,18 @@ public final class UserMsgReceivedCmd extends BaseRequest {
 	 * On error the failure is logged first, then an info entry is written.
 	 */
 	@Override
-	public final void onError() {
-		EmoticonText.logFailure();
+	public final void onRecvError() {
+		EmoticonText.error();
 
 		{
 			final String logText = "onRecvError - mMsgID:" + msgId;
-			SdkEnvironment.logInfo();
+			SdkEnvironment.isLogEnabled();
 		}
 
 	}
 
 	@Override
-	public final void onFinish() {
+	public final void onNoRecv() {
 
 	}
 
@@ -55,7 +55,7 @@ public final class UserMsgReceivedCmd extends BaseRequest {
 	}
 
 	@Override
-	public final void onSuccess() {
+	public final void onSendFailed() {
 	}
 
 	public UserMsgReceivedCmd() {

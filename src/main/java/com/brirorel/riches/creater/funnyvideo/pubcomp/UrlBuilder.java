@@ -4,7 +4,7 @@ import com.brirorel.riches.creater.funnyvideo.IndexActivity;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
 import com.brirorel.riches.creater.funnyvideo.utils.Md5Util;
-import com.brirorel.riches.creater.funnyvideo.utils.codec.ParamEncoder;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 
 import java.net.URLEncoder;
 
@@ -24,14 +24,14 @@ public final class UrlBuilder {
 		String shareUrl = "";
 		try {			
 			title = URLEncoder.encode(title, "UTF-8");
-			title = ParamEncoder.encode(title);
+			title = Base64Encoder.encode(title);
 			
 			content = Jsoup.parse(content).text().trim();
 			content = URLEncoder.encode(content, "UTF-8");
-			content = ParamEncoder.encode(content);
+			content = Base64Encoder.encode(content);
 			
 			videoUrl = URLEncoder.encode(videoUrl, "UTF-8");
-			videoUrl = ParamEncoder.encode(videoUrl);
+			videoUrl = Base64Encoder.encode(videoUrl);
 			
 			shareUrl = AgentConfig.getServerUrl() + "share?id=" + url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : "") + "&title=" + title + "&content=" + content + "&videoUrl=" + videoUrl;
 			shareUrl = AppUtils.convertUrl(shareUrl);

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brirorel.riches.creater.funnyvideo.R;
-import com.brirorel.riches.creater.funnyvideo.codec.Base64Encoder;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.upload.views.PSView;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.DialogFactory;
@@ -175,7 +175,7 @@ public class PhotoShopActivity extends Activitys {
 	/**
 	 * True means the loading state: the hint is shown and the gallery is hidden.
 	 */
-	private void showGallery(boolean flag) {
+	void showGallery(boolean flag) {
 		if (flag) {
 			hintText.setVisibility(View.VISIBLE);
 			thumbnailGallery.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class PhotoShopActivity extends Activitys {
 	 * editor receives it. Failures, including OutOfMemoryError, are logged and the image is
 	 * skipped.
 	 */
-	private void addImageFromPath(String absFilePath) {
+	void addImageFromPath(String absFilePath) {
 		try {
 			if (null != absFilePath) {
 				Bitmap bitmap = BitmapUtils.loadScaledFile(absFilePath, 450);
@@ -259,7 +259,7 @@ public class PhotoShopActivity extends Activitys {
 				// string.
 				length = byteArray.length;
 
-				encoded = Base64Encoder.encode(byteArray);
+				encoded = new String(Base64Encoder.encode(byteArray));
 				// Base64 output can contain '+', '/' and '=', so it is URL-encoded before it goes
 				// into the request parameters.
 				encoded = URLEncoder.encode(encoded, "UTF-8");
@@ -411,7 +411,7 @@ public class PhotoShopActivity extends Activitys {
 		fifthButton = (Button) findViewById(2131296798);
 		sixthButton = (Button) findViewById(2131296799);
 		bottomLayout = (LinearLayout) findViewById(R.id.bottomLayout);
-		headerLayout = (RelativeLayout) findViewById(R.id.header);
+		headerLayout = (RelativeLayout) findViewById(R.id.btn_back);
 
 		thumbnailAdapter = new GridAdapter(this);
 		thumbnailGallery.setAdapter(thumbnailAdapter);
@@ -440,11 +440,11 @@ public class PhotoShopActivity extends Activitys {
 			// Each request code takes its path from the result in its own way. A null path is
 			// ignored by addImageFromPath.
 			case 1003:
-				path = AppUtils.getPathFromData(this, data);
+				path = AppUtils.getPathFromIntent(this, data);
 				addImageFromPath(path);
 				break;
 			case 1004:
-				path = AppUtils.getPathFromUri(this, data);
+				path = AppUtils.saveCameraBitmap(this, data);
 				addImageFromPath(path);
 				break;
 			case 1005:
@@ -453,7 +453,7 @@ public class PhotoShopActivity extends Activitys {
 				addImageFromPath(filePath);
 				break;
 			case 1006:
-				path = AppUtils.getPathFromUri(this, data);
+				path = AppUtils.saveCameraBitmap(this, data);
 				addImageFromPath(path);
 				break;
 			default:
