@@ -135,7 +135,7 @@ public final class MainPhotoManager {
          (task = new AvatarTask()).failedListener = new PhotoRequestFailure(listener);
          task.progressListener = new PhotoRequestProgress(listener);
          task.doneEndListener = new PhotoRequestDone(listener, task, customUserID);
-         task.fileKey = customUserID;
+         task.userKey = customUserID;
          task.timeoutSeconds = timeoutSeconds;
          task.start();
          return actionTime;

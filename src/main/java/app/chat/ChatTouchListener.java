@@ -17,7 +17,7 @@ final class ChatTouchListener implements View.OnTouchListener {
 		// touch listener must be set.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
-			this.owner.mOnChatViewTouchListener.onChatViewTouch(view);
+			this.owner.mOnChatViewTouchListener.resetInputState(view);
 			break;
 		}
 		case MotionEvent.ACTION_UP: {

@@ -25,11 +25,11 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 			return;
 		}
 		this.owner.mScrollState = scrollState;
-		this.owner.mGifEmotionUtils.setScrollState(this.owner.mScrollState);
+		this.owner.mGifEmotionUtils.setMode(this.owner.mScrollState);
 		if (this.owner.mScrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			this.owner.updataScreenGif(this.owner.mFirstVisibleItem, this.owner.mLastVisibleItem);
 		} else if (this.owner.mScrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-			this.owner.mGifEmotionUtils.stopGifs();
+			this.owner.mGifEmotionUtils.stopAnimating();
 		}
 	}
 }

@@ -4,7 +4,7 @@ public interface VoiceRecordCallback {
 	/**
 	 * All three take no arguments and return nothing, isCanceled included.
 	 */
-	public void isCanceled();
+	public boolean isCanceled();
 	public void onEnterRecordArea();
 	public void onRelease();
 }

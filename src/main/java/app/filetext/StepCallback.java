@@ -171,8 +171,8 @@ final class StepCallback implements ActionDoneListener {
                 owner.fileMessage = owner.message;
                 imageFile = ImageCache.getInstance().getImage(owner.message.getFileId());
                 imageFile.removeFile();
-                ImageCache.getInstance().renameImage(imageFile.name, task.fileId);
-                imageFile.name = task.fileId;
+                ImageCache.getInstance().renameImage(imageFile.fileName, task.fileId);
+                imageFile.fileName = task.fileId;
                 imageFile.saveFile();
                 break;
             default:

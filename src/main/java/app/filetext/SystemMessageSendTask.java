@@ -60,7 +60,7 @@ public final class SystemMessageSendTask extends BaseAction {
 			}else {
 				SendTeamMsgCmd cmd = new SendTeamMsgCmd();
 				cmd.toTeamId = message.teamId;
-				cmd.body = message.body;
+				cmd.content = message.body;
 				cmd.msgType = message.type;
 				// System group notices and custom messages go out without a push notification.
 				// Every other type asks for one.

@@ -65,8 +65,8 @@ public final class GroupMemberTask2 extends BaseAction {
                 } else if (removed) {
                     TeamRemoveMember cmd = new TeamRemoveMember();
 
-                    cmd.failureListener = new OwnerFailCallbackA(this);
-                    cmd.recvListener = new OwnerEndCallbackB(this);
+                    cmd.failureListener = new OwnerRemoveFailCallback(this);
+                    cmd.recvListener = new OwnerRemoveEndCallback(this);
 
                     cmd.teamId = groupId;
                     cmd.uid = userId;
@@ -74,8 +74,8 @@ public final class GroupMemberTask2 extends BaseAction {
                 } else {
                     final TeamAddMember cmd = new TeamAddMember();
 
-                    cmd.failureListener = new OwnerFailCallbackC(this);
-                    cmd.recvListener = new OwnerEndCallbackD(this);
+                    cmd.failureListener = new OwnerAddFailCallback(this);
+                    cmd.recvListener = new OwnerAddEndCallback(this);
 
                     cmd.teamId = groupId;
                     cmd.uid = userId;
@@ -91,8 +91,8 @@ public final class GroupMemberTask2 extends BaseAction {
                 } else {
                     final SendUserMsgCmd cmd = new SendUserMsgCmd();
 
-                    cmd.failureListener = new OwnerFailCallbackE(this);
-                    cmd.recvListener = new OwnerEndCallbackF(this);
+                    cmd.failureListener = new OwnerRequestFailCallback(this);
+                    cmd.recvListener = new OwnerRequestEndCallback(this);
 
                     cmd.toUid = userId;
                     cmd.msgType = removed ? ChatMessageType.IMSDKGroupNoticeBeRemoved : ChatMessageType.IMSDKGroupNoticeBeAdded;
@@ -105,8 +105,8 @@ public final class GroupMemberTask2 extends BaseAction {
                 // send msg to team
                 final SendTeamMsgCmd cmd = new SendTeamMsgCmd();
 
-                cmd.failureListener = new OwnerFailCallbackG(this);
-                cmd.recvListener = new OwnerEndCallbackH(this);
+                cmd.failureListener = new OwnerFailCallback(this);
+                cmd.recvListener = new OwnerEndCallback(this);
 
                 // The team payload carries both the numeric uid and the custom id.
                 final JSONObject jo = new JSONObject();

@@ -21,7 +21,7 @@ final class OwnerAddEndCallback implements EndListener {
         }
 
         // Otherwise advance only if addedNotified is already set.
-        owner.setAdded(true);
+        owner.addedNotified = true;
         if (owner.addedNotified) {
             owner.nextStep();
         }

@@ -14,7 +14,7 @@ final class OwnerRemoveEndCallback implements EndListener {
     @Override
     public final void onRecvEnd(JSONObject json) {
         // Records the reply; the step advances here only if removedNotified is already set.
-        owner.setRemoved(true);
+        owner.removedNotified = true;
         if (owner.removedNotified) owner.nextStep();
     }
 }

@@ -4,6 +4,7 @@ import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
+import app.image.cache.ScaledImageFile;
 import app.message.team.TeamMessage;
 import app.message.team.TeamMessageType;
 import app.team.history.TeamChatHistory;
@@ -112,7 +113,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
             if (showTimestamp) {
                 uiSenderName.setVisibility(View.VISIBLE);
                 uiSenderNameRight.setVisibility(View.VISIBLE);
-                uiSenderName2.setText(message.senderUid);
+                uiSenderName2.setText(message.senderId);
             } else {
                 uiSenderName.setVisibility(View.GONE);
                 uiSenderNameRight.setVisibility(View.GONE);
@@ -201,11 +202,11 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
         View contentAudioView;
         if (message.received) {
             contentView = ViewFinder
-                    .find(view, ResourceFinder.getResourceId(context, "id", "left_content_p"));
+                    .findView(view, ResourceFinder.getResourceId(context, "id", "left_content_p"));
             contentAudioView = ViewFinder.findView(view, ResourceFinder.getResourceId(context, "id", "chatting_item_left_audio"));
         } else {
             contentView = ViewFinder
-                    .find(view, ResourceFinder.getResourceId(context, "id", "right_content_p"));
+                    .findView(view, ResourceFinder.getResourceId(context, "id", "right_content_p"));
             contentAudioView = ViewFinder.findView(view, ResourceFinder.getResourceId(context, "id", "chatting_item_right_audio"));
         }
         contentView.setOnClickListener(null);
@@ -278,8 +279,8 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
                     contentViewImgLeft.setLayoutParams(params);
 
                     // The bitmap is then fetched again at exactly the layout size.
-                    image = ImageCache.getInstance().getScaledImage(message.getFileId(), width, height);
-                    contentViewImgLeft.setImageBitmap(image.getBitmap());
+                    ScaledImageFile scaledImage = ImageCache.getInstance().getScaledImage(message.getFileId(), width, height);
+                    contentViewImgLeft.setImageBitmap(scaledImage.getBitmap());
                     // The send status is applied only once the image has loaded: 1 shows "100%",
                     // -1 shows the resend button, and 0 hides progress.
                     if (sendStatus == 1) {

@@ -20,7 +20,7 @@ final class MessageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (null != owner.headPhotoClickListener) {
-            owner.headPhotoClickListener.onClick(view, message.senderUid);
+            owner.headPhotoClickListener.onClick(view, message.senderId);
         }
     }
 }

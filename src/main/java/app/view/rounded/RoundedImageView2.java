@@ -1,7 +1,7 @@
 package app.view.rounded;
 
 import app.image.cache.ImageCache;
-import app.image.cache.ImageFile;
+import app.image.cache.ScaledImageFile;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -49,7 +49,7 @@ public class RoundedImageView2 extends ImageView {
         // A null or empty file id leaves the current image as is. Otherwise the image is fetched
         // again, scaled to the new view size.
         if (imageId != null && imageId.length() > 0) {
-            final ImageFile data = ImageCache.getInstance().getScaledImage(
+            final ScaledImageFile data = ImageCache.getInstance().getScaledImage(
                 imageId, w, h);
             setImageBitmap(data.getBitmap());
         }

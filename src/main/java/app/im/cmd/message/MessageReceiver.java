@@ -2,7 +2,7 @@ package app.im.cmd.message;
 
 import app.filetext.MessageLookupTask;
 import app.transfer.FileTransfer;
-import am.im.cmd.ImCommandId;
+import am.im.cmd.ImCommand;
 import im.team.FriendListAdd;
 import im.team.ListType;
 import app.im.data.SessionManager;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public final class MessageReceiver extends PushOnlyRequest {
 
     public MessageReceiver() {
-        this.commandId = ImCommandId.IM_PUSH_CMD_IM_USER_MSG.getCode();
+        this.commandId = ImCommand.IM_PUSH_CMD_IM_USER_MSG.getCode();
     }
 
     /**
