@@ -4,7 +4,7 @@ import com.brirorel.riches.creater.funnyvideo.IndexActivity;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
 import com.brirorel.riches.creater.funnyvideo.utils.Md5Util;
-import com.brirorel.riches.creater.funnyvideo.utils.codec.ParamEncoder;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 
 import java.net.URLEncoder;
 
@@ -12,28 +12,29 @@ import org.jsoup.Jsoup;
 
 public final class UrlBuilder {
     public static final String getExtendsId() {
-        return "";
+        // the default picture of a share
+        return AgentConfig.getServerUrl() + "files/icon.png";
     }
 
 	public static final String buildExtendedUrl(String url) {
-		return AppUtils.buildUrl(url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : ""));
+		return AppUtils.convertUrl(AgentConfig.getServerUrl() + "share?id=" + url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : ""));
 	}
 
 	public static final String buildShareUrl(String url, String title, String content, String videoUrl) {
 		String shareUrl = "";
 		try {			
 			title = URLEncoder.encode(title, "UTF-8");
-			title = ParamEncoder.encode(title);
+			title = Base64Encoder.encode(title);
 			
 			content = Jsoup.parse(content).text().trim();
 			content = URLEncoder.encode(content, "UTF-8");
-			content = ParamEncoder.encode(content);
+			content = Base64Encoder.encode(content);
 			
 			videoUrl = URLEncoder.encode(videoUrl, "UTF-8");
-			videoUrl = ParamEncoder.encode(videoUrl);
+			videoUrl = Base64Encoder.encode(videoUrl);
 			
-			shareUrl = url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : "") + "&title=" + title + "&content=" + content + "&videoUrl=" + videoUrl;
-			shareUrl = AppUtils.buildUrl(shareUrl);
+			shareUrl = AgentConfig.getServerUrl() + "share?id=" + url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : "") + "&title=" + title + "&content=" + content + "&videoUrl=" + videoUrl;
+			shareUrl = AppUtils.convertUrl(shareUrl);
 		}catch(Exception e){
 			Logger.logException(e);
 		}
@@ -41,14 +42,14 @@ public final class UrlBuilder {
 	}
 	
 	public static String getEmptyParam() {
-		return "";
+		return AgentConfig.getServerUrl();
 	}
 	
 	public static final String buildEmptyShareUrl(String url) {
 		String shareUrl = "";
 		try {			
-			shareUrl = url + "&title=" + "&content=" + "&videoUrl=";
-			shareUrl = AppUtils.buildUrl(shareUrl);
+			shareUrl = AgentConfig.getServerUrl() + "share?id=" + url + "&title=" + "&content=" + "&videoUrl=";
+			shareUrl = AppUtils.convertUrl(shareUrl);
 		}catch(Exception e){
 			Logger.logException(e);
 		}
@@ -56,10 +57,10 @@ public final class UrlBuilder {
 	}
 	
 	public static final String toNullSafeJpgName(String rawName) {
-		return rawName == null ? "" : Md5Util.shortMd5(rawName) + ".jpg";
+		return rawName == null ? "" : AgentConfig.getServerUrl() + "userIcon/" + Md5Util.shortMd5(rawName) + ".jpg";
 	}
 	
 	public static final String toJpgFileName(String rawName){
-		return Md5Util.shortMd5(rawName) + ".jpg";
+		return AgentConfig.getServerUrl() + "userInfoIcon/" + Md5Util.shortMd5(rawName) + ".jpg";
 	}
 }
