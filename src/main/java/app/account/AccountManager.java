@@ -4,6 +4,9 @@ import app.account.action.ChangePasswordAction;
 import app.account.action.LoginManager;
 import app.account.action.LoginManager.LoginType;
 import app.filetext.FileTextTransfer;
+import app.im.cmd.message.MessageReceiver;
+import app.im.cmd.message.SystemMsgPushCmd;
+import app.im.cmd.message.TeamMsgPushCmd;
 import am.imsdk.net.request.ImClient;
 import app.im.data.AccountSettings;
 import app.im.data.RecorderManager;
@@ -84,7 +87,11 @@ public class AccountManager {
 		EventBus.getInstance().addObserver("IMReceiveBitmapProgress",
 				new ReceiveBitmapProgressObserver());
 		EventBus.getInstance().addObserver("IMReceiveBitmap",
-				new ReceiveBitmapObserver());
+				new BitmapReceiveObserver2());
+		// 登记用户消息、系统消息和群组消息的推送处理
+		ImClient.getInstance().send(new MessageReceiver());
+		ImClient.getInstance().send(new SystemMsgPushCmd());
+		ImClient.getInstance().send(new TeamMsgPushCmd());
 	}
 
 	private static void clearListenersAndPerformRequests() {

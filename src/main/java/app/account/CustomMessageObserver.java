@@ -33,10 +33,10 @@ final class CustomMessageObserver implements Observer {
 
                 if(!Validator.isValidGroupId(groupId)) {
                     EmoticonText.error();
-                } else if(message.sequence == 0L) {
+                } else if(message.sendTime == 0L) {
                     EmoticonText.error();
                 } else {
-                    GroupManager.groupMessageListener.onReceiveCustomMessage(message.body, groupId, message.senderId, message.sequence);
+                    GroupManager.groupMessageListener.onReceiveCustomMessage(message.body, groupId, message.senderId, message.sendTime);
                 }
             }
         }

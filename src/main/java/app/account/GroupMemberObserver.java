@@ -36,11 +36,11 @@ final class GroupMemberObserver implements Observer {
 
                 if(!Validator.isValidGroupId(groupId)) {
                     EmoticonText.error();
-                } else if(message.sequence == 0L) {
+                } else if(message.sendTime == 0L) {
                     EmoticonText.error();
                 } else {
                     IMGroupInfo groupInfo = IMSDKGroup.getGroupInfo(groupId);
-                    GroupManager.groupEventsListener.onGroupMemberUpdated(groupInfo.getMemberList(), groupId, message.sequence);
+                    GroupManager.groupEventsListener.onGroupMemberUpdated(groupInfo.getMemberList(), groupId, message.sendTime);
                 }
             }
         }

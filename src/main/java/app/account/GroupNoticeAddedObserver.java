@@ -30,10 +30,10 @@ final class GroupNoticeAddedObserver implements Observer {
                 String groupId = message.getGroupId();
                 if(!Validator.isValidGroupId(groupId)) {
                     EmoticonText.error();
-                } else if(message.sequence == 0L) {
+                } else if(message.sendTime == 0L) {
                     EmoticonText.error();
                 } else {
-                    GroupManager.groupEventsListener.onAddedToGroup(groupId, message.sequence);
+                    GroupManager.groupEventsListener.onAddedToGroup(groupId, message.sendTime);
                 }
             }
         }

@@ -32,10 +32,10 @@ final class GroupNoticeRemovedObserver implements Observer {
 
                 if(!Validator.isValidGroupId(groupId)) {
                     EmoticonText.error();
-                } else if(message.sequence == 0L) {
+                } else if(message.sendTime == 0L) {
                     EmoticonText.error();
                 } else {
-                    GroupManager.groupEventsListener.onRemovedFromGroup(groupId, message.senderId, message.sequence);
+                    GroupManager.groupEventsListener.onRemovedFromGroup(groupId, message.senderId, message.sendTime);
                 }
             }
         }

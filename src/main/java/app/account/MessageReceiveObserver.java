@@ -47,14 +47,14 @@ final class MessageReceiveObserver implements Observer {
                     EmoticonText.error();
                 } else {
 
-                    // Both listeners get the same body, localPath and sequence, and the text
+                    // Both listeners get the same body, sender and send time, and the text
                     // listener is called first.
                     if (AccountManager.sOnReceiveTextListener != null) {
-                        AccountManager.sOnReceiveTextListener.onReceiveText(message.body, message.localPath, message.sequence);
+                        AccountManager.sOnReceiveTextListener.onReceiveText(message.body, message.senderId, message.sendTime);
                     }
 
                     if (AccountManager.sListener != null) {
-                        AccountManager.sListener.onReceiveText(message.body, message.localPath, message.sequence);
+                        AccountManager.sListener.onReceiveText(message.body, message.senderId, message.sendTime);
                     }
                 }
             }

@@ -59,10 +59,10 @@ final class ReceiveBitmapObserver
     }
     if (AccountManager.sOnReceiveBitmapListener != null) {
       // msgId goes out as lowercase hex, e.g. 255 becomes "ff".
-      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.serverId), localChatMessage.senderId, localChatMessage.sendTime);
     }
     if (AccountManager.sListener != null) {
-      AccountManager.sListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.serverId), localChatMessage.senderId, localChatMessage.sendTime);
     }
   }
 }

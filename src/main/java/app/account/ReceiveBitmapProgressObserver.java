@@ -73,10 +73,10 @@ final class ReceiveBitmapProgressObserver
     }
     if (AccountManager.sOnReceiveBitmapListener != null) {
       // Both listeners get the same arguments; msgId is lowercase hex, e.g. 255 becomes "ff".
-      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.serverId), localChatMessage.senderId, localChatMessage.sendTime);
     }
     if (AccountManager.sListener != null) {
-      AccountManager.sListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.serverId), localChatMessage.localPath, localChatMessage.sequence);
+      AccountManager.sListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.serverId), localChatMessage.senderId, localChatMessage.sendTime);
     }
   }
 }

@@ -33,10 +33,10 @@ final class TextMessageObserver implements Observer {
 
                 if(!Validator.isValidGroupId(groupId)) {
                     EmoticonText.error();
-                } else if(message.sequence == 0L) {
+                } else if(message.sendTime == 0L) {
                     EmoticonText.error();
                 } else {
-                    GroupManager.groupMessageListener.onReceiveText(message.body, groupId, message.senderId, message.sequence);
+                    GroupManager.groupMessageListener.onReceiveText(message.body, groupId, message.senderId, message.sendTime);
                 }
             }
         }

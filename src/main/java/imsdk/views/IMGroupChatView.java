@@ -276,9 +276,9 @@ public class IMGroupChatView extends ChatView {
 					
 					// 把大图显示出来，同时把进度条和文字进度隐藏
 					
-					TextView progressTextView = (TextView)itemView.findViewById(mIDs.get(8));
-					View percentView = itemView.findViewById(mIDs.get(9));
-					ImageView imageView = (ImageView)itemView.findViewById(mIDs.get(10));
+					TextView progressTextView = (TextView)itemView.findViewById((Integer)mIDs.get(8));
+					View percentView = itemView.findViewById((Integer)mIDs.get(9));
+					ImageView imageView = (ImageView)itemView.findViewById((Integer)mIDs.get(10));
 					
 					percentView.setVisibility(View.GONE);
 					progressTextView.setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public class IMGroupChatView extends ChatView {
 			
 			// Received and sent messages keep their text in different views.
 			TextView contentTextView = (TextView)view.findViewById(
-					(message.available) ? mIDs.get(6) : mIDs.get(14));
+					(Integer)((message.received) ? mIDs.get(6) : mIDs.get(14)));
 			
 			mGifEmotionUtils.setAnimatedText(contentTextView, message.body, mHandler);
 		}

@@ -4,7 +4,6 @@ import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
 import app.message.chat.ChatMessage;
 import app.message.chat.ChatMessageType;
-import am.imsdk.model.chat.ChatMessage$ChatMessageType;
 
 import imsdk.data.IMMyself;
 
@@ -37,7 +36,7 @@ class IMMyselfCustomMessage$1
             return;
         }
         
-        if(message.type != ChatMessage$ChatMessageType.Custom) {
+        if(message.type != ChatMessageType.Custom) {
             EmoticonText.error();
             return;
         }

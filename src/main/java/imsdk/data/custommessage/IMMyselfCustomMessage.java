@@ -2,14 +2,20 @@ package imsdk.data.custommessage;
 
 import am.imsdk.lib.core.util.EventBus;
 import app.im.data.Validator;
-import am.imsdk.model.api.MyselfBase;
+import app.account.AccountManager;
+import app.account.action.ActionDoneEndListener;
+import app.account.action.ActionMessageListener;
+import app.filetext.FileTextTransfer;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageCache;
+import app.message.chat.ChatMessageType;
 
 import imsdk.data.IMMyself;
 
 /**
  * （慎重）自定义消息模块
  */
-public final class IMMyselfCustomMessage extends MyselfBase {
+public final class IMMyselfCustomMessage extends AccountManager {
 	/**
 	 * Milliseconds of the previous send; 0 means no send yet and disables the one-second throttle.
 	 */
@@ -57,7 +63,29 @@ public final class IMMyselfCustomMessage extends MyselfBase {
 				commonActionFailure(listener, "sendCustomMessage", actionTime);
 				return actionTime;
 			}
-			
+			sLastSendCustomMessageTime = System.currentTimeMillis();
+
+			// 与文字消息一样经FileTextTransfer发送，类型为自定义消息
+			ChatMessage message = ChatMessageCache.getInstance().getByPeer(receiverCustomUserId, actionTime);
+			message.type = ChatMessageType.Custom;
+			message.body = customMessage;
+			message.saveFile();
+
+			final long sendTime = actionTime;
+			FileTextTransfer transfer = new FileTextTransfer();
+			transfer.doneEndListener = new ActionDoneEndListener() {
+				public void onActionDoneEnd() {
+					commonActionSuccess(listener, "sendCustomMessage", sendTime);
+				}
+			};
+			transfer.messageListener = new ActionMessageListener() {
+				public void onActionMessage(String message) {
+					commonActionFailure(listener, "sendCustomMessage", sendTime);
+				}
+			};
+			transfer.message = message;
+			transfer.startTime = actionTime;
+			transfer.start();
 			return actionTime;
 		}
 	}

@@ -1,6 +1,6 @@
 package imsdk.data.customuserinfo;
 
-import am.imsdk.model.api.UserInfoManager;
+import app.account.UserInfoManager;
 
 import imsdk.data.IMMyself;
 import imsdk.data.IMSDK;
@@ -16,7 +16,7 @@ public final class IMSDKCustomUserInfo
      */
     public static void addOnDataChangedListener(String customUserId, IMSDK.OnDataChangedListener listener)
     {
-        UserInfoManager.addDataChangedListener(customUserId, listener);
+        UserInfoManager.addOnDataChangedListener(customUserId, listener);
     }
     
     /**
@@ -28,7 +28,7 @@ public final class IMSDKCustomUserInfo
     public static String get(String customUserId)
     {
         // Use request to ask for a newer value for the same user.
-        return UserInfoManager.getCustomUserInfo(customUserId);
+        return UserInfoManager.getSignature(customUserId);
     }
     
     public static String getLastError()
@@ -40,7 +40,7 @@ public final class IMSDKCustomUserInfo
     public static void removeOnDataChangedListener(IMSDK.OnDataChangedListener listener)
     {
         // Takes no user ID; removal is keyed by the listener alone.
-        UserInfoManager.removeDataChangedListener(listener);
+        UserInfoManager.removeOnDataChangedListener(listener);
     }
     
     /**
@@ -53,6 +53,6 @@ public final class IMSDKCustomUserInfo
     public static long request(String customUserId, IMMyself.OnActionListener listener)
     {
         // The outcome arrives through listener; the return value is only the operation ID.
-        return UserInfoManager.requestUserInfo(customUserId, listener);
+        return UserInfoManager.requestCustomUserInfo(customUserId, listener);
     }
 }

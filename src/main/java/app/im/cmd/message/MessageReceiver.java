@@ -6,6 +6,7 @@ import am.im.cmd.ImCommand;
 import im.team.FriendListAdd;
 import im.team.ListType;
 import app.im.data.SessionManager;
+import app.user.UserInfoManager;
 import app.im.data.Validator;
 import app.message.chat.ChatMessage;
 import app.im.history.ChatMessageHistory;
@@ -40,24 +41,24 @@ public final class MessageReceiver extends PushOnlyRequest {
     }
 
     /**
-     * Acknowledges a message by sending UserMsgReceivedCmd, with the send time as msgId and
-     * getFileSize() as uid.
+     * Acknowledges a message by sending UserMsgReceivedCmd, with the message id as msgId and the
+     * sender's uid as uid.
      */
     static void reportMessage(ChatMessage msg) {
 
-        // A null message, zero send time or zero getFileSize() is never acknowledged and is logged
-        // as a failure.
+        // A null message, zero message id or unknown sender is never acknowledged and is logged as a
+        // failure.
         if (msg == null) {
             EmoticonText.error();
             return;
         }
 
-        if (msg.sendTime == 0) {
+        if (msg.serverId == 0) {
             EmoticonText.error();
             return;
         }
 
-        if (msg.getFileSize() == 0) {
+        if (UserInfoManager.getInstance().getUidByName(msg.senderId) == 0) {
             EmoticonText.error();
             return;
         }
@@ -70,8 +71,8 @@ public final class MessageReceiver extends PushOnlyRequest {
 
         UserMsgReceivedCmd receivedCmd = new UserMsgReceivedCmd();
 
-        receivedCmd.msgId = msg.sendTime;
-        receivedCmd.uid = msg.getFileSize();
+        receivedCmd.msgId = msg.serverId;
+        receivedCmd.uid = UserInfoManager.getInstance().getUidByName(msg.senderId);
 
         receivedCmd.send();
     }
@@ -92,15 +93,15 @@ public final class MessageReceiver extends PushOnlyRequest {
             return;
         }
 
-        if (msg.sendTime == 0) {
+        if (msg.serverId == 0) {
             EmoticonText.error();
             return;
         }
 
         ChatMessageHistory history = HistoryManager.getInstance().getChatHistory(msg.senderId);
 
-        // Index 0 keeps the newest id first. For example, send time 1234 gives the id "R_1234".
-        history.messageIds.add(0, "R_" + msg.sendTime);
+        // Index 0 keeps the newest id first. For example, message id 1234 gives the id "R_1234".
+        history.messageIds.add(0, "R_" + msg.serverId);
 
         // cursor rises by one with every entry inserted here.
         history.cursor = history.cursor + 1;
@@ -321,7 +322,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 friendListAdd.failureListener = new CommonFailureIgnorer(this);
                 friendListAdd.recvListener = new FriendshipBuildDone(this, msg);
                 friendListAdd.type = ListType.Friends;
-                friendListAdd.uid = msg.getFileSize();
+                friendListAdd.uid = UserInfoManager.getInstance().getUidByName(msg.senderId);
                 friendListAdd.send();
                 break;
 

@@ -35,7 +35,7 @@ final class ReceiveDataCheckCallback implements ActionDoneEndListener {
             } else if (message.sendTime == 0) {
                 EmoticonText.error();
 
-            } else if (message.sequence == 0) {
+            } else if (message.sendTime == 0) {
                 EmoticonText.error();
 
             } else {

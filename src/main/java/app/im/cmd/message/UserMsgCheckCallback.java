@@ -44,7 +44,7 @@ final class UserMsgCheckCallback implements ActionDoneEndListener {
             return;
         }
 
-        // getHeight() must equal the current session uid. Send time and sequence must also be
+        // The receiver uid must equal the current session uid. Send time and message id must also be
         // nonzero.
         if (lookupMessage.getToUid() != SessionManager.getInstance().getUid()) {
             EmoticonText.error();
@@ -56,7 +56,7 @@ final class UserMsgCheckCallback implements ActionDoneEndListener {
             return;
         }
 
-        if (lookupMessage.sequence == 0) {
+        if (lookupMessage.serverId == 0) {
             EmoticonText.error();
             return;
         }
