@@ -1,0 +1,98 @@
+package imsdk.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import am.im.cmd.ImCommand;
+import app.im.data.SessionManager;
+import imserver.ImServer;
+import imsdk.data.localchatmessagehistory.IMMyselfLocalChatMessageHistory;
+import imsdk.data.recentcontacts.IMMyselfRecentContacts;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A text pushed to the logged-in user reaches the receive listener, the local history and recent contacts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class IMMyselfReceiveTextTest {
+	private ImServer server;
+	private String outcome;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new ImServer();
+		System.setProperty("imsdk.server", "127.0.0.1:" + server.start(0));
+		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), "abcdefghijkl012345678901", null));
+	}
+
+	@After
+	public void stopServer() {
+		IMMyself.logout();
+		server.stop();
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		assertTrue(condition.call());
+	}
+
+	private long register(String user) throws Exception {
+		outcome = null;
+		IMMyself.setCustomUserID(user);
+		IMMyself.setPassword("secret1");
+		IMMyself.register(10, new IMMyself.OnActionListener() {
+			public void onSuccess() {
+				outcome = "ok";
+			}
+
+			public void onFailure(String error) {
+				outcome = error;
+			}
+		});
+		await(() -> outcome != null);
+		assertEquals("ok", outcome);
+		return SessionManager.getInstance().getUid();
+	}
+
+	@Test
+	public void pushedTextReachesListenerHistoryAndRecentContacts() throws Exception {
+		long alice = register("alice");
+		IMMyself.logout();
+		long bob = register("bob");
+		final List<String> texts = new ArrayList<String>();
+		IMMyself.setOnReceiveTextListener(new IMMyself.OnReceiveTextListener() {
+			public void onReceiveText(String text, String sender, long time) {
+				texts.add(sender + ": " + text + " @" + time);
+			}
+
+			public void onReceiveSystemText(String text, long time) {
+			}
+		});
+
+		assertTrue(server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 77)
+				.put("fromuid", alice).put("touid", bob).put("msgtype", 0).put("msgcontent", "hello").put("sendtime", 1234)));
+		await(() -> texts.size() == 1);
+		assertEquals("alice: hello @1234", texts.get(0));
+		assertEquals(1, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
+		assertEquals("alice", IMMyselfRecentContacts.getUser(0));
+		await(() -> server.received.toString().contains("\"msgid\":77"));
+	}
+}
