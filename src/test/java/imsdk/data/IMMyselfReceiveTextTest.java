@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A text pushed to the logged-in user reaches the receive listener, the local history and recent contacts. */
+/** 1:1 texts: a pushed text reaches the listener, history and recent contacts; a sent text reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class IMMyselfReceiveTextTest {
@@ -73,7 +73,7 @@ public class IMMyselfReceiveTextTest {
 	}
 
 	@Test
-	public void pushedTextReachesListenerHistoryAndRecentContacts() throws Exception {
+	public void textsGoBothWaysAndAnUnknownReceiverFails() throws Exception {
 		long alice = register("alice");
 		IMMyself.logout();
 		long bob = register("bob");
@@ -94,5 +94,27 @@ public class IMMyselfReceiveTextTest {
 		assertEquals(1, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
 		assertEquals("alice", IMMyselfRecentContacts.getUser(0));
 		await(() -> server.received.toString().contains("\"msgid\":77"));
+
+		final List<String> results = new ArrayList<String>();
+		IMMyself.OnActionListener listener = new IMMyself.OnActionListener() {
+			public void onSuccess() {
+				results.add("ok");
+			}
+
+			public void onFailure(String error) {
+				results.add("failed");
+			}
+		};
+		IMMyself.sendText("hi alice", "alice", 10, listener);
+		await(() -> results.size() == 1);
+		assertEquals("ok", results.get(0));
+		assertTrue(server.received.toString().contains("\"msgcontent\":\"hi alice\""));
+		assertTrue(server.received.toString().contains("\"touid\":" + alice));
+		assertEquals(2, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
+
+		Thread.sleep(1000);
+		IMMyself.sendText("hello?", "nobody", 10, listener);
+		await(() -> results.size() == 2);
+		assertEquals("failed", results.get(1));
 	}
 }
