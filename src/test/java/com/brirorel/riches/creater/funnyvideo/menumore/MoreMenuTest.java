@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +54,7 @@ public class MoreMenuTest extends ShopTestBase {
 		assertEquals(View.GONE, history.loadingView.getVisibility());
 		// the type filter keeps only the picture-text post
 		history.findViewById(R.id.action_filter).performClick();
-		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((ViewGroup) popup.getContentView().findViewById(R.id.layout_pop_type)).getChildAt(2).performClick();
 		assertEquals(1, history.getAdapter().getCount());
 		assertEquals("图文", history.filterLabel.getText().toString());
