@@ -119,6 +119,18 @@ public class VideoScreensTest {
 	}
 
 	@Test
+	public void pictureTextTabListsThePublishedItemsOfTheFirstType() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.showDiscoverTab();
+		final CategoryMenu menu = activity.getCategoryMenu();
+		waitFor(() -> menu.adapter.getCount() == 1);
+		assertEquals("今日段子", menu.adapter.getEntry(0).getTitle());
+		// a row shows the item's first block, here its text
+		View row = row(menu.adapter);
+		assertEquals("一个段子", ((TextView) row.findViewById(R.id.lib_detail_button)).getText().toString());
+	}
+
+	@Test
 	public void praiseOnARowRaisesTheShownCountOnce() throws Exception {
 		UserPrefs.saveLogin(context, "bob", "bob123");
 		final VideoMenuPanel panel = Robolectric.buildActivity(MainActivity.class).setup().get().getVideoMenuPanel();
