@@ -7,6 +7,8 @@ import android.text.style.ImageSpan;
 import android.util.Log;
 import android.widget.TextView;
 
+import app.emoticon.GifDecoder;
+
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
 
 import java.util.ArrayList;
@@ -80,7 +82,7 @@ class EmojiParseTask implements Runnable {
 			EmojiAnimationDrawable aniDrawable = new EmojiAnimationDrawable(
 					textView);
 
-			HwReader hw = new HwReader();
+			GifDecoder hw = new GifDecoder();
 			 try {
 				hw.read(loader.context.getResources().openRawResource(
 						loader.emojiIds[((EmojiMatch) findList.get(i)).index]));
@@ -94,7 +96,7 @@ class EmojiParseTask implements Runnable {
 			aniDrawable.addFrame(drawable, hw.getDelay(0));
 
 			for (int j = 1; j < hw.getFrameCount(); j++) {
-				BitmapDrawable bd = new BitmapDrawable(hw.nextBitmap());
+				BitmapDrawable bd = new BitmapDrawable(hw.nextFrame());
 				aniDrawable.addFrame(bd, hw.getDelay(j));
 			}
 			float imgH = drawable.getIntrinsicHeight();
