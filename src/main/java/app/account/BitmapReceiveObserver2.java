@@ -5,8 +5,8 @@ import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.app.im.message.ChatMessage;
-import am.app.im.message.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 
 import imsdk.data.IMMyself;
 
@@ -22,7 +22,7 @@ final class BitmapReceiveObserver2 implements Observer {
     public final void update(Observable o, Object arg) {
         // 判断类型
         if (!(arg instanceof ChatMessage)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -30,13 +30,13 @@ final class BitmapReceiveObserver2 implements Observer {
 
         // 验证消息
         if (!msg.available) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         // 验证类型
         if (msg.type != ChatMessageType.Photo) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -47,16 +47,16 @@ final class BitmapReceiveObserver2 implements Observer {
 
         // 验证消息的uid与自己的uid一致
         if (SessionManager.getInstance().getUid() == 0L) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         // getHeight() must be nonzero and equal to the session uid.
-        if (msg.getHeight() == 0L) {
-            EmoticonText.logFailure();
+        if (msg.getToUid() == 0L) {
+            EmoticonText.error();
             return;
         }
-        if (msg.getHeight() != SessionManager.getInstance().getUid()) {
-            EmoticonText.logFailure();
+        if (msg.getToUid() != SessionManager.getInstance().getUid()) {
+            EmoticonText.error();
             return;
         }
 
@@ -65,14 +65,14 @@ final class BitmapReceiveObserver2 implements Observer {
 
         // 检验图片id
         if (!Validator.isValidFileId(fileId)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         // 获取图片
         ImageFile imageFile = ImageCache.getInstance().getImage(fileId);
         if (imageFile.getBitmap() == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -80,11 +80,11 @@ final class BitmapReceiveObserver2 implements Observer {
         if (AccountManager.sOnReceiveBitmapListener != null) {
             // The message id goes out as unsigned hex: 255 becomes "ff", and a negative id becomes
             // 16 hex digits.
-            AccountManager.sOnReceiveBitmapListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.msgId), msg.content, msg.timestamp);
+            AccountManager.sOnReceiveBitmapListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.serverId), msg.body, msg.timestamp);
         }
         // Both listeners receive the same arguments, this one second.
         if (AccountManager.sListener != null) {
-            AccountManager.sListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.msgId), msg.content, msg.timestamp);
+            AccountManager.sListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.serverId), msg.body, msg.timestamp);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.account;
 
-import am.imsdk.core.comm.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import am.client.conn.request.CustomUserInfoRequest;
 
 import app.im.data.SessionManager;
@@ -64,8 +64,8 @@ public final class CustomUserInfoApi
     }
     CustomUserInfoRequest localCustomUserInfoRequest = new CustomUserInfoRequest();
     localCustomUserInfoRequest.customUserId = paramString;
-    localCustomUserInfoRequest.failListener = new AddUserFailureCallback(paramOnActionListener);
-    localCustomUserInfoRequest.endListener = new AddUserSuccessCallback(paramOnActionListener);
+    localCustomUserInfoRequest.failureListener = new AddUserFailureCallback(paramOnActionListener);
+    localCustomUserInfoRequest.recvListener = new AddUserSuccessCallback(paramOnActionListener);
     localCustomUserInfoRequest.start();
     return l / 1000L;
   }

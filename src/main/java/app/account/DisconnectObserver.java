@@ -1,6 +1,6 @@
 package app.account;
 
-import am.client.conn.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 
 import app.im.data.AccountSettings;
 import app.im.data.SessionManager;
@@ -24,10 +24,10 @@ final class DisconnectObserver
       return;
     }
     // Blank the token and write it to file before disconnecting.
-    AccountSettings.getInstance().token = "";
+    AccountSettings.getInstance().loginToken = "";
     AccountSettings.getInstance().saveFile();
     SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
-    ConnectionManager.getInstance().disconnect();
+    ImClient.getInstance().disconnect();
     if (AccountManager.sOnConnectionChangedListener != null) {
       AccountManager.sOnConnectionChangedListener.onDisconnected(true);
     }

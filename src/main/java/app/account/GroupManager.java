@@ -11,16 +11,16 @@ import app.im.group.RecentGroups;
 import app.team.history.TeamChatHistory;
 import app.team.history.TeamHistoryManager;
 import app.message.team.TeamMessage;
-import app.message.team.TeamMessage.TeamMessageType;
+import app.message.team.TeamMessageType;
 import app.message.team.TeamMessageCache;
 import app.team2.TeamInfo;
-import app.team2.TeamInfo.TeamType;
+import app.team2.TeamType;
 import app.team2.TeamManager;
 import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.emoticon.EmoticonText;
-import am.imsdk.core.common.base.Digest;
-import am.imsdk.core.common.base.EventBus;
+import am.common.lib.storage.cache.Digest;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.util.SdkEnvironment;
 
 import android.graphics.Bitmap;
@@ -124,7 +124,7 @@ final public class GroupManager {
 				jo.put("height", imageFile.getBitmap().getHeight());
 			} catch (JSONException e) {
 				e.printStackTrace();
-				EmoticonText.logFailure();
+				EmoticonText.error();
 				final String errorMsg = "IMSDK Error";
 				if (onActionProgressListener !=null){
 					onActionProgressListener.onFailure(errorMsg);
@@ -137,12 +137,12 @@ final public class GroupManager {
 				return actionStartTime;
 			}
 			
-			long groupId = Digest.parseHexId(groupID);
+			long groupId = Digest.toLong(groupID);
 			// The local message, history entry and recent-groups list are saved and announced
 			// before the upload starts. The send task callbacks get these same objects.
 			TeamMessage teamMessage = TeamMessageCache.getInstance().getByTeam(groupId, actionStartTime);
 			teamMessage.teamId = groupId;
-			teamMessage.content = jo.toString();
+			teamMessage.body = jo.toString();
 			teamMessage.type = TeamMessageType.Photo;
 			teamMessage.saveFile();
 			
@@ -151,10 +151,10 @@ final public class GroupManager {
 			teamChatHistory.saveFile();
 
 			// This event carries no data here, whereas sendText attaches the message.
-			EventBus.getInstance().postEvent(teamChatHistory.getEventName());
+			EventBus.getInstance().post(teamChatHistory.getNotificationKey());
 			RecentGroups.getInstance().pushGroup(groupID);
 			RecentGroups.getInstance().saveFile();
-			EventBus.getInstance().postEvent("IMMyRecentGroupsDataChanged");
+			EventBus.getInstance().post("IMMyRecentGroupsDataChanged");
 
 			final FileSendTask fileSendTask = new FileSendTask();
 			fileSendTask.doneEndListener = new SendBitmapDoneCallback(teamChatHistory, teamMessage, onActionProgressListener, actionStartTime);
@@ -209,10 +209,10 @@ final public class GroupManager {
         }
 		else
         {
-			final long groupId = Digest.parseHexId(groupID);
+			final long groupId = Digest.toLong(groupID);
 			// A parsed ID of zero is only logged, and the listener is never called on this path.
 			if (groupId==0 ) {
-				EmoticonText.logFailure();	
+				EmoticonText.error();	
 			} else {
 				GroupDeleteTask task = new GroupDeleteTask();
 				task.failedListener = new ActionFailedCallback(onActionListener);
@@ -326,16 +326,16 @@ final public class GroupManager {
             }
         }
 		else {
-			final long groupId = Digest.parseHexId(groupID);
+			final long groupId = Digest.toLong(groupID);
 			// A non-positive ID is only logged; the listener is not called.
 			if (groupId <= 0) {
-				EmoticonText.logFailure();	
+				EmoticonText.error();	
 			} else {
 				IMGroupInfo groupInfo = TeamManager.getInstance().getGroupInfo(groupId);  
 				// The member list holds custom user IDs. An empty list is logged and no callback
 				// is made.
 				if (groupInfo.getMemberList().size() <= 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else if (groupInfo.getMemberList().contains(customUserID) == true) {
 					lastError = "Group already contain this member.";
 					if (onActionListener != null) {
@@ -395,7 +395,7 @@ final public class GroupManager {
 								final long actionTime) {		
 		// Off the main thread nothing is delivered; the call is only logged.
 		if (!SdkEnvironment.isMainThread()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			if (actionListener != null) {
 				actionListener.onSuccess();
@@ -417,7 +417,7 @@ final public class GroupManager {
 	private static void notifyFailure(final IMMyself.OnActionListener actionListener, final String actionName,
 			   					final long actionTime, final String failureMessage) {		
 		if (!SdkEnvironment.isMainThread()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		} else {
 			if (actionListener != null) {
 				actionListener.onFailure(failureMessage);
@@ -456,7 +456,7 @@ final public class GroupManager {
 		} else if (!Validator.isValidGroupId(groupID)) {
 			lastError = Validator.getLastError();
 		} else {
-			long groupId = Digest.parseHexId(groupID);	
+			long groupId = Digest.toLong(groupID);	
             ArrayList<Long> addedGids = SessionManager.getInstance().getGroupIds();
             result = addedGids.contains(groupId);
 		}
@@ -505,17 +505,17 @@ final public class GroupManager {
 			IMGroupInfo groupInfo = IMSDKGroup.getGroupInfo(groupID);
 			// A missing group info is only logged; the listener is not called.
 			if (groupInfo == null) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} else if (groupInfo.getMemberList().contains(IMMyself.getCustomUserID()) == false){
 				lastError = "It is not a group in my list.";
 				if (onActionListener != null) {
 					onActionListener.onFailure(lastError);
 				}				
 			} else {		
-				final long groupId = Digest.parseHexId(groupID);
+				final long groupId = Digest.toLong(groupID);
 				// A non-positive ID is only logged; the listener is not called.
 				if (groupId <= 0) {
-					EmoticonText.logFailure();	
+					EmoticonText.error();	
 				} else {
 					GroupMemberTask2 task = new GroupMemberTask2();
 					task.failedListener = new ActionFailedListenerCallback(onActionListener);
@@ -601,16 +601,16 @@ final public class GroupManager {
     		   	   }		
            }
            else{		
-        	final long groupId = Digest.parseHexId(groupID);
+        	final long groupId = Digest.toLong(groupID);
 			// Non-positive IDs and empty member lists below are only logged; the listener is not
 			// called.
 			if (groupId <= 0) {
-				EmoticonText.logFailure();	
+				EmoticonText.error();	
 			} else {
 				
 				IMGroupInfo groupInfo = TeamManager.getInstance().getGroupInfo(groupId);
 				if (groupInfo.getMemberList().size() == 0) {
-					EmoticonText.logFailure();	
+					EmoticonText.error();	
 				} else if (groupInfo.getMemberList().contains(customUserID) == false) {
 					lastError = "The user is not a member of Group.";
 					if (onActionListener != null) {
@@ -661,7 +661,7 @@ final public class GroupManager {
 		final String errorCode = Validator.getLastError();
 		
 		if (!SdkEnvironment.isMainThread()) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return ;
 		}
 		if (onActionListener != null) {
@@ -690,7 +690,7 @@ final public class GroupManager {
 		} else if (!Validator.isValidGroupId(groupID)) {
 			lastError = Validator.getLastError();
 		} else {
-			long groupId = Digest.parseHexId(groupID);	
+			long groupId = Digest.toLong(groupID);	
 			// Ownership needs the team's owner UID to equal the session UID, and the group must
 			// also be in the session's group IDs.
 			TeamInfo teamInfo = TeamManager.getInstance().getTeamInfo(groupId);
@@ -762,14 +762,14 @@ final public class GroupManager {
                 });
 		   }
 		} else {
-			long groupId = Digest.parseHexId(groupID);	
+			long groupId = Digest.toLong(groupID);	
 			// A parsed ID of zero is only logged; the listener is not called.
 			if (groupId == 0) {
-				EmoticonText.logFailure();	
+				EmoticonText.error();	
 			} else {
 				IMGroupInfo groupInfo = TeamManager.getInstance().getGroupInfo(groupId);
                 if (groupInfo.getMemberList().contains(IMMyself.getCustomUserID()) == false) {
-					TeamManager.getInstance().getTeamInfo(groupId).getMemberUids().toString();
+					TeamManager.getInstance().getTeamInfo(groupId).getUidList().toString();
                     SdkEnvironment.isLogEnabled();
 					groupInfo.getMemberList().toString();
 					SdkEnvironment.isLogEnabled();
@@ -795,17 +795,17 @@ final public class GroupManager {
 						TeamMessage teamMessage = TeamMessageCache.getInstance().getByTeam(groupId, startTime);
 						teamMessage.type = TeamMessageType.Normal;
 						teamMessage.teamId = groupId;
-						teamMessage.content = text;
+						teamMessage.body = text;
 						teamMessage.saveFile();
 
 						TeamChatHistory teamChatHistory = TeamHistoryManager.getInstance().getChatHistory(groupId);
 						teamChatHistory.addLocalEntry(startTime);
 						teamChatHistory.saveFile();
 
-						EventBus.getInstance().postEventWithData(teamChatHistory.getEventName(),teamMessage);
+						EventBus.getInstance().post(teamChatHistory.getNotificationKey(),teamMessage);
 						RecentGroups.getInstance().pushGroup(groupID);
 						RecentGroups.getInstance().saveFile();
-						EventBus.getInstance().postEvent("recentGroupsChanged");
+						EventBus.getInstance().post("recentGroupsChanged");
 						
 						// No timeout or progress listener is set, so FileSendTask's defaults
 						// apply.
@@ -832,7 +832,7 @@ final public class GroupManager {
 			for (long gid : gids) {
 				// A single zero ID makes the whole result null; it is not skipped.
 				if (gid == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 					lastError = "IMSDK Error";
 					return null;
 				}
@@ -876,7 +876,7 @@ final public class GroupManager {
 			ArrayList<Long> gids = SessionManager.getInstance().getGroupIds();
 			for (long gid : gids) {
 				if (gid == 0) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 					lastError = "IMSDK Error";
 					return null;
 				}
@@ -884,7 +884,7 @@ final public class GroupManager {
 				TeamInfo teamInfo = TeamManager.getInstance().getTeamInfo(gid);				
 				// Any team in the session that is not of type Group makes the whole result null.
 				if (teamInfo.teamType != TeamType.Group) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 					lastError = "IMSDK Error";
 					return null;
 				}
@@ -894,7 +894,7 @@ final public class GroupManager {
 					// An owner UID match whose owner custom ID differs is skipped, not treated as
 					// fatal.
 					if (groupInfo.getOwnerCustomUserID().equals(IMMyself.getCustomUserID()) == false) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 						continue;
 					}
 					resultArray.add(Long.toHexString(gid));

@@ -2,7 +2,7 @@ package app.customerservice;
 
 import imsdk.data.customerservice.IMSDKCustomerService;
 
-import app.framework.core.storage.file.CacheFile;
+import am.common.lib.storage.cache.CacheFile;
 import app.emoticon.EmoticonText;
 
 import java.lang.ref.WeakReference;
@@ -111,7 +111,7 @@ public final class CustomerServiceInfo extends CacheFile {
 		
 		// A non-positive uid is reported as 0, which callers treat as invalid.
 		if (this.uid <= 0L) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			res = 0L;
 		} else {
 			res = this.uid;

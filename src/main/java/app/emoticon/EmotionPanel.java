@@ -1,8 +1,8 @@
 package app.emoticon;
 
-import am.imsdk.ui.util.ImageLoader;
-import am.imsdk.ui.util.PictureItem;
-import am.imsdk.ui.util.ResourceFinder;
+import am.ui.emoticon.resource.ImageLoader;
+import am.ui.emoticon.resource.PictureItem;
+import app.util.ResourceFinder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,7 +53,7 @@ public final class EmotionPanel implements View.OnClickListener {
 		EmotionPageHolder holder = new EmotionPageHolder(this, (byte) 0);
 		LayoutInflater inflater = LayoutInflater.from((Context) this.contextRef.get());
 		View view = inflater.inflate(
-						ResourceFinder.findResource((Context) this.contextRef.get(), "layout", "im_emotion_pager_classical_item"), null);
+						ResourceFinder.getResourceId((Context) this.contextRef.get(), "layout", "im_emotion_pager_classical_item"), null);
 		holder.buttons = new ArrayList();
 
 		for (int i = 0; i < 21; ++i) {
@@ -98,13 +98,13 @@ public final class EmotionPanel implements View.OnClickListener {
 						e.printStackTrace();
 					}
 
-					EmoticonDecoder decoder = new EmoticonDecoder();
-					decoder.setFlag(true);
-					int errcode = decoder.decode(input);
+					GifDecoder decoder = new GifDecoder();
+					decoder.setCacheEnabled(true);
+					int errcode = decoder.read(input);
 					if (errcode != 0)
 						// decoding failed, fall back to the loader's own decoding
 						try {
-							bitmap = ImageLoader.decodeBitmap(fileName);
+							bitmap = ImageLoader.loadBitmap(fileName);
 							if (holder != null)
 								((ImageButton) holder.buttons.get(i - start)).setImageBitmap(bitmap);
 
@@ -140,7 +140,7 @@ public final class EmotionPanel implements View.OnClickListener {
 	private boolean loadEmotions() {
 		boolean result = true;
 		if (ImageLoader.isLoaded()) {
-			emotionMap = ImageLoader.loadEmotionMap();
+			emotionMap = ImageLoader.getEmoticonNames();
 			emotionNames = ImageLoader.loadNameMap();
 		} else if (emotionMap != null && emotionMap.size() > 0)
 			;
@@ -152,7 +152,7 @@ public final class EmotionPanel implements View.OnClickListener {
 				try {
 					input = new FileInputStream(faceXml);
 					if (ImageLoader.parseFaceXml(input)) {
-						emotionMap = ImageLoader.loadEmotionMap();
+						emotionMap = ImageLoader.getEmoticonNames();
 						emotionNames = ImageLoader.loadNameMap();
 					}
 				} catch (FileNotFoundException e) {
@@ -207,7 +207,7 @@ public final class EmotionPanel implements View.OnClickListener {
 
 		while (iter.hasNext()) {
 			ImageView dot = (ImageView) iter.next();
-			dot.setImageResource(ResourceFinder.findResource((Context) this.contextRef.get(),
+			dot.setImageResource(ResourceFinder.getResourceId((Context) this.contextRef.get(),
 						"drawable", "im_dot_unselect"));
 			this.dotContainer.addView(dot);
 		}
@@ -215,7 +215,7 @@ public final class EmotionPanel implements View.OnClickListener {
 		this.pager.setOnPageChangeListener(this.pageListener);
 		int page = this.currentPage;
 		ImageView selectedDot = (ImageView) this.dots.get(page);
-		selectedDot.setImageResource(ResourceFinder.findResource((Context) this.contextRef.get(),
+		selectedDot.setImageResource(ResourceFinder.getResourceId((Context) this.contextRef.get(),
 				"drawable", "im_dot_select"));
 		this.pager.setCurrentItem(page);
 	}

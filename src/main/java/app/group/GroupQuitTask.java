@@ -4,8 +4,8 @@ import app.account.action.BaseAction;
 import app.im.cmd.message.SendTeamMsgCmd;
 import im.team.TeamRemoveMember;
 import app.im.data.Validator;
-import am.im.data.message.TeamMessage.TeamMessageType;
-import am.imsdk.core.common.util.Digest;
+import app.message.team.TeamMessageType;
+import am.common.lib.storage.cache.Digest;
 
 /**
  * 退出群聊

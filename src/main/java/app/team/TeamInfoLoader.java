@@ -1,8 +1,8 @@
 package app.team;
 
-import am.sdk.core.base.util.Digest;
-import am.sdk.core.base.util.EventBus;
-import am.imsdk.request.user.CidRequest;
+import am.common.lib.storage.cache.Digest;
+import am.imsdk.lib.core.util.EventBus;
+import am.im.net.request.CidRequest;
 import app.account.action.BaseAction;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
@@ -65,7 +65,7 @@ public final class TeamInfoLoader extends BaseAction {
 					long uid = memberId;
 					// Zero uids are logged and skipped, never requested.
 					if (uid == 0L) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 						continue;
 					}
 
@@ -111,55 +111,55 @@ public final class TeamInfoLoader extends BaseAction {
 		try {
 			JSONObject teamInfo = this.teamInfo;
 			if (team.teamId == 0L) {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			} else {
 				long teamId = teamInfo.getLong("teamid");
 				if (teamId == 0L) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else if (teamId != team.teamId) {
-					EmoticonText.logFailure();
+					EmoticonText.error();
 				} else {
 					team.teamType = TeamType.fromCode(teamInfo.getInt("teamtype"));
 					team.teamName = teamInfo.getString("teamname");
 					team.uid = teamInfo.getLong("uid");
 					// An owner uid of 0 leaves ownerUid and maxCount unset.
 					if (team.uid == 0L) {
-						EmoticonText.logFailure();
+						EmoticonText.error();
 					} else {
 						team.ownerUid = team.uid;
 						String extraInfo;
 						if (teamInfo.has("coreinfo")) {
 							extraInfo = teamInfo.getString("coreinfo");
 							if (extraInfo.length() > 0) {
-								Digest.parse(extraInfo);
+								Digest.decode(extraInfo);
 							}
 						}
 
 						if (teamInfo.has("exinfo")) {
 							extraInfo = teamInfo.getString("exinfo");
 							if (extraInfo.length() > 0) {
-								team.extraInfo = Digest.parse(extraInfo);
+								team.extraInfo = Digest.decode(extraInfo);
 							}
 						}
 
 						team.maxCount = teamInfo.getLong("maxcount");
 						if (team.maxCount == 0L)
-							EmoticonText.logFailure();
+							EmoticonText.error();
 					}
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			EmoticonText.logFailure();
-			EmoticonText.logMessage(this.teamInfo.toString());
+			EmoticonText.error();
+			EmoticonText.log(this.teamInfo.toString());
 			return;
 		}
 
 		// Members are saved, and e.g. "TeamUpdated:42" is posted, only when the list is non-empty.
 		if (this.memberIds.size() == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else {
-			team.setMemberIds(this.memberIds);
+			team.setUids(this.memberIds);
 			team.saveFile();
 			EventBus.getInstance().post("TeamUpdated:" + this.teamId);
 		}

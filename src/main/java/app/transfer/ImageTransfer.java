@@ -1,5 +1,6 @@
 package app.transfer;
 
+import am.imsdk.config.ImConfig;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -20,24 +21,24 @@ public final class ImageTransfer extends FileTransfer
         if (this.imageType == 0) {
             return super.buildUrl();
         }
-        return "http://" + "203.0.113.10" + ":" + 8889 + "/file/" + ((this.imageType > 0) ? "image" : "download");
+        return "http://" + ImConfig.getFileServer() + "/file/" + ((this.imageType > 0) ? "image" : "download");
     }
 
     @Override
     public final void onFinished() {
         if (this.buffer == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (this.buffer.length == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         final String message = "mBuffer.length:" + this.buffer.length;
         SdkEnvironment.isLogEnabled();
         this.bitmap = BitmapFactory.decodeByteArray(this.buffer, 0, this.buffer.length);
         if (this.bitmap == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (this.imageType != 0) {

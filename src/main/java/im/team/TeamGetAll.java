@@ -28,19 +28,19 @@ public final class TeamGetAll extends BaseRequest
 	}
 
 	@Override
-	public final void onSuccess()
+	public final void onSendFailed()
 	{
 	}
 
 	@Override
-	public final void onTimeout()
+	public final void onNoRecv()
 	{
 	}
 
 	@Override
-	public final void onFailure()
+	public final void onRecvError()
 	{
-		EmoticonText.logFailure();
+		EmoticonText.error();
 	}
 
 
@@ -49,7 +49,7 @@ public final class TeamGetAll extends BaseRequest
 	{
 		// A zero uid logs a failure and leaves the payload empty.
 		if (uid == 0)
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		else
 			payload.put("uid", uid);
 	}

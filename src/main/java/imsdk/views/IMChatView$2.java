@@ -1,8 +1,8 @@
 package imsdk.views;
 
-import am.base.core.util.common.Digest;
-import am.im.common.util.ResourceFinder;
-import am.im.data.message.ChatMessage;
+import am.common.lib.storage.cache.Digest;
+import app.util.ResourceFinder;
+import app.message.chat.ChatMessage;
 import app.message.chat.ChatMessageType;
 
 import android.content.Context;
@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import imsdk.data.IMMyself$OnReceiveBitmapListener;
+import imsdk.data.IMMyself;
 
 /**
  * Updates the photo row of an incoming bitmap, found through the adapter's positionMap.
  */
-class IMChatView$2 implements IMMyself$OnReceiveBitmapListener {
+class IMChatView$2 implements IMMyself.OnReceiveBitmapListener {
 	final IMChatView chatView;
 	
 	IMChatView$2(IMChatView view){
@@ -41,7 +41,7 @@ class IMChatView$2 implements IMMyself$OnReceiveBitmapListener {
 		if (position == null) return;
 
 		// Same mapping as the list: history index = (size - 1) - position.
-		final int lastPosition = chatView.mUserChatMsgHistory.messages.size() - 1;
+		final int lastPosition = chatView.mUserChatMsgHistory.messageIds.size() - 1;
 		ChatMessage msgInfo = chatView.mUserChatMsgHistory.getMessage(lastPosition - position);
 		View childView = chatView.getViewByPosition(position, chatView.mListView);
 
@@ -71,7 +71,7 @@ class IMChatView$2 implements IMMyself$OnReceiveBitmapListener {
 		Integer position = (Integer) chatView.mAdapter.positionMap.get(Digest.hash(filePath));
 		if (position == null) return;
 
-		final int lastPosition = chatView.mUserChatMsgHistory.messages.size() - 1;
+		final int lastPosition = chatView.mUserChatMsgHistory.messageIds.size() - 1;
 		ChatMessage msgInfo = chatView.mUserChatMsgHistory.getMessage(lastPosition - position);
 		View childView = chatView.getViewByPosition(position, chatView.mListView);
 

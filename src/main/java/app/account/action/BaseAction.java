@@ -7,8 +7,7 @@ import app.customerservice.CustomerServiceMgr;
 import app.user.UserInfoManager;
 import am.im.net.request.CidRequest;
 import am.im.net.request.DebugLogger;
-import am.im.net.request.ResolveNameRequest;
-import am.imsdk.base.net.request.BaseRequest.ErrorType;
+import am.imsdk.net.request.RequestEvents.ErrorType;
 import am.imsdk.util.SdkEnvironment;
 
 import org.json.JSONObject;
@@ -59,11 +58,11 @@ public abstract class BaseAction
 		// ActionManager and does not fail it.
 		if (isOver)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else if (step > maxStep)
 		{
-			EmoticonText.logFailure();
+			EmoticonText.error();
 		}
 		else if (startUid != SessionManager.getInstance().getUid())
 		{
@@ -91,8 +90,8 @@ public abstract class BaseAction
     		// Ids whose low four bits are 6 (for example 0x26) use this request with no uid
     		// attached; success advances the step.
     		DebugLogger request = new DebugLogger();
-    		request.failListener = new CommonErrorListener(this);
-    		request.endListener = new IdleStepRecvListener(this);
+    		request.failureListener = new CommonErrorListener(this);
+    		request.recvListener = new IdleStepRecvListener(this);
     		request.send();
         }
         //其他id，向服务器查询cid
@@ -103,8 +102,8 @@ public abstract class BaseAction
 			CidRequest request = new CidRequest();
 			request.setUid(cid);
 			request.setCommand("cid");
-			request.failListener = new ErrorCodeListener(this);
-			request.endListener = new ActiveStepRecvListenerTwo(this);
+			request.failureListener = new ErrorCodeListener(this);
+			request.recvListener = new ActiveStepRecvListenerTwo(this);
 			request.send();
         }
 	}
@@ -120,10 +119,10 @@ public abstract class BaseAction
         else
         {
     		// Success advances the step; the resolved result is not stored here.
-    		ResolveNameRequest request = new ResolveNameRequest();
+    		CidRequest request = new CidRequest();
 			request.setName(uniqueName);
-    		request.failListener = new ServerErrorListener(this);
-    		request.endListener = new NextStepRecvListener(this);
+    		request.failureListener = new ServerErrorListener(this);
+    		request.recvListener = new NextStepRecvListener(this);
     		request.send();
         }
 	}
@@ -134,7 +133,7 @@ public abstract class BaseAction
 		// Values above 100 are rejected; negative values pass through.
 		if (progress > 100)
 		{
-		    EmoticonText.logFailure();
+		    EmoticonText.error();
 		}
 		else
 		{
@@ -162,7 +161,7 @@ public abstract class BaseAction
 	{
 		if (!SdkEnvironment.isMainThread())
 		{
-		    EmoticonText.logFailure();
+		    EmoticonText.error();
 		}
 		else
 		{		    
@@ -243,7 +242,7 @@ public abstract class BaseAction
 		// off-thread call is rejected.
 		if (!SdkEnvironment.isMainThread())
 		{
-		    EmoticonText.logFailure();
+		    EmoticonText.error();
 		}
 		else
 		{   
@@ -258,7 +257,7 @@ public abstract class BaseAction
     			String actionInfo = "done " + getClass().getSimpleName();
     			SdkEnvironment.isLogEnabled();
     			
-    			EmoticonText.logMessage(failInfo);
+    			EmoticonText.log(failInfo);
     			
     			//调用处理监听
     			if (failedListener != null)
@@ -310,7 +309,7 @@ public abstract class BaseAction
 		//过程必须在UI线程中执行
 		if (!SdkEnvironment.isMainThread())
 		{
-		    EmoticonText.logFailure();
+		    EmoticonText.error();
 		}
 		else
 		{
@@ -384,7 +383,7 @@ public abstract class BaseAction
 	    //必须在UI线程里执行
 	    if (!SdkEnvironment.isMainThread())
 	    {
-	        EmoticonText.logFailure();
+	        EmoticonText.error();
 	    }
 	    else
 	    {
@@ -450,14 +449,14 @@ public abstract class BaseAction
 	public final void failInternal()
 	{
 	    // Internal and server failures are logged; network failures are not.
-	    EmoticonText.logFailure();
+	    EmoticonText.error();
 	    failWithMessage("IMSDK Error");
 	}
 	
 	//标记为服务器错误
     public final void failServer()
     {
-        EmoticonText.logFailure();
+        EmoticonText.error();
         failWithMessage("IMSDK Server Error");
     }
 	
@@ -475,8 +474,8 @@ public abstract class BaseAction
         CidRequest request = new CidRequest();
         request.setUid(uid);
         request.setCommand("baseinfo");
-        request.failListener = new ActionErrorListener(this);
-        request.endListener = new ActiveStepRecvListener(this);
+        request.failureListener = new ActionErrorListener(this);
+        request.recvListener = new ActiveStepRecvListener(this);
         request.send();
     }
     

@@ -1,9 +1,9 @@
 package app.account.action;
 
-import am.imsdk.core.event.EventBus;
-import am.imsdk.net.request.ConnectState;
+import am.imsdk.lib.core.util.EventBus;
+import am.imsdk.net.request.ImClient.ConnectState;
 import am.imsdk.util.SdkEnvironment;
-import app.im.connection.ConnectionManager;
+import am.imsdk.net.request.ImClient;
 import app.im.connection.request.InitRequest;
 import app.im.connection.request.LoginRequest;
 import app.im.connection.request.RegisterRequest;
@@ -78,14 +78,15 @@ public final class LoginManager extends BaseAction {
         if (instance == this && !isOver()) {
             if (!Validator.isValidCustomUserId(customUserId)) {
                 failInternal();
+                return;
             }
 
             request.isLogin = isLogin;
             request.customUserId = customUserId;
             request.serverHost = serverHost;
             request.password = password;
-            request.failListener = new CustomUserLoginFailureListener(this);
-            request.endListener = new CustomUserLoginResponseListener(this);
+            request.failureListener = new WrongPasswordListener(this);
+            request.recvListener = new AccountRecvListener(this);
             request.send();
         }
     }
@@ -101,7 +102,7 @@ public final class LoginManager extends BaseAction {
     public static void createInstance() {
         synchronized (LoginManager.class) {
             if (instance != null && instance.socketObserver != null) {
-                EventBus.getDefault().unregister(instance.socketObserver);
+                EventBus.getInstance().removeObserver(instance.socketObserver);
             }
 
             instance = new LoginManager();
@@ -123,8 +124,8 @@ public final class LoginManager extends BaseAction {
             request.customUserId = customUserId;
             request.serverHost = serverHost;
             request.password = password;
-            request.failListener = new PasswordLoginFailureListener(this);
-            request.endListener = new PasswordLoginResponseListener(this);
+            request.failureListener = new PasswordLoginFailureListener(this);
+            request.recvListener = new PasswordLoginResponseListener(this);
             request.send();
         }
     }
@@ -140,8 +141,8 @@ public final class LoginManager extends BaseAction {
             request.uid = uid;
             request.serverHost = serverHost;
             request.password = password;
-            request.failListener = new SessionFailureListener(this);
-            request.endListener = new SessionResponseListener(this);
+            request.failureListener = new SessionFailureListener(this);
+            request.recvListener = new SessionResponseListener(this);
             request.send();
         }
 
@@ -163,8 +164,8 @@ public final class LoginManager extends BaseAction {
                 request.password = password;
                 request.autoLogin = true;
                 request.sid = AccountSettings.getInstance().sid;
-                request.failListener = new AutoLoginFailureListener(this);
-                request.endListener = new AutoLoginResponseListener(this);
+                request.failureListener = new LoginFailListener(this);
+                request.recvListener = new AccountInfoRecvListener(this);
                 request.send();
             }
         }
@@ -185,27 +186,27 @@ public final class LoginManager extends BaseAction {
     public final void runStep(int stepStage) {
         switch (stepStage) {
             default:
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return;
             case 1:
                 // When not connected, the manager reconnects and waits. The SOCKET_UPDATED
                 // observer calls nextStep once the socket reports Connected.
-                if (ConnectionManager.getInstance().getState() == ConnectState.Connected) {
+                if (ImClient.getInstance().getState() == ConnectState.Connected) {
                     nextStep();
                 } else {
-                    ConnectionManager.getInstance().reconnect();
+                    ImClient.getInstance().reconnect();
                 }
                 return;
             case 2:
                 // The connection can drop between steps, so step 2 fails rather than send without
                 // a socket.
-                if (ConnectionManager.getInstance().getState() != ConnectState.Connected) {
+                if (ImClient.getInstance().getState() != ConnectState.Connected) {
                     failNetwork();
                 } else {
                     switch (loginType) {
                         case None:
                         default:
-                            EmoticonText.logFailure();
+                            EmoticonText.error();
                             break;
                         case PureLogin:
                             sendPasswordLogin(true);
@@ -270,10 +271,10 @@ public final class LoginManager extends BaseAction {
                     // User-started logins end fully: status None, socket closed, stored id
                     // cleared, then the failure is posted.
                     SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
-                    ConnectionManager.getInstance().disconnect();
+                    ImClient.getInstance().disconnect();
                     AccountSettings.getInstance().customUserId = "";
                     AccountSettings.getInstance().saveFile();
-                    EventBus.getDefault().post("IMActionUserLogin_failed", message);
+                    EventBus.getInstance().post("IMActionUserLogin_failed", message);
                     break;
                 case None:
                 default:
@@ -283,13 +284,13 @@ public final class LoginManager extends BaseAction {
                     // session and post LoginConflict; any other failure retries by reconnecting.
                     // No new instance is created, so getInstance() stays null afterwards.
                     if (!message.equals("Wrong Password") && !message.equals("Login Conflict")) {
-                        ConnectionManager.getInstance().reconnect();
+                        ImClient.getInstance().reconnect();
                     } else {
                         SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
-                        ConnectionManager.getInstance().disconnect();
+                        ImClient.getInstance().disconnect();
                         AccountSettings.getInstance().customUserId = "";
                         AccountSettings.getInstance().saveFile();
-                        EventBus.getDefault().post("LoginConflict", message);
+                        EventBus.getInstance().post("LoginConflict", message);
                     }
                     break;
                 case AutoLogin:
@@ -298,15 +299,15 @@ public final class LoginManager extends BaseAction {
                     // Same split as Reconnect. IMActionLogin_failed carries true only for "Login
                     // Conflict", and a fresh manager is created at the end.
                     if (!message.equals("Wrong Password") && !message.equals("Login Conflict")) {
-                        ConnectionManager.getInstance().reconnect();
-                        EventBus.getDefault().post("IMActionLogin_failed", Boolean.valueOf(false));
+                        ImClient.getInstance().reconnect();
+                        EventBus.getInstance().post("IMActionLogin_failed", Boolean.valueOf(false));
                     } else {
                         SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
-                        ConnectionManager.getInstance().disconnect();
+                        ImClient.getInstance().disconnect();
                         AccountSettings.getInstance().customUserId = "";
                         AccountSettings.getInstance().saveFile();
-                        EventBus.getDefault().post("IMActionLogin_failed", Boolean.valueOf(message.equals("Login Conflict")));
-                        EventBus.getDefault().post("LoginConflict", message);
+                        EventBus.getInstance().post("IMActionLogin_failed", Boolean.valueOf(message.equals("Login Conflict")));
+                        EventBus.getInstance().post("LoginConflict", message);
                     }
 
                     createInstance();
@@ -323,7 +324,7 @@ public final class LoginManager extends BaseAction {
         if (host != null && host.length() != 0) {
             serverHost = host;
         } else {
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
 
     }
@@ -400,7 +401,7 @@ public final class LoginManager extends BaseAction {
                             SessionManager.getInstance().setCustomerServiceReady(true);
                             SessionManager.getInstance().saveFile();
                         } else {
-                            EmoticonText.logFailure();
+                            EmoticonText.error();
                         }
                     } else {
                         SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.Logining);
@@ -414,10 +415,10 @@ public final class LoginManager extends BaseAction {
                     // Any earlier observer is replaced, so each socket event reaches this manager
                     // once.
                     if (socketObserver != null) {
-                        EventBus.getDefault().unregister(socketObserver);
+                        EventBus.getInstance().removeObserver(socketObserver);
                     }
                     socketObserver = new SocketUpdateObserver(this);
-                    EventBus.getDefault().register("SOCKET_UPDATED", socketObserver);
+                    EventBus.getInstance().addObserver("SOCKET_UPDATED", socketObserver);
                     // Snapshot of the session object; onFinished drops the result if
                     // SessionManager has been replaced since.
                     userState = SessionManager.getInstance();
@@ -454,24 +455,24 @@ public final class LoginManager extends BaseAction {
                 // The status must still be the one validate() set for this type; otherwise the
                 // result is dropped.
                 if (SessionManager.getInstance().getLoginStatus() != IMMyself.LoginStatus.Logining) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
                 break;
             case Reconnect:
                 if (SessionManager.getInstance().getLoginStatus() != IMMyself.LoginStatus.Reconnecting) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
                 break;
             case AutoLogin:
                 if (SessionManager.getInstance().getLoginStatus() != IMMyself.LoginStatus.AutoLogining) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
                 break;
             default:
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return;
         }
 
@@ -496,8 +497,8 @@ public final class LoginManager extends BaseAction {
                     return;
                 }
                 //设置uid和sid
-                ConnectionManager.getInstance().setUid(loginUid);
-                ConnectionManager.getInstance().setSid(loginSid);
+                ImClient.getInstance().setUid(loginUid);
+                ImClient.getInstance().setSid(loginSid);
                 // An empty id marks a first one-key login. The server-assigned cid becomes the
                 // user id and is later recorded as the one-key account.
                 if (customUserId == null || customUserId.length() == 0) {
@@ -515,8 +516,8 @@ public final class LoginManager extends BaseAction {
                 UserInfoManager.getInstance().saveFile();
             } catch (JSONException e) {
                 e.printStackTrace();
-                EmoticonText.logFailure();
-                EmoticonText.logMessage(e.toString());
+                EmoticonText.error();
+                EmoticonText.log(e.toString());
                 failWithMessage("IMSDK Server error");
                 return;
             }
@@ -530,7 +531,7 @@ public final class LoginManager extends BaseAction {
             // session for it, and SessionManager must then report a non-zero uid.
             if (uid == 0L) {//创建或者登录新帐号
                 if (loginUid == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -544,7 +545,7 @@ public final class LoginManager extends BaseAction {
                 SessionManager.getInstance().setCustomInfo(this.serverHost);
                 SessionManager.getInstance().saveFile();
                 if (SessionManager.getInstance().getUid() == 0L) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
             }
@@ -575,33 +576,33 @@ public final class LoginManager extends BaseAction {
 
             // customUserId is non-null here because an empty one was replaced by the cid. Stored
             // settings change only when it matches the session's id.
-            if (!customUserId.equals(SessionManager.getInstance().getCustomUserId())) {
-                EmoticonText.logFailure();
+            if (!customUserId.equals(SessionManager.getInstance().getDisplayName())) {
+                EmoticonText.error();
             } else {
-                AccountSettings.getInstance().customUserId = SessionManager.getInstance().getCustomUserId();
+                AccountSettings.getInstance().customUserId = SessionManager.getInstance().getDisplayName();
                 AccountSettings.getInstance().customInfo = SessionManager.getInstance().getCustomInfo();
                 if (loginType == LoginType.OneKeyLogin) {
                     // The same one-key account rewrites nothing. A first one-key login records its
                     // id and host for later one-key logins.
                     if (AccountSettings.getInstance().oneKeyCustomUserId != null && AccountSettings.getInstance().oneKeyCustomUserId.length() != 0 && AccountSettings.getInstance().oneKeyCustomUserId.equals(customUserId)) {
                         if (AccountSettings.getInstance().oneKeyServerHost != null && AccountSettings.getInstance().oneKeyServerHost.length() != 0 && !AccountSettings.getInstance().oneKeyServerHost.equals(serverHost)) {
-                            EmoticonText.logFailure();
+                            EmoticonText.error();
                         }
                     } else if (isOneKeyLoginFirstTime) {
                         if (AccountSettings.getInstance().oneKeyCustomUserId != null && AccountSettings.getInstance().oneKeyCustomUserId.length() > 0) {
-                            EmoticonText.logFailure();
+                            EmoticonText.error();
                         }
 
-                        AccountSettings.getInstance().oneKeyCustomUserId = SessionManager.getInstance().getCustomUserId();
+                        AccountSettings.getInstance().oneKeyCustomUserId = SessionManager.getInstance().getDisplayName();
                         AccountSettings.getInstance().oneKeyServerHost = SessionManager.getInstance().getCustomInfo();
                     }
                 }
 
                 AccountSettings.getInstance().saveFile();
                 //进行相关信息的发送、存储操作
-                EventBus.getDefault().post("IMActionLogin_done");
+                EventBus.getInstance().post("IMActionLogin_done");
                 if (AccountSettings.getInstance().customUserId == null || AccountSettings.getInstance().customUserId.length() == 0) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 }
 
             }
@@ -647,7 +648,7 @@ public final class LoginManager extends BaseAction {
         private static LoginType fromCode(int code) {
             LoginType result = codeMap.get(code);
             if (result == null) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 result = null;
             }
 

@@ -63,8 +63,8 @@ public final class ResolveUserAction extends BaseAction
                     DebugLogger request = new DebugLogger();
                     request.key = password;
                     request.addUid(resolvedId);
-                    request.failListener = new ResolveUserFailListener(this);
-                    request.endListener = new ResolveUserRecvListener(this);
+                    request.failureListener = new ResolveUserFailListener(this);
+                    request.recvListener = new ResolveUserRecvListener(this);
                     request.send();
                 }
                 break;

@@ -43,8 +43,8 @@ public final class SyncDataAction extends BaseAction
             case 1:
             {
                 CsVersionRequest request = new CsVersionRequest();
-                request.failListener = new SyncStepErrorListener(this);
-                request.endListener = new CsVersionRecvListener(this);
+                request.failureListener = new SyncStepErrorListener(this);
+                request.recvListener = new CsVersionRecvListener(this);
                 request.send();
             }   
             break;
@@ -56,8 +56,8 @@ public final class SyncDataAction extends BaseAction
                 // is saved only in onFinished.
                 request.csVersion = AccountSettings.getInstance().csVersion;
                 request.uid = AccountSettings.getInstance().uid;
-                request.failListener = new CsVersionErrorListener(this);
-                request.endListener = new CsIdVersionRecvListener(this);
+                request.failureListener = new CsVersionErrorListener(this);
+                request.recvListener = new CsIdVersionRecvListener(this);
                 request.send();
             }   
             break;
@@ -95,8 +95,8 @@ public final class SyncDataAction extends BaseAction
                         // listener.
                         idBatches.add(batch);
                         batch.key = IMMyself.getAppKey();
-                        batch.failListener = new BatchErrorListener(this);
-                        batch.endListener = new RequestCompletionListener(this, batch);
+                        batch.failureListener = new BatchErrorListener(this);
+                        batch.recvListener = new RequestCompletionListener(this, batch);
                         batch.send();
                     }
                 }

@@ -4,10 +4,10 @@ import app.emoticon.EmoticonText;
 import app.im.history.ChatMessageHistory;
 import app.im.history.HistoryManager;
 import app.im.history.RecentContacts;
-import am.im.data.message.ChatMessage;
-import am.im.data.message.ChatMessage.ChatMessageType;
+import app.message.chat.ChatMessage;
+import app.message.chat.ChatMessageType;
 import app.filetext.FileTextTransfer;
-import am.lib.common.util.event.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 
 import android.view.View;
 
@@ -35,11 +35,11 @@ final class ResendClickListener implements View.OnClickListener {
         if (localId != 0L) {
         	// Scans from the newest entry. Keys starting with R_ or S_ are skipped, and the first
         	// key equal to the decimal localId is removed.
-        	for (int i = hi.messages.size() - 1; i >= 0; --i) {
-        		String o = ((String) (hi.messages.get(i)));
+        	for (int i = hi.messageIds.size() - 1; i >= 0; --i) {
+        		String o = ((String) (hi.messageIds.get(i)));
 
                 if (!(o instanceof String)) {
-                    EmoticonText.fail();
+                    EmoticonText.error();
                     break;
                 }
 
@@ -53,12 +53,12 @@ final class ResendClickListener implements View.OnClickListener {
 
                 String localIdString = "" + localId;
                 if (msgKey.equals(localIdString)) {
-                	hi.messages.remove(i);
+                	hi.messageIds.remove(i);
                     break;
                 }
         	}
         } else {
-        	EmoticonText.fail();
+        	EmoticonText.error();
         }
         hi.saveFile();
 
@@ -69,7 +69,7 @@ final class ResendClickListener implements View.OnClickListener {
 
 		if (message.type == ChatMessageType.Normal) {
 			// Text goes out again immediately. Failures are reported to SendFailureListener.
-			IMMyself.sendText(message.content, message.peerName, 10, new SendFailureListener(this));
+			IMMyself.sendText(message.body, message.peerName, 10, new SendFailureListener(this));
 		} else if (message.type == ChatMessageType.Photo) {
 			// A photo gets a new localId in epoch seconds, also used as the transfer start time.
 			// Two resends within one second get the same id.
@@ -82,7 +82,7 @@ final class ResendClickListener implements View.OnClickListener {
 				hi.addPending(message.localId);
 				hi.saveFile();
 
-				EventBus.getInstance().post(hi.getKey());
+				EventBus.getInstance().post(hi.getNotificationKey());
 
 				RecentContacts.getInstance().promoteUser(message.peerName);
 				RecentContacts.getInstance().saveFile();

@@ -3,7 +3,7 @@ package app.im.data;
 import app.account.action.ActionDoneEndListener;
 import app.emoticon.EmoticonText;
 import app.im.history.ChatMessageHistory;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 
 final class SaveDoneCallback implements ActionDoneEndListener
 {
@@ -21,17 +21,17 @@ final class SaveDoneCallback implements ActionDoneEndListener
     public final void onActionDoneEnd() {
         // The history is updated even if the recorder has already stopped; only the listener call
         // is guarded.
-        index.addMessage(recordFile);
+        index.updateSent(recordFile);
         index.saveFile();
         // stopped and sendInProgress let onSaved fire at most once and never after onFailed.
         if (recorder.stopped)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         if (!recorder.sendInProgress)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         recorder.sendInProgress = false;

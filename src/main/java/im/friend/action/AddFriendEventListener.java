@@ -1,8 +1,8 @@
 package im.friend.action;
 
-import am.app.data.chat.ChatMessage;
-import am.imsdk.net.request.BaseRequest.EndListener;
-import am.imsdk.net.request.event.EventBus;
+import app.message.chat.ChatMessage;
+import am.imsdk.net.request.RequestEvents.EndListener;
+import am.imsdk.lib.core.util.EventBus;
 
 import org.json.JSONObject;
 

@@ -1,7 +1,7 @@
 package imsdk.data.group;
 
 import am.imsdk.util.SdkEnvironment;
-import am.dtlib.model.c.tool.EventBus;
+import am.imsdk.lib.core.util.EventBus;
 import app.group.GroupInfoUpdateTask;
 import app.group.GroupMemberTask;
 import im.team.TeamGetInfo;
@@ -10,9 +10,9 @@ import app.im.data.SessionManager;
 import app.im.data.Validator;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
-import am.imsdk.model.user.UserManager;
+import app.user.UserInfoManager;
 
-import imsdk.data.IMMyself$OnActionListener;
+import imsdk.data.IMMyself;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class IMGroupInfo
         SdkEnvironment.isLogEnabled();
         if (this.mTeamID == 0L)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
         TeamInfo teamInfo = TeamManager.getInstance().getTeamInfo(this.mTeamID);
@@ -67,7 +67,7 @@ public final class IMGroupInfo
         SdkEnvironment.isLogEnabled();
     }
     
-    public final long commitGroupInfo(IMMyself$OnActionListener listener)
+    public final long commitGroupInfo(IMMyself.OnActionListener listener)
     {
         // Seconds since the epoch, returned on every path as the action ID.
         long actionTime = System.currentTimeMillis() / 1000L;
@@ -82,16 +82,16 @@ public final class IMGroupInfo
         {
             // Posted even with a null listener; the null check happens in run().
             SdkEnvironment.getMainHandler().post(new IMGroupInfo$10(this, listener));
-            EmoticonText.logFailure();
+            EmoticonText.error();
         }
         else
         {
             GroupInfoUpdateTask task = new GroupInfoUpdateTask();
             // The task takes the hex group ID string, not the numeric ID.
-            task.teamId = getGroupID();
+            task.groupIdText = getGroupID();
             task.groupName = this.mGroupName;
             // Custom group info travels as the task's notice field.
-            task.notice = this.mCustomGroupInfo;
+            task.groupNotice = this.mCustomGroupInfo;
             task.failedListener = new IMGroupInfo$11(this, listener);
             task.doneEndListener = new IMGroupInfo$12(this, listener);
             task.start();
@@ -108,7 +108,7 @@ public final class IMGroupInfo
     {
         if (this.mTeamInfo == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         // Hex without leading zeros, e.g. teamId 255 gives "ff".
@@ -124,7 +124,7 @@ public final class IMGroupInfo
     {
         if (this.mTeamInfo == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return 0;
         }
         // Cast to int; a value beyond int range does not survive the cast.
@@ -136,17 +136,17 @@ public final class IMGroupInfo
         ArrayList list;
         if (this.mTeamInfo == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             // A new empty list, so the result is never null.
             list = new ArrayList();
         }
         else
         {
-            list = this.mTeamInfo.getMemberList();
+            list = this.mTeamInfo.getUidList();
             // An empty list is logged only once the group module is initialized; before that,
             // empty is expected.
             if ((IMMyselfGroup.isInitialized()) && (list.size() == 0)) {
-                EmoticonText.logFailure();
+                EmoticonText.error();
             }
         }
         return list;
@@ -156,20 +156,20 @@ public final class IMGroupInfo
     {
         if (this.mTeamInfo == null)
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         // Owner uid is mapped to its custom user ID; an unknown or invalid name yields "".
-        String customUserId = UserManager.getInstance().getNameByUid(this.mTeamInfo.ownerUid);
+        String customUserId = UserInfoManager.getInstance().getNameByUid(this.mTeamInfo.ownerUid);
         if (!Validator.isValidCustomUserId(customUserId))
         {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return "";
         }
         return customUserId;
     }
     
-    public final long requestUpdateGroupInfo(IMMyself$OnActionListener listener)
+    public final long requestUpdateGroupInfo(IMMyself.OnActionListener listener)
     {
         long actionTime = System.currentTimeMillis() / 1000L;
         if (!SessionManager.getInstance().isGroupReady())
@@ -182,22 +182,22 @@ public final class IMGroupInfo
         {
             if (this.mTeamID == 0L)
             {
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 // With no group the listener is not called at all.
                 return actionTime;
             }
             TeamGetInfo teamGetInfo = new TeamGetInfo();
-            teamGetInfo.setTeamId(this.mTeamID);
-            teamGetInfo.failedListener = new IMGroupInfo$3(this, listener);
+            teamGetInfo.resetTimeoutAndSend(this.mTeamID);
+            teamGetInfo.failureListener = new IMGroupInfo$3(this, listener);
             // Only success or failure reaches the listener; the received JSON is not passed on.
-            teamGetInfo.recvEndListener = new IMGroupInfo$4(this, listener);
+            teamGetInfo.recvListener = new IMGroupInfo$4(this, listener);
             teamGetInfo.send();
         }
         
         return actionTime;
     }
     
-    public final long requestUpdateMemberList(IMMyself$OnActionListener listener)
+    public final long requestUpdateMemberList(IMMyself.OnActionListener listener)
     {
         long actionTime = System.currentTimeMillis() / 1000L;
         if (!SessionManager.getInstance().isGroupReady())
@@ -212,12 +212,12 @@ public final class IMGroupInfo
             {
                 // Failure is posted to the main thread before the early return.
                 SdkEnvironment.getMainHandler().post(new IMGroupInfo$6(this, listener));
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 return actionTime;
             }
             GroupMemberTask task = new GroupMemberTask();
             // The hex group ID string again, as in commitGroupInfo.
-            task.teamId = getGroupID();
+            task.groupIdText = getGroupID();
             task.failedListener = new IMGroupInfo$7(this, listener);
             task.doneEndListener = new IMGroupInfo$8(this, listener);
             task.start();

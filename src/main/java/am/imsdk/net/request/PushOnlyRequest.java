@@ -13,31 +13,30 @@ public abstract class PushOnlyRequest extends BaseRequest {
     /**
      * The base version only logs, so subclasses must override it to handle push data.
      */
-    @Override
-    public void parseResponse(JSONObject payload) {
-        EmoticonText.logFailure();
+    public void onPush(JSONObject payload) {
+        EmoticonText.error();
     }
 
     /**
-     * Final and only logs, so encoding one of these sends the untouched empty JSON payload.
+     * Final and only logs: a push request is never encoded; sending one registers it with the client.
      */
     @Override
-    public final void fillPayload() {
-        EmoticonText.logFailure();
+    public final void fillParams() {
+        EmoticonText.error();
     }
 
     @Override
     public final void onRecvError() {
-        EmoticonText.logFailure();
+        EmoticonText.error();
     }
 
     @Override
     public final void onSendFailed() {
-        EmoticonText.logFailure();
+        EmoticonText.error();
     }
 
     @Override
     public final void onNoRecv() {
-        EmoticonText.logFailure();
+        EmoticonText.error();
     }
 }

@@ -4,9 +4,10 @@ import app.filetext.MessageLookupTask;
 import app.transfer.FileTransfer;
 import am.im.cmd.ImCommandId;
 import im.team.FriendListAdd;
+import im.team.ListType;
 import app.im.data.SessionManager;
 import app.im.data.Validator;
-import am.im.data.chat.ChatMessage;
+import app.message.chat.ChatMessage;
 import app.im.history.ChatMessageHistory;
 import app.im.history.CustomMessageHistory;
 import app.im.history.HistoryManager;
@@ -21,7 +22,7 @@ import app.image.cache.ImageCache;
 import app.image.cache.ImageFile;
 import app.emoticon.EmoticonText;
 import am.imsdk.net.request.PushOnlyRequest;
-import am.imsdk.lib.core.util.Digest;
+import am.common.lib.storage.cache.Digest;
 import am.imsdk.lib.core.util.EventBus;
 
 import imsdk.data.IMMyself;
@@ -47,17 +48,17 @@ public final class MessageReceiver extends PushOnlyRequest {
         // A null message, zero send time or zero getFileSize() is never acknowledged and is logged
         // as a failure.
         if (msg == null) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (msg.sendTime == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (msg.getFileSize() == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -82,17 +83,17 @@ public final class MessageReceiver extends PushOnlyRequest {
     static void addToConversation(ChatMessage msg) {
 
         if (!Validator.isValidCustomUserId(msg.senderId)) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (!msg.available) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
         if (msg.sendTime == 0) {
-            EmoticonText.logFailure();
+            EmoticonText.error();
             return;
         }
 
@@ -123,7 +124,7 @@ public final class MessageReceiver extends PushOnlyRequest {
             // Unknown types are logged, saved and acknowledged, but are added to no history and
             // trigger no event.
             default:
-                EmoticonText.logFailure();
+                EmoticonText.error();
 
                 if (msg.isLocalFileExist()) {
                     reportMessage(msg);
@@ -137,7 +138,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 reportMessage(msg);
 
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 break;
 
             case Normal:
@@ -168,7 +169,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 // A failed save is still acknowledged here, but history and events are skipped.
                 if (!msg.saveFile()) {
                     reportMessage(msg);
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -190,7 +191,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 // An empty photo body is dropped without acknowledgement.
                 if (msg.body.length() == 0) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -200,7 +201,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 }
 
                 if (!Validator.isValidFileId(msg.getFileId())) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -243,7 +244,7 @@ public final class MessageReceiver extends PushOnlyRequest {
             case Audio:
                 // Unlike Photo, Audio with an invalid file id is still acknowledged.
                 if (!Validator.isValidFileId(msg.getFileId())) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     reportMessage(msg);
                     return;
                 }
@@ -288,7 +289,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 if (!msg.saveFile()) {
                     reportMessage(msg);
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -311,7 +312,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                     EventBus.getInstance().post("ReceiveAgreeToFriendRequest", msg);
                 } else {
                     reportMessage(msg);
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -319,7 +320,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 friendListAdd.failureListener = new CommonFailureIgnorer(this);
                 friendListAdd.recvListener = new FriendshipBuildDone(this, msg);
-                friendListAdd.type = FriendListAdd.ListType.Friends;
+                friendListAdd.type = ListType.Friends;
                 friendListAdd.uid = msg.getFileSize();
                 friendListAdd.send();
                 break;
@@ -339,7 +340,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 reportMessage(msg);
 
-                EmoticonText.logFailure();
+                EmoticonText.error();
                 break;
 
             case IMSDKBlacklist:
@@ -352,7 +353,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 if (!msg.saveFile()) {
                     reportMessage(msg);
 
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
@@ -360,13 +361,13 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 // The sender is inserted only if absent. Each list is saved and announced only
                 // when it changed.
-                if (RecentContacts.getInstance().insertIfNew(msg.senderId)) {
+                if (RecentContacts.getInstance().addUser(msg.senderId)) {
                     RecentContacts.getInstance().saveFile();
 
                     EventBus.getInstance().post(RecentContacts.getChangeEventName());
                 }
 
-                if (FriendsList.getInstance().insertIfNew(msg.senderId)) {
+                if (FriendsList.getInstance().addUser(msg.senderId)) {
                     FriendsList.getInstance().saveFile();
 
                     EventBus.getInstance().post("FriendsListUpdated");
@@ -385,7 +386,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 reportMessage(msg);
 
                 if (!msg.saveFile()) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                 }
                 break;
 
@@ -399,12 +400,12 @@ public final class MessageReceiver extends PushOnlyRequest {
                 reportMessage(msg);
 
                 if (!msg.saveFile()) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
                 // The parsed group id is used both for the team lookup and for removeFriend.
-                long teamId = Digest.parseLong(msg.getGroupId());
+                long teamId = Digest.toLong(msg.getGroupId());
 
                 TeamManager teamManager = TeamManager.getInstance();
 
@@ -412,17 +413,17 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 // An unknown team stops here, after the message is already saved and acknowledged.
                 if( team == null ) {
-                    EmoticonText.logFailure();
+                    EmoticonText.error();
                     return;
                 }
 
-                team.setOwnerUid(SessionManager.getInstance().getCurrentUid());
+                team.setCurrentId(SessionManager.getInstance().getUid());
                 team.saveFile();
 
                 // Only Group-type teams get the TeamUpdated event. "RemovedFromGroup" is posted
                 // for every type.
                 if (team.teamType == TeamType.Group) {
-                    EventBus.getInstance().post("TeamUpdated:" + team.teamId, SessionManager.getInstance().getSessionUser());
+                    EventBus.getInstance().post("TeamUpdated:" + team.teamId, SessionManager.getInstance().getDisplayName());
                 }
 
                 SessionManager.getInstance().removeFriend(teamId);
@@ -436,7 +437,7 @@ public final class MessageReceiver extends PushOnlyRequest {
     // ----------------------------------------------------------------------------
 
     @Override
-    public final void onMessageReceived(JSONObject json) {
+    public final void onPush(JSONObject json) {
 
         // Every push is counted, logged in or not. The 5th, 10th, 15th and later multiples of 5
         // post "heartbeat".

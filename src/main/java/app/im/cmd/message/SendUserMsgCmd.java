@@ -3,7 +3,7 @@ package app.im.cmd.message;
 import am.im.cmd.ImCommand;
 import app.emoticon.EmoticonText;
 import app.im.data.SessionManager;
-import am.im.data.chat.UserMessage.ChatMessageType;
+import app.message.chat.ChatMessageType;
 import am.imsdk.net.request.BaseRequest;
 
 import org.json.JSONException;
@@ -23,7 +23,7 @@ public final class SendUserMsgCmd extends BaseRequest {
 	public final void fillParams() throws JSONException {
 		// A zero recipient leaves the payload unfilled and only logs the failure.
 		if (toUid == 0) {
-			EmoticonText.logFailure();
+			EmoticonText.error();
 			return;
 		}
 
@@ -64,7 +64,7 @@ public final class SendUserMsgCmd extends BaseRequest {
 						.getDisplayName() + " 发来一条语音消息";
 				payload.put("apnstext", apnsText);
 			} else {
-				EmoticonText.logFailure();
+				EmoticonText.error();
 			}
 		}
 	}

@@ -24,12 +24,12 @@ class InfoShowImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int srcId = v.getId();
-        if (srcId == R.id.pick_from_default_btn) {
+        if (srcId == R.id.iv_info_pz_open) {
             activity.dismissAvatarPicker();
-        } else if (srcId == R.id.pick_from_album_btn) {
+        } else if (srcId == R.id.iv_info_pz_local) {
             activity.dismissAvatarPicker();
             // Request code 1001 identifies the album pick result.
-            AppUtils.applyTransitionForResult(activity, 1001);
+            AppUtils.pickImage(activity, 1001);
         } else {
             // One of the built-in avatars was picked: upload its image
             for (int i = 0; i < ids.length; i++) {

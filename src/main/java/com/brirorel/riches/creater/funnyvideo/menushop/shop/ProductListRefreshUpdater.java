@@ -22,14 +22,14 @@ class ProductListRefreshUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.showLoading(false);
+        activity.setEmptyState(false);
         if (products.size() == 0) {
             Toast.makeText(activity, R.string.no_goods, Toast.LENGTH_LONG)
                     .show();
         } else {
             // Leaves search mode, so loading more pages fetches by product type.
             activity.loaded = false;
-            AppUtils.hideKeyboard(activity, activity.searchEdit);
+            AppUtils.hideSoftInput(activity, activity.searchEdit);
             activity.productAdapter.setProducts(products);
             activity.pageIndex++;
         }
