@@ -27,7 +27,7 @@ public class CacheStore {
 		if (file != null && file.exists() && file.length() > 0) {
 			BufferedReader reader = null;
 			try {
-				reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), ""));
+				reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
 				String line = reader.readLine();
 				cacheString = new DesCipher("cache").decrypt(line);
 			} catch (Exception e) {
@@ -49,7 +49,7 @@ public class CacheStore {
 			BufferedReader reader = null;
 			try {
 				String cacheKey = buildCacheKey(context, params);
-				reader = new BufferedReader(new InputStreamReader(context.getAssets().open("data/" + cacheKey), ""));
+				reader = new BufferedReader(new InputStreamReader(context.getAssets().open("data/" + cacheKey), "UTF-8"));
 				String line = reader.readLine();
 				cacheString = new DesCipher("cache").decrypt(line);
 			} catch (Exception e) {
@@ -76,7 +76,7 @@ public class CacheStore {
 				try {
 					file.delete();
 					file.createNewFile();
-					writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), ""));
+					writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8"));
 					writer.write(new DesCipher("cache").encrypt(results));
 					writer.flush();
 				} catch (Exception e) {

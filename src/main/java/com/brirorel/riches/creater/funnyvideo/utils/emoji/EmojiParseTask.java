@@ -7,9 +7,9 @@ import android.text.style.ImageSpan;
 import android.util.Log;
 import android.widget.TextView;
 
-import app.emoticon.GifDecoder;
-
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
+
+import app.emoticon.GifDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
