@@ -1,0 +1,176 @@
+package com.brirorel.riches.creater.funnyvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.brirorel.riches.creater.funnyvideo.menuinfo.LoginFirstActivity;
+import com.brirorel.riches.creater.funnyvideo.menuinfo.xiaoyou.XiaoYouActivity;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
+import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private BackendServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = BackendServer.start(0).useForApp();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		IndexActivity.userInfo = null;
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post back to it). */
+	private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(condition.call());
+	}
+
+	private boolean received(String action) {
+		synchronized (server.requests) {
+			for (Map<String, String> request : server.requests) {
+				if (action.equals(request.get("action"))) return true;
+			}
+		}
+		return false;
+	}
+
+	private IndexActivity launch(Intent intent) {
+		IndexActivity activity = Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(IndexActivity.SPLASH_DELAY, TimeUnit.MILLISECONDS);
+		return activity;
+	}
+
+	private MainActivity main() throws Exception {
+		UserPrefs.saveLogin(RuntimeEnvironment.getApplication(), "alice", "alice123");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// 读完资料后侧菜单显示昵称
+		waitFor(() -> IndexActivity.userInfo != null);
+		return activity;
+	}
+
+	@Test
+	public void startWithoutSavedUserOpensLogin() {
+		IndexActivity activity = launch(new Intent());
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LoginFirstActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+		assertFalse(received("add_loginlog"));
+	}
+
+	@Test
+	public void startWithSavedUserOpensMainWithChatExtrasAndLogsLogin() throws Exception {
+		UserPrefs.saveLogin(RuntimeEnvironment.getApplication(), "alice", "alice123");
+		Intent intent = new Intent().putExtra("TO", "CHAT").putExtra("fromUname", "bob").putExtra("fromNick", "Bob");
+		IndexActivity activity = launch(intent);
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("CHAT", next.getStringExtra("TO"));
+		assertEquals("bob", next.getStringExtra("fromUname"));
+		assertEquals("Bob", next.getStringExtra("fromNick"));
+		waitFor(() -> received("add_loginlog"));
+	}
+
+	@Test
+	public void chatNoticeOpensXiaoYouOnce() {
+		UserPrefs.saveLogin(RuntimeEnvironment.getApplication(), "alice", "alice123");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.putExtra("TO", "CHAT").putExtra("fromUname", "bob").putExtra("fromNick", "Bob");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(XiaoYouActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("bob", next.getStringExtra("fromUname"));
+		assertEquals("Bob", next.getStringExtra("fromNick"));
+		assertNull(activity.getIntent().getStringExtra("fromUname"));
+	}
+
+	@Test
+	public void tabClickShowsItsPanel() throws Exception {
+		MainActivity activity = main();
+		assertEquals(1, activity.getTabBar().getSelectedTab());
+		activity.findViewById(R.id.tab_linear_me).performClick();
+		assertEquals(4, activity.getTabBar().getSelectedTab());
+		assertNotNull(activity.getContentContainer().findViewById(R.id.check_update));
+		activity.findViewById(R.id.tab_linear_discover).performClick();
+		assertEquals(2, activity.getTabBar().getSelectedTab());
+		assertTrue(activity.getCategoryMenu().isShowing());
+		assertNull(activity.getContentContainer().findViewById(R.id.check_update));
+	}
+
+	@Test
+	public void headTogglesSideMenuWithUserInfo() throws Exception {
+		MainActivity activity = main();
+		assertFalse(activity.getSlidingMenu().isMenuShowing());
+		activity.findViewById(R.id.head).performClick();
+		assertTrue(activity.getSlidingMenu().isMenuShowing());
+		TextView nick = (TextView) activity.getSlidingMenu().findViewById(R.id.header_ui_lab);
+		assertEquals(IndexActivity.userInfo.getNick(), nick.getText().toString());
+		activity.findViewById(R.id.film).performClick();
+		assertFalse(activity.getSlidingMenu().isMenuShowing());
+	}
+
+	@Test
+	public void backTwiceExits() throws Exception {
+		MainActivity activity = main();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(activity.isFinishing());
+		// 两秒后计数清零，再按一次仍不退出
+		shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(activity.isFinishing());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void updateCheckShowsDialogOnlyForNewerVersion() throws Exception {
+		MainActivity activity = main();
+		int version = AppUtils.getVersionCode(activity, activity.getPackageName());
+		server.db().getJSONObject("config").put("verCode", version);
+		final int[] code = { -1 };
+		new UpdateChecker(activity).checkUpdate(c -> code[0] = c);
+		waitFor(() -> code[0] != -1);
+		assertEquals(2, code[0]);
+
+		server.db().getJSONObject("config").put("verCode", version + 1).put("updateContent", "更快了");
+		code[0] = -1;
+		new UpdateChecker(activity).checkUpdate(c -> code[0] = c);
+		waitFor(() -> code[0] != -1);
+		assertEquals(1, code[0]);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("更快了"));
+	}
+}
