@@ -75,9 +75,9 @@ public class MainActivity extends Activitys {
 		sideMenuController = new SideMenuController(this);
 		sideMenuController.setupMenu();
 		refreshUserInfo();
+		// 读取已登录用户的资料（同时写入 IndexActivity.userInfo 并刷新界面）
 		if (UserPrefs.isLoggedIn(this)) {
 			IndexActivity.setCurrentUser(UserPrefs.getUserName(this));
-			refresh();
 		}
 		new UpdateChecker(this).checkUpdate(null);
 		showWriteInfoTip();
