@@ -11,11 +11,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.brirorel.riches.creater.funnyvideo.menuinfo.LoginActivity;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.LoginFirstActivity;
+import com.brirorel.riches.creater.funnyvideo.menuinfo.ScoreWaysActivity;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.xiaoyou.XiaoYouActivity;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
@@ -138,6 +141,28 @@ public class StartTest {
 		assertEquals(IndexActivity.userInfo.getNick(), nick.getText().toString());
 		activity.findViewById(R.id.film).performClick();
 		assertFalse(activity.getSlidingMenu().isMenuShowing());
+		activity.getSlidingMenu().findViewById(R.id.header_login_lab_1).performClick();
+		assertEquals(ScoreWaysActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void loggedOutMainShowsLoginTipAndAvatarOpensLogin() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(View.VISIBLE, activity.tipLayout.getVisibility());
+		activity.tipLayout.performClick();
+		assertEquals(View.GONE, activity.tipLayout.getVisibility());
+		activity.getSlidingMenu().findViewById(R.id.header_avatar_icon).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertNull(activity.popupDialog);
+	}
+
+	@Test
+	public void writeInfoTipShowsOncePerDay() throws Exception {
+		MainActivity first = main();
+		assertTrue(first.popupDialog.isShowing());
+		first.popupDialog.findViewById(R.id.btn_cancel).performClick();
+		assertNull(first.popupDialog);
+		assertNull(Robolectric.buildActivity(MainActivity.class).setup().get().popupDialog);
 	}
 
 	@Test
