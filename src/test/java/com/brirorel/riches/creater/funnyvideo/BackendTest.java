@@ -74,7 +74,7 @@ public class BackendTest {
 	public void checkUpdateTellsTheServersVersion() throws Exception {
 		JSONObject update = post("action", "check_update", "verCode", "1").getJSONObject(0);
 		assertEquals(1, update.getInt("result"));
-		assertEquals(2, update.getInt("verCode"));
+		assertEquals(3, update.getInt("verCode"));
 	}
 
 	@Test
