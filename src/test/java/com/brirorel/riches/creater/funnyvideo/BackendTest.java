@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.util.HashMap;
@@ -18,6 +19,8 @@ import backend.BackendServer;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.AgentConfig;
 import com.brirorel.riches.creater.funnyvideo.utils.HttpUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.JsonUtils;
+import com.brirorel.riches.creater.funnyvideo.utils.Md5Util;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -55,6 +58,25 @@ public class BackendTest {
 		assertEquals(2, result("action", "login", "userName", "dan", "password", "wrong"));
 		// registered under alice's id: dan is one of her direct children
 		assertEquals("dan", post("action", "get_childs", "userName", "alice", "type", "1").getJSONObject(1).getString("userName"));
+	}
+
+	@Test
+	public void shippedSettingPointsAtThisMachine() {
+		System.clearProperty("ServerUrl");
+		AgentConfig.loadProperties(org.robolectric.RuntimeEnvironment.getApplication());
+		assertEquals("http://127.0.0.1:8080/", AgentConfig.getServerUrl());
+		server.useForApp();
+		assertEquals(server.url(), AgentConfig.getServerUrl());
+	}
+
+	@Test
+	public void uploadedAvatarIsServedUnderItsName() throws Exception {
+		byte[] icon = {(byte) 0xfb, (byte) 0xff, (byte) 0xbf, 1, 2};
+		String iconData = new String(Base64Encoder.encode(icon));
+		assertEquals("_-_-AQI=", iconData);
+		String name = Md5Util.shortMd5("alice");
+		assertEquals(1, result("action", "upload_userIcon", "userName", name, "iconData", iconData));
+		assertArrayEquals(icon, HttpUtils.httpGetBytes(server.url() + "userIcon/" + name + ".jpg"));
 	}
 
 	@Test
