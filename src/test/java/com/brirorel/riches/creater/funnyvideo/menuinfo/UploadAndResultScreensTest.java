@@ -169,4 +169,20 @@ public class UploadAndResultScreensTest {
 		TixianActivity again = Robolectric.buildActivity(TixianActivity.class, intent).setup().get();
 		assertEquals("13800000000", ((EditText) again.findViewById(R.id.et_tel)).getText().toString());
 	}
+
+	@Test
+	public void downlineListFiltersLocallyAndOpensAProfile() throws Exception {
+		Intent intent = new Intent().putExtra("level", 1);
+		com.brirorel.riches.creater.funnyvideo.menuinfo.myresult.MyResultXyActivity list = Robolectric.buildActivity(
+				com.brirorel.riches.creater.funnyvideo.menuinfo.myresult.MyResultXyActivity.class, intent).setup().get();
+		android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.listview);
+		await(() -> rows.getAdapter().getCount() == 1);
+		assertEquals(list.getString(R.string.result_level1) + list.getString(R.string.result_count_suffix, "1"),
+				((TextView) list.findViewById(R.id.tv_title_xy)).getText().toString());
+		type(list, R.id.et_search, "Carol");
+		assertEquals(0, rows.getAdapter().getCount());
+		type(list, R.id.et_search, "Bo");
+		rows.performItemClick(null, 0, 0);
+		assertEquals("bob", shadowOf(list).getNextStartedActivity().getStringExtra("userName"));
+	}
 }
