@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.brirorel.riches.creater.funnyvideo.R;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.AgentConfig;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.BitmapCache;
@@ -102,7 +103,8 @@ public class NetImgActivity extends com.brirorel.riches.creater.funnyvideo.pubco
 			url = key;
 		}
 
-		url = "http://image.baidu.com/?word=" + url;
+		// 图片搜索页的地址跟随服务器地址设置
+		url = AgentConfig.getServerUrl() + "imgsearch?word=" + url;
 
 		String html = HttpUtils.httpGet(url);
 
