@@ -123,7 +123,8 @@ public class ImServer {
 	protected final Map<Long, Team> teams = new HashMap<Long, Team>();
 	protected final List<CustomerService> customerServices = new ArrayList<CustomerService>();
 
-	private long nextUid = 100001;
+	/** Ids are never handed out twice in one process, so a client's cached names stay valid across servers. */
+	private static long nextUid = 100001;
 	private long nextSid = 7001;
 	private long nextTeamId = 0x5001;
 	private long nextMsgId = 1;

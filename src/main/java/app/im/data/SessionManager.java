@@ -68,10 +68,10 @@ public final class SessionManager extends UserInfo {
       this.groupInited = false;
       this.heartbeatRunnable = new HeartbeatTask(this);
       this.mLevel = 2;
-      this.addIgnoreField("mLoginStatus");
-      this.addIgnoreField("mCustomUserInfoInited");
-      this.addIgnoreField("mGroupInited");
-      this.addIgnoreField("mRelationInited");
+      this.addIgnoreField("loginStatus");
+      this.addIgnoreField("customUserInfoInited");
+      this.addIgnoreField("groupInited");
+      this.addIgnoreField("relationsInited");
       this.addIgnoreField("mAllInited");
       this.addIgnoreField("mHeartbeatRunnable");
       this.addRenameField("mGroupIDsList", "mGroupIDsList");

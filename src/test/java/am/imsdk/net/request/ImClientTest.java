@@ -62,7 +62,7 @@ public class ImClientTest {
 		request.serverHost = password;
 		request.password = "appkey";
 		request.failureListener = (type, code, json) -> events.add(type + " " + code + " " + json);
-		request.recvListener = json -> events.add("end " + json.getLong("uid"));
+		request.recvListener = json -> events.add(user + " " + json.getLong("uid"));
 		request.send();
 		return request;
 	}
@@ -72,14 +72,14 @@ public class ImClientTest {
 		login(false, "alice", "pw1");
 		login(false, "bob", "pw2");
 		await(() -> events.size() == 2);
-		assertEquals("end 100001", events.get(0));
-		assertEquals("end 100002", events.get(1));
-
+		login(true, "alice", "pw1");
 		login(true, "alice", "nope");
-		login(false, "alice", "pw1");
-		await(() -> events.size() == 4);
-		assertEquals("RecvError 100 " + new JSONObject().put("error", "Wrong Password"), events.get(2));
-		assertTrue(events.get(3).startsWith("RecvError 103 "));
+		login(false, "bob", "pw2");
+		await(() -> events.size() == 5);
+		// the second login of alice gets the uid her registration got
+		assertTrue(events.subList(0, 2).contains(events.get(2)));
+		assertEquals("RecvError 100 " + new JSONObject().put("error", "Wrong Password"), events.get(3));
+		assertTrue(events.get(4).startsWith("RecvError 103 "));
 	}
 
 	@Test
