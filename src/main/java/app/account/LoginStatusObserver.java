@@ -36,11 +36,12 @@ implements Observer {
                 }
                 case Logined: {
                     // While logged in, a socket that is absent or still connecting triggers a
-                    // reconnect, but only if no login action exists yet.
+                    // reconnect, but only if no login action runs yet (the idle manager that a
+                    // new session leaves has type None).
                     switch (ImClient.getInstance().getState()) {
                         case None: 
                         case Connecting: {
-                            if (LoginManager.getInstance() != null) {
+                            if (LoginManager.getInstance() != null && LoginManager.getInstance().getLoginType() != LoginType.None) {
                                 EmoticonText.error();
                                 break handled;
                             }

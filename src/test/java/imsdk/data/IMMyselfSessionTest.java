@@ -175,6 +175,29 @@ public class IMMyselfSessionTest {
 	}
 
 	@Test
+	public void aDroppedConnectionIsResumedAndTheConnectionListenerHearsBoth() throws Exception {
+		List<String> heard = new ArrayList<String>();
+		IMMyself.setOnConnectionChangedListener(new IMMyself.OnConnectionChangedListener() {
+			public void onDisconnected(boolean supportReconnect) {
+				heard.add("disconnected");
+			}
+
+			public void onReconnected() {
+				heard.add("reconnected");
+			}
+		});
+		assertEquals("ok", register("frank", "secret3"));
+		await(() -> server.received.stream().anyMatch(r -> r.startsWith("10102 ") || r.startsWith("10103 ")));
+
+		server.dropConnections();
+		await(() -> heard.contains("reconnected"));
+		assertEquals("disconnected", heard.get(0));
+		assertTrue(IMMyself.isLogined());
+		// the session was resumed with its saved sid
+		assertTrue(server.received.stream().anyMatch(r -> r.startsWith("10101 ") && r.contains("\"sid\"")));
+	}
+
+	@Test
 	public void modifyPasswordThenLoginWithTheNewOne() throws Exception {
 		assertEquals("ok", register("erin", "old111"));
 
