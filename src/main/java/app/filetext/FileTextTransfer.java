@@ -160,7 +160,7 @@ public final class FileTextTransfer extends BaseAction {
                         }
 
                         // Long texts are stored and uploaded as a text file
-                        CachedTextFile textFile = TextFileCache.getInstance().createEntry(this.message.getFileId());
+                        CachedTextFile textFile = TextFileCache.getInstance().createEntry(this.message.body);
                         textFile.saveFile();
 
                         try {
@@ -176,9 +176,10 @@ public final class FileTextTransfer extends BaseAction {
                         this.fileMessage = new ChatMessage();
                         this.fileMessage.senderId = SessionManager.getInstance().getDisplayName();
                         this.fileMessage.peerName = this.message.peerName;
-                        // The file-text message keeps the original msgId and peer. Normal becomes
+                        // The file-text message keeps the original id, time and peer. Normal becomes
                         // NormalFileText, and Custom becomes CustomFileText.
                         this.fileMessage.localId = this.message.localId;
+                        this.fileMessage.timestamp = this.message.timestamp;
                         if (this.message.type == ChatMessageType.Normal) {
                             this.fileMessage.type = ChatMessageType.NormalFileText;
                         } else {

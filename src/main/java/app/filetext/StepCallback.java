@@ -140,7 +140,7 @@ final class StepCallback implements ActionDoneListener {
                     owner.failInternal();
                     return;
                 } else {
-                    CachedTextFile fileEntry = TextFileCache.getInstance().getEntry(owner.message.getFileId());
+                    CachedTextFile fileEntry = TextFileCache.getInstance().getEntry(owner.fileMessage.body);
                     if (fileEntry == null) {
                         owner.failInternal();
                         return;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import am.im.cmd.ImCommand;
 import app.im.data.SessionManager;
+import imserver.FileServer;
 import imserver.ImServer;
 import imsdk.data.localchatmessagehistory.IMMyselfLocalChatMessageHistory;
 import imsdk.data.recentcontacts.IMMyselfRecentContacts;
@@ -31,12 +32,15 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class IMMyselfReceiveTextTest {
 	private ImServer server;
+	private FileServer files;
 	private String outcome;
 
 	@Before
 	public void startServer() throws Exception {
 		server = new ImServer();
 		System.setProperty("imsdk.server", "127.0.0.1:" + server.start(0));
+		files = new FileServer();
+		System.setProperty("imsdk.fileserver", "127.0.0.1:" + files.start(0));
 		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), "abcdefghijkl012345678901", null));
 	}
 
@@ -44,6 +48,7 @@ public class IMMyselfReceiveTextTest {
 	public void stopServer() {
 		IMMyself.logout();
 		server.stop();
+		files.stop();
 	}
 
 	private static void await(Callable<Boolean> condition) throws Exception {
@@ -112,9 +117,22 @@ public class IMMyselfReceiveTextTest {
 		assertTrue(server.received.toString().contains("\"touid\":" + alice));
 		assertEquals(2, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
 
+		// over 400 characters the text goes up to the file server and the message carries its file id
+		StringBuilder longText = new StringBuilder();
+		for (int i = 0; i < 50; i++)
+			longText.append("long text ");
+		Thread.sleep(1000);
+		IMMyself.sendText(longText.toString(), "alice", 10, listener);
+		await(() -> results.size() == 2);
+		assertEquals("ok", results.get(1));
+		assertEquals(1, files.files.size());
+		assertEquals(longText.toString(), java.net.URLDecoder.decode(new String(files.files.values().iterator().next(), "UTF-8"), "UTF-8"));
+		String sent = server.received.get(server.received.size() - 1);
+		assertTrue(sent.contains("\"msgtype\":4") && sent.contains("fileID") && sent.contains(files.files.keySet().iterator().next()));
+
 		Thread.sleep(1000);
 		IMMyself.sendText("hello?", "nobody", 10, listener);
-		await(() -> results.size() == 2);
-		assertEquals("failed", results.get(1));
+		await(() -> results.size() == 3);
+		assertEquals("failed", results.get(2));
 	}
 }
