@@ -8,6 +8,7 @@ import am.im.cmd.ImCommand;
 import app.im.data.SessionManager;
 import imserver.FileServer;
 import imserver.ImServer;
+import imsdk.data.custommessage.IMMyselfCustomMessage;
 import imsdk.data.localchatmessagehistory.IMMyselfLocalChatMessageHistory;
 import imsdk.data.recentcontacts.IMMyselfRecentContacts;
 
@@ -78,7 +79,7 @@ public class IMMyselfReceiveTextTest {
 	}
 
 	@Test
-	public void textsGoBothWaysAndAnUnknownReceiverFails() throws Exception {
+	public void textsAndCustomMessagesGoBothWaysAndAnUnknownReceiverFails() throws Exception {
 		long alice = register("alice");
 		IMMyself.logout();
 		long bob = register("bob");
@@ -100,6 +101,16 @@ public class IMMyselfReceiveTextTest {
 		assertEquals("alice", IMMyselfRecentContacts.getUser(0));
 		await(() -> server.received.toString().contains("\"msgid\":77"));
 
+		IMMyselfCustomMessage.setOnReceiveCustomMessageListener(new IMMyselfCustomMessage.OnReceiveCustomMessageListener() {
+			public void onReceiveCustomMessage(String sender, String message, long time) {
+				texts.add("custom " + sender + ": " + message + " @" + time);
+			}
+		});
+		server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 78).put("fromuid", alice)
+				.put("touid", bob).put("msgtype", 16).put("msgcontent", "ping").put("sendtime", 1235));
+		await(() -> texts.size() == 2);
+		assertEquals("custom alice: ping @1235", texts.get(1));
+
 		final List<String> results = new ArrayList<String>();
 		IMMyself.OnActionListener listener = new IMMyself.OnActionListener() {
 			public void onSuccess() {
@@ -117,14 +128,20 @@ public class IMMyselfReceiveTextTest {
 		assertTrue(server.received.toString().contains("\"touid\":" + alice));
 		assertEquals(2, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
 
+		IMMyselfCustomMessage.send("pong", "alice", 10, listener);
+		await(() -> results.size() == 2);
+		assertEquals("ok", results.get(1));
+		assertTrue(server.received.get(server.received.size() - 1).contains("\"msgtype\":16"));
+		results.clear();
+
 		// over 400 characters the text goes up to the file server and the message carries its file id
 		StringBuilder longText = new StringBuilder();
 		for (int i = 0; i < 50; i++)
 			longText.append("long text ");
 		Thread.sleep(1000);
 		IMMyself.sendText(longText.toString(), "alice", 10, listener);
-		await(() -> results.size() == 2);
-		assertEquals("ok", results.get(1));
+		await(() -> results.size() == 1);
+		assertEquals("ok", results.get(0));
 		assertEquals(1, files.files.size());
 		assertEquals(longText.toString(), java.net.URLDecoder.decode(new String(files.files.values().iterator().next(), "UTF-8"), "UTF-8"));
 		String sent = server.received.get(server.received.size() - 1);
@@ -132,7 +149,7 @@ public class IMMyselfReceiveTextTest {
 
 		Thread.sleep(1000);
 		IMMyself.sendText("hello?", "nobody", 10, listener);
-		await(() -> results.size() == 3);
-		assertEquals("failed", results.get(2));
+		await(() -> results.size() == 2);
+		assertEquals("failed", results.get(1));
 	}
 }

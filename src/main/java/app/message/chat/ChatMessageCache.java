@@ -84,6 +84,7 @@ public final class ChatMessageCache extends MessageStore {
         message.type = type;
         message.body = payload.optString("msgcontent");
         message.sendTime = payload.optLong("sendtime");
+        message.timestamp = message.sendTime;
         message.available = true;
         return message;
     }
