@@ -90,6 +90,7 @@ public class IMMyselfReceiveTextTest {
 			}
 
 			public void onReceiveSystemText(String text, long time) {
+				texts.add("system: " + text);
 			}
 		});
 
@@ -110,6 +111,10 @@ public class IMMyselfReceiveTextTest {
 				.put("touid", bob).put("msgtype", 16).put("msgcontent", "ping").put("sendtime", 1235));
 		await(() -> texts.size() == 2);
 		assertEquals("custom alice: ping @1235", texts.get(1));
+
+		server.sendSystemMessage(bob, "maintenance");
+		await(() -> texts.size() == 3);
+		assertEquals("system: maintenance", texts.get(2));
 
 		final List<String> results = new ArrayList<String>();
 		IMMyself.OnActionListener listener = new IMMyself.OnActionListener() {
