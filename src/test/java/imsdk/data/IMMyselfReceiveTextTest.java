@@ -152,6 +152,28 @@ public class IMMyselfReceiveTextTest {
 		String sent = server.received.get(server.received.size() - 1);
 		assertTrue(sent.contains("\"msgtype\":4") && sent.contains("fileID") && sent.contains(files.files.keySet().iterator().next()));
 
+		// a picture goes up as a JPEG and its message carries the file id and size
+		Thread.sleep(1000);
+		final List<String> progress = new ArrayList<String>();
+		IMMyself.sendBitmap(android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888), "alice", 10,
+				new IMMyself.OnActionProgressListener() {
+					public void onSuccess() {
+						progress.add("ok");
+					}
+
+					public void onFailure(String error) {
+						progress.add("failed " + error);
+					}
+
+					public void onProgress(double value) {
+					}
+				});
+		await(() -> progress.size() == 1);
+		assertEquals("ok", progress.get(0));
+		assertEquals(2, files.files.size());
+		sent = server.received.get(server.received.size() - 1);
+		assertTrue(sent, sent.contains("\"msgtype\":3") && sent.contains("width"));
+
 		Thread.sleep(1000);
 		IMMyself.sendText("hello?", "nobody", 10, listener);
 		await(() -> results.size() == 2);
