@@ -23,7 +23,7 @@ final class AgreeToFriendRequestObserver implements Observer {
         if (RelationsManager.relationsEventListener != null) {
             ChatMessage msg = (ChatMessage) arg;
             // Unlike a new request, the account is not passed, only the content and timestamp.
-            RelationsManager.relationsEventListener.onReceiveAgreeToFriendRequest(msg.body, msg.timestamp);
+            RelationsManager.relationsEventListener.onReceiveAgreeToFriendRequest(msg.senderId, msg.timestamp);
         }
     }
 }

@@ -80,11 +80,11 @@ final class BitmapReceiveObserver2 implements Observer {
         if (AccountManager.sOnReceiveBitmapListener != null) {
             // The message id goes out as unsigned hex: 255 becomes "ff", and a negative id becomes
             // 16 hex digits.
-            AccountManager.sOnReceiveBitmapListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.serverId), msg.body, msg.timestamp);
+            AccountManager.sOnReceiveBitmapListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.serverId), msg.senderId, msg.timestamp);
         }
         // Both listeners receive the same arguments, this one second.
         if (AccountManager.sListener != null) {
-            AccountManager.sListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.serverId), msg.body, msg.timestamp);
+            AccountManager.sListener.onReceiveBitmap(imageFile.getBitmap(), Long.toHexString(msg.serverId), msg.senderId, msg.timestamp);
         }
     }
 }

@@ -174,6 +174,29 @@ public class IMMyselfReceiveTextTest {
 		sent = server.received.get(server.received.size() - 1);
 		assertTrue(sent, sent.contains("\"msgtype\":3") && sent.contains("width"));
 
+		// a picture pushed to bob is fetched from the file server and handed to the listener
+		final List<String> pictures = new ArrayList<String>();
+		IMMyself.setOnReceiveBitmapListener(new IMMyself.OnReceiveBitmapListener() {
+			public void onReceiveBitmapMessage(String id, String sender, long time) {
+			}
+
+			public void onReceiveBitmapProgress(double value, String id, String sender, long time) {
+			}
+
+			public void onReceiveBitmap(android.graphics.Bitmap bitmap, String id, String sender, long time) {
+				pictures.add(sender + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+			}
+		});
+		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(5, 4, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 50, jpeg);
+		files.files.put("fromalice", jpeg.toByteArray());
+		String content = new JSONObject().put("fileID", "fromalice").put("width", 5).put("height", 4).toString();
+		server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 79).put("fromuid", alice)
+				.put("touid", bob).put("msgtype", 3).put("msgcontent", content).put("sendtime", 1236));
+		await(() -> pictures.size() == 1);
+		assertEquals("alice 5x4", pictures.get(0));
+
 		Thread.sleep(1000);
 		IMMyself.sendText("hello?", "nobody", 10, listener);
 		await(() -> results.size() == 2);
