@@ -51,19 +51,20 @@ class ItemClickListener implements View.OnClickListener {
                 owner.requestReport(item);
                 break;
             }
-            // All three ids open the author's profile, looked up by nickname.
+            // The author name and these ids open the author's profile, looked up by nickname.
+            case R.id.video_title:
             case 2131296356:
             case 2131296388:
             case 2131296511: {
                 Intent intent = new Intent(owner.activity, InfoDisplayActivity.class);
                 intent.putExtra("userName", item.getNickName());
                 owner.activity.startActivity(intent);
-                AppUtils.applyTransition(owner.activity);
+                AppUtils.overrideTransition(owner.activity);
                 break;
             }
-            case R.id.artist: {
-                // The name view's tag is a status code: 0 illegal type, 1 already verified, 2
-                // deletable; no tag or any other value does nothing.
+            case R.id.landscape_title: {
+                // The name view's tag is the upload state: 0 pending, 1 audit failed (the reasons
+                // are fetched), 2 deletable; no tag or any other value does nothing.
                 Object tag = owner.nameView.getTag();
                 if (tag != null) {
                     // The tag's text must parse as an integer or Integer.valueOf throws.
@@ -73,11 +74,10 @@ class ItemClickListener implements View.OnClickListener {
                                     Toast.LENGTH_SHORT).show();
                             break;
                         case 1:
-                            Toast.makeText(owner.activity, R.string.err_item_has_verified,
-                                    Toast.LENGTH_SHORT).show();
+                            owner.runItemRequest(item);
                             break;
                         case 2:
-                            ItemViewHolder.deleteFromList(owner, item);
+                            owner.deleteFromList(item);
                             break;
                     }
                 }
@@ -94,13 +94,13 @@ class ItemClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case R.id.to_experience_btn:
+            case R.id.creator_textView:
                 owner.activity.startActivity(new Intent(owner.activity, JieDuanActivity.class));
-                AppUtils.applyTransition(owner.activity);
+                AppUtils.overrideTransition(owner.activity);
                 break;
-            case R.id.to_vip_btn:
+            case R.id.load_anchor_view:
                 owner.activity.startActivity(new Intent(owner.activity, VipActivity.class));
-                AppUtils.applyTransition(owner.activity);
+                AppUtils.overrideTransition(owner.activity);
                 break;
             case 2131296393: {
                 owner.addToCollection(item);
@@ -113,7 +113,7 @@ class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 2131296462: {
-                owner.deleteItem(item);
+                owner.deleteFromList(item);
                 break;
             }
         }

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 import com.brirorel.riches.creater.funnyvideo.R;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ActivityStack;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.AgentConfig;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.StorageConstants;
 
 public class AppUtils {
@@ -48,11 +49,11 @@ public class AppUtils {
 			map.put("r", url.replace("&", "%26"));
 
 			String r = HttpUtils.postWithRetry(
-					"http://www.shortlink.example/CURL.php", map);
+					AgentConfig.getServerUrl() + "CURL.php", map);
 			if (!r.toLowerCase().contains("error")) {
 				if (r.length() == 0)
 					return url;
-				result = "http://www.shortlink.example/?r=" + r;
+				result = AgentConfig.getServerUrl() + "?r=" + r;
 			}
 
 		} catch (Exception e) {
@@ -298,6 +299,22 @@ public class AppUtils {
 		}
 
 		return version;
+	}
+
+	/**
+	 * 崩溃后清除应用缓存文件（缓存目录下的所有文件）.
+	 */
+	public static void clearAppData(Context context) {
+		deleteFiles(context.getCacheDir());
+	}
+
+	private static void deleteFiles(File dir) {
+		File[] files = dir == null ? null : dir.listFiles();
+		if (files == null) return;
+		for (File file : files) {
+			if (file.isDirectory()) deleteFiles(file);
+			file.delete();
+		}
 	}
 
 	public static void finishAllActivities(Context context) {

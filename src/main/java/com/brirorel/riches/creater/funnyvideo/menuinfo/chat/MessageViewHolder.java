@@ -1,6 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo.chat;
 
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -56,25 +56,25 @@ class MessageViewHolder
         // A new listener is created on every bind so that it refers to this row's message.
         ChatItemClickListener voiceClickListener = new ChatItemClickListener(this, message);
 
-        String voiceUrl = message.getVoiceUrl();
+        String voiceUrl = message.getData1();
 
         // Messages below the threshold never show a time. A position outside showTimeFlags always
         // shows it. Otherwise the flag computed in updateTimeFlags decides.
-        if (message.getTime() < 1430798114652L)
+        if (message.getMsgTime() < 1430798114652L)
         {
             this.timeText.setVisibility(View.GONE);
         }
         else if ((position <= -1) || (position >= this.adapter.showTimeFlags.size()))
         {
             this.timeText.setVisibility(View.VISIBLE);
-            long t = message.getTime();
+            long t = message.getMsgTime();
             // Shows month-day hour:minute with no year.
             this.timeText.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(t)));
         }
         else if (((Boolean)this.adapter.showTimeFlags.get(position)).booleanValue())
         {
             this.timeText.setVisibility(View.VISIBLE);
-            long t = message.getTime();
+            long t = message.getMsgTime();
             this.timeText.setText(new SimpleDateFormat("MM-dd HH:mm").format(new Date(t)));
         }
         else
@@ -83,7 +83,7 @@ class MessageViewHolder
         }
 
         // A type other than 1 or 2 leaves both bubbles as the recycled row left them.
-        switch (message.getType())
+        switch (message.getMsgType())
         {
             case 1:
                 this.leftBubble.setVisibility(View.VISIBLE);
@@ -92,15 +92,15 @@ class MessageViewHolder
                 startLeftAnimation(this.adapter.selfType);
 
                 String userJpg = UrlBuilder.toNullSafeJpgName(this.adapter.selfAvatar);
-                Bitmap defaultIcon = IconCache.getRefreshIcon(this.adapter.activity);
-                int pixcel = AppUtils.dpToPx(this.adapter.activity, 130.0F);
+                BitmapDrawable defaultIcon = IconCache.getRefreshIcon(this.adapter.activity);
+                int pixcel = AppUtils.dipToPx(this.adapter.activity, 130.0F);
                 BitmapCache.displayImageScaled(this.leftAvatar, userJpg, defaultIcon, true, true, pixcel);
 
                 if (!TextUtils.isEmpty(message.getContent()))
                 {
                     // The third argument differs by side: position + 1 here and 999999 + position
                     // on the right.
-                    this.adapter.imageLoader.displayText(this.leftText, message.getContent(), position + 1);
+                    this.adapter.imageLoader.setEmojiText(this.leftText, message.getContent(), position + 1);
                 }
 
                 if ((!TextUtils.isEmpty(voiceUrl)) && (voiceUrl.startsWith("http://")))
@@ -128,7 +128,7 @@ class MessageViewHolder
 
                 // Status 0 marks a failed send, and only then does the resend button appear. Only
                 // type 1 rows have one.
-                if (message.getStatus() == 0)
+                if (message.getIsSent() == 0)
                 {
                     this.resendButton.setVisibility(View.VISIBLE);
                     this.resendButton.setOnClickListener(new ResendClickListener(this, message));
@@ -150,19 +150,19 @@ class MessageViewHolder
                 // scaled to 130 dp.
                 if (TextUtils.isEmpty(this.adapter.peerAvatar))
                 {
-                    Bitmap icon = IconCache.getPlaceholderIcon(this.adapter.activity);
+                    BitmapDrawable icon = IconCache.getPlaceholderIcon(this.adapter.activity);
                     BitmapCache.setBackground(this.rightAvatar, icon);
                 }
                 else
                 {
-                    Bitmap defaultUserIcon = IconCache.getRefreshIcon(this.adapter.activity);
-                    int newPixcel = AppUtils.dpToPx(this.adapter.activity, 130.0F);
+                    BitmapDrawable defaultUserIcon = IconCache.getRefreshIcon(this.adapter.activity);
+                    int newPixcel = AppUtils.dipToPx(this.adapter.activity, 130.0F);
                     BitmapCache.displayImageScaled(this.rightAvatar, userIcon, defaultUserIcon, true, true, newPixcel);
                 }
 
                 if (!TextUtils.isEmpty(message.getContent()))
                 {
-                    this.adapter.imageLoader.displayText(this.rightText, message.getContent(), 999999 + position);
+                    this.adapter.imageLoader.setEmojiText(this.rightText, message.getContent(), 999999 + position);
                 }
 
                 if ((!TextUtils.isEmpty(voiceUrl)) && (voiceUrl.startsWith("http://")))
@@ -221,7 +221,7 @@ class MessageViewHolder
         {
             this.adapter.messageSender = new DbManager(this.adapter.activity);
         }
-        message.setStatus(1);
+        message.setIsSent(1);
         this.adapter.messageSender.updateChatStatus(message.getId(), 1, 1);
 
         String nick = null;
@@ -230,7 +230,7 @@ class MessageViewHolder
         {
             nick = IndexActivity.instance.getNick();
         }
-        String from = ChatUtils.buildMessageJson(message.getFromUserName(), nick, message.getContent(), message.getVoiceUrl());
+        String from = ChatUtils.buildMessageJson(message.getMyUname(), nick, message.getContent(), message.getData1());
 
         String url = this.adapter.peerAvatar;
 

@@ -42,19 +42,19 @@ class ResultClickListener implements View.OnClickListener {
             case R.id.vsUpdateVip:
                 Intent intent = new Intent(activity, VipActivity.class);
                 activity.startActivity(intent);
-                AppUtils.applyTransition(activity);
+                AppUtils.overrideTransition(activity);
                 break;
             case R.id.btnLogout:
                 // Logout works through the main activity's menu. If ActivityStack holds no
                 // MainActivity, nothing happens and this screen stays open.
                 MainActivity mainActivity = ActivityStack.getMainActivity();
                 if (mainActivity != null) {
-                    mainActivity.getMenuHelper().getMenu().toggle();
-                    mainActivity.onMenuToggled();
+                    mainActivity.getSlidingMenu().toggle();
+                    mainActivity.refreshUserInfo();
                     activity.finish();
                 }
                 break;
-            case R.id.btnBack:
+            case R.id.btn_back:
                 activity.finish();
                 break;
             // This hides the level-detail popup instead of finishing the screen.
