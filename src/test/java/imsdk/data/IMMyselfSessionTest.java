@@ -28,7 +28,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class IMMyselfSessionTest {
-	private static final String APP_KEY = "abcdefghijkl012345678901";
+	private static int tests;
+	// A new app key makes the SDK start from empty local data, as on a fresh install.
+	private final String appKey = String.format("sessiontest%013d", ++tests);
 	private ImServer server;
 
 	static final class Result implements IMMyself.OnActionListener, IMMyself.OnAutoLoginListener {
@@ -58,7 +60,7 @@ public class IMMyselfSessionTest {
 	public void startServer() throws Exception {
 		server = new ImServer();
 		System.setProperty("imsdk.server", "127.0.0.1:" + server.start(0));
-		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), APP_KEY, null));
+		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), appKey, null));
 	}
 
 	@After
@@ -158,7 +160,7 @@ public class IMMyselfSessionTest {
 		SessionManager.getInstance().setLoginStatus(IMMyself.LoginStatus.None);
 		ImClient.getInstance().disconnect();
 		Result result = new Result();
-		assertTrue(IMMyself.init(new ContextWrapper(RuntimeEnvironment.getApplication()), APP_KEY, result));
+		assertTrue(IMMyself.init(new ContextWrapper(RuntimeEnvironment.getApplication()), appKey, result));
 		assertEquals("ok", run(result));
 		assertEquals("dave", IMMyself.getCustomUserID());
 		assertTrue(IMMyself.isLogined());
@@ -168,7 +170,7 @@ public class IMMyselfSessionTest {
 		// after logout no account is logged in again on the next start
 		IMMyself.logout();
 		result = new Result();
-		IMMyself.init(new ContextWrapper(RuntimeEnvironment.getApplication()), APP_KEY, result);
+		IMMyself.init(new ContextWrapper(RuntimeEnvironment.getApplication()), appKey, result);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(null, result.outcome);
 		assertEquals(IMMyself.LoginStatus.None, IMMyself.getLoginStatus());
