@@ -100,6 +100,7 @@ public class IMMyselfReceiveTextTest {
 		assertEquals("alice: hello @1234", texts.get(0));
 		assertEquals(1, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
 		assertEquals("alice", IMMyselfRecentContacts.getUser(0));
+		assertEquals(1, IMMyselfRecentContacts.getUnreadChatMessageCount("alice"));
 		await(() -> server.received.toString().contains("\"msgid\":77"));
 
 		IMMyselfCustomMessage.setOnReceiveCustomMessageListener(new IMMyselfCustomMessage.OnReceiveCustomMessageListener() {
@@ -196,6 +197,9 @@ public class IMMyselfReceiveTextTest {
 				.put("touid", bob).put("msgtype", 3).put("msgcontent", content).put("sendtime", 1236));
 		await(() -> pictures.size() == 1);
 		assertEquals("alice 5x4", pictures.get(0));
+
+		assertTrue(IMMyselfRecentContacts.removeUser("alice"));
+		assertEquals(0, IMMyselfRecentContacts.getUsersList().size());
 
 		Thread.sleep(1000);
 		IMMyself.sendText("hello?", "nobody", 10, listener);

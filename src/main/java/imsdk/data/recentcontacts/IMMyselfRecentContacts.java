@@ -1,6 +1,7 @@
 package imsdk.data.recentcontacts;
 
 import app.account.ConversationManager;
+import app.im.history.RecentContacts;
 
 import imsdk.data.IMSDK;
 
@@ -90,7 +91,13 @@ public final class IMMyselfRecentContacts
 	 */
 	public static boolean removeUser(String customUserID)
 	{
-		return ConversationManager.containsConversation(customUserID);
+		// 只有在最近联系人中的用户才移除，移除后保存
+		if (!ConversationManager.containsConversation(customUserID)) {
+			return false;
+		}
+		boolean removed = RecentContacts.getInstance().removeUser(customUserID);
+		RecentContacts.getInstance().saveFile();
+		return removed;
 	}
 	
 	/**
