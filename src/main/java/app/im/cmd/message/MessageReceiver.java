@@ -160,6 +160,23 @@ public final class MessageReceiver extends PushOnlyRequest {
                 EventBus.getInstance().post("IMReceiveText", msg);
                 break;
 
+            case NormalFileText:
+            case CustomFileText:
+
+                if (msg.isLocalFileExist()) {
+                    reportMessage(msg);
+                    return;
+                }
+
+                // 长文本的正文在文件服务器上：确认收到后下载，再按普通或自定义消息处理
+                reportMessage(msg);
+
+                FileTransfer textTask = new FileTransfer();
+                textTask.fileId = msg.getFileId();
+                textTask.doneEndListener = new TextReceiveCallback(this, msg, textTask);
+                textTask.start();
+                break;
+
             case Custom:
 
                 if (msg.isLocalFileExist()) {

@@ -28,10 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** 1:1 texts: a pushed text reaches the listener, history and recent contacts; a sent text reaches the server. */
+/** 1:1 messages through IMMyself against the IM and file stand-ins: texts, long texts, custom, system and picture messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class IMMyselfReceiveTextTest {
+public class IMMyselfMessagesTest {
 	private ImServer server;
 	private FileServer files;
 	private String outcome;
@@ -113,6 +113,18 @@ public class IMMyselfReceiveTextTest {
 		await(() -> texts.size() == 2);
 		assertEquals("custom alice: ping @1235", texts.get(1));
 
+		// a long text arrives as a file id; its body is fetched from the file server
+		StringBuilder longText = new StringBuilder();
+		for (int i = 0; i < 50; i++)
+			longText.append("long text ");
+		files.files.put("longone", java.net.URLEncoder.encode(longText.toString(), "UTF-8").getBytes("UTF-8"));
+		server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 80).put("fromuid", alice)
+				.put("touid", bob).put("msgtype", 4).put("msgcontent", new JSONObject().put("fileID", "longone").toString())
+				.put("sendtime", 1237));
+		await(() -> texts.size() == 3);
+		assertEquals("alice: " + longText + " @1237", texts.get(2));
+		texts.remove(2);
+
 		server.sendSystemMessage(bob, "maintenance");
 		await(() -> texts.size() == 3);
 		assertEquals("system: maintenance", texts.get(2));
@@ -132,7 +144,7 @@ public class IMMyselfReceiveTextTest {
 		assertEquals("ok", results.get(0));
 		assertTrue(server.received.toString().contains("\"msgcontent\":\"hi alice\""));
 		assertTrue(server.received.toString().contains("\"touid\":" + alice));
-		assertEquals(2, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
+		assertEquals(3, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
 
 		IMMyselfCustomMessage.send("pong", "alice", 10, listener);
 		await(() -> results.size() == 2);
@@ -141,17 +153,14 @@ public class IMMyselfReceiveTextTest {
 		results.clear();
 
 		// over 400 characters the text goes up to the file server and the message carries its file id
-		StringBuilder longText = new StringBuilder();
-		for (int i = 0; i < 50; i++)
-			longText.append("long text ");
 		Thread.sleep(1000);
 		IMMyself.sendText(longText.toString(), "alice", 10, listener);
 		await(() -> results.size() == 1);
 		assertEquals("ok", results.get(0));
-		assertEquals(1, files.files.size());
-		assertEquals(longText.toString(), java.net.URLDecoder.decode(new String(files.files.values().iterator().next(), "UTF-8"), "UTF-8"));
+		assertEquals(2, files.files.size());
+		assertEquals(longText.toString(), java.net.URLDecoder.decode(new String(files.files.get(fileIdOf(server.received.get(server.received.size() - 1))), "UTF-8"), "UTF-8"));
 		String sent = server.received.get(server.received.size() - 1);
-		assertTrue(sent.contains("\"msgtype\":4") && sent.contains("fileID") && sent.contains(files.files.keySet().iterator().next()));
+		assertTrue(sent.contains("\"msgtype\":4") && sent.contains("fileID") && files.files.containsKey(fileIdOf(sent)));
 
 		// a picture goes up as a JPEG and its message carries the file id and size
 		Thread.sleep(1000);
@@ -171,7 +180,7 @@ public class IMMyselfReceiveTextTest {
 				});
 		await(() -> progress.size() == 1);
 		assertEquals("ok", progress.get(0));
-		assertEquals(2, files.files.size());
+		assertEquals(3, files.files.size());
 		sent = server.received.get(server.received.size() - 1);
 		assertTrue(sent, sent.contains("\"msgtype\":3") && sent.contains("width"));
 
@@ -205,5 +214,10 @@ public class IMMyselfReceiveTextTest {
 		IMMyself.sendText("hello?", "nobody", 10, listener);
 		await(() -> results.size() == 2);
 		assertEquals("failed", results.get(1));
+	}
+
+	private static String fileIdOf(String sent) throws Exception {
+		String content = new JSONObject(sent.substring(sent.indexOf(' ') + 1)).getString("msgcontent");
+		return new JSONObject(content).getString("fileID");
 	}
 }
