@@ -160,7 +160,7 @@ public final class ImClient {
     }
 
     /**
-     * 断开当前连接并重新连接；正在连接时不重复发起，一秒内的重复调用改为3秒后连接
+     * 断开当前连接并重新连接；正在连接时不重复发起，连接失败后一秒内的再次调用改为3秒后连接
      */
     public void reconnect() {
         if (state == ConnectState.Connecting)
@@ -202,11 +202,13 @@ public final class ImClient {
     }
 
     /**
-     * 连接建立
+     * 连接建立；之后的重连不再等待（只有连接失败后的重连才延后）
      */
     static void recover(ImClient client) {
-        if (client.state == ConnectState.Connecting)
+        if (client.state == ConnectState.Connecting) {
+            client.lastConnectTime = 0;
             client.setState(ConnectState.Connected);
+        }
     }
 
     static void resume(ImClient client) {
