@@ -2,9 +2,12 @@ package com.brirorel.riches.creater.funnyvideo.menumore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -17,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,7 +54,7 @@ public class MoreMenuTest extends ShopTestBase {
 		assertEquals(View.GONE, history.loadingView.getVisibility());
 		// the type filter keeps only the picture-text post
 		history.findViewById(R.id.action_filter).performClick();
-		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		((ViewGroup) popup.getContentView().findViewById(R.id.layout_pop_type)).getChildAt(2).performClick();
 		assertEquals(1, history.getAdapter().getCount());
 		assertEquals("图文", history.filterLabel.getText().toString());
@@ -121,6 +124,16 @@ public class MoreMenuTest extends ShopTestBase {
 		charge.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_alipay).performClick();
 		return vip;
+	}
+
+	@Test
+	public void vipPageUploadLinkOpensTheDetailsForm() {
+		login("bob", "bob123");
+		VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+		await(() -> vip.findViewById(R.id.content).getVisibility() == View.VISIBLE);
+		WebView page = vip.findViewById(R.id.webview);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///vip.html?appdata=xiaochangshi://toUpload"));
+		next(vip, AddXiaoYouInfoActivity.class);
 	}
 
 	@Test
