@@ -1,0 +1,223 @@
+package imsdk.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import am.im.cmd.ImCommand;
+import app.im.data.SessionManager;
+import imserver.FileServer;
+import imserver.ImServer;
+import imsdk.data.custommessage.IMMyselfCustomMessage;
+import imsdk.data.localchatmessagehistory.IMMyselfLocalChatMessageHistory;
+import imsdk.data.recentcontacts.IMMyselfRecentContacts;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** 1:1 messages through IMMyself against the IM and file stand-ins: texts, long texts, custom, system and picture messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class IMMyselfMessagesTest {
+	private ImServer server;
+	private FileServer files;
+	private String outcome;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new ImServer();
+		System.setProperty("imsdk.server", "127.0.0.1:" + server.start(0));
+		files = new FileServer();
+		System.setProperty("imsdk.fileserver", "127.0.0.1:" + files.start(0));
+		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), "abcdefghijkl012345678901", null));
+	}
+
+	@After
+	public void stopServer() {
+		IMMyself.logout();
+		server.stop();
+		files.stop();
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		assertTrue(condition.call());
+	}
+
+	private long register(String user) throws Exception {
+		outcome = null;
+		IMMyself.setCustomUserID(user);
+		IMMyself.setPassword("secret1");
+		IMMyself.register(10, new IMMyself.OnActionListener() {
+			public void onSuccess() {
+				outcome = "ok";
+			}
+
+			public void onFailure(String error) {
+				outcome = error;
+			}
+		});
+		await(() -> outcome != null);
+		assertEquals("ok", outcome);
+		return SessionManager.getInstance().getUid();
+	}
+
+	@Test
+	public void textsAndCustomMessagesGoBothWaysAndAnUnknownReceiverFails() throws Exception {
+		long alice = register("alice");
+		IMMyself.logout();
+		long bob = register("bob");
+		final List<String> texts = new ArrayList<String>();
+		IMMyself.setOnReceiveTextListener(new IMMyself.OnReceiveTextListener() {
+			public void onReceiveText(String text, String sender, long time) {
+				texts.add(sender + ": " + text + " @" + time);
+			}
+
+			public void onReceiveSystemText(String text, long time) {
+				texts.add("system: " + text);
+			}
+		});
+
+		assertTrue(server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 77)
+				.put("fromuid", alice).put("touid", bob).put("msgtype", 0).put("msgcontent", "hello").put("sendtime", 1234)));
+		await(() -> texts.size() == 1);
+		assertEquals("alice: hello @1234", texts.get(0));
+		assertEquals(1, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
+		assertEquals("alice", IMMyselfRecentContacts.getUser(0));
+		assertEquals(1, IMMyselfRecentContacts.getUnreadChatMessageCount("alice"));
+		await(() -> server.received.toString().contains("\"msgid\":77"));
+
+		IMMyselfCustomMessage.setOnReceiveCustomMessageListener(new IMMyselfCustomMessage.OnReceiveCustomMessageListener() {
+			public void onReceiveCustomMessage(String sender, String message, long time) {
+				texts.add("custom " + sender + ": " + message + " @" + time);
+			}
+		});
+		server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 78).put("fromuid", alice)
+				.put("touid", bob).put("msgtype", 16).put("msgcontent", "ping").put("sendtime", 1235));
+		await(() -> texts.size() == 2);
+		assertEquals("custom alice: ping @1235", texts.get(1));
+
+		// a long text arrives as a file id; its body is fetched from the file server
+		StringBuilder longText = new StringBuilder();
+		for (int i = 0; i < 50; i++)
+			longText.append("long text ");
+		files.files.put("longone", java.net.URLEncoder.encode(longText.toString(), "UTF-8").getBytes("UTF-8"));
+		server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 80).put("fromuid", alice)
+				.put("touid", bob).put("msgtype", 4).put("msgcontent", new JSONObject().put("fileID", "longone").toString())
+				.put("sendtime", 1237));
+		await(() -> texts.size() == 3);
+		assertEquals("alice: " + longText + " @1237", texts.get(2));
+		texts.remove(2);
+
+		server.sendSystemMessage(bob, "maintenance");
+		await(() -> texts.size() == 3);
+		assertEquals("system: maintenance", texts.get(2));
+
+		final List<String> results = new ArrayList<String>();
+		IMMyself.OnActionListener listener = new IMMyself.OnActionListener() {
+			public void onSuccess() {
+				results.add("ok");
+			}
+
+			public void onFailure(String error) {
+				results.add("failed");
+			}
+		};
+		IMMyself.sendText("hi alice", "alice", 10, listener);
+		await(() -> results.size() == 1);
+		assertEquals("ok", results.get(0));
+		assertTrue(server.received.toString().contains("\"msgcontent\":\"hi alice\""));
+		assertTrue(server.received.toString().contains("\"touid\":" + alice));
+		assertEquals(3, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
+
+		IMMyselfCustomMessage.send("pong", "alice", 10, listener);
+		await(() -> results.size() == 2);
+		assertEquals("ok", results.get(1));
+		assertTrue(server.received.get(server.received.size() - 1).contains("\"msgtype\":16"));
+		results.clear();
+
+		// over 400 characters the text goes up to the file server and the message carries its file id
+		Thread.sleep(1000);
+		IMMyself.sendText(longText.toString(), "alice", 10, listener);
+		await(() -> results.size() == 1);
+		assertEquals("ok", results.get(0));
+		assertEquals(2, files.files.size());
+		assertEquals(longText.toString(), java.net.URLDecoder.decode(new String(files.files.get(fileIdOf(server.received.get(server.received.size() - 1))), "UTF-8"), "UTF-8"));
+		String sent = server.received.get(server.received.size() - 1);
+		assertTrue(sent.contains("\"msgtype\":4") && sent.contains("fileID") && files.files.containsKey(fileIdOf(sent)));
+
+		// a picture goes up as a JPEG and its message carries the file id and size
+		Thread.sleep(1000);
+		final List<String> progress = new ArrayList<String>();
+		IMMyself.sendBitmap(android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888), "alice", 10,
+				new IMMyself.OnActionProgressListener() {
+					public void onSuccess() {
+						progress.add("ok");
+					}
+
+					public void onFailure(String error) {
+						progress.add("failed " + error);
+					}
+
+					public void onProgress(double value) {
+					}
+				});
+		await(() -> progress.size() == 1);
+		assertEquals("ok", progress.get(0));
+		assertEquals(3, files.files.size());
+		sent = server.received.get(server.received.size() - 1);
+		assertTrue(sent, sent.contains("\"msgtype\":3") && sent.contains("width"));
+
+		// a picture pushed to bob is fetched from the file server and handed to the listener
+		final List<String> pictures = new ArrayList<String>();
+		IMMyself.setOnReceiveBitmapListener(new IMMyself.OnReceiveBitmapListener() {
+			public void onReceiveBitmapMessage(String id, String sender, long time) {
+			}
+
+			public void onReceiveBitmapProgress(double value, String id, String sender, long time) {
+			}
+
+			public void onReceiveBitmap(android.graphics.Bitmap bitmap, String id, String sender, long time) {
+				pictures.add(sender + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+			}
+		});
+		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+		android.graphics.Bitmap.createBitmap(5, 4, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 50, jpeg);
+		files.files.put("fromalice", jpeg.toByteArray());
+		String content = new JSONObject().put("fileID", "fromalice").put("width", 5).put("height", 4).toString();
+		server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 79).put("fromuid", alice)
+				.put("touid", bob).put("msgtype", 3).put("msgcontent", content).put("sendtime", 1236));
+		await(() -> pictures.size() == 1);
+		assertEquals("alice 5x4", pictures.get(0));
+
+		assertTrue(IMMyselfRecentContacts.removeUser("alice"));
+		assertEquals(0, IMMyselfRecentContacts.getUsersList().size());
+
+		Thread.sleep(1000);
+		IMMyself.sendText("hello?", "nobody", 10, listener);
+		await(() -> results.size() == 2);
+		assertEquals("failed", results.get(1));
+	}
+
+	private static String fileIdOf(String sent) throws Exception {
+		String content = new JSONObject(sent.substring(sent.indexOf(' ') + 1)).getString("msgcontent");
+		return new JSONObject(content).getString("fileID");
+	}
+}
