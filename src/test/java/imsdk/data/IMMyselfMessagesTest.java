@@ -80,9 +80,9 @@ public class IMMyselfMessagesTest {
 
 	@Test
 	public void textsAndCustomMessagesGoBothWaysAndAnUnknownReceiverFails() throws Exception {
-		long alice = register("alice");
+		long amy = register("amy");
 		IMMyself.logout();
-		long bob = register("bob");
+		long ben = register("ben");
 		final List<String> texts = new ArrayList<String>();
 		IMMyself.setOnReceiveTextListener(new IMMyself.OnReceiveTextListener() {
 			public void onReceiveText(String text, String sender, long time) {
@@ -94,13 +94,13 @@ public class IMMyselfMessagesTest {
 			}
 		});
 
-		assertTrue(server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 77)
-				.put("fromuid", alice).put("touid", bob).put("msgtype", 0).put("msgcontent", "hello").put("sendtime", 1234)));
+		assertTrue(server.push(ben, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 77)
+				.put("fromuid", amy).put("touid", ben).put("msgtype", 0).put("msgcontent", "hello").put("sendtime", 1234)));
 		await(() -> texts.size() == 1);
-		assertEquals("alice: hello @1234", texts.get(0));
-		assertEquals(1, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
-		assertEquals("alice", IMMyselfRecentContacts.getUser(0));
-		assertEquals(1, IMMyselfRecentContacts.getUnreadChatMessageCount("alice"));
+		assertEquals("amy: hello @1234", texts.get(0));
+		assertEquals(1, IMMyselfLocalChatMessageHistory.getChatMessageCount("amy"));
+		assertEquals("amy", IMMyselfRecentContacts.getUser(0));
+		assertEquals(1, IMMyselfRecentContacts.getUnreadChatMessageCount("amy"));
 		await(() -> server.received.toString().contains("\"msgid\":77"));
 
 		IMMyselfCustomMessage.setOnReceiveCustomMessageListener(new IMMyselfCustomMessage.OnReceiveCustomMessageListener() {
@@ -108,24 +108,24 @@ public class IMMyselfMessagesTest {
 				texts.add("custom " + sender + ": " + message + " @" + time);
 			}
 		});
-		server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 78).put("fromuid", alice)
-				.put("touid", bob).put("msgtype", 16).put("msgcontent", "ping").put("sendtime", 1235));
+		server.push(ben, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 78).put("fromuid", amy)
+				.put("touid", ben).put("msgtype", 16).put("msgcontent", "ping").put("sendtime", 1235));
 		await(() -> texts.size() == 2);
-		assertEquals("custom alice: ping @1235", texts.get(1));
+		assertEquals("custom amy: ping @1235", texts.get(1));
 
 		// a long text arrives as a file id; its body is fetched from the file server
 		StringBuilder longText = new StringBuilder();
 		for (int i = 0; i < 50; i++)
 			longText.append("long text ");
 		files.files.put("longone", java.net.URLEncoder.encode(longText.toString(), "UTF-8").getBytes("UTF-8"));
-		server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 80).put("fromuid", alice)
-				.put("touid", bob).put("msgtype", 4).put("msgcontent", new JSONObject().put("fileID", "longone").toString())
+		server.push(ben, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 80).put("fromuid", amy)
+				.put("touid", ben).put("msgtype", 4).put("msgcontent", new JSONObject().put("fileID", "longone").toString())
 				.put("sendtime", 1237));
 		await(() -> texts.size() == 3);
-		assertEquals("alice: " + longText + " @1237", texts.get(2));
+		assertEquals("amy: " + longText + " @1237", texts.get(2));
 		texts.remove(2);
 
-		server.sendSystemMessage(bob, "maintenance");
+		server.sendSystemMessage(ben, "maintenance");
 		await(() -> texts.size() == 3);
 		assertEquals("system: maintenance", texts.get(2));
 
@@ -139,14 +139,14 @@ public class IMMyselfMessagesTest {
 				results.add("failed");
 			}
 		};
-		IMMyself.sendText("hi alice", "alice", 10, listener);
+		IMMyself.sendText("hi amy", "amy", 10, listener);
 		await(() -> results.size() == 1);
 		assertEquals("ok", results.get(0));
-		assertTrue(server.received.toString().contains("\"msgcontent\":\"hi alice\""));
-		assertTrue(server.received.toString().contains("\"touid\":" + alice));
-		assertEquals(3, IMMyselfLocalChatMessageHistory.getChatMessageCount("alice"));
+		assertTrue(server.received.toString().contains("\"msgcontent\":\"hi amy\""));
+		assertTrue(server.received.toString().contains("\"touid\":" + amy));
+		assertEquals(3, IMMyselfLocalChatMessageHistory.getChatMessageCount("amy"));
 
-		IMMyselfCustomMessage.send("pong", "alice", 10, listener);
+		IMMyselfCustomMessage.send("pong", "amy", 10, listener);
 		await(() -> results.size() == 2);
 		assertEquals("ok", results.get(1));
 		assertTrue(server.received.get(server.received.size() - 1).contains("\"msgtype\":16"));
@@ -154,7 +154,7 @@ public class IMMyselfMessagesTest {
 
 		// over 400 characters the text goes up to the file server and the message carries its file id
 		Thread.sleep(1000);
-		IMMyself.sendText(longText.toString(), "alice", 10, listener);
+		IMMyself.sendText(longText.toString(), "amy", 10, listener);
 		await(() -> results.size() == 1);
 		assertEquals("ok", results.get(0));
 		assertEquals(2, files.files.size());
@@ -165,7 +165,7 @@ public class IMMyselfMessagesTest {
 		// a picture goes up as a JPEG and its message carries the file id and size
 		Thread.sleep(1000);
 		final List<String> progress = new ArrayList<String>();
-		IMMyself.sendBitmap(android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888), "alice", 10,
+		IMMyself.sendBitmap(android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888), "amy", 10,
 				new IMMyself.OnActionProgressListener() {
 					public void onSuccess() {
 						progress.add("ok");
@@ -184,7 +184,7 @@ public class IMMyselfMessagesTest {
 		sent = server.received.get(server.received.size() - 1);
 		assertTrue(sent, sent.contains("\"msgtype\":3") && sent.contains("width"));
 
-		// a picture pushed to bob is fetched from the file server and handed to the listener
+		// a picture pushed to ben is fetched from the file server and handed to the listener
 		final List<String> pictures = new ArrayList<String>();
 		IMMyself.setOnReceiveBitmapListener(new IMMyself.OnReceiveBitmapListener() {
 			public void onReceiveBitmapMessage(String id, String sender, long time) {
@@ -202,12 +202,12 @@ public class IMMyselfMessagesTest {
 				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 50, jpeg);
 		files.files.put("fromalice", jpeg.toByteArray());
 		String content = new JSONObject().put("fileID", "fromalice").put("width", 5).put("height", 4).toString();
-		server.push(bob, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 79).put("fromuid", alice)
-				.put("touid", bob).put("msgtype", 3).put("msgcontent", content).put("sendtime", 1236));
+		server.push(ben, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 79).put("fromuid", amy)
+				.put("touid", ben).put("msgtype", 3).put("msgcontent", content).put("sendtime", 1236));
 		await(() -> pictures.size() == 1);
-		assertEquals("alice 5x4", pictures.get(0));
+		assertEquals("amy 5x4", pictures.get(0));
 
-		assertTrue(IMMyselfRecentContacts.removeUser("alice"));
+		assertTrue(IMMyselfRecentContacts.removeUser("amy"));
 		assertEquals(0, IMMyselfRecentContacts.getUsersList().size());
 
 		Thread.sleep(1000);
