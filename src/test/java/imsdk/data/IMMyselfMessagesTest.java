@@ -207,6 +207,22 @@ public class IMMyselfMessagesTest {
 		await(() -> pictures.size() == 1);
 		assertEquals("amy 5x4", pictures.get(0));
 
+		// the chat view lists the conversation and sends what is typed
+		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		imsdk.views.IMChatView chatView = new imsdk.views.IMChatView(activity, "amy");
+		activity.setContentView(chatView);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.widget.ListView list = (android.widget.ListView) chatView.findViewById(
+				activity.getResources().getIdentifier("imchatview_listview", "id", activity.getPackageName()));
+		assertEquals(IMMyselfLocalChatMessageHistory.getChatMessageCount("amy"), list.getAdapter().getCount());
+		((android.widget.EditText) chatView.findViewById(activity.getResources().getIdentifier("imchatview_edittext", "id",
+				activity.getPackageName()))).setText("from the view");
+		Thread.sleep(1000);
+		chatView.findViewById(activity.getResources().getIdentifier("imchatview_sendoraudioswtich", "id",
+				activity.getPackageName())).performClick();
+		await(() -> server.received.toString().contains("from the view"));
+		await(() -> list.getAdapter().getCount() == IMMyselfLocalChatMessageHistory.getChatMessageCount("amy"));
+
 		assertTrue(IMMyselfRecentContacts.removeUser("amy"));
 		assertEquals(0, IMMyselfRecentContacts.getUsersList().size());
 

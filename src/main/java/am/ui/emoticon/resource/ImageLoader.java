@@ -84,12 +84,24 @@ public final class ImageLoader {
         return names.size() > 0;
     }
 
-    // 未加载时从表情目录的face.xml加载
+    // 未加载时从表情目录的face.xml加载；目录中还没有face.xml时先放入默认表情
     public static void init(Context context) {
         if (isLoaded()) {
             return;
         }
         File faceXml = new File(PictureItem.getDirectory(), "face.xml");
+        if (!faceXml.exists()) {
+            copyDefaults(context);
+        }
+        load(faceXml);
+    }
+
+    public static void initDefaults(Context context) {
+        copyDefaults(context);
+        load(new File(PictureItem.getDirectory(), "face.xml"));
+    }
+
+    private static void load(File faceXml) {
         if (faceXml.exists()) {
             try {
                 FileInputStream input = new FileInputStream(faceXml);
@@ -101,8 +113,8 @@ public final class ImageLoader {
         }
     }
 
-    // 把应用assets/emoticon下的默认表情复制到表情目录，然后加载
-    public static void initDefaults(Context context) {
+    // 把应用assets/emoticon下的默认表情复制到表情目录
+    private static void copyDefaults(Context context) {
         if (context == null) {
             return;
         }
@@ -124,6 +136,5 @@ public final class ImageLoader {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        init(context);
     }
 }
