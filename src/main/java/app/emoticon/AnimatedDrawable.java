@@ -8,10 +8,10 @@ import android.widget.TextView;
 /**
  * 显示在TextView的ImageSpan中的动画表情：换帧时重绘该TextView
  */
-final class AnimatedDrawable extends AnimationDrawable {
+public final class AnimatedDrawable extends AnimationDrawable {
     private final Drawable.Callback viewCallback;
 
-    AnimatedDrawable(final TextView textView) {
+    public AnimatedDrawable(final TextView textView) {
         viewCallback = new Drawable.Callback() {
             public void invalidateDrawable(Drawable who) {
                 textView.postInvalidate();

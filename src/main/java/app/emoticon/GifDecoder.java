@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * 表情GIF的解码：read返回0表示是可用的GIF，帧按每100毫秒取一帧
  */
-final class GifDecoder {
+public final class GifDecoder {
     private static final int FRAME_DELAY = 100;
 
     private final ArrayList<Bitmap> frames = new ArrayList<Bitmap>();
