@@ -288,7 +288,8 @@ public class ImServer {
 			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
 				Account from = self(conn);
 				Team team = team(body.optLong("toteamid"));
-				if (!team.members.contains(from.uid))
+				// Group notices (type 20 and up) may come from a member who has just quit or been removed.
+				if (!team.members.contains(from.uid) && body.optInt("msgtype") < 20)
 					throw new ImError(NOT_OWNER, "not a member of the team");
 				JSONObject push = message(from, body).put("teamid", team.teamid);
 				for (long uid : team.members) {

@@ -42,7 +42,7 @@ implements Observer {
                     EmoticonText.error();
                 } else {
                     IMGroupInfo groupInfo = IMSDKGroup.getGroupInfo(groupId);
-                    GroupManager.groupEventsListener.onCustomGroupInfoUpdated(groupInfo.getCustomGroupInfo(), groupId, teamMessage.timestamp);
+                    GroupManager.groupEventsListener.onCustomGroupInfoUpdated(groupId, groupInfo.getCustomGroupInfo(), teamMessage.timestamp);
                 }
             }
         }

@@ -42,7 +42,7 @@ implements Observer {
                     EmoticonText.error();
                 } else {
                     IMGroupInfo groupInfo = IMSDKGroup.getGroupInfo(groupId);
-                    GroupManager.groupEventsListener.onCustomGroupInfoUpdated(groupInfo.getGroupName(), groupId, teamMessage.timestamp);
+                    GroupManager.groupEventsListener.onGroupNameUpdated(groupId, groupInfo.getGroupName(), teamMessage.timestamp);
                 }
             }
         }

@@ -36,7 +36,7 @@ final class CustomMessageObserver implements Observer {
                 } else if(message.sendTime == 0L) {
                     EmoticonText.error();
                 } else {
-                    GroupManager.groupMessageListener.onReceiveCustomMessage(message.body, groupId, message.senderId, message.sendTime);
+                    GroupManager.groupMessageListener.onReceiveCustomMessage(groupId, message.senderId, message.body, message.sendTime);
                 }
             }
         }

@@ -36,7 +36,7 @@ final class TextMessageObserver implements Observer {
                 } else if(message.sendTime == 0L) {
                     EmoticonText.error();
                 } else {
-                    GroupManager.groupMessageListener.onReceiveText(message.body, groupId, message.senderId, message.sendTime);
+                    GroupManager.groupMessageListener.onReceiveText(groupId, message.senderId, message.body, message.sendTime);
                 }
             }
         }

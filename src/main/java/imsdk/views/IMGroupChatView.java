@@ -408,7 +408,7 @@ public class IMGroupChatView extends ChatView {
 		if(GroupManager.getLastSendTime() == 0 
 		   || System.currentTimeMillis()- GroupManager.getLastSendTime() >= 1000) {
 			
-			IMMyselfGroup.sendText(text, mGroupID, new IMMyself.OnActionListener() {
+			IMMyselfGroup.sendText(mGroupID, text, new IMMyself.OnActionListener() {
 				
 				@Override
 				public void onSuccess() {

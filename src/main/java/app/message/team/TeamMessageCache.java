@@ -83,6 +83,7 @@ public final class TeamMessageCache extends MessageStore {
         TeamMessage message = getBySender(teamId, msgId);
         message.senderUid = senderUid;
         message.senderId = UserInfoManager.getInstance().getNameByUid(senderUid);
+        message.localPath = message.senderId;
         message.type = type;
         message.body = payload.optString("msgcontent");
         message.sendTime = payload.optLong("sendtime");

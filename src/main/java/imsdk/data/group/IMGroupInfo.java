@@ -142,7 +142,7 @@ public final class IMGroupInfo
         }
         else
         {
-            list = this.mTeamInfo.getUidList();
+            list = this.mTeamInfo.getCustomUserIdList();
             // An empty list is logged only once the group module is initialized; before that,
             // empty is expected.
             if ((IMMyselfGroup.isInitialized()) && (list.size() == 0)) {

@@ -25,7 +25,7 @@ public final class IMMyselfGroup
     public static long addMemeber(String groupIdHex, String customUserId, IMMyself.OnActionListener listener)
     {
         // Delegates to GroupManager.inviteMember; the outcome arrives through listener.
-        return GroupManager.inviteMember(groupIdHex, customUserId, listener);
+        return GroupManager.inviteMember(customUserId, groupIdHex, listener);
     }
     
     /**
@@ -136,7 +136,7 @@ public final class IMMyselfGroup
      */
     public static long removeMember(String groupIdHex, String customUserId, IMMyself.OnActionListener listener)
     {
-        return GroupManager.removeMember(groupIdHex, customUserId, listener);
+        return GroupManager.removeMember(customUserId, groupIdHex, listener);
     }
     
     /**
@@ -164,7 +164,7 @@ public final class IMMyselfGroup
      */
     public static long sendText(String groupIdHex, String content, IMMyself.OnActionListener listener)
     {
-        return GroupManager.sendText(groupIdHex, content, listener);
+        return GroupManager.sendText(content, groupIdHex, listener);
     }
     
     /**

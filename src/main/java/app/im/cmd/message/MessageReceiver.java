@@ -406,6 +406,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 if (!msg.saveFile()) {
                     EmoticonText.error();
                 }
+                EventBus.getInstance().post("AddedToGroup", msg);
                 break;
 
             case IMSDKGroupNoticeBeRemoved:

@@ -39,7 +39,7 @@ final class ReceiveDataCheckCallback implements ActionDoneEndListener {
                 EmoticonText.error();
 
             } else {
-                owner.dispatchReceivedCmd(message);
+                owner.handleGroupEvent(message);
             }
         }
     }

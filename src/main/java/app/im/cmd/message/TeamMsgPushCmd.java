@@ -12,6 +12,7 @@ import app.team.history.TeamChatHistory;
 import app.team.history.TeamHistoryManager;
 import app.im.group.RecentGroups;
 import app.message.team.TeamMessage;
+import app.message.team.TeamMessageType;
 import app.team2.TeamInfo;
 import app.team2.TeamManager;
 import app.audio.AudioCache;
@@ -107,7 +108,8 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 			dispatchReceivedCmd(message);
 		} else {
 			switch (message.type) {
-			case Normal: {
+			case Normal:
+			case Custom: {
 				if (message.isLocalFileExist()) {
 					dispatchReceivedCmd(message);
 				} else {
@@ -141,8 +143,8 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 
 							EventBus.getInstance().post(
 									"IMMyRecentGroupsDataChanged");
-							EventBus.getInstance().post(
-									"IMReceiveTextFromGroup", message);
+							EventBus.getInstance().post(message.type == TeamMessageType.Custom
+									? "IMReceiveCustomMessageFromGroup" : "IMReceiveTextFromGroup", message);
 						}
 					}
 
@@ -281,6 +283,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 						teamInfo.saveFile();
 						EventBus.getInstance().post(
 								"GroupMemberAdded:" + teamInfo.teamId);
+						EventBus.getInstance().post("GroupMemberUpdated", message);
 					}
 				}
 				return;
@@ -294,7 +297,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 					// Team info is fetched again from the server rather than read from the
 					// message. The reply goes to EmptyRecvCallback.
 					final TeamGetInfo groupGetInfo = new TeamGetInfo();
-					groupGetInfo.recvListener = new EmptyRecvCallback(this);
+					groupGetInfo.recvListener = new EmptyRecvCallback(this, message);
 
 					groupGetInfo.resetTimeoutAndSend(message.teamId);
 					groupGetInfo.send();
@@ -314,6 +317,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 					teamInfo.saveFile();
 					EventBus.getInstance().post(
 							"GroupMemberRemoved:" + teamInfo.teamId);
+					EventBus.getInstance().post("GroupMemberUpdated", message);
 				}
 				return;
 			}
@@ -327,6 +331,9 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							.getInstance();
 					// A deleted team is dropped through removeFriend with the team id.
 					sessionManager.removeFriend(message.teamId);
+					message.operatorUid = message.senderUid;
+					message.operatorCustomUserId = message.senderId;
+					EventBus.getInstance().post("GroupDeletedByUser", message);
 				}
 				return;
 			}
@@ -347,6 +354,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							.post(
 									"GroupMemberRemoved:" + teamInfo.teamId,
 									message.getCustomUserId());
+					EventBus.getInstance().post("GroupMemberUpdated", message);
 				}
 				return;
 			}
