@@ -7,7 +7,6 @@ import am.imsdk.lib.core.util.EventBus;
 import app.emoticon.EmoticonText;
 import app.im.data.Validator;
 import app.im.group.RecentGroups;
-import app.im.history.RecentContacts;
 import app.message.team.TeamMessage;
 import app.team.history.TeamChatHistory;
 import app.team.history.TeamHistoryManager;
@@ -27,10 +26,10 @@ public final class GroupChatManager extends CacheFile {
     private static String lastError;
 
     static {
-        // Forward recent contact changes to the registered data listener
+        // Forward recent group changes (both names they are posted under) to the registered data listener
         EventBus eventBus = EventBus.getInstance();
-        RecentContacts recentContacts = RecentContacts.getInstance();
-        eventBus.addObserver(recentContacts.getChangeEventName(), new GroupDataChangedObserver());
+        eventBus.addObserver("recentGroupsChanged", new GroupDataChangedObserver());
+        eventBus.addObserver("IMMyRecentGroupsDataChanged", new GroupDataChangedObserver());
         // Starting empty means getLastError never returns null, even before any error.
         lastError = "";
     }
@@ -64,7 +63,7 @@ public final class GroupChatManager extends CacheFile {
     }
 
     public static ArrayList getConversations() {
-        return RecentContacts.getInstance().getCustomUserIdList();
+        return RecentGroups.getInstance().getGroupIdList();
     }
 
     public static void setDataListener(IMSDK.OnDataChangedListener listener) {
@@ -86,13 +85,13 @@ public final class GroupChatManager extends CacheFile {
     }
 
     /**
-     * Sums updateTime over the recent contact ids. Ids failing group validation are logged, set
+     * Sums updateTime over the recent group ids. Ids failing group validation are logged, set
      * lastError and are skipped.
      */
     public static long getTotalGroupCount() {
         long l = 0L;
 
-        for(String groupId : (ArrayList<String>) RecentContacts.getInstance().getCustomUserIdList()) {
+        for(String groupId : (ArrayList<String>) RecentGroups.getInstance().getGroupIdList()) {
             if(!Validator.isValidGroupId(groupId)) {
                 EmoticonText.error();
                 lastError = "IMSDK Error.";
@@ -113,7 +112,7 @@ public final class GroupChatManager extends CacheFile {
         if(getTotalGroupCount() != 0L)
         {
             success = true;
-            Iterator<String> iterator = RecentContacts.getInstance().getCustomUserIdList().iterator();
+            Iterator<String> iterator = RecentGroups.getInstance().getGroupIdList().iterator();
             while(iterator.hasNext()) {
                 String groupId = iterator.next();
                 if(!Validator.isValidGroupId(groupId)) {

@@ -242,6 +242,11 @@ public final class RecentGroups extends CacheFile
         return result;
 	}
 	
+	public ArrayList getGroupIdList()
+	{
+		return this.groupIds;
+	}
+
 	public boolean containsGroup(String groupId)
 	{
         boolean result = false;

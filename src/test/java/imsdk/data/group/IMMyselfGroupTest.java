@@ -125,6 +125,9 @@ public class IMMyselfGroupTest {
 		await(() -> texts.size() > 0);
 		assertEquals(group + " alice: hello group", texts.get(0));
 		assertTrue(IMMyselfGroup.isGroupInMyList(group));
+		assertEquals(group, imsdk.data.recentgroups.IMMyselfRecentGroups.getGroupsList().get(0));
+		assertEquals(1, imsdk.data.recentgroups.IMMyselfRecentGroups.getChatMessageCount(group));
+
 
 		// only the owner deletes a group
 		IMMyselfGroup.deleteGroup(group, listener);
