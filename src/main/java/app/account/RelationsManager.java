@@ -151,7 +151,7 @@ public final class RelationsManager
             {
                 // Posting makes the callback run on the main thread, after this method has already
                 // returned startTime.
-                SdkEnvironment.getMainHandler().post(new FailureRunnableTen(actionListener));
+                SdkEnvironment.getMainHandler().post(new FailureNotifier14(actionListener));
             }
 
             return startTime;
@@ -165,7 +165,7 @@ public final class RelationsManager
             // 在主线程中回调
             if (actionListener != null)
             {
-                SdkEnvironment.getMainHandler().post(new FailureRunnableEleven(actionListener));
+                SdkEnvironment.getMainHandler().post(new FailureNotifier15(actionListener));
             }
 
             return startTime;
@@ -179,7 +179,7 @@ public final class RelationsManager
             // 在主线程中回调
             if (actionListener != null)
             {
-                SdkEnvironment.getMainHandler().post(new FailureRunnableTwelve(actionListener));
+                SdkEnvironment.getMainHandler().post(new FailureNotifier16(actionListener));
             }
 
             return startTime;
@@ -193,7 +193,7 @@ public final class RelationsManager
             // 在主线程中回调
             if (actionListener != null)
             {
-                SdkEnvironment.getMainHandler().post(new FailureRunnableThirteen(actionListener));
+                SdkEnvironment.getMainHandler().post(new FailureNotifier17(actionListener));
             }
 
             return startTime;
@@ -468,6 +468,7 @@ public final class RelationsManager
         message.senderId = IMMyself.getCustomUserID();
         // 时间戳
         message.timestamp = startTime;
+        message.localId = startTime;
 
         action.message = message;
         action.timeoutSeconds = timeoutSecond;
@@ -575,6 +576,7 @@ public final class RelationsManager
         message.senderId = IMMyself.getCustomUserID();
         // 时间戳
         message.timestamp = startTime;
+        message.localId = startTime;
 
         action.message = message;
         action.timeoutSeconds = timeoutSecond;

@@ -5,6 +5,7 @@ import app.im.data.SessionManager;
 import app.relation.BlacklistManager;
 import app.relation.FriendsList;
 import app.emoticon.EmoticonText;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.BaseRequest;
 
 import org.json.JSONException;
@@ -51,6 +52,8 @@ public final class FriendListAdd extends BaseRequest
 		default:
 			break;
 		}
+		EventBus.getInstance().post("FriendsListUpdated");
+		EventBus.getInstance().post("BlacklistUpdated");
 	}
 
 

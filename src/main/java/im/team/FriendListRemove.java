@@ -4,6 +4,7 @@ import am.im.cmd.ImCommand;
 import app.relation.BlacklistManager;
 import app.relation.FriendsList;
 import app.emoticon.EmoticonText;
+import am.imsdk.lib.core.util.EventBus;
 import am.imsdk.net.request.BaseRequest;
 
 import org.json.JSONException;
@@ -44,6 +45,7 @@ public final class FriendListRemove extends BaseRequest
 		default:
 			break;
 		}
+		EventBus.getInstance().post(type == ListType.Friends ? "FriendsListUpdated" : "BlacklistUpdated");
 	}
 
 

@@ -121,6 +121,7 @@ public final class FriendBlacklistAction extends BaseAction {
                 request.senderId = IMMyself.getCustomUserID();
                 // The message carries the action's start time, not the send time.
                 request.timestamp = startTime;
+                request.localId = startTime;
                 textTransfer.message = request;
                 textTransfer.timeoutSeconds = timeoutSeconds;
                 textTransfer.start();

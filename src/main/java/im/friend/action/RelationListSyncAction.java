@@ -8,6 +8,7 @@ import app.user.UserInfoManager;
 import im.team.ListType;
 import im.team.TeamGetMembersByType;
 import am.im.net.request.CidRequest;
+import am.imsdk.lib.core.util.EventBus;
 
 import java.util.ArrayList;
 
@@ -111,10 +112,12 @@ public final class RelationListSyncAction extends BaseAction {
         // Each list is written to file only when updateUids reports a change.
         if(FriendsList.getInstance().setUids(friendUids)) {
             FriendsList.getInstance().saveFile();
+            EventBus.getInstance().post("FriendsListUpdated");
         }
 
         if(BlacklistManager.getInstance().setUids(blacklistUids)) {
             BlacklistManager.getInstance().saveFile();
+            EventBus.getInstance().post("BlacklistUpdated");
         }
     }
 
