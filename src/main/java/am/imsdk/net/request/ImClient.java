@@ -172,6 +172,8 @@ public final class ImClient {
         }
 
         SdkEnvironment.cancelCallback(connectTask);
+        closeSubThreads();
+        state = ConnectState.None;
         connect(this);
     }
 
@@ -184,8 +186,11 @@ public final class ImClient {
         removeExpired();
     }
 
+    /**
+     * 发起连接；已连接或正在连接时（例如延后的重连任务到期时）不做任何事
+     */
     static void connect(ImClient client) {
-        if (client.state == ConnectState.Connecting)
+        if (client.state != ConnectState.None)
             return;
 
         client.closeSubThreads();
