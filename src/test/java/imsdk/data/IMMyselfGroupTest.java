@@ -88,5 +88,14 @@ public class IMMyselfGroupTest {
 		await(() -> results.size() == 2);
 		assertEquals("ok", results.get(1));
 		assertTrue(server.received.toString().contains("hello hikers"));
+
+		// the group chat view opens on the group and lists what was sent
+		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		imsdk.views.IMGroupChatView chatView = new imsdk.views.IMGroupChatView(activity, groupId);
+		activity.setContentView(chatView);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.widget.ListView list = (android.widget.ListView) chatView.findViewById(
+				activity.getResources().getIdentifier("imchatview_listview", "id", activity.getPackageName()));
+		assertEquals(1, list.getAdapter().getCount());
 	}
 }
