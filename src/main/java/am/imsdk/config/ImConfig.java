@@ -44,4 +44,18 @@ public final class ImConfig extends CacheFile {
 	public static String getFileServer() {
 		return System.getProperty("imsdk.fileserver", "127.0.0.1:8889");
 	}
+
+	/**
+	 * 应用的AppKey（24位字母数字）：系统属性 imsdk.appkey；本机的替身服务器不校验它
+	 */
+	public static String getAppKey() {
+		return System.getProperty("imsdk.appkey", "0123456789abcdef01234567");
+	}
+
+	/**
+	 * 应用内账号登录IM共用的密码：系统属性 imsdk.password
+	 */
+	public static String getPassword() {
+		return System.getProperty("imsdk.password", "IM_PASSWORD_PLACEHOLDER");
+	}
 }

@@ -25,6 +25,7 @@ import com.brirorel.riches.creater.funnyvideo.menushop.ShopListPanel;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
+import com.brirorel.riches.creater.funnyvideo.menuinfo.chat.ChatUtils;
 import com.slidingmenu.lib.SlidingMenu;
 
 /**
@@ -77,6 +78,7 @@ public class MainActivity extends Activitys {
 		refreshUserInfo();
 		if (UserPrefs.isLoggedIn(this)) {
 			IndexActivity.setCurrentUser(UserPrefs.getUserName(this));
+			ChatUtils.loginIm(this, true);
 			refresh();
 		}
 		new UpdateChecker(this).checkUpdate(null);

@@ -17,6 +17,7 @@ import com.brirorel.riches.creater.funnyvideo.pubcomp.ActivityStack;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
+import com.brirorel.riches.creater.funnyvideo.menuinfo.chat.ChatUtils;
 
 import java.util.HashMap;
 
@@ -105,6 +106,7 @@ public class LoginActivity extends Activitys implements PlatformActionListener {
         // The user info refresh is started with a null listener, so its result is not awaited
         // here.
         UserInfoService.getUserInfoAsync(this, UserPrefs.getUserName(this), null);
+        ChatUtils.loginIm(this, true);
         MainActivity mainActivity = ActivityStack.getMainActivity();
         // The main screen is refreshed and its menu toggled only when it exists and has a sliding
         // menu. The activity finishes either way.

@@ -20,6 +20,7 @@ import com.brirorel.riches.creater.funnyvideo.pubcomp.ActivityStack;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
+import com.brirorel.riches.creater.funnyvideo.menuinfo.chat.ChatUtils;
 
 import java.util.HashMap;
 
@@ -144,6 +145,7 @@ public class LoginFirstActivity extends Activitys
             startActivity(intent);
             AppUtils.overrideTransition(LoginFirstActivity.this);
         } else {
+            ChatUtils.loginIm(this, true);
             mainActivity.getSlidingMenu().toggle(true);
         }
         finish();

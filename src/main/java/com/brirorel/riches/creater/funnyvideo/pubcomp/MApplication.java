@@ -6,6 +6,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.brirorel.riches.creater.funnyvideo.menushop.shop.ProductSpecManager;
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
+import com.brirorel.riches.creater.funnyvideo.menuinfo.chat.ChatUtils;
 
 public class MApplication extends Application {
 
@@ -32,5 +33,6 @@ public class MApplication extends Application {
 		} catch (Throwable e) {
 			Logger.logException(e);
 		}
+		ChatUtils.initIm(this);
 	}
 }

@@ -13,6 +13,7 @@ import com.brirorel.riches.creater.funnyvideo.utils.JsonUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
 import com.brirorel.riches.creater.funnyvideo.utils.Md5Util;
 
+import am.imsdk.config.ImConfig;
 import imsdk.data.IMMyself;
 
 import org.json.JSONArray;
@@ -72,7 +73,7 @@ public class ChatUtils {
 	public static void initIm(Context context) {
 		try {
 			Logger.log("MApplication before IMMyself.init getAppKey:" + IMMyself.getAppKey());
-			IMMyself.init(context.getApplicationContext(), "YOUR_IM_APP_KEY", null);
+			IMMyself.init(context.getApplicationContext(), ImConfig.getAppKey(), null);
 			Logger.log("MApplication after IMMyself.init getAppKey:" + IMMyself.getAppKey());
 		} catch (Throwable t) {
 			Logger.logException(t);
@@ -112,7 +113,7 @@ public class ChatUtils {
 			try {
 				String fromUname = UserPrefs.getUserName(context);
 				IMMyself.setCustomUserID(toImUserId(fromUname));
-				IMMyself.setPassword("IM_PASSWORD_PLACEHOLDER");
+				IMMyself.setPassword(ImConfig.getPassword());
 				IMMyself.login(true, 8, new ImLoginCallback());
 				IMMyself.setOnReceiveTextListener(new TextReceiver(context, fromUname));
 			} catch (Throwable t) {
