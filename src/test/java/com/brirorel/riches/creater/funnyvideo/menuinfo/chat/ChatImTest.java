@@ -126,5 +126,15 @@ public class ChatImTest {
 		TextView unread = (TextView) adapter.getChildView(1, 0, false, null, groups).findViewById(R.id.unread_view);
 		assertTrue(unread.getText().toString(), unread.getText().toString().endsWith("(1)"));
 		list.pause().stop().destroy();
+
+		// a text to someone the IM server does not know fails, and its row offers a resend
+		Intent lost = new Intent(app, ChatActivity.class).putExtra("toUserName", "nobody");
+		ActivityController<ChatActivity> lostChat = Robolectric.buildActivity(ChatActivity.class, lost).setup();
+		((EditText) lostChat.get().findViewById(R.id.edittext_message)).setText("anyone?");
+		lostChat.get().findViewById(R.id.footer).performClick();
+		waitFor(() -> ((ChatMessage) store.getConversation("bob", "nobody", true).get(0)).getIsSent() == 0);
+		View row = lostChat.get().messageAdapter.getView(0, null, lostChat.get().getListView());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.chat_resend).getVisibility());
+		lostChat.pause().stop().destroy();
 	}
 }
