@@ -76,10 +76,10 @@ public class MainActivity extends Activitys {
 		sideMenuController = new SideMenuController(this);
 		sideMenuController.setupMenu();
 		refreshUserInfo();
+		// 读取已登录用户的资料（同时写入 IndexActivity.userInfo 并刷新界面）
 		if (UserPrefs.isLoggedIn(this)) {
 			IndexActivity.setCurrentUser(UserPrefs.getUserName(this));
 			ChatUtils.loginIm(this, true);
-			refresh();
 		}
 		new UpdateChecker(this).checkUpdate(null);
 		showWriteInfoTip();
