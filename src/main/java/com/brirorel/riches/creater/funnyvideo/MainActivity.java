@@ -25,6 +25,7 @@ import com.brirorel.riches.creater.funnyvideo.menushop.ShopListPanel;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
 import com.brirorel.riches.creater.funnyvideo.utils.AppUtils;
+import com.brirorel.riches.creater.funnyvideo.menuinfo.chat.ChatUtils;
 import com.slidingmenu.lib.SlidingMenu;
 
 /**
@@ -78,6 +79,7 @@ public class MainActivity extends Activitys {
 		// 读取已登录用户的资料（同时写入 IndexActivity.userInfo 并刷新界面）
 		if (UserPrefs.isLoggedIn(this)) {
 			IndexActivity.setCurrentUser(UserPrefs.getUserName(this));
+			ChatUtils.loginIm(this, true);
 		}
 		new UpdateChecker(this).checkUpdate(null);
 		showWriteInfoTip();
