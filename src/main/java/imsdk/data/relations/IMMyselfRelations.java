@@ -106,7 +106,7 @@ public final class IMMyselfRelations {
 	{
 		// The long result comes back unchanged from RelationsManager; the outcome arrives later
 		// through the listener.
-		return RelationsManager.sendFriendRequest(customUserId, content, timeoutSecond, listener);
+		return RelationsManager.sendFriendRequest(content, customUserId, timeoutSecond, listener);
 	}
 	
 	/**
@@ -127,7 +127,7 @@ public final class IMMyselfRelations {
 	 */
 	public static long rejectToFriendRequest(String customUserId, String reason, long timeoutSecond, IMMyself.OnActionListener listener)
 	{
-		return RelationsManager.rejectFriendRequest(customUserId, reason, timeoutSecond, listener);
+		return RelationsManager.rejectFriendRequest(reason, customUserId, timeoutSecond, listener);
 	}
 	
 	/**
