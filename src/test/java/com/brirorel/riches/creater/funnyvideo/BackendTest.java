@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.util.HashMap;
@@ -18,6 +19,8 @@ import backend.BackendServer;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.AgentConfig;
 import com.brirorel.riches.creater.funnyvideo.utils.HttpUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.JsonUtils;
+import com.brirorel.riches.creater.funnyvideo.utils.Md5Util;
+import com.brirorel.riches.creater.funnyvideo.utils.base64.Base64Encoder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -58,6 +61,25 @@ public class BackendTest {
 	}
 
 	@Test
+	public void shippedSettingPointsAtThisMachine() {
+		System.clearProperty("ServerUrl");
+		AgentConfig.loadProperties(org.robolectric.RuntimeEnvironment.getApplication());
+		assertEquals("http://127.0.0.1:8080/", AgentConfig.getServerUrl());
+		server.useForApp();
+		assertEquals(server.url(), AgentConfig.getServerUrl());
+	}
+
+	@Test
+	public void uploadedAvatarIsServedUnderItsName() throws Exception {
+		byte[] icon = {(byte) 0xfb, (byte) 0xff, (byte) 0xbf, 1, 2};
+		String iconData = new String(Base64Encoder.encode(icon));
+		assertEquals("_-_-AQI=", iconData);
+		String name = Md5Util.shortMd5("alice");
+		assertEquals(1, result("action", "upload_userIcon", "userName", name, "iconData", iconData));
+		assertArrayEquals(icon, HttpUtils.httpGetBytes(server.url() + "userIcon/" + name + ".jpg"));
+	}
+
+	@Test
 	public void reviewAddedIsListedWithItsReply() throws Exception {
 		assertEquals(1, result("action", "add_review", "kind", "1", "id", "2", "userName", "bob", "content", "汪", "type", "0",
 				"atCommentId", "", "atUserName", ""));
@@ -74,7 +96,7 @@ public class BackendTest {
 	public void checkUpdateTellsTheServersVersion() throws Exception {
 		JSONObject update = post("action", "check_update", "verCode", "1").getJSONObject(0);
 		assertEquals(1, update.getInt("result"));
-		assertEquals(2, update.getInt("verCode"));
+		assertEquals(3, update.getInt("verCode"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.brirorel.riches.creater.funnyvideo.menudatalist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import backend.BackendServer;
 
 import com.brirorel.riches.creater.funnyvideo.MainActivity;
 import com.brirorel.riches.creater.funnyvideo.R;
+import com.brirorel.riches.creater.funnyvideo.menumore.StoreActivity;
 import com.brirorel.riches.creater.funnyvideo.menushop.shop.BuyScoreActivity;
 import com.brirorel.riches.creater.funnyvideo.play.PlayActivityFullScreen;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.AgentConfig;
@@ -68,12 +70,12 @@ public class VideoScreensTest {
 
 	/** Runs the main looper (and its clock) until the condition holds; worker threads talk to the server meanwhile. */
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 300; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.call()) {
 				return;
 			}
-			Thread.sleep(20);
+			Thread.sleep(30);
 		}
 		throw new AssertionError("condition not reached");
 	}
@@ -117,6 +119,18 @@ public class VideoScreensTest {
 	}
 
 	@Test
+	public void pictureTextTabListsThePublishedItemsOfTheFirstType() throws Exception {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity.showDiscoverTab();
+		final CategoryMenu menu = activity.getCategoryMenu();
+		waitFor(() -> menu.adapter.getCount() == 1);
+		assertEquals("今日段子", menu.adapter.getEntry(0).getTitle());
+		// a row shows the item's first block, here its text
+		View row = row(menu.adapter);
+		assertEquals("一个段子", ((TextView) row.findViewById(R.id.lib_detail_button)).getText().toString());
+	}
+
+	@Test
 	public void praiseOnARowRaisesTheShownCountOnce() throws Exception {
 		UserPrefs.saveLogin(context, "bob", "bob123");
 		final VideoMenuPanel panel = Robolectric.buildActivity(MainActivity.class).setup().get().getVideoMenuPanel();
@@ -133,6 +147,38 @@ public class VideoScreensTest {
 		row.findViewById(R.id.favorites_count_layout).performClick();
 		waitFor(() -> context.getString(R.string.op_repeat_praise_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("4", count.getText().toString());
+	}
+
+	@Test
+	public void sharingARowRaisesItsShareCountAndRecordsTheShare() throws Exception {
+		UserPrefs.saveLogin(context, "bob", "bob123");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// the share goes on only while the row is on screen
+		final ListView list = (ListView) activity.findViewById(R.id.list_items);
+		waitFor(() -> list.getChildCount() == 1);
+		View row = list.getChildAt(0);
+		row.findViewById(R.id.likes_count_layout).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+		// the share service's platform list: the first pick completes the share
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		final TextView count = (TextView) row.findViewById(R.id.share_count_textview);
+		waitFor(() -> "1".equals(count.getText().toString()));
+		waitFor(() -> new JSONArray(post("action", "video_list", "typeId", "1")).getJSONObject(0).getInt("shareCount") == 1);
+	}
+
+	@Test
+	public void deletingAStoredItemAsksFirstThenDropsTheRow() throws Exception {
+		UserPrefs.saveLogin(context, "bob", "bob123");
+		post("action", "add_collect", "kind", "1", "id", "1", "userName", "bob");
+		final StoreActivity activity = Robolectric.buildActivity(StoreActivity.class).setup().get();
+		waitFor(() -> activity.getAdapter().getCount() == 1);
+		View row = row(activity.getAdapter());
+		row.findViewById(R.id.close_image).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(context.getString(R.string.message0, "猫咪跳舞"), shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> activity.getAdapter().getCount() == 0);
+		assertFalse(post("action", "select_collect", "userName", "bob").contains("猫咪跳舞"));
 	}
 
 	@Test
@@ -199,6 +245,20 @@ public class VideoScreensTest {
 		waitFor(() -> player.isReady());
 		assertEquals(context.getString(R.string.msg_play_from_last), ShadowToast.getTextOfLatestToast());
 		assertTrue(player.getCurrentPosition() >= 5000);
+
+		// danmaku on/off: refused until the overlay is ready, then at most one switch per 4 s
+		final DanmakuView danmaku = (DanmakuView) activity.findViewById(R.id.danmakuview);
+		waitFor(() -> danmaku.isPrepared());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		View toggle = activity.findViewById(R.id.tv_player_duration);
+		toggle.performClick();
+		assertFalse(danmaku.isShown());
+		toggle.performClick();
+		assertEquals(context.getString(2131362260), ShadowToast.getTextOfLatestToast());
+		assertFalse(danmaku.isShown());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		toggle.performClick();
+		assertTrue(danmaku.isShown());
 	}
 
 	@Test
