@@ -1,7 +1,7 @@
 package app.account;
 
 import am.imsdk.lib.core.util.EventBus;
-import am.client.conn.request.CustomUserInfoRequest;
+import am.im.net.request.UserInfoRequest;
 
 import app.im.data.SessionManager;
 import app.im.data.Validator;
@@ -62,11 +62,11 @@ public final class CustomUserInfoApi
       }
       return l / 1000L;
     }
-    CustomUserInfoRequest localCustomUserInfoRequest = new CustomUserInfoRequest();
-    localCustomUserInfoRequest.customUserId = paramString;
+    UserInfoRequest localCustomUserInfoRequest = new UserInfoRequest();
+    localCustomUserInfoRequest.exInfo = paramString;
     localCustomUserInfoRequest.failureListener = new AddUserFailureCallback(paramOnActionListener);
     localCustomUserInfoRequest.recvListener = new AddUserSuccessCallback(paramOnActionListener);
-    localCustomUserInfoRequest.start();
+    localCustomUserInfoRequest.send();
     return l / 1000L;
   }
   

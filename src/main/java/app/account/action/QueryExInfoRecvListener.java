@@ -2,6 +2,8 @@ package app.account.action;
 
 import am.imsdk.net.request.RequestEvents.EndListener;
 
+import am.imsdk.lib.core.util.EventBus;
+
 import org.json.JSONObject;
 
 /**
@@ -22,7 +24,8 @@ final class QueryExInfoRecvListener implements EndListener
     @Override
     public void onRecvEnd(JSONObject jsonObject)
     {
-        // Any reply finishes the action; the body is not read here.
+        // Any reply finishes the action; the body is read by the request itself.
         owner.finish();
+        EventBus.getInstance().post("CustomUserInfoUpdated", owner.name);
     }
 }

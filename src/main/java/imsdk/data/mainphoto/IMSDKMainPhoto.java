@@ -150,16 +150,16 @@ public final class IMSDKMainPhoto
      * 使用SDK请求指定用户的主头像
      * @param customUserID
      * 指定用户的自定义用户ID
-     * @param uid
-     * 用户头像uid
+     * @param timeoutSeconds
+     * 超时秒数
      * @param onProgressListener
      * 请求进度回调函数
      */
-    public static long request(String customUserID, long uid, IMSDKMainPhoto.OnBitmapRequestProgressListener onProgressListener)
+    public static long request(String customUserID, long timeoutSeconds, IMSDKMainPhoto.OnBitmapRequestProgressListener onProgressListener)
     {
     	// This overload names a photo uid instead of a target size. Results use the same listener
     	// callbacks.
-    	return MainPhotoManager.requestMainPhotoBitmapForUid(customUserID, uid, onProgressListener);
+    	return MainPhotoManager.requestMainPhotoBitmapForUid(customUserID, timeoutSeconds, onProgressListener);
     }
 
     /**

@@ -14,19 +14,19 @@ public final class IMSDKNickname
 {
 	
     /**
-     * 在远程对某个自定义ID对应的用户修改昵称
-     * @param customUserID
-     * 用户自定义ID
-     * @param uid
-     * 昵称更新的uid值
+     * 在远程修改自己的昵称
+     * @param nickname
+     * 新的昵称
+     * @param timeoutSeconds
+     * 超时秒数
      * @param onActionListener
      * 更新结果的回调监听
      */
-    public static void commit(String customUserID, long uid, IMMyself.OnActionListener onActionListener)
+    public static void commit(String nickname, long timeoutSeconds, IMMyself.OnActionListener onActionListener)
     {
     	// The outcome arrives through an OnActionListener. The request methods use an
     	// OnActionResultListener instead.
-    	NicknameManager.updateNickname(customUserID, uid, onActionListener);
+    	NicknameManager.updateNickname(nickname, timeoutSeconds, onActionListener);
     }
     
     /**
@@ -68,30 +68,30 @@ public final class IMSDKNickname
     
     /**
      * 请求自己的昵称
-     * @param uid
-     * 自己的拥有的自定义ID昵称对应的更新号
+     * @param timeoutSeconds
+     * 超时秒数
      * @param onActionResultListener
      * 自身拥有的昵称请求结果的回调监听
      */
-	public static void request(long uid, IMMyself.OnActionResultListener onActionResultListener)
+	public static void request(long timeoutSeconds, IMMyself.OnActionResultListener onActionResultListener)
 	{
 		// This uses the current user's custom ID from IMMyself. Otherwise it behaves like the
 		// two-argument request.
-		NicknameManager.updateNicknameWithResult(IMMyself.getCustomUserID(), uid, onActionResultListener);
+		NicknameManager.updateNicknameWithResult(IMMyself.getCustomUserID(), timeoutSeconds, onActionResultListener);
 	}
 	
     /**
      * 请求指定用户的昵称
      * @param customUserID
      * 用户自定义ID
-     * @param uid
-     * 昵称对应的更新号
+     * @param timeoutSeconds
+     * 超时秒数
      * @param onActionResultListener
      * 请求结果的回调监听
      */
-	public static void request(String customUserID, long uid, IMMyself.OnActionResultListener onActionResultListener)
+	public static void request(String customUserID, long timeoutSeconds, IMMyself.OnActionResultListener onActionResultListener)
 	{
-		NicknameManager.updateNicknameWithResult(customUserID, uid, onActionResultListener);
+		NicknameManager.updateNicknameWithResult(customUserID, timeoutSeconds, onActionResultListener);
 	}
     
     /**
