@@ -135,15 +135,6 @@ public final class CSChatActivity extends Activity {
         // ahead of the setContentView call below.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        ImageButton backButton = (ImageButton)findViewById(ResourceFinder.getResourceId(this, "id", "left"));
-        if (backButton != null) {
-            backButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-        }
 
         // This is the only place mChatView is assigned. The null checks in the other callbacks
         // cover the early returns above.
@@ -153,6 +144,17 @@ public final class CSChatActivity extends Activity {
         mChatView.setUserMainPhotoCornerRadius(10);
         mChatView.setTitleBarVisible(true);
         setContentView(mChatView);
+
+        // The back button is part of the chat view, so it is looked up once the view is set.
+        ImageButton backButton = (ImageButton)findViewById(ResourceFinder.getResourceId(this, "id", "left"));
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
     }
 
     @Override

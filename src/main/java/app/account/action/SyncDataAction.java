@@ -1,5 +1,6 @@
 package app.account.action;
 
+import am.imsdk.lib.core.util.EventBus;
 import app.im.data.AccountSettings;
 import app.im.data.SessionManager;
 import am.im.net.request.CsIdVersionRequest;
@@ -132,6 +133,7 @@ public final class SyncDataAction extends BaseAction
             // this hook. With csVersion 0, the stored value is kept.
             AccountSettings.getInstance().csVersion = csVersion;
             AccountSettings.getInstance().saveFile();
+            EventBus.getInstance().post("CustomerServiceListUpdated");
         }
     }
 }

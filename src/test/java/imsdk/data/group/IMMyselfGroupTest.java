@@ -128,6 +128,13 @@ public class IMMyselfGroupTest {
 		assertEquals(group, imsdk.data.recentgroups.IMMyselfRecentGroups.getGroupsList().get(0));
 		assertEquals(1, imsdk.data.recentgroups.IMMyselfRecentGroups.getChatMessageCount(group));
 
+		// the group's chat view opens on its history
+		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		imsdk.views.IMGroupChatView view = new imsdk.views.IMGroupChatView(activity, group);
+		activity.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, view.mListView.getAdapter().getCount());
+
 
 		// only the owner deletes a group
 		IMMyselfGroup.deleteGroup(group, listener);
