@@ -96,9 +96,13 @@ public final class GroupMemberTask2 extends BaseAction {
 
                     cmd.toUid = userId;
                     cmd.msgType = removed ? ChatMessageType.IMSDKGroupNoticeBeRemoved : ChatMessageType.IMSDKGroupNoticeBeAdded;
-                    // The group id is sent as unpadded lowercase hex. For example, 255 becomes
-                    // "ff".
-                    cmd.content = Long.toHexString(groupId);
+                    // The group id is sent as unpadded lowercase hex under "groupID", where the
+                    // notice's receiver reads it. For example, 255 becomes "ff".
+                    try {
+                        cmd.content = new JSONObject().put("groupID", Long.toHexString(groupId)).toString();
+                    } catch (JSONException e) {
+                        EmoticonText.error();
+                    }
                     cmd.send();
                 }
 

@@ -121,8 +121,34 @@ public class IMMyselfGroupTest {
 			public void onReceiveBitmap(android.graphics.Bitmap bitmap, String groupId, String sender, long time) {
 			}
 		});
+		final List<String> events = new ArrayList<String>();
+		IMMyselfGroup.setOnGroupEventsListener(new IMMyselfGroup.OnGroupEventsListener() {
+			public void onAddedToGroup(String groupId, long time) {
+				events.add("added " + groupId);
+			}
+
+			public void onCustomGroupInfoUpdated(String groupId, String info, long time) {
+			}
+
+			public void onGroupDeletedByUser(String groupId, String owner, long time) {
+			}
+
+			public void onGroupMemberUpdated(ArrayList members, String groupId, long time) {
+				events.add("members " + groupId + " " + members);
+			}
+
+			public void onGroupNameUpdated(String groupId, String name, long time) {
+			}
+
+			public void onInitialized() {
+			}
+
+			public void onRemovedFromGroup(String groupId, String owner, long time) {
+			}
+		});
 		login("bob", false);
 		await(() -> texts.size() > 0);
+		await(() -> events.contains("added " + group));
 		assertEquals(group + " alice: hello group", texts.get(0));
 		assertTrue(IMMyselfGroup.isGroupInMyList(group));
 		assertEquals(group, imsdk.data.recentgroups.IMMyselfRecentGroups.getGroupsList().get(0));
@@ -144,6 +170,7 @@ public class IMMyselfGroupTest {
 		assertTrue(!IMMyselfGroup.isGroupInMyList(group));
 
 		login("alice", false);
+		await(() -> events.contains("members " + group + " [alice]"));
 		IMMyselfGroup.deleteGroup(group, listener);
 		assertEquals("ok", result());
 		assertEquals(0, IMMyselfGroup.getMyGroupsList().size());
