@@ -112,8 +112,10 @@ public class IMMyselfRelationsTest {
 		assertTrue(IMMyselfRelations.isMyFriend("alice"));
 
 		login("alice", false);
+		await(() -> events.contains("agreed bob") && events.contains("friends bob"));
+		// the list synced at login may have been read before the friendship was built: the next login has it
+		login("alice", false);
 		await(() -> IMMyselfRelations.isMyFriend("bob"));
-		await(() -> events.contains("agreed bob"));
 		assertEquals("bob", IMMyselfRelations.getFriendsList().get(0));
 
 		IMMyselfRelations.removeUserFromFriendsList("bob", 10, listener);
