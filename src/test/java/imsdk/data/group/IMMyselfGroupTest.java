@@ -171,6 +171,13 @@ public class IMMyselfGroupTest {
 
 		login("alice", false);
 		await(() -> events.contains("members " + group + " [alice]"));
+		IMGroupInfo info = IMSDKGroup.getGroupInfo(group);
+		info.setGroupName("old friends");
+		info.setCustomGroupInfo("since 2020");
+		info.commitGroupInfo(listener);
+		assertEquals("ok", result());
+		assertTrue(server.received.toString().contains("\"teamname\":\"old friends\""));
+		assertEquals("since 2020", IMSDKGroup.getGroupInfo(group).getCustomGroupInfo());
 		IMMyselfGroup.deleteGroup(group, listener);
 		assertEquals("ok", result());
 		assertEquals(0, IMMyselfGroup.getMyGroupsList().size());
