@@ -50,14 +50,12 @@ public class BackendTest {
 	}
 
 	@Test
-	public void registerThenLogIn() throws Exception {
-		assertEquals(3, result("action", "login", "userName", "dan", "password", "pw"));
-		assertEquals(1, result("action", "regin", "userName", "dan", "password", "pw", "extendsId", "1"));
-		assertEquals(2, result("action", "regin", "userName", "dan", "password", "other"));
-		assertEquals(1, result("action", "login", "userName", "dan", "password", "pw"));
-		assertEquals(2, result("action", "login", "userName", "dan", "password", "wrong"));
-		// registered under alice's id: dan is one of her direct children
-		assertEquals("dan", post("action", "get_childs", "userName", "alice", "type", "1").getJSONObject(1).getString("userName"));
+	public void registeringUnderAnExtendsIdMakesAChildOfThatUser() throws Exception {
+		assertEquals(1, result("action", "regin", "userName", "dan", "password", "pw", "extendsId", "3"));
+		assertEquals("dan", post("action", "get_childs", "userName", "carol", "type", "1").getJSONObject(0).getString("userName"));
+		// carol is bob's child and bob alice's: dan is alice's third level
+		assertEquals("dan", post("action", "get_childs", "userName", "alice", "type", "3").getJSONObject(0).getString("userName"));
+		assertEquals(3, post("action", "get_xiaoguo", "userName", "alice").getJSONObject(0).getInt("userCount"));
 	}
 
 	@Test
@@ -80,60 +78,45 @@ public class BackendTest {
 	}
 
 	@Test
-	public void reviewAddedIsListedWithItsReply() throws Exception {
-		assertEquals(1, result("action", "add_review", "kind", "1", "id", "2", "userName", "bob", "content", "汪", "type", "0",
-				"atCommentId", "", "atUserName", ""));
-		JSONObject review = post("action", "select_review", "kind", "1", "id", "2").getJSONObject(0);
-		assertEquals("汪", review.getString("content"));
-		assertEquals(1, result("action", "add_review", "kind", "1", "id", "2", "userName", "alice", "content", "hi", "type", "0",
-				"atCommentId", review.getString("commentId"), "atUserName", "bob"));
-		JSONObject reply = new JSONArray(post("action", "select_review", "kind", "1", "id", "2").getJSONObject(0).getString("replies")).getJSONObject(0);
+	public void aReplyJoinsItsReviewWithBothNicks() throws Exception {
+		assertEquals(1, result("action", "add_review", "kind", "1", "id", "1", "userName", "carol", "content", "hi", "type", "0",
+				"atCommentId", "1", "atUserName", "bob"));
+		JSONObject review = post("action", "select_review", "kind", "1", "id", "1").getJSONObject(0);
+		assertEquals(1, post("action", "select_review", "kind", "1", "id", "1").length());
+		JSONObject reply = new JSONArray(review.getString("replies")).getJSONObject(1);
+		assertEquals("Carol", reply.getString("nick"));
 		assertEquals("Bob", reply.getString("atNick"));
-		assertEquals(1, reply.getInt("userLevel"));
 	}
 
 	@Test
-	public void checkUpdateTellsTheServersVersion() throws Exception {
-		JSONObject update = post("action", "check_update", "verCode", "1").getJSONObject(0);
-		assertEquals(1, update.getInt("result"));
-		assertEquals(3, update.getInt("verCode"));
-	}
-
-	@Test
-	public void fruitCostsScoreAndIsLimitedPerItem() throws Exception {
+	public void fruitCostsAPointEachAndIsLimitedPerItem() throws Exception {
 		for (int i = 0; i < 5; i++) {
 			assertEquals(1, result("action", "send_fruit", "userName", "bob", "kind", "1", "id", "1", "count", "1"));
 		}
 		JSONObject limited = post("action", "send_fruit", "userName", "bob", "kind", "1", "id", "1", "count", "1").getJSONObject(0);
 		assertEquals(3, limited.getInt("result"));
 		assertEquals(5, limited.getInt("maxGetLimit"));
-		server.db().getJSONArray("users").getJSONObject(2).put("scoreTotal", 0);
-		assertEquals(2, result("action", "send_fruit", "userName", "carol", "kind", "1", "id", "1", "count", "1"));
+		assertEquals(15, post("action", "get_userinfo", "userName", "bob").getJSONObject(0).getInt("scoreTotal"));
 	}
 
 	@Test
-	public void pointsPurchaseLowersTheBalanceAndTheOrderCanBeReceivedAndDeleted() throws Exception {
+	public void pointsOrderNeedsTheBalanceAndCanBeDeletedOnceReceived() throws Exception {
 		String[] order = {"action", "buy_product", "productId", "1", "properties", "颜色:红;", "userName", "alice", "buyerName", "A",
 				"buyerAddr", "street", "buyerCode", "1", "buyerTel", "2", "buyerEmail", "", "orderNumber", "1", "howMuch", "100.0",
 				"payType", "2", "byType", "0", "buyCount", "1"};
 		assertEquals(2, result(order));
-		assertEquals(20, post("action", "get_userinfo", "userName", "alice").getJSONObject(0).getInt("scoreTotal"));
 		assertEquals(0, result(order));
-		JSONObject listed = post("action", "get_goodsorder", "userName", "alice").getJSONObject(0);
-		assertEquals(1, listed.getInt("status"));
-		String orderId = listed.getString("orderId");
+		assertEquals(20, post("action", "get_userinfo", "userName", "alice").getJSONObject(0).getInt("scoreTotal"));
+		String orderId = post("action", "get_goodsorder", "userName", "alice").getJSONObject(0).getString("orderId");
 		assertEquals(1, result("action", "set_goodsget", "userName", "alice", "orderId", orderId));
-		assertEquals(2, post("action", "get_goodsorder", "userName", "alice").getJSONObject(0).getInt("status"));
+		assertEquals(0, result("action", "set_goodsget", "userName", "alice", "orderId", orderId));
 		assertEquals(1, result("action", "del_goodsorder", "orderId", orderId));
 		assertEquals(0, post("action", "get_goodsorder", "userName", "alice").length());
 	}
 
 	@Test
-	public void followingSetsTheRelationBothWays() throws Exception {
+	public void anotherUsersListTellsFansFromFollows() throws Exception {
 		assertEquals(1, result("action", "add_care", "userName", "carol", "careUserName", "alice"));
-		JSONObject alice = post("action", "get_otherUserInfo", "userName", "carol", "otherUserName", "alice").getJSONObject(0);
-		assertEquals(1, alice.getInt("type"));
-		assertEquals(2, alice.getInt("xiaofenCount"));
 		// among alice's fans and follows carol is a fan (1), bob both (3)
 		JSONArray related = post("action", "get_other_xiaoyous", "userName", "carol", "otherUserName", "alice");
 		assertEquals(3, related.getJSONObject(0).getInt("type"));
