@@ -78,6 +78,13 @@ public class BackendTest {
 	}
 
 	@Test
+	public void imageSearchFindsTheJpgPicturesOfAMatchingName() throws Exception {
+		String page = HttpUtils.httpGet(server.url() + "imgsearch?word=" + java.net.URLEncoder.encode("风景", "GBK"));
+		assertEquals("{\"thumbURL\":\"" + server.url() + "files/sky.jpg\",\"fromPageTitle\":\"风景\"}", page);
+		assertEquals("", HttpUtils.httpGet(server.url() + "imgsearch?word=" + java.net.URLEncoder.encode("海", "GBK")));
+	}
+
+	@Test
 	public void aReplyJoinsItsReviewWithBothNicks() throws Exception {
 		assertEquals(1, result("action", "add_review", "kind", "1", "id", "1", "userName", "carol", "content", "hi", "type", "0",
 				"atCommentId", "1", "atUserName", "bob"));
