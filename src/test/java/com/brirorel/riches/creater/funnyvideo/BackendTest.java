@@ -80,7 +80,7 @@ public class BackendTest {
 	@Test
 	public void imageSearchFindsTheJpgPicturesOfAMatchingName() throws Exception {
 		String page = HttpUtils.httpGet(server.url() + "imgsearch?word=" + java.net.URLEncoder.encode("风景", "GBK"));
-		assertEquals("{\"thumbURL\":\"" + server.url() + "files/sky.jpg\",\"fromPageTitle\":\"风景\"}", page);
+		assertEquals("{\"thumbURL\":\"" + server.url() + "files/sky.jpg\",\"fromPageTitle\":\"蓝天风景\"}", page);
 		assertEquals("", HttpUtils.httpGet(server.url() + "imgsearch?word=" + java.net.URLEncoder.encode("海", "GBK")));
 	}
 
