@@ -123,7 +123,8 @@ public class ImServer {
 	protected final Map<Long, Team> teams = new HashMap<Long, Team>();
 	protected final List<CustomerService> customerServices = new ArrayList<CustomerService>();
 
-	private long nextUid = 100001;
+	/** Ids are never handed out twice in one process, so a client's cached names stay valid across servers. */
+	private static long nextUid = 100001;
 	private long nextSid = 7001;
 	private long nextTeamId = 0x5001;
 	private long nextMsgId = 1;
@@ -287,7 +288,8 @@ public class ImServer {
 			public JSONObject handle(Conn conn, JSONObject body) throws JSONException, ImError {
 				Account from = self(conn);
 				Team team = team(body.optLong("toteamid"));
-				if (!team.members.contains(from.uid))
+				// Group notices (type 20 and up) may come from a member who has just quit or been removed.
+				if (!team.members.contains(from.uid) && body.optInt("msgtype") < 20)
 					throw new ImError(NOT_OWNER, "not a member of the team");
 				JSONObject push = message(from, body).put("teamid", team.teamid);
 				for (long uid : team.members) {
