@@ -6,8 +6,12 @@ import android.text.TextWatcher;
 /**
  * Narrows the list to the typed keyword on every change of the search box.
  */
-class SearchTextWatcher implements TextWatcher {
+public class SearchTextWatcher implements TextWatcher {
 	private final ItemAdapter adapter;
+
+	public SearchTextWatcher(ItemAdapter adapter) {
+		this.adapter = adapter;
+	}
 
 	SearchTextWatcher(VideoMenuPanel panel) {
 		this.adapter = panel.adapter;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.brirorel.riches.creater.funnyvideo.R;
 import com.brirorel.riches.creater.funnyvideo.menudatalist.ItemAdapter;
+import com.brirorel.riches.creater.funnyvideo.menudatalist.SearchTextWatcher;
 import com.brirorel.riches.creater.funnyvideo.menudatalist.TypeItem;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 
@@ -66,7 +67,7 @@ public class HistoryActivity extends Activitys {
 		listView.setOnScrollListener(new HistoryScrollListener(this));
 		adapter = new ItemAdapter(this);
 		listView.setAdapter(adapter);
-		searchInput.addTextChangedListener(new HistorySearchWatcher(this));
+		searchInput.addTextChangedListener(new SearchTextWatcher(adapter));
 		HistoryClickListener clickListener = new HistoryClickListener(this);
 		backButton.setOnClickListener(clickListener);
 		filterButton.setOnClickListener(clickListener);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.brirorel.riches.creater.funnyvideo.R;
 import com.brirorel.riches.creater.funnyvideo.menudatalist.ItemAdapter;
+import com.brirorel.riches.creater.funnyvideo.menudatalist.SearchTextWatcher;
 import com.brirorel.riches.creater.funnyvideo.menudatalist.TypeItem;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.Activitys;
 
@@ -61,7 +62,7 @@ public class StoreActivity extends Activitys {
 		listView.setOnScrollListener(new StoreScrollListener(this));
 		adapter = new ItemAdapter(this);
 		listView.setAdapter(adapter);
-		searchInput.addTextChangedListener(new StoreSearchWatcher(this));
+		searchInput.addTextChangedListener(new SearchTextWatcher(adapter));
 		StoreClickListener clickListener = new StoreClickListener(this);
 		backButton.setOnClickListener(clickListener);
 		filterButton.setOnClickListener(clickListener);
