@@ -377,7 +377,7 @@ public class InfoShowActivity extends Activitys {
         if (Build.VERSION.SDK_INT < 15) {
             new DatePickerDialog(this, new DateSetListener(this), year, monthOfYear, dayOfMonth).show();
         } else {
-            new DatePickerDialog(this, R.style.InfoThemeDatePickerDialog, new DateSetListenerNew(this), year, monthOfYear, dayOfMonth).show();
+            new DatePickerDialog(this, R.style.InfoThemeDatePickerDialog, new DateSetListener(this), year, monthOfYear, dayOfMonth).show();
         }
     }
 
