@@ -157,10 +157,6 @@ public class MainActivity extends Activitys {
 		moreMenuController.showMenu();
 	}
 
-	public void switchToShop() {
-		showMessageTab();
-	}
-
 	// 从服务器重新读取当前用户资料，读完后 ViewRefresher 刷新界面
 	public void refresh() {
 		if (UserPrefs.isLoggedIn(this)) {
@@ -195,10 +191,6 @@ public class MainActivity extends Activitys {
 	}
 
 	public void openUserProfile() {
-		open(InfoShowActivity.class);
-	}
-
-	public void openUserCenter() {
 		open(InfoShowActivity.class);
 	}
 

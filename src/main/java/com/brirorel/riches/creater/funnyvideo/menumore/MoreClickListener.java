@@ -20,7 +20,7 @@ class MoreClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.user:
                 if (!LoginGuard.requireLogin(host.activity)) {
-                    host.activity.openUserCenter();
+                    host.activity.openUserProfile();
                 }
                 break;
             case R.id.vip:

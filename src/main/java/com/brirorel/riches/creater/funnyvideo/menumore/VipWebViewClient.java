@@ -32,7 +32,7 @@ class VipWebViewClient extends WebViewClient {
             view.goBack();
             MainActivity main = ActivityStack.getMainActivity();
             if (main != null) {
-                main.switchToShop();
+                main.showMessageTab();
                 ActivityStack.finishVipActivity();
             }
             return true;

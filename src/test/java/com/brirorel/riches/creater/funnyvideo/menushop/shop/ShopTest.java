@@ -63,7 +63,7 @@ public class ShopTest extends ShopTestBase {
 	@Test
 	public void searchNarrowsTheShopGrid() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.switchToShop();
+		main.showMessageTab();
 		GridView grid = main.findViewById(R.id.gridView);
 		await(() -> grid.getAdapter().getCount() == 2 && grid.isShown());
 		((EditText) main.findViewById(R.id.keywordInput)).setText("杯");
