@@ -55,9 +55,8 @@ public class DanmakuFetcher {
         new Thread(new DanmakuFilterTask(item, callback)).start();
     }
 
-    // With isLoading set, collects at most 1500 texts and repeats them to fill exactly 1500 entries.
-    static ArrayList buildDanmakuTexts(ListItemBean item, boolean isLoading) {
-        ArrayList texts = new ArrayList();
+    // The item's reviews (select_review) with their replies; empty when the answer cannot be read.
+    static ArrayList loadReviews(ListItemBean item) {
         ArrayList danmakuReviews = new ArrayList();
         HashMap params = new HashMap();
         params.put("action", "select_review");
@@ -114,6 +113,13 @@ public class DanmakuFetcher {
             Logger.logException(e3);
             danmakuReviews.clear();
         }
+        return danmakuReviews;
+    }
+
+    // With isLoading set, collects at most 1500 texts and repeats them to fill exactly 1500 entries.
+    static ArrayList buildDanmakuTexts(ListItemBean item, boolean isLoading) {
+        ArrayList texts = new ArrayList();
+        ArrayList danmakuReviews = loadReviews(item);
         ArrayList textList = new ArrayList();
         // Each review's text comes before its replies' texts. Pinned items and texts that clean to
         // empty are skipped.
