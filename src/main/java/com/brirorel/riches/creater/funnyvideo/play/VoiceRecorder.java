@@ -5,12 +5,10 @@ import android.media.MediaRecorder;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import com.brirorel.riches.creater.funnyvideo.pubcomp.StorageConstants;
+import com.brirorel.riches.creater.funnyvideo.utils.HttpUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
 import com.brirorel.riches.creater.funnyvideo.utils.Md5Util;
 
@@ -75,18 +73,15 @@ public class VoiceRecorder {
         if (cached != null) {
             return cached;
         }
+        byte[] data = HttpUtils.httpGetBytes(url);
+        if (data == null) {
+            return null;
+        }
         File file = new File(getVoiceDir(), Md5Util.md5(url));
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            out.write(data);
             out.close();
-            in.close();
             return file.getAbsolutePath();
         } catch (Exception e) {
             Logger.logException(e);
