@@ -15,10 +15,7 @@ public class AlipayPay {
 	/** Set only by a test's own call. */
 	private static String paidTradeNo;
 
-	private final Activity activity;
-
 	public AlipayPay(Activity activity) {
-		this.activity = activity;
 	}
 
 	/** For tests only: later payments answer paid with this trade number (null: unpaid again). */

@@ -15,14 +15,11 @@ public class WXPay {
 	/** Set only by a test's own call. */
 	private static String paidTradeNo;
 
-	private final Activity activity;
-
 	public interface OnPayResultListener {
 		void onPayResult(int code, String tradeNo);
 	}
 
 	public WXPay(Activity activity) {
-		this.activity = activity;
 	}
 
 	/** For tests only: later payments answer paid with this trade number (null: unpaid again). */
