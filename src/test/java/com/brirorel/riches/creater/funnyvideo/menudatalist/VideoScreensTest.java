@@ -44,7 +44,6 @@ import backend.BackendServer;
 
 import com.brirorel.riches.creater.funnyvideo.MainActivity;
 import com.brirorel.riches.creater.funnyvideo.R;
-import com.brirorel.riches.creater.funnyvideo.menumore.StoreActivity;
 import com.brirorel.riches.creater.funnyvideo.menushop.shop.BuyScoreActivity;
 import com.brirorel.riches.creater.funnyvideo.play.PlayActivityFullScreen;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.AgentConfig;
@@ -164,21 +163,6 @@ public class VideoScreensTest {
 		final TextView count = (TextView) row.findViewById(R.id.share_count_textview);
 		waitFor(() -> "1".equals(count.getText().toString()));
 		waitFor(() -> new JSONArray(post("action", "video_list", "typeId", "1")).getJSONObject(0).getInt("shareCount") == 1);
-	}
-
-	@Test
-	public void deletingAStoredItemAsksFirstThenDropsTheRow() throws Exception {
-		UserPrefs.saveLogin(context, "bob", "bob123");
-		post("action", "add_collect", "kind", "1", "id", "1", "userName", "bob");
-		final StoreActivity activity = Robolectric.buildActivity(StoreActivity.class).setup().get();
-		waitFor(() -> activity.getAdapter().getCount() == 1);
-		View row = row(activity.getAdapter());
-		row.findViewById(R.id.close_image).performClick();
-		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(context.getString(R.string.message0, "猫咪跳舞"), shadowOf(confirm).getMessage().toString());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> activity.getAdapter().getCount() == 0);
-		assertFalse(post("action", "select_collect", "userName", "bob").contains("猫咪跳舞"));
 	}
 
 	@Test

@@ -76,9 +76,13 @@ public class MoreMenuTest extends ShopTestBase {
 		assertEquals("alice", request("select_collect").get("userName"));
 		await(() -> store.findViewById(R.id.close_image) != null);
 		store.findViewById(R.id.close_image).performClick();
+		// asks first, naming the item
+		assertEquals(store.getString(R.string.message0, store.getAdapter().getEntry(0).getTitle()),
+				shadowOf(latestAlert()).getMessage().toString());
 		clickAlert(0);
 		assertEquals("2", request("delete_collect").get("id"));
 		await(() -> store.getAdapter().getCount() == 0);
+		assertEquals(0, user("alice").getJSONArray("collects").length());
 	}
 
 	@Test
