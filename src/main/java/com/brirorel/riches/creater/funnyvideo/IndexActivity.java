@@ -15,13 +15,8 @@ public class IndexActivity extends Activitys {
 	/** 闪屏停留时间 */
 	static final long SPLASH_DELAY = 2000;
 
-	/** 当前登录用户的资料（get_userinfo），UserInfoService 写入 */
+	/** 当前登录用户的资料（get_userinfo），UserInfoService 与 setCurrentUser 写入，退出登录时置空 */
 	public static InfoResult userInfo;
-	/** 登录后由 setCurrentUser 读取的当前用户，退出登录时置空 */
-	public static InfoResult currentUser;
-	public static InfoResult user;
-	public static InfoResult instance;
-	public static InfoResult extendsInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,10 +38,7 @@ public class IndexActivity extends Activitys {
 				Activitys activity = ActivityStack.getTopActivity();
 				InfoResult info = activity == null ? null : UserInfoService.getUserInfo(activity, userName);
 				if (info != null) {
-					currentUser = info;
-					user = info;
-					instance = info;
-					extendsInfo = info;
+					userInfo = info;
 				}
 			}
 		}).start();

@@ -87,7 +87,7 @@ public class MoreMenuController {
 	final void logout() {
 		ChatUtils.logoutIm();
 		UserPrefs.clearLogin(activity);
-		IndexActivity.currentUser = null;
+		IndexActivity.userInfo = null;
 		MainActivity mAcitvity = ActivityStack.getMainActivity();
 		// The menu toggle and the refresh only run while a main activity is on the stack.
 		if (mAcitvity != null) {

@@ -17,7 +17,7 @@ public final class UrlBuilder {
     }
 
 	public static final String buildExtendedUrl(String url) {
-		return AppUtils.convertUrl(AgentConfig.getServerUrl() + "share?id=" + url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : ""));
+		return AppUtils.convertUrl(AgentConfig.getServerUrl() + "share?id=" + url + "&extendsId=" + (IndexActivity.userInfo != null ? IndexActivity.userInfo.getExtendsId() : ""));
 	}
 
 	public static final String buildShareUrl(String url, String title, String content, String videoUrl) {
@@ -33,7 +33,7 @@ public final class UrlBuilder {
 			videoUrl = URLEncoder.encode(videoUrl, "UTF-8");
 			videoUrl = Base64Encoder.encode(videoUrl);
 			
-			shareUrl = AgentConfig.getServerUrl() + "share?id=" + url + "&extendsId=" + (IndexActivity.extendsInfo != null ? IndexActivity.extendsInfo.getExtendsId() : "") + "&title=" + title + "&content=" + content + "&videoUrl=" + videoUrl;
+			shareUrl = AgentConfig.getServerUrl() + "share?id=" + url + "&extendsId=" + (IndexActivity.userInfo != null ? IndexActivity.userInfo.getExtendsId() : "") + "&title=" + title + "&content=" + content + "&videoUrl=" + videoUrl;
 			shareUrl = AppUtils.convertUrl(shareUrl);
 		}catch(Exception e){
 			Logger.logException(e);

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -29,6 +31,7 @@ import com.brirorel.riches.creater.funnyvideo.MainActivity;
 import com.brirorel.riches.creater.funnyvideo.R;
 import com.brirorel.riches.creater.funnyvideo.menushop.ShopTestBase;
 import com.brirorel.riches.creater.funnyvideo.pay.AlipayPay;
+import com.brirorel.riches.creater.funnyvideo.pubcomp.UrlBuilder;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,15 +108,27 @@ public class MoreMenuTest extends ShopTestBase {
 		await(() -> feedback.getString(R.string.toast_send_feedback_success).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Where the short share link leads. */
+	private static String shareLink() throws Exception {
+		HttpURLConnection link = (HttpURLConnection) new URL(UrlBuilder.buildExtendedUrl("1")).openConnection();
+		link.setInstanceFollowRedirects(false);
+		return link.getHeaderField("Location");
+	}
+
 	@Test
-	public void logoutClearsTheUser() {
+	public void logoutClearsTheUser() throws Exception {
 		login("alice", "alice123");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		await(() -> IndexActivity.userInfo != null);
+		String id = user("alice").getString("id");
+		assertTrue(shareLink().endsWith("extendsId=" + id));
 		main.showMineTab();
 		main.getContentContainer().findViewById(R.id.clean_cache).performClick();
 		clickAlert(0);
 		assertNull(UserPrefs.getUserName(main));
-		assertNull(IndexActivity.currentUser);
+		assertNull(IndexActivity.userInfo);
+		// share links no longer carry her id
+		assertTrue(shareLink().endsWith("extendsId="));
 		// logged out, the row only says so
 		main.getContentContainer().findViewById(R.id.clean_cache).performClick();
 		assertEquals(main.getString(R.string.no_need_to_logout), ShadowToast.getTextOfLatestToast());

@@ -40,7 +40,6 @@ public abstract class ShopTestBase {
 		WXPay.answerPaidForTest(null);
 		// the signed-in user's profile is static app state
 		IndexActivity.userInfo = null;
-		IndexActivity.currentUser = null;
 		server.stop();
 	}
 

@@ -199,9 +199,9 @@ public class ChatActivity extends Activitys {
 		messageStore = new DbManager(this);
 		audioPlayer = new VoiceRecorder();
 		myUserName = UserPrefs.getUserName(this);
-		myNick = IndexActivity.currentUser == null
+		myNick = IndexActivity.userInfo == null
 				? null
-				: IndexActivity.currentUser.getNick();
+				: IndexActivity.userInfo.getNick();
 
 		Intent intent = getIntent();
 		toUserName = intent.getStringExtra("toUserName");
@@ -232,9 +232,9 @@ public class ChatActivity extends Activitys {
 		inputEdit = (EditText) findViewById(R.id.edittext_message);
 		messageList = (ListView) findViewById(R.id.list_my_message);
 		// Initialize message adapter
-		int myLevel = IndexActivity.currentUser == null
+		int myLevel = IndexActivity.userInfo == null
 				? 0
-				: IndexActivity.currentUser.getLevel();
+				: IndexActivity.userInfo.getLevel();
 		messageAdapter = new MessageAdapter(this, myUserName, toUserName, myLevel, toLevel);
 		messageList.setOnScrollListener(new ChatScrollListener(this));
 		messageList.setOnTouchListener(new KeyboardHideListener(this));
@@ -269,9 +269,9 @@ public class ChatActivity extends Activitys {
 		loadMessages();
 
 		// Initialize the robot (only when chatting with the robot)
-		String miyouUid = IndexActivity.currentUser == null
+		String miyouUid = IndexActivity.userInfo == null
 				? myUserName
-				: IndexActivity.currentUser.getId();
+				: IndexActivity.userInfo.getId();
 		if (TextUtils.isEmpty(toUserName)) {
 			robotManager = new ChatAutoReplier(this, title);
 			// On first use, insert a hint message

@@ -27,8 +27,8 @@ public class ChatAutoReplier {
         this.activity = activity2;
         this.peerName = peerName;
         this.myName = UserPrefs.getUserName(activity2);
-        if (IndexActivity.user != null) {
-            String nick = IndexActivity.user.getUserName();
+        if (IndexActivity.userInfo != null) {
+            String nick = IndexActivity.userInfo.getUserName();
             if (!TextUtils.isEmpty(nick)) {
                 this.myName = nick;
             }

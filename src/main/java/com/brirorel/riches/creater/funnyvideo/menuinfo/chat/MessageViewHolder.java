@@ -226,9 +226,9 @@ class MessageViewHolder
 
         String nick = null;
         // The nick stays null when IndexActivity has no instance.
-        if (IndexActivity.instance != null)
+        if (IndexActivity.userInfo != null)
         {
-            nick = IndexActivity.instance.getNick();
+            nick = IndexActivity.userInfo.getNick();
         }
         String from = ChatUtils.buildMessageJson(message.getMyUname(), nick, message.getContent(), message.getData1());
 

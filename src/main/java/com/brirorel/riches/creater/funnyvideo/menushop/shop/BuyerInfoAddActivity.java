@@ -70,13 +70,13 @@ public class BuyerInfoAddActivity extends Activitys{
 			cityEdit.setText(buyerInfo.getBuyerEmail());
 		}
 		// 如果没有保存的地址，使用当前用户的资料填写
-		if ((store.getBuyerList()).size() == 0 && IndexActivity.currentUser != null) {
-			nameEdit.setText(IndexActivity.currentUser.getTruename());
-			phoneEdit.setText(IndexActivity.currentUser.getTel());
-			addressEdit.setText(IndexActivity.currentUser.getAddress());
-			postcodeEdit.setText(IndexActivity.currentUser.getEmcode());
+		if ((store.getBuyerList()).size() == 0 && IndexActivity.userInfo != null) {
+			nameEdit.setText(IndexActivity.userInfo.getTruename());
+			phoneEdit.setText(IndexActivity.userInfo.getTel());
+			addressEdit.setText(IndexActivity.userInfo.getAddress());
+			postcodeEdit.setText(IndexActivity.userInfo.getEmcode());
 			// Province and city are joined with no separator into one city field.
-			cityEdit.setText(IndexActivity.currentUser.getProvince() + IndexActivity.currentUser.getCity());
+			cityEdit.setText(IndexActivity.userInfo.getProvince() + IndexActivity.userInfo.getCity());
 		}
 	}
 
