@@ -1,0 +1,136 @@
+package imsdk.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import am.im.cmd.ImCommand;
+import app.audio.AudioCache;
+import app.audio.AudioFile;
+import imserver.FileServer;
+import imserver.ImServer;
+import imsdk.data.localchatmessagehistory.IMMyselfLocalChatMessageHistory;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** A voice message: recorded, sent through the file server, received into the history and played in the chat list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class IMMyselfVoiceTest {
+	private ImServer server;
+	private FileServer files;
+	private final List<String> results = new ArrayList<String>();
+	private final IMMyself.OnActionListener listener = new IMMyself.OnActionListener() {
+		public void onSuccess() {
+			results.add("ok");
+		}
+
+		public void onFailure(String error) {
+			results.add("failed");
+		}
+	};
+
+	@Before
+	public void startServer() throws Exception {
+		server = new ImServer();
+		System.setProperty("imsdk.server", "127.0.0.1:" + server.start(0));
+		files = new FileServer();
+		System.setProperty("imsdk.fileserver", "127.0.0.1:" + files.start(0));
+		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), "abcdefghijkl012345678901", null));
+	}
+
+	@After
+	public void stopServer() {
+		IMMyself.logout();
+		server.stop();
+		files.stop();
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		assertTrue(condition.call());
+	}
+
+	private long register(String user) throws Exception {
+		results.clear();
+		IMMyself.setCustomUserID(user);
+		IMMyself.setPassword("secret1");
+		IMMyself.register(10, listener);
+		await(() -> results.size() == 1);
+		assertEquals("ok", results.get(0));
+		return app.im.data.SessionManager.getInstance().getUid();
+	}
+
+	@Test
+	public void aVoiceMessageGoesOutComesInAndPlaysInTheChatList() throws Exception {
+		long amy = register("amy");
+		IMMyself.logout();
+		long ben = register("ben");
+		results.clear();
+		byte[] amr = "#!AMR\n\u003c0123456789abcdef".getBytes("ISO-8859-1");
+
+		// Robolectric's MediaRecorder writes nothing: the test writes the recording where the recorder points
+		assertTrue(IMMyself.startRecording("amy"));
+		AudioFile recording = AudioCache.getInstance().getAudioFile("0");
+		File file = new File(recording.getLocalFullPath());
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), amr);
+		IMMyself.stopRecording(true, 10, listener);
+		await(() -> results.size() == 1);
+		assertEquals("ok", results.get(0));
+		String sent = server.received.get(server.received.size() - 1);
+		assertTrue(sent, sent.contains("\"msgtype\":2"));
+		String fileId = new JSONObject(new JSONObject(sent.substring(sent.indexOf(' ') + 1)).getString("msgcontent")).getString("fileID");
+		assertTrue(java.util.Arrays.equals(amr, files.files.get(fileId)));
+
+		// amy's voice arrives as a file id, is fetched and joins the history
+		files.files.put("fromamy", amr);
+		server.push(ben, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 81).put("fromuid", amy)
+				.put("touid", ben).put("msgtype", 2).put("sendtime", 1240).put("msgcontent",
+						new JSONObject().put("fileID", "fromamy").put("durationInMilliSeconds", 3000).put("format", "AMR_NB").toString()));
+		await(() -> IMMyselfLocalChatMessageHistory.getChatMessageCount("amy") == 2);
+		await(() -> server.received.toString().contains("\"msgid\":81"));
+
+		// the chat list plays the received voice and its animation stops when playback completes
+		android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		imsdk.views.IMChatView chatView = new imsdk.views.IMChatView(activity, "amy");
+		activity.setContentView(chatView);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) chatView.findViewById(activity.getResources().getIdentifier("imchatview_listview", "id", activity.getPackageName()));
+		assertEquals(2, list.getAdapter().getCount());
+		android.view.View row = list.getAdapter().getView(1, null, list);
+		int id = activity.getResources().getIdentifier("chatting_item_left_audio", "id", activity.getPackageName());
+		AnimationDrawable animation = (AnimationDrawable) row.findViewById(id).getBackground();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AudioCache.getInstance().getAudioFile("fromamy").getLocalFullPath()),
+				new ShadowMediaPlayer.MediaInfo(3000, 0));
+		row.findViewById(activity.getResources().getIdentifier("left_content_p", "id", activity.getPackageName())).performClick();
+		assertTrue(animation.isRunning());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+		assertFalse(animation.isRunning());
+	}
+}
