@@ -116,21 +116,24 @@ public class IMMyselfVoiceTest {
 		await(() -> IMMyselfLocalChatMessageHistory.getChatMessageCount("amy") == 2);
 		await(() -> server.received.toString().contains("\"msgid\":81"));
 
-		// the chat list plays the received voice and its animation stops when playback completes
 		android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
 		imsdk.views.IMChatView chatView = new imsdk.views.IMChatView(activity, "amy");
 		activity.setContentView(chatView);
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = (ListView) chatView.findViewById(activity.getResources().getIdentifier("imchatview_listview", "id", activity.getPackageName()));
 		assertEquals(2, list.getAdapter().getCount());
-		android.view.View row = list.getAdapter().getView(1, null, list);
-		int id = activity.getResources().getIdentifier("chatting_item_left_audio", "id", activity.getPackageName());
-		AnimationDrawable animation = (AnimationDrawable) row.findViewById(id).getBackground();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AudioCache.getInstance().getAudioFile("fromamy").getLocalFullPath()),
-				new ShadowMediaPlayer.MediaInfo(3000, 0));
-		row.findViewById(activity.getResources().getIdentifier("left_content_p", "id", activity.getPackageName())).performClick();
-		assertTrue(animation.isRunning());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-		assertFalse(animation.isRunning());
+		// the chat list plays the sent and the received voice; each animation stops when playback completes
+		for (int position = 0; position < 2; position++) {
+			String side = position == 0 ? "right" : "left";
+			android.view.View row = list.getAdapter().getView(position, null, list);
+			int id = activity.getResources().getIdentifier("chatting_item_" + side + "_audio", "id", activity.getPackageName());
+			AnimationDrawable animation = (AnimationDrawable) row.findViewById(id).getBackground();
+			String path = AudioCache.getInstance().getAudioFile(position == 0 ? fileId : "fromamy").getLocalFullPath();
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+			row.findViewById(activity.getResources().getIdentifier(side + "_content_p", "id", activity.getPackageName())).performClick();
+			assertTrue(animation.isRunning());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+			assertFalse(animation.isRunning());
+		}
 	}
 }
