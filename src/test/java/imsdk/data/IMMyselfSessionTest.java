@@ -9,29 +9,22 @@ import android.os.Looper;
 
 import am.imsdk.net.request.ImClient;
 import app.im.data.SessionManager;
-import imserver.ImServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Register, login, one-key login, auto-login, logout and password change against the IM stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class IMMyselfSessionTest {
+public class IMMyselfSessionTest extends ImTestBase {
 	private static int tests;
-	// A new app key makes the SDK start from empty local data, as on a fresh install.
-	private final String appKey = String.format("sessiontest%013d", ++tests);
-	private ImServer server;
+
+	public IMMyselfSessionTest() {
+		// A new app key makes the SDK start from empty local data, as on a fresh install.
+		super(String.format("sessiontest%013d", ++tests));
+	}
 
 	static final class Result implements IMMyself.OnActionListener, IMMyself.OnAutoLoginListener {
 		String outcome;
@@ -54,28 +47,6 @@ public class IMMyselfSessionTest {
 		public void onAutoLoginFailure(boolean isRegistered) {
 			outcome = "failed";
 		}
-	}
-
-	@Before
-	public void startServer() throws Exception {
-		server = new ImServer();
-		System.setProperty("imsdk.server", "127.0.0.1:" + server.start(0));
-		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), appKey, null));
-	}
-
-	@After
-	public void stopServer() {
-		IMMyself.logout();
-		server.stop();
-	}
-
-	/** Runs the main looper in step with real time until the condition holds (10 s at most). */
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue(condition.call());
 	}
 
 	private static String run(Result result) throws Exception {

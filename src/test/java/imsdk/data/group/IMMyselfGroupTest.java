@@ -6,74 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import imserver.ImServer;
 import imsdk.data.IMMyself;
+import imsdk.data.ImTestBase;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Groups through IMMyselfGroup against the IM stand-in: create, add a member, send, receive, delete. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class IMMyselfGroupTest {
-	private ImServer server;
-	private final List<String> results = new ArrayList<String>();
-	private final IMMyself.OnActionListener listener = new IMMyself.OnActionListener() {
-		public void onSuccess() {
-			results.add("ok");
-		}
-
-		public void onFailure(String error) {
-			results.add(error);
-		}
-	};
-
-	@Before
-	public void startServer() throws Exception {
-		server = new ImServer();
-		System.setProperty("imsdk.server", "127.0.0.1:" + server.start(0));
-		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), "groupstest0123456789abcd", null));
+public class IMMyselfGroupTest extends ImTestBase {
+	public IMMyselfGroupTest() {
+		super("groupstest0123456789abcd");
 	}
 
-	@After
-	public void stopServer() {
-		IMMyself.logout();
-		server.stop();
-	}
-
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue(condition.call());
-	}
-
-	private String result() throws Exception {
-		await(() -> results.size() > 0);
-		return results.remove(0);
-	}
-
-	private void login(String user, boolean register) throws Exception {
-		IMMyself.logout();
-		IMMyself.setCustomUserID(user);
-		IMMyself.setPassword("secret1");
-		if (register)
-			IMMyself.register(10, listener);
-		else
-			IMMyself.login(false, 10, listener);
-		assertEquals("ok", result());
-		await(() -> IMMyselfGroup.isInitialized());
+	@Override
+	protected boolean initialized() {
+		return IMMyselfGroup.isInitialized();
 	}
 
 	@Test
@@ -160,7 +109,6 @@ public class IMMyselfGroupTest {
 		activity.setContentView(view);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, view.mListView.getAdapter().getCount());
-
 
 		// only the owner deletes a group
 		IMMyselfGroup.deleteGroup(group, listener);

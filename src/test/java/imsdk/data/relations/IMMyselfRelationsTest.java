@@ -3,48 +3,25 @@ package imsdk.data.relations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import imsdk.data.ImTestBase;
 
-import imserver.ImServer;
-import imsdk.data.IMMyself;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Friend requests, friends list and blacklist through IMMyselfRelations against the IM stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class IMMyselfRelationsTest {
-	private ImServer server;
-	private final List<String> results = new ArrayList<String>();
+public class IMMyselfRelationsTest extends ImTestBase {
 	private final List<String> events = new ArrayList<String>();
-	private final IMMyself.OnActionListener listener = new IMMyself.OnActionListener() {
-		public void onSuccess() {
-			results.add("ok");
-		}
 
-		public void onFailure(String error) {
-			results.add(error);
-		}
-	};
+	public IMMyselfRelationsTest() {
+		super("relationstest0123456789a");
+	}
 
 	@Before
-	public void startServer() throws Exception {
-		server = new ImServer();
-		System.setProperty("imsdk.server", "127.0.0.1:" + server.start(0));
-		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), "relationstest0123456789a", null));
+	public void listenToRelations() {
 		IMMyselfRelations.setOnRelationsEventListener(new IMMyselfRelations.OnRelationsEventListener() {
 			public void onInitialized() {
 			}
@@ -67,35 +44,9 @@ public class IMMyselfRelationsTest {
 		});
 	}
 
-	@After
-	public void stopServer() {
-		IMMyself.logout();
-		server.stop();
-	}
-
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue(condition.call());
-	}
-
-	private String result() throws Exception {
-		await(() -> results.size() > 0);
-		return results.remove(0);
-	}
-
-	private void login(String user, boolean register) throws Exception {
-		IMMyself.logout();
-		IMMyself.setCustomUserID(user);
-		IMMyself.setPassword("secret1");
-		if (register)
-			IMMyself.register(10, listener);
-		else
-			IMMyself.login(false, 10, listener);
-		assertEquals("ok", result());
-		await(() -> IMMyselfRelations.isInitialized());
+	@Override
+	protected boolean initialized() {
+		return IMMyselfRelations.isInitialized();
 	}
 
 	@Test
@@ -135,7 +86,6 @@ public class IMMyselfRelationsTest {
 		assertEquals("ok", result());
 		assertFalse(IMMyselfRelations.isMyBlacklistUser("bob"));
 	}
-
 
 	@Test
 	public void requestToSelfOrUnknownUserFails() throws Exception {
