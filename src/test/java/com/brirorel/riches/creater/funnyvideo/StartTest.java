@@ -39,14 +39,21 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private BackendServer server;
+	private java.util.Set<Thread> threadsBefore;
 
 	@Before
 	public void startServer() throws Exception {
 		server = BackendServer.start(0).useForApp();
+		threadsBefore = Thread.getAllStackTraces().keySet();
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws InterruptedException {
+		// the screens' loaders post back to the main looper: let them end within this test
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (!threadsBefore.contains(thread) && !thread.isDaemon())
+				thread.join(5000);
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 		IndexActivity.userInfo = null;
 	}
