@@ -109,6 +109,10 @@ public class IMMyselfGroupTest extends ImTestBase {
 		activity.setContentView(view);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, view.mListView.getAdapter().getCount());
+		view.setUserNameVisible(true);
+		android.view.View row = view.mListView.getAdapter().getView(0, null, view.mListView);
+		assertEquals("hello group", ((android.widget.TextView) row.findViewById((Integer) view.mIDs.get(6))).getText().toString());
+		assertEquals("alice", ((android.widget.TextView) row.findViewById((Integer) view.mIDs.get(5))).getText().toString());
 
 		// only the owner deletes a group
 		IMMyselfGroup.deleteGroup(group, listener);

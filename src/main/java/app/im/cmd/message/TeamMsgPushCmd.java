@@ -42,8 +42,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 		if (message == null) {
 			EmoticonText.error();
 		} else {
-			// The message's sendTime serves as the message id in the receipt.
-			final long msgId = message.sendTime;
+			final long msgId = message.serverId;
 			if (msgId == 0) {
 				EmoticonText.error();
 			} else {
@@ -78,7 +77,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 				} else {
 					final TeamChatHistory teamChatHistory = TeamHistoryManager
 							.getInstance().getChatHistory(message.teamId);
-					teamChatHistory.addRemoteEntry(message.sendTime);
+					teamChatHistory.addRemoteEntry(message.serverId);
 					teamChatHistory.updateTime++;
 					teamChatHistory.saveFile();
 					EventBus.getInstance().post(
@@ -129,7 +128,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 							TeamChatHistory teamChatHistory = TeamHistoryManager
 									.getInstance().getChatHistory(
 											message.teamId);
-							teamChatHistory.addRemoteEntry(message.sendTime);
+							teamChatHistory.addRemoteEntry(message.serverId);
 							teamChatHistory.updateTime++;
 							teamChatHistory.saveFile();
 
