@@ -73,6 +73,7 @@ public final class ChatMessageHistory {
         if(!Validator.isValidCustomUserId(customUserId)) {
             lastError = Validator.getLastError();
         } else {
+            HistoryManager.getInstance().getChatHistory(customUserId).messageIds.clear();
             HistoryManager.getInstance().getChatHistory(customUserId).removeFile();
         }
     }

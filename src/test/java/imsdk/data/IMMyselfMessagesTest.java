@@ -223,6 +223,8 @@ public class IMMyselfMessagesTest {
 		await(() -> server.received.toString().contains("from the view"));
 		await(() -> list.getAdapter().getCount() == IMMyselfLocalChatMessageHistory.getChatMessageCount("amy"));
 
+		IMMyselfLocalChatMessageHistory.removeAllChatMessage("amy");
+		assertEquals(0, IMMyselfLocalChatMessageHistory.getChatMessageCount("amy"));
 		assertTrue(IMMyselfRecentContacts.removeUser("amy"));
 		assertEquals(0, IMMyselfRecentContacts.getUsersList().size());
 
