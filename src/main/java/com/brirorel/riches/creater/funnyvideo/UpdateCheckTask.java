@@ -41,7 +41,7 @@ class UpdateCheckTask implements Runnable {
             int newVersion = responseJson.getInt("verCode");
             if (localVersion >= newVersion) {
                 if (this.callback != null) {
-                    this.callback.onResult(2);
+                    this.callback.onResult(0);
                 }
                 return;
             }
@@ -59,7 +59,7 @@ class UpdateCheckTask implements Runnable {
         } catch (Exception e) {
             Logger.logException(e);
             if (this.callback != null) {
-                this.callback.onResult(0);
+                this.callback.onResult(2);
             }
         }
     }

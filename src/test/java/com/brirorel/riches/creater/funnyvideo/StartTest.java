@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -190,13 +191,17 @@ public class StartTest {
 		MainActivity activity = main();
 		int version = AppUtils.getVersionCode(activity, activity.getPackageName());
 		server.db().getJSONObject("config").put("verCode", version);
-		final int[] code = { -1 };
-		new UpdateChecker(activity).checkUpdate(c -> code[0] = c);
-		waitFor(() -> code[0] != -1);
-		assertEquals(2, code[0]);
+		// 我的 → 检查更新: a current app needs no upgrade; a check the server fails says so
+		activity.findViewById(R.id.tab_linear_me).performClick();
+		View check = activity.getContentContainer().findViewById(R.id.check_update);
+		check.performClick();
+		waitFor(() -> activity.getString(R.string.no_need_to_upgrade).equals(ShadowToast.getTextOfLatestToast()));
+		server.db().getJSONObject("config").remove("verCode");
+		check.performClick();
+		waitFor(() -> activity.getString(R.string.update_check_failed).equals(ShadowToast.getTextOfLatestToast()));
 
 		server.db().getJSONObject("config").put("verCode", version + 1).put("updateContent", "更快了");
-		code[0] = -1;
+		final int[] code = { -1 };
 		new UpdateChecker(activity).checkUpdate(c -> code[0] = c);
 		waitFor(() -> code[0] != -1);
 		assertEquals(1, code[0]);
