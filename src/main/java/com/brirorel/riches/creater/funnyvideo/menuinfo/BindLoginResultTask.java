@@ -36,7 +36,7 @@ class BindLoginResultTask implements Runnable {
 			Toast.makeText(owner.activity, R.string.register_bind_success,
 					Toast.LENGTH_LONG).show();
 			// 保存登陆信息
-			UserPrefs.saveRegUserName(owner.activity, userName);
+			UserPrefs.savePluginLogin(owner.activity, owner.activity.openId, userName);
 			// Starts MainActivity only when ActivityStack holds none, so a second copy is not
 			// opened.
 			if (ActivityStack.getMainActivity() == null) {

@@ -135,6 +135,8 @@ public class AccountScreensTest {
 		a.findViewById(R.id.btn_register).performClick();
 		awaitToast(a.getString(R.string.register_bind_success));
 		assertEquals("wx-dan", user("dan").getString("openId"));
+		// and signs in as the bound account
+		assertEquals("dan", UserPrefs.getUserName(a));
 	}
 
 	@Test
