@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.brirorel.riches.creater.funnyvideo.menuinfo.InfoShowActivity;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.LoginActivity;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.LoginFirstActivity;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.ScoreWaysActivity;
@@ -147,6 +148,8 @@ public class StartTest {
 		assertTrue(activity.getSlidingMenu().isMenuShowing());
 		TextView nick = (TextView) activity.getSlidingMenu().findViewById(R.id.header_ui_lab);
 		assertEquals(IndexActivity.userInfo.getNick(), nick.getText().toString());
+		nick.performClick();
+		assertEquals(InfoShowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.findViewById(R.id.film).performClick();
 		assertFalse(activity.getSlidingMenu().isMenuShowing());
 		activity.getSlidingMenu().findViewById(R.id.header_login_lab_1).performClick();

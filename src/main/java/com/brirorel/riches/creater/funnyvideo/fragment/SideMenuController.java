@@ -79,6 +79,7 @@ public class SideMenuController {
 		avatarView.setOnClickListener(listener);
 		badgeView.setOnClickListener(listener);
 		loginHintView.setOnClickListener(listener);
+		nicknameView.setOnClickListener(listener);
 
 		
 
