@@ -171,7 +171,7 @@ public class InfoDisplayDetailsActivity extends Activitys {
 			setTab(result.getLevel());
 			nameInput.setText(result.getUserName());
 			nameText.setText(result.getNick());
-			ageText.setText("("+result.getLevCount()+")");
+			ageText.setText("("+result.getHowold()+")");
 			// The location is passed as a format argument to the string resource.
 			locationText.setText(getString(2131362360,result.getCity()));
 			emailInput.setText(result.getEmail());

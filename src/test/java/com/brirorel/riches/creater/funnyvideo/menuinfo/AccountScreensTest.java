@@ -192,6 +192,13 @@ public class AccountScreensTest {
 		assertEquals(0, user("alice").getJSONArray("cares").length());
 		a.findViewById(R.id.btn_follow).performClick();
 		await(() -> user("alice").getJSONArray("cares").length() == 1);
+		// the details page shows bob's age
+		user("bob").put("howold", 30);
+		a.findViewById(R.id.iv_goto_min_make).performClick();
+		InfoDisplayDetailsActivity details = Robolectric.buildActivity(InfoDisplayDetailsActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		android.widget.TextView age = (android.widget.TextView) details.findViewById(R.id.tv_age);
+		await(() -> "(30)".equals(age.getText().toString()));
 	}
 
 	@Test
