@@ -130,7 +130,7 @@ public class VipPurchaseController {
         chargeButton.setOnClickListener(listener);
         if (canUpload()) {
             chargeButton.setText(R.string.upload_video_action);
-            chargeButton.setVisibility(View.GONE);
+            chargeButton.setVisibility(View.VISIBLE);
         } else {
             chargeButton.setText(R.string.charge_vip);
             chargeButton.setVisibility(View.VISIBLE);

@@ -156,6 +156,18 @@ public class MoreMenuTest extends ShopTestBase {
 	}
 
 	@Test
+	public void vipUserUploadsFromTheVipPage() {
+		login("alice", "alice123");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		await(() -> IndexActivity.userInfo != null);
+		VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+		View upload = vip.findViewById(R.id.content);
+		await(() -> upload.getVisibility() == View.VISIBLE);
+		upload.performClick();
+		next(vip, AddXiaoYouInfoActivity.class);
+	}
+
+	@Test
 	public void vipPurchaseEndsUnpaidInTheFailureDialog() {
 		VipActivity vip = openVipAndPayByAlipay();
 		await(() -> latestAlert() != null && latestAlert().isShowing());
