@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.brirorel.riches.creater.funnyvideo.menuinfo.InfoShowActivity;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.LoginActivity;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.LoginFirstActivity;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.ScoreWaysActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -146,6 +148,8 @@ public class StartTest {
 		assertTrue(activity.getSlidingMenu().isMenuShowing());
 		TextView nick = (TextView) activity.getSlidingMenu().findViewById(R.id.header_ui_lab);
 		assertEquals(IndexActivity.userInfo.getNick(), nick.getText().toString());
+		nick.performClick();
+		assertEquals(InfoShowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.findViewById(R.id.film).performClick();
 		assertFalse(activity.getSlidingMenu().isMenuShowing());
 		activity.getSlidingMenu().findViewById(R.id.header_login_lab_1).performClick();
@@ -190,13 +194,17 @@ public class StartTest {
 		MainActivity activity = main();
 		int version = AppUtils.getVersionCode(activity, activity.getPackageName());
 		server.db().getJSONObject("config").put("verCode", version);
-		final int[] code = { -1 };
-		new UpdateChecker(activity).checkUpdate(c -> code[0] = c);
-		waitFor(() -> code[0] != -1);
-		assertEquals(2, code[0]);
+		// 我的 → 检查更新: a current app needs no upgrade; a check the server fails says so
+		activity.findViewById(R.id.tab_linear_me).performClick();
+		View check = activity.getContentContainer().findViewById(R.id.check_update);
+		check.performClick();
+		waitFor(() -> activity.getString(R.string.no_need_to_upgrade).equals(ShadowToast.getTextOfLatestToast()));
+		server.db().getJSONObject("config").remove("verCode");
+		check.performClick();
+		waitFor(() -> activity.getString(R.string.update_check_failed).equals(ShadowToast.getTextOfLatestToast()));
 
 		server.db().getJSONObject("config").put("verCode", version + 1).put("updateContent", "更快了");
-		code[0] = -1;
+		final int[] code = { -1 };
 		new UpdateChecker(activity).checkUpdate(c -> code[0] = c);
 		waitFor(() -> code[0] != -1);
 		assertEquals(1, code[0]);
