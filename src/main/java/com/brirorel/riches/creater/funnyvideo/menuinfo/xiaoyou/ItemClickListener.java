@@ -140,7 +140,7 @@ class ItemClickListener implements View.OnClickListener {
 				final UserGroup group = holder.owner.getGroupAt(i);
 				boolean exit = false;
 				for (GroupMember groupItem : group.getGroupers()) {
-					if (groupItem.getUserName().equals(child.getUserName())) {
+					if (child.getUserName().equals(groupItem.getUserName())) {
 						exit = true;
 						break;
 					}

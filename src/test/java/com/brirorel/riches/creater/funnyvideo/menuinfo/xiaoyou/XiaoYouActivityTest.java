@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -169,6 +171,27 @@ public class XiaoYouActivityTest {
 		// the robot's and the default local groups cannot be edited
 		View robot = activity.listAdapter.getGroupView(0, false, null, activity.groupListView);
 		assertFalse(robot.findViewById(R.id.group_title).performLongClick());
+	}
+
+	@Test
+	public void remarkAndMoveReachTheServerAndRegroup() throws Exception {
+		server.db().getJSONArray("users").getJSONObject(0).put("groups", new JSONArray("[{groupId:'7',groupName:'同学'}]"));
+		open();
+		row(groupIndex("我的小友"), 0).findViewById(R.id.message_view).performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		EditText remark = (EditText) picker.findViewById(R.id.remark_edit);
+		remark.setText(" ");
+		picker.findViewById(R.id.dialog_confirm).performClick();
+		assertEquals(activity.getString(R.string.input_remark_notification), ShadowToast.getTextOfLatestToast());
+		ViewGroup options = (ViewGroup) picker.findViewById(R.id.group_container);
+		options.getChildAt(0).performClick();
+		assertEquals(activity.getString(R.string.fen_pei_group_can_not_move), ShadowToast.getTextOfLatestToast());
+		options.getChildAt(2 * groupIndex("同学")).performClick();
+		remark.setText("老鲍");
+		picker.findViewById(R.id.dialog_confirm).performClick();
+		waitFor(() -> groupIndex("同学") > 0 && activity.listAdapter.getChildrenCount(groupIndex("同学")) == 1);
+		assertEquals("bob", activity.listAdapter.getChildItem(groupIndex("同学"), 0).getUserName());
+		assertEquals("老鲍", server.db().getJSONArray("users").getJSONObject(0).getJSONObject("remarks").getString("bob"));
 	}
 
 	@Test
