@@ -176,7 +176,10 @@ public class UploadAndResultScreensTest {
 		com.brirorel.riches.creater.funnyvideo.menuinfo.myresult.MyResultXyActivity list = Robolectric.buildActivity(
 				com.brirorel.riches.creater.funnyvideo.menuinfo.myresult.MyResultXyActivity.class, intent).setup().get();
 		android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.listview);
-		await(() -> rows.getAdapter().getCount() == 1);
+		await(() -> rows.getChildCount() == 1);
+		// bob is a level-0 member: his row shows, only his badge is hidden
+		assertTrue(rows.getChildAt(0).findViewById(R.id.tv_name).isShown());
+		assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.head).getVisibility());
 		assertEquals(list.getString(R.string.result_level1) + list.getString(R.string.result_count_suffix, "1"),
 				((TextView) list.findViewById(R.id.tv_title_xy)).getText().toString());
 		type(list, R.id.et_search, "Carol");

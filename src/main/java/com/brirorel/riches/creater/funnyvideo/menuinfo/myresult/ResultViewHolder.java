@@ -81,7 +81,7 @@ class ResultViewHolder {
     }
 
     /**
-     * The item's age is passed to postViewState for this row.
+     * The item's age is passed to postViewState for the row's head badge (0 hides it).
      */
     public void setItemBackground(int age) {
         ViewRefresher.postViewState(this.adapter.activity, this.itemView, age);
