@@ -25,9 +25,11 @@ import org.robolectric.annotation.Config;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -41,8 +43,10 @@ import com.brirorel.riches.creater.funnyvideo.menuinfo.upload.DefaultImgTyperAct
 import com.brirorel.riches.creater.funnyvideo.menuinfo.upload.DisplayActivity;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.upload.PhotoShopActivity;
 import com.brirorel.riches.creater.funnyvideo.menuinfo.upload.UploadResActivity;
+import com.brirorel.riches.creater.funnyvideo.menuinfo.upload.views.PSView;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ActivityStack;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
+import com.brirorel.riches.creater.funnyvideo.utils.BitmapCache;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -128,6 +132,21 @@ public class UploadAndResultScreensTest {
 		editor.findViewById(R.id.pst_layout_editor_undo).performClick();
 		int shrunk = canvas.getLayoutParams().height;
 		assertEquals(grown / 4 * 2, shrunk, 2);
+	}
+
+	@Test
+	public void aTemplatePickedInTheGalleryIsFetchedIntoTheEditor() throws Exception {
+		PhotoShopActivity editor = Robolectric.buildActivity(PhotoShopActivity.class).setup().get();
+		Gallery templates = (Gallery) editor.findViewById(R.id.thumbnailGallery);
+		await(() -> templates.getAdapter().getCount() == 2);
+		templates.performItemClick(null, 0, 0);
+		PSView canvas = (PSView) editor.findViewById(R.id.psView);
+		await(() -> canvas.getImageCount() == 1);
+		// the editor's picture is the served template (16 px wide), kept in the editor's cache under its url
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(new File(canvas.getCacheDir(), BitmapCache.cacheFileName(templates.getAdapter().getItem(0).toString())).getPath(), size);
+		assertEquals(BitmapFactory.decodeFile("stubs/backend/files/picture.png").getWidth(), size.outWidth);
 	}
 
 	@Test

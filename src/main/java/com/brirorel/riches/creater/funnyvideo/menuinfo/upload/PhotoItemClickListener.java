@@ -13,8 +13,8 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Adds the thumbnail at the tapped position to the editor by its path.
-		activity.addImageFromPath(activity.thumbnailAdapter.getPath(position));
+		// Fetches the template at the tapped position (its url) into the editor.
+		activity.loadImage(activity.thumbnailAdapter.getPath(position));
 	}
 
 }

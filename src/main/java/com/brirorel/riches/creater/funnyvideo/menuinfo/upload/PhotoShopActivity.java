@@ -161,7 +161,7 @@ public class PhotoShopActivity extends Activitys {
 	 * A bitmap already held in the cache is added straight away. Otherwise it is fetched on a
 	 * worker thread behind a progress dialog.
 	 */
-	private void loadImage(String name) {
+	void loadImage(String name) {
 		Bitmap bitmap = BitmapCache.loadCachedBitmap(name);
 		if (!BitmapRecycler.isNullOrRecycled(bitmap)) {
 			cacheBitmap(bitmap, name);
