@@ -18,11 +18,10 @@ class FirstPageLoader implements Runnable {
     }
 
     /**
-     * pageIndex resets before page 1 is searched. If the keyword is empty by the time the reply
-     * arrives, nothing is posted.
+     * Page 1 is searched; pageIndex is left to the result. If the keyword is empty by the time the
+     * reply arrives, nothing is posted.
      */
     public void run() {
-        this.owner.pageIndex = 0;
         ArrayList products = ProductApi.getInstance().searchProducts(this.owner.activity, this.owner.keyword, 1);
         if (!TextUtils.isEmpty(this.owner.keyword)) {
             this.owner.activity.runOnUiThread(new FirstPageResultTask(this, products));

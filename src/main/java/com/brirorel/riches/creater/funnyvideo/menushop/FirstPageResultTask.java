@@ -35,7 +35,7 @@ class FirstPageResultTask implements Runnable {
             AppUtils.hideSoftInput(this.owner.owner.activity, this.owner.owner.keywordInput);
             this.owner.owner.adapter.setProducts(this.products);
             ShopListPanel shopListPanel = this.owner.owner;
-            shopListPanel.pageIndex++;
+            shopListPanel.pageIndex = 1;
         }
     }
 }

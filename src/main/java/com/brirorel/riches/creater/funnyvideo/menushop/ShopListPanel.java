@@ -106,10 +106,10 @@ public class ShopListPanel {
         // While the loading view is shown a page request is already running, so extra scroll
         // callbacks are dropped.
         if (!this.loadingView.isShown()) {
-            // Loads when no products are known yet, or when the next page is within the page count
-            // carried by the first product. E.g. pageIndex 2 with count 3 loads page 3, and
-            // pageIndex 3 stops.
-            if (this.adapter == null || this.adapter.getCount() <= 0 || this.pageIndex + 1 <= this.adapter.getProduct(0).getPageCount()) {
+            // Loads when the next page is within the page count carried by the first product shown.
+            // E.g. pageIndex 2 with count 3 loads page 3, and pageIndex 3 stops. A grid the typed
+            // keyword has filtered empty loads nothing.
+            if (this.adapter == null || this.adapter.getCount() > 0 && this.pageIndex + 1 <= this.adapter.getProduct(0).getPageCount()) {
                 setLoadingVisible(true);
                 new Thread(new LoadNextPageTask(this)).start();
             } else if (!this.hasPendingPage) {

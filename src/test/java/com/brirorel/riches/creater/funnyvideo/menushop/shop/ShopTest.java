@@ -70,6 +70,20 @@ public class ShopTest extends ShopTestBase {
 		assertEquals(1, grid.getAdapter().getCount());
 		main.findViewById(R.id.searchButton).performClick();
 		assertEquals("杯", request("get_product", "keyWord").get("keyWord"));
+		await(() -> grid.isShown());
+		// only the mug's description holds 陶瓷: no product by that name, one request, one toast, the mug stays
+		View loading = main.findViewById(R.id.loadingLayout);
+		((EditText) main.findViewById(R.id.keywordInput)).setText("陶瓷");
+		main.findViewById(R.id.searchButton).performClick();
+		await(() -> ShadowToast.shownToastCount() == 1 && grid.isShown() && !grid.isLayoutRequested());
+		assertFalse(loading.isShown());
+		assertEquals(1, server.requests.stream().filter(r -> "陶瓷".equals(r.get("keyWord"))).count());
+		assertEquals("马克杯", ((Product) grid.getAdapter().getItem(0)).getName());
+		// nothing holds this word: the grid is filtered empty and no more pages are asked for
+		((EditText) main.findViewById(R.id.keywordInput)).setText("不存在的东西");
+		main.findViewById(R.id.searchButton).performClick();
+		await(() -> ShadowToast.shownToastCount() == 2 && !grid.isLayoutRequested());
+		assertFalse(loading.isShown());
 	}
 
 	@Test
