@@ -15,11 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.widget.EditText;
 
 import backend.BackendServer;
@@ -29,6 +32,8 @@ import com.brirorel.riches.creater.funnyvideo.MainActivity;
 import com.brirorel.riches.creater.funnyvideo.R;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ActivityStack;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
+import com.brirorel.riches.creater.funnyvideo.utils.HttpUtils;
+import com.brirorel.riches.creater.funnyvideo.utils.Md5Util;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -162,6 +167,19 @@ public class AccountScreensTest {
 		awaitToast(a.getString(R.string.save_complete));
 		assertEquals("Alicia", user("alice").getString("nick"));
 		assertEquals("123456", user("alice").getString("tel"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void pickedAvatarIsServedUnderTheShortMd5OfTheUser() throws Exception {
+		UserPrefs.saveLogin(org.robolectric.RuntimeEnvironment.getApplication(), "alice", "alice123");
+		InfoShowActivity a = Robolectric.buildActivity(InfoShowActivity.class).setup().get();
+		a.findViewById(R.id.rl_info_pz).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.iv_top_pz_1).performClick();
+		awaitToast(a.getString(R.string.user_avatar_change_suc));
+		byte[] served = HttpUtils.httpGetBytes(server.url() + "userIcon/" + Md5Util.shortMd5("alice") + ".jpg");
+		assertEquals(BitmapFactory.decodeResource(a.getResources(), R.drawable.head1).getPixel(0, 0),
+				BitmapFactory.decodeByteArray(served, 0, served.length).getPixel(0, 0));
 	}
 
 	@Test
