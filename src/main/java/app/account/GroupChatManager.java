@@ -63,7 +63,7 @@ public final class GroupChatManager extends CacheFile {
     }
 
     public static ArrayList getConversations() {
-        return RecentGroups.getInstance().getGroupIdList();
+        return RecentGroups.getInstance().getGroupList();
     }
 
     public static void setDataListener(IMSDK.OnDataChangedListener listener) {
@@ -91,7 +91,7 @@ public final class GroupChatManager extends CacheFile {
     public static long getTotalGroupCount() {
         long l = 0L;
 
-        for(String groupId : (ArrayList<String>) RecentGroups.getInstance().getGroupIdList()) {
+        for(String groupId : (ArrayList<String>) RecentGroups.getInstance().getGroupList()) {
             if(!Validator.isValidGroupId(groupId)) {
                 EmoticonText.error();
                 lastError = "IMSDK Error.";
@@ -112,7 +112,7 @@ public final class GroupChatManager extends CacheFile {
         if(getTotalGroupCount() != 0L)
         {
             success = true;
-            Iterator<String> iterator = RecentGroups.getInstance().getGroupIdList().iterator();
+            Iterator<String> iterator = RecentGroups.getInstance().getGroupList().iterator();
             while(iterator.hasNext()) {
                 String groupId = iterator.next();
                 if(!Validator.isValidGroupId(groupId)) {

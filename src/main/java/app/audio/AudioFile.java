@@ -23,7 +23,7 @@ public final class AudioFile extends CacheFile {
         if (name.length() == 0) {
             return false;
         }
-        mLocalFileName = Digest.hash(name);
+        mLocalFileName = Digest.digest(name);
         mDecryptedLocalFileName = name;
         return true;
     }

@@ -93,10 +93,10 @@ public final class SizedAvatarTask extends BaseAction {
 
                 final CidRequest cidCmd = new CidRequest();
 
-                cidCmd.setUid(userId);
+                cidCmd.addUid(userId);
                 // Only "baseinfo" is requested. Step 3 reads the portrait id from the user info
                 // once the reply has arrived.
-                cidCmd.addKey("baseinfo");
+                cidCmd.setKey("baseinfo");
 
                 cidCmd.failureListener = new SizedAvatarFailListener(this);
                 cidCmd.recvListener = new SizedAvatarRecvListener(this);

@@ -24,7 +24,7 @@ final class CachedTextFile extends CacheFile {
         if (this.fileKey.length() == 0) {
             generated = false;
         } else {
-            this.mLocalFileName = Digest.hash(this.fileKey);
+            this.mLocalFileName = Digest.digest(this.fileKey);
             this.mDecryptedLocalFileName = this.fileKey;
             generated = true;
         }

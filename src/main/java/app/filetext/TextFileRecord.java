@@ -24,7 +24,7 @@ public final class TextFileRecord extends CacheFile {
         if (this.key.length() == 0) {
             generated = false;
         } else {
-            this.mLocalFileName = Digest.hash(this.key);
+            this.mLocalFileName = Digest.digest(this.key);
             this.mDecryptedLocalFileName = this.key;
             generated = true;
         }

@@ -271,7 +271,7 @@ public final class NearbyLocation extends BaseAction
                 else
                 {
                     CidRequest request = new CidRequest();
-                    request.addKey("cid");
+                    request.setKey("cid");
                     request.failureListener = new LocationCidFailListener(this);
                     request.recvListener = new LocationCidEndListener(this);
                     

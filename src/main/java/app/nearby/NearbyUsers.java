@@ -108,7 +108,7 @@ public final class NearbyUsers extends BaseAction
                 else
                 {
                     CidRequest request = new CidRequest();
-                    request.addKey("cid");
+                    request.setKey("cid");
                     request.failureListener = new CidFailListener(this);
                     request.recvListener = new CidEndListener(this);
                     

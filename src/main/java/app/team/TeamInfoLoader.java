@@ -70,7 +70,7 @@ public final class TeamInfoLoader extends BaseAction {
 					}
 
 					if (UserInfoManager.getInstance().getNameByUid(uid).length() == 0) {
-						cidRequest.addCid(uid);
+						cidRequest.addUid(uid);
 						needFetch = true;
 					}
 				}

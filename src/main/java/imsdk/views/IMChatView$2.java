@@ -37,7 +37,7 @@ class IMChatView$2 implements IMMyself.OnReceiveBitmapListener {
 		if (chatView.mAdapter == null) return;
 
 		// Rows are keyed by the hash of the file path; files with no entry in the map are ignored.
-		Integer position = (Integer) chatView.mAdapter.positionMap.get(Digest.hash(filePath));
+		Integer position = (Integer) chatView.mAdapter.positionMap.get(Digest.digest(filePath));
 		if (position == null) return;
 
 		// Same mapping as the list: history index = (size - 1) - position.
@@ -68,7 +68,7 @@ class IMChatView$2 implements IMMyself.OnReceiveBitmapListener {
 		if (chatView.mCustomUserID == null || !chatView.mCustomUserID.equals(uid)) return;
 		if (chatView.mAdapter == null) return;
 
-		Integer position = (Integer) chatView.mAdapter.positionMap.get(Digest.hash(filePath));
+		Integer position = (Integer) chatView.mAdapter.positionMap.get(Digest.digest(filePath));
 		if (position == null) return;
 
 		final int lastPosition = chatView.mUserChatMsgHistory.messageIds.size() - 1;

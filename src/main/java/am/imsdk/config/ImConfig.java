@@ -46,7 +46,7 @@ public final class ImConfig extends CacheFile {
 	}
 
 	/**
-	 * 应用的AppKey（24位字母数字）：系统属性 imsdk.appkey；本机的替身服务器不校验它
+	 * 应用的AppKey（24位字母数字）：系统属性 imsdk.appkey，未设置时用默认值
 	 */
 	public static String getAppKey() {
 		return System.getProperty("imsdk.appkey", "0123456789abcdef01234567");

@@ -100,8 +100,8 @@ public abstract class BaseAction
 			// Other ids ask the server for their cid. Success advances the step, and errors fail
 			// through handleCommonError.
 			CidRequest request = new CidRequest();
-			request.setUid(cid);
-			request.setCommand("cid");
+			request.addUid(cid);
+			request.setKey("cid");
 			request.failureListener = new ErrorCodeListener(this);
 			request.recvListener = new ActiveStepRecvListenerTwo(this);
 			request.send();
@@ -472,8 +472,8 @@ public abstract class BaseAction
         // Success moves to the next step unless the action has already ended; errors fail it by
         // error type.
         CidRequest request = new CidRequest();
-        request.setUid(uid);
-        request.setCommand("baseinfo");
+        request.addUid(uid);
+        request.setKey("baseinfo");
         request.failureListener = new ActionErrorListener(this);
         request.recvListener = new ActiveStepRecvListener(this);
         request.send();

@@ -43,8 +43,8 @@ public final class QueryExInfoAction extends BaseAction
                 else
                 {
                     CidRequest request = new CidRequest();
-                    request.setUid(userId);
-                    request.setCommand("exinfo");
+                    request.addUid(userId);
+                    request.setKey("exinfo");
                     request.failureListener = new QueryExInfoFailListener(this);
                     request.recvListener = new QueryExInfoRecvListener(this);
                     request.send();

@@ -106,7 +106,7 @@ public final class RecentGroups extends CacheFile
         return true;
 	}
 	
-	private ArrayList getGroupList()
+	public ArrayList getGroupList()
 	{
         return this.groupIds;
 	}
@@ -242,11 +242,6 @@ public final class RecentGroups extends CacheFile
         return result;
 	}
 	
-	public ArrayList getGroupIdList()
-	{
-		return this.groupIds;
-	}
-
 	public boolean containsGroup(String groupId)
 	{
         boolean result = false;

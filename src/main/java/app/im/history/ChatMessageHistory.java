@@ -56,7 +56,7 @@ public final class ChatMessageHistory extends MessageHistory
         	this.setDirectory(Long.toHexString(this.ownerUid), 1);
         	this.setDecryptedDirectory("" + this.ownerUid, 1);
         	
-        	this.setDirectory(Digest.hash(this.conversationId), 2);
+        	this.setDirectory(Digest.digest(this.conversationId), 2);
         	this.setDecryptedDirectory(this.conversationId, 2);
         	
             this.mLocalFileName = "IUCMH";

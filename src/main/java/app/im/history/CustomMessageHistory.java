@@ -22,7 +22,7 @@ public final class CustomMessageHistory extends MessageHistory
         	this.setDirectory(Long.toHexString(this.ownerUid), 1);
         	this.setDecryptedDirectory("" + this.ownerUid, 1);
         	
-        	this.setDirectory(Digest.hash(this.conversationId), 2);
+        	this.setDirectory(Digest.digest(this.conversationId), 2);
         	this.setDecryptedDirectory(this.conversationId, 2);
         	
             this.mLocalFileName = "IUCUMH";

@@ -135,7 +135,7 @@ public final class ImageFile extends CacheFile {
 		} else {
 			// The stored name is a digest of fileName, and the decrypted copy keeps the readable
 			// name plus ".jpg". An empty fileName makes reads and saves stop early.
-			mLocalFileName = Digest.hash(fileName);
+			mLocalFileName = Digest.digest(fileName);
 			mDecryptedLocalFileName = fileName + ".jpg";
 			result = true;
 		}

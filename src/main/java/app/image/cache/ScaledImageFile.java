@@ -104,9 +104,9 @@ public final class ScaledImageFile extends CacheFile {
 			} else if (height == 0) {
 				EmoticonText.error();
 			} else {
-				// For example, fileName "42" at 120×80 gives Digest.hash("42") + "_120_80" and
+				// For example, fileName "42" at 120×80 gives Digest.digest("42") + "_120_80" and
 				// "42_120_80.jpg", so each size has its own file.
-				mLocalFileName = Digest.hash(fileName) + "_" + width + "_" + height;
+				mLocalFileName = Digest.digest(fileName) + "_" + width + "_" + height;
 				mDecryptedLocalFileName = fileName + "_" + width + "_" + height + ".jpg";
 				result = true;
 			}

@@ -25,7 +25,7 @@ final class ThumbIndex extends CacheFile {
         if (this.fileName.length() == 0) {
             result= false;
         } else {
-            this.mLocalFileName = Digest.hash(this.fileName) + "_ti";
+            this.mLocalFileName = Digest.digest(this.fileName) + "_ti";
             this.mDecryptedLocalFileName = this.fileName + "thumbinfo.txt";
             result= true;
         }

@@ -38,7 +38,7 @@ public final class ChatMessage extends BaseMessage {
         }
         this.setDirectory(Long.toHexString(this.ownerUid), 1);
         this.setDecryptedDirectory("" + this.ownerUid, 1);
-        this.setDirectory(Digest.hash(this.peerName), 2);
+        this.setDirectory(Digest.digest(this.peerName), 2);
         this.setDecryptedDirectory(this.peerName, 2);
         this.mLocalFileName = getKey();
         this.mDecryptedLocalFileName = this.mLocalFileName;

@@ -96,7 +96,7 @@ public final class RelationListSyncAction extends BaseAction {
                     return;
                 }
 
-                cidRequest.setType("cid");
+                cidRequest.setKey("cid");
                 cidRequest.failureListener = new ImportUidsCommonFailure(this);
                 cidRequest.recvListener = new ImportUidsRecvListener(this);
                 cidRequest.send();

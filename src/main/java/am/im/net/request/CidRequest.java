@@ -23,15 +23,7 @@ public final class CidRequest extends BaseRequest {
 		this.commandId = ImCommand.IM_CMD_USER_GET_INFO.getCode();
 	}
 
-	public void setUid(long uid) {
-		uids.put(uid);
-	}
-
 	public void addUid(long uid) {
-		uids.put(uid);
-	}
-
-	public void addCid(long uid) {
 		uids.put(uid);
 	}
 
@@ -42,18 +34,6 @@ public final class CidRequest extends BaseRequest {
 	}
 
 	public void setKey(String key) {
-		this.key = key;
-	}
-
-	public void addKey(String key) {
-		this.key = key;
-	}
-
-	public void setType(String key) {
-		this.key = key;
-	}
-
-	public void setCommand(String key) {
 		this.key = key;
 	}
 

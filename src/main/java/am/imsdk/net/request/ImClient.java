@@ -76,14 +76,6 @@ public final class ImClient {
         return instance;
     }
 
-    static String getLogTag() {
-        return "ImClient";
-    }
-
-    static String getTag() {
-        return "ImClient";
-    }
-
     public ConnectState getState() {
         return state;
     }

@@ -12,10 +12,6 @@ import java.security.NoSuchAlgorithmException;
 public final class Digest {
 
     // 本地文件名用的摘要
-    public static String hash(String text) {
-        return digest(text);
-    }
-
     public static String digest(String text) {
         try {
             return digest(text.getBytes("UTF-8"));

@@ -135,10 +135,6 @@ public class MainActivity extends Activitys {
 		return videoMenuPanel;
 	}
 
-	public TabBar getTabBar() {
-		return tabBar;
-	}
-
 	public void showHomeTab() {
 		tabBar.setSelectedTab(1);
 		videoMenuPanel.show3();

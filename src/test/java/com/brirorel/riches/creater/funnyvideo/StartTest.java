@@ -130,12 +130,14 @@ public class StartTest {
 	@Test
 	public void tabClickShowsItsPanel() throws Exception {
 		MainActivity activity = main();
-		assertEquals(1, activity.getTabBar().getSelectedTab());
+		int red = activity.getResources().getColor(R.color.red);
+		assertEquals(red, ((TextView) activity.findViewById(R.id.tab_label_home)).getCurrentTextColor());
 		activity.findViewById(R.id.tab_linear_me).performClick();
-		assertEquals(4, activity.getTabBar().getSelectedTab());
+		assertEquals(red, ((TextView) activity.findViewById(R.id.tab_label_me)).getCurrentTextColor());
 		assertNotNull(activity.getContentContainer().findViewById(R.id.check_update));
 		activity.findViewById(R.id.tab_linear_discover).performClick();
-		assertEquals(2, activity.getTabBar().getSelectedTab());
+		assertEquals(red, ((TextView) activity.findViewById(R.id.tab_label_discover)).getCurrentTextColor());
+		assertTrue(red != ((TextView) activity.findViewById(R.id.tab_label_me)).getCurrentTextColor());
 		assertTrue(activity.getCategoryMenu().isShowing());
 		assertNull(activity.getContentContainer().findViewById(R.id.check_update));
 	}

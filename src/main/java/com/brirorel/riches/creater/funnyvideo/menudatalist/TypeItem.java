@@ -1,8 +1,7 @@
 package com.brirorel.riches.creater.funnyvideo.menudatalist;
 
 /**
- * One entry of the video_type / pic_text_type lists and of the type filter popups. getId and
- * getName return the same values as getTypeId and getTypeName.
+ * One entry of the video_type / pic_text_type lists and of the type filter popups.
  */
 public class TypeItem {
 	private String typeId;
@@ -17,15 +16,7 @@ public class TypeItem {
 		return typeId;
 	}
 
-	public String getId() {
-		return typeId;
-	}
-
 	public String getTypeName() {
-		return typeName;
-	}
-
-	public String getName() {
 		return typeName;
 	}
 }

@@ -32,6 +32,6 @@ class TypeItemClickListener2 implements android.view.View.OnClickListener
         //视频搜索
         panel.searchInput.setText("");
         //视频列表
-        panel.loadVideos(((TypeItem)view.getTag()).getId());
+        panel.loadVideos(((TypeItem)view.getTag()).getTypeId());
     }
 }

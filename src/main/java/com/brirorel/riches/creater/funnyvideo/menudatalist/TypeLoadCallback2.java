@@ -20,7 +20,7 @@ class TypeLoadCallback2
         // After types load, the first type is shown by default. An empty result shows a toast
         // instead.
         if(arraylist != null && arraylist.size() > 0)
-            panel.loadVideos(((TypeItem)arraylist.get(0)).getId());
+            panel.loadVideos(((TypeItem)arraylist.get(0)).getTypeId());
         else
         {
             panel.activity.runOnUiThread(new EmptyTypesToast(this));

@@ -124,14 +124,14 @@ public class VideoMenuPanel {
             TextView menuItem = (TextView) LayoutInflater.from(activity).inflate(R.layout.pub_v_menu, null);
             menuItem.setTag(typeItem);
             // The selected type is found by matching the label text against the item name.
-            if (typeLabel.getText().toString().equals(typeItem.getName())) {
+            if (typeLabel.getText().toString().equals(typeItem.getTypeName())) {
                 menuItem.setBackgroundColor(activity.getResources().getColor(R.color.pub_bg_themery));
                 menuItem.setTextColor(Color.WHITE);
             } else {
                 menuItem.setBackgroundColor(Color.TRANSPARENT);
                 menuItem.setTextColor(activity.getResources().getColor(R.color.pub_bg_themery));
             }
-            menuItem.setText(typeItem.getName());
+            menuItem.setText(typeItem.getTypeName());
             menuItem.setOnClickListener(new TypeItemClickListener2(this, menuItem, popup));
             popupItems.addView(menuItem);
         }

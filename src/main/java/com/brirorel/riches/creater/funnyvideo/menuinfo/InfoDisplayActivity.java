@@ -145,7 +145,7 @@ public class InfoDisplayActivity extends Activitys {
 			tv.setTag(typeItem);
 			
 			if (filterText.getText().toString().equals(
-					typeItem.getName())) {
+					typeItem.getTypeName())) {
 				tv.setBackgroundColor(getResources().getColor(
 						2131165218));
 				tv.setTextColor(Color.WHITE);
@@ -155,7 +155,7 @@ public class InfoDisplayActivity extends Activitys {
 						2131165218));
 			}
 			
-			tv.setText(typeItem.getName());
+			tv.setText(typeItem.getTypeName());
 			tv.setOnClickListener(new PopupItemClickListener(this,
 					tv, popupWindow));
 			parent.addView(tv);
@@ -176,7 +176,7 @@ public class InfoDisplayActivity extends Activitys {
 	 * Relation 1 or 3 counts as privileged; a null info is never privileged.
 	 */
 	final boolean isPrivileged(UserInfo info) {
-		return info != null && (info.getRelation() == 1 || info.getRelation() == 3);
+		return info != null && (info.getFollowState() == 1 || info.getFollowState() == 3);
 	}
 	
 	final void followUser() {

@@ -67,10 +67,6 @@ public class InfoResult {
 		this.uploadCount = uploadCount;
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	public String getUserName() {
 		return userName;
 	}
@@ -155,10 +151,6 @@ public class InfoResult {
 		return emcode;
 	}
 
-	public int getWays() {
-		return ways;
-	}
-
 	public int getScoreTotal() {
 		return scoreTotal;
 	}
@@ -175,7 +167,7 @@ public class InfoResult {
 		return uploadCount;
 	}
 
-	// 推广 id：分享链接里带上用户自己的 id
+	// 用户 id；分享链接里作推广 id
 	public String getExtendsId() {
 		return id;
 	}

@@ -134,14 +134,14 @@ public class MyUploadedActivity extends Activitys {
             TextView child = (TextView) LayoutInflater.from(this).inflate(
                     R.layout.listitem_popup, null);
             child.setTag(item);
-            if (typeFilterText.getText().toString().equals(item.getName())) {
+            if (typeFilterText.getText().toString().equals(item.getTypeName())) {
                 child.setBackgroundColor(getResources().getColor(R.color.color_dk_menu_item));
                 child.setTextColor(Color.WHITE);
             } else {
                 child.setBackgroundColor(Color.TRANSPARENT);
                 child.setTextColor(getResources().getColor(R.color.color_dk_menu_item));
             }
-            child.setText(item.getName());
+            child.setText(item.getTypeName());
             child.setOnClickListener(new FilterClickListener(this, child, popup));
             viewGroup.addView(child);
         }

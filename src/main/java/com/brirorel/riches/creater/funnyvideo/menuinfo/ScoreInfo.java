@@ -72,8 +72,7 @@ public class ScoreInfo {
 	public int getTask3Progress() { return cur[2]; }
 	public int getTask3Reward() { return scoreBy[2]; }
 
-	/** Score per upload; the day's most is target times unit. */
-	public int getTask4Unit() { return scoreBy[3]; }
+	/** Score per upload; the day's most is target times reward. */
 	public int getTask4Target() { return max[3]; }
 	public int getTask4Progress() { return cur[3]; }
 	public int getTask4Reward() { return scoreBy[3]; }

@@ -153,8 +153,8 @@ public class ScoreWaysActivity extends Activitys {
 
 			// The fourth text shows the total as target times unit. For example, target 5 and unit
 			// 10 give "50". The first argument is always "1".
-			descText4.setText(getString(R.string.score_ways_daily2, "1", String.valueOf(scoreInfo.getTask4Unit()),
-					String.valueOf(scoreInfo.getTask4Target() * scoreInfo.getTask4Unit())));
+			descText4.setText(getString(R.string.score_ways_daily2, "1", String.valueOf(scoreInfo.getTask4Reward()),
+					String.valueOf(scoreInfo.getTask4Target() * scoreInfo.getTask4Reward())));
 			if (scoreInfo.getTask4Target() <= scoreInfo.getTask4Progress()) {
 				progressText4.setVisibility(View.GONE);
 				checkIcon4.setVisibility(View.VISIBLE);

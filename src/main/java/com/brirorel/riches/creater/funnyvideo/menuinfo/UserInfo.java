@@ -88,10 +88,6 @@ public class UserInfo {
 		xiaofenCount--;
 	}
 
-	public int getRelation() {
-		return type;
-	}
-
 	public int getFollowState() {
 		return type;
 	}

@@ -110,7 +110,7 @@ public class HistoryActivity extends Activitys {
 			// The current choice is found by matching the label text to the item name, so the
 			// label must hold one of these names exactly. That row gets the skin colour with white
 			// text.
-			if (filterLabel.getText().toString().equals(item.getName())) {
+			if (filterLabel.getText().toString().equals(item.getTypeName())) {
 				itemView.setBackgroundColor(getResources().getColor(
 						R.color.skin_color));
 				itemView.setTextColor(Color.WHITE);
@@ -119,7 +119,7 @@ public class HistoryActivity extends Activitys {
 				itemView.setTextColor(getResources().getColor(
 						R.color.skin_color));
 			}
-			itemView.setText(item.getName());
+			itemView.setText(item.getTypeName());
 			itemView.setOnClickListener(new FilterItemClickListener(this,
 					itemView, window));
 			layout.addView(itemView);

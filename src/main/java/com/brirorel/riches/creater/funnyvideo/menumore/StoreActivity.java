@@ -103,7 +103,7 @@ public class StoreActivity extends Activitys {
 			itemView.setTag(item);
 			// The selected row is the one whose name equals the label text exactly; it alone is
 			// highlighted.
-			if (filterLabel.getText().toString().equals(item.getName())) {
+			if (filterLabel.getText().toString().equals(item.getTypeName())) {
 				itemView.setBackgroundColor(getResources().getColor(
 						R.color.skin_color));
 				itemView.setTextColor(Color.WHITE);
@@ -112,7 +112,7 @@ public class StoreActivity extends Activitys {
 				itemView.setTextColor(getResources().getColor(
 						R.color.skin_color));
 			}
-			itemView.setText(item.getName());
+			itemView.setText(item.getTypeName());
 			itemView.setOnClickListener(new PopupItemClickListener(this,
 					itemView, window));
 			layout.addView(itemView);

@@ -271,7 +271,7 @@ public class ChatActivity extends Activitys {
 		// Initialize the robot (only when chatting with the robot)
 		String miyouUid = IndexActivity.userInfo == null
 				? myUserName
-				: IndexActivity.userInfo.getId();
+				: IndexActivity.userInfo.getExtendsId();
 		if (TextUtils.isEmpty(toUserName)) {
 			robotManager = new ChatAutoReplier(this, title);
 			// On first use, insert a hint message

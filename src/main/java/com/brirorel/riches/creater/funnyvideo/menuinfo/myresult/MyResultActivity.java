@@ -195,7 +195,7 @@ public class MyResultActivity extends Activitys {
         this.bestText.setText(String.valueOf(this.result.getBest()));
         this.averageText.setText(String.valueOf(this.result.getAverage()));
         this.ratioText.setText(String.valueOf(this.result.getRatio()));
-        this.weeklyText.setText(String.valueOf(this.result.getWeeklyScore()));
+        this.weeklyText.setText(String.valueOf(this.result.getRewardCount()));
         this.monthlyText.setText(String.valueOf(this.result.getBalance()));
         // Score and rank use one format string each, shared by the yearly, half-year and quarter
         // rows.

@@ -70,7 +70,6 @@ public class ResultStats {
 
     /** Downline count; the invitation hints show while it is 0. */
     public int getRewardCount() { return userCount; }
-    public int getWeeklyScore() { return userCount; }
     /** Money earned from the downline, the withdrawable balance. */
     public double getBalance() { return userMoney; }
     public int getYearlyScore() { return directCount; }
