@@ -625,9 +625,11 @@ public class ImServer {
 			reply = error(e.getMessage());
 		}
 		conn.write(command, seq, code, reply.toString());
-		// Pushes kept while the user was offline follow the login reply.
+		// Pushes kept while the user was offline follow the reply to the init or token request, which the client
+		// sends once it is logged in (it drops pushes that come before).
 		Account account = accountsByUid.get(conn.uid);
-		if (code == 0 && account != null && online.get(conn.uid) == conn) {
+		boolean ready = command == ImCommand.IM_CMD_INIT.getCode() || command == ImCommand.IM_CMD_TOKEN.getCode();
+		if (code == 0 && ready && account != null && online.get(conn.uid) == conn) {
 			for (Object[] push : account.queue)
 				conn.write(((ImCommand) push[0]).getCode(), 0, 0, push[1].toString());
 			account.queue.clear();

@@ -6,75 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import am.im.cmd.ImCommand;
 import app.im.data.SessionManager;
-import imserver.FileServer;
-import imserver.ImServer;
 import imsdk.data.custommessage.IMMyselfCustomMessage;
 import imsdk.data.localchatmessagehistory.IMMyselfLocalChatMessageHistory;
 import imsdk.data.recentcontacts.IMMyselfRecentContacts;
 
 import android.os.Looper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** 1:1 messages through IMMyself against the IM and file stand-ins: texts, long texts, custom, system and picture messages. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class IMMyselfMessagesTest {
-	private ImServer server;
-	private FileServer files;
-	private String outcome;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new ImServer();
-		System.setProperty("imsdk.server", "127.0.0.1:" + server.start(0));
-		files = new FileServer();
-		System.setProperty("imsdk.fileserver", "127.0.0.1:" + files.start(0));
-		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), "abcdefghijkl012345678901", null));
-	}
-
-	@After
-	public void stopServer() {
-		IMMyself.logout();
-		server.stop();
-		files.stop();
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue(condition.call());
+public class IMMyselfMessagesTest extends ImTestBase {
+	public IMMyselfMessagesTest() {
+		super("abcdefghijkl012345678901");
 	}
 
 	private long register(String user) throws Exception {
-		outcome = null;
-		IMMyself.setCustomUserID(user);
-		IMMyself.setPassword("secret1");
-		IMMyself.register(10, new IMMyself.OnActionListener() {
-			public void onSuccess() {
-				outcome = "ok";
-			}
-
-			public void onFailure(String error) {
-				outcome = error;
-			}
-		});
-		await(() -> outcome != null);
-		assertEquals("ok", outcome);
+		login(user, true);
 		return SessionManager.getInstance().getUid();
 	}
 
@@ -129,16 +80,6 @@ public class IMMyselfMessagesTest {
 		await(() -> texts.size() == 3);
 		assertEquals("system: maintenance", texts.get(2));
 
-		final List<String> results = new ArrayList<String>();
-		IMMyself.OnActionListener listener = new IMMyself.OnActionListener() {
-			public void onSuccess() {
-				results.add("ok");
-			}
-
-			public void onFailure(String error) {
-				results.add("failed");
-			}
-		};
 		IMMyself.sendText("hi amy", "amy", 10, listener);
 		await(() -> results.size() == 1);
 		assertEquals("ok", results.get(0));
@@ -231,7 +172,7 @@ public class IMMyselfMessagesTest {
 		Thread.sleep(1000);
 		IMMyself.sendText("hello?", "nobody", 10, listener);
 		await(() -> results.size() == 2);
-		assertEquals("failed", results.get(1));
+		assertEquals("IMSDK Error", results.get(1));
 	}
 
 	private static String fileIdOf(String sent) throws Exception {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import am.im.cmd.ImCommand;
 import app.audio.AudioCache;
 import app.audio.AudioFile;
-import imserver.FileServer;
-import imserver.ImServer;
 import imsdk.data.localchatmessagehistory.IMMyselfLocalChatMessageHistory;
 
 import android.graphics.drawable.AnimationDrawable;
@@ -19,70 +17,21 @@ import android.widget.ListView;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** A voice message: recorded, sent through the file server, received into the history and played in the chat list. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class IMMyselfVoiceTest {
-	private ImServer server;
-	private FileServer files;
-	private final List<String> results = new ArrayList<String>();
-	private final IMMyself.OnActionListener listener = new IMMyself.OnActionListener() {
-		public void onSuccess() {
-			results.add("ok");
-		}
-
-		public void onFailure(String error) {
-			results.add("failed");
-		}
-	};
-
-	@Before
-	public void startServer() throws Exception {
-		server = new ImServer();
-		System.setProperty("imsdk.server", "127.0.0.1:" + server.start(0));
-		files = new FileServer();
-		System.setProperty("imsdk.fileserver", "127.0.0.1:" + files.start(0));
-		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), "abcdefghijkl012345678901", null));
-	}
-
-	@After
-	public void stopServer() {
-		IMMyself.logout();
-		server.stop();
-		files.stop();
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue(condition.call());
+public class IMMyselfVoiceTest extends ImTestBase {
+	public IMMyselfVoiceTest() {
+		super("abcdefghijkl012345678901");
 	}
 
 	private long register(String user) throws Exception {
-		results.clear();
-		IMMyself.setCustomUserID(user);
-		IMMyself.setPassword("secret1");
-		IMMyself.register(10, listener);
-		await(() -> results.size() == 1);
-		assertEquals("ok", results.get(0));
+		login(user, true);
 		return app.im.data.SessionManager.getInstance().getUid();
 	}
 
@@ -101,6 +50,8 @@ public class IMMyselfVoiceTest {
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), amr);
 		IMMyself.stopRecording(true, 10, listener);
+		// the recorder reads the file back 300 ms after it stops, then sends
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		await(() -> results.size() == 1);
 		assertEquals("ok", results.get(0));
 		String sent = server.received.get(server.received.size() - 1);

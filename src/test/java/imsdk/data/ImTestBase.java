@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import imserver.FileServer;
 import imserver.ImServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Shared set-up of the SDK tests: the IM stand-in on a free port, IMMyself initialised with the class's app key. */
+/** Shared set-up of the SDK tests: the IM and file stand-ins on free ports, IMMyself initialised with the class's app key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public abstract class ImTestBase {
 	protected final String appKey;
 	protected ImServer server;
+	protected FileServer files;
 	protected final List<Object> results = new ArrayList<Object>();
 	protected final IMMyself.OnActionListener listener = new IMMyself.OnActionListener() {
 		public void onSuccess() {
@@ -54,6 +57,8 @@ public abstract class ImTestBase {
 	public void startServer() throws Exception {
 		server = new ImServer();
 		System.setProperty("imsdk.server", "127.0.0.1:" + server.start(0));
+		files = new FileServer();
+		System.setProperty("imsdk.fileserver", "127.0.0.1:" + files.start(0));
 		assertTrue(IMMyself.init(RuntimeEnvironment.getApplication(), appKey, null));
 	}
 
@@ -61,15 +66,30 @@ public abstract class ImTestBase {
 	public void stopServer() {
 		IMMyself.logout();
 		server.stop();
+		files.stop();
 	}
 
-	/** Runs the main looper in step with real time until the condition holds (10 s at most). */
-	protected static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1000 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
+	/**
+	 * Runs what is posted to the main looper until the condition holds (60 s of real time at most). The looper's clock
+	 * stands still meanwhile: the SDK's request and action timeouts count on that clock, so an answer that a busy machine
+	 * slows down is still awaited; a test that waits for one of the code's own delays moves the clock itself.
+	 */
+	public static void await(Callable<Boolean> condition) {
+		await(Duration.ZERO, condition);
+	}
+
+	/** As await(condition), moving the looper's clock by step each round: for screens that run on their own timers. */
+	public static void await(Duration step, Callable<Boolean> condition) {
+		for (long end = System.currentTimeMillis() + 60000; ; LockSupport.parkNanos(10000000)) {
+			shadowOf(Looper.getMainLooper()).idleFor(step);
+			try {
+				if (condition.call())
+					return;
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
 		}
-		assertTrue(condition.call());
 	}
 
 	protected Object result() throws Exception {

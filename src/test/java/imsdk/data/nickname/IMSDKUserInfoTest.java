@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import imserver.FileServer;
 import imsdk.data.IMSDK;
 import imsdk.data.ImTestBase;
 import imsdk.data.customuserinfo.IMMyselfCustomUserInfo;
@@ -17,30 +16,16 @@ import imsdk.data.mainphoto.IMSDKMainPhoto;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /** Nickname, main photo and custom user info: committed by one user, requested by another. */
 public class IMSDKUserInfoTest extends ImTestBase {
 	private static int tests;
-	private FileServer files;
 
 	public IMSDKUserInfoTest() {
 		// A new app key per test starts the SDK from empty local data.
 		super(String.format("userinfotest%012d", ++tests));
-	}
-
-	@Before
-	public void startFileServer() throws Exception {
-		files = new FileServer();
-		System.setProperty("imsdk.fileserver", "127.0.0.1:" + files.start(0));
-	}
-
-	@After
-	public void stopFileServer() {
-		files.stop();
 	}
 
 	@Override

@@ -2,18 +2,14 @@ package am.imsdk.net.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static imsdk.data.ImTestBase.await;
 
 import am.imsdk.util.SdkEnvironment;
 import app.im.connection.request.LoginRequest;
 import imserver.ImServer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,14 +41,6 @@ public class ImClientTest {
 	public void disconnect() {
 		client.disconnect();
 		server.stop();
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(10);
-		}
-		assertTrue(condition.call());
 	}
 
 	private LoginRequest login(boolean isLogin, String user, String password) {

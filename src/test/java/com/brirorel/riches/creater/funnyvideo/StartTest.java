@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo;
 
+import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,15 +60,6 @@ public class StartTest {
 		IndexActivity.userInfo = null;
 	}
 
-	/** Runs the main looper until the condition holds (background tasks post back to it). */
-	private void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100 && !condition.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.call());
-	}
-
 	private boolean received(String action) {
 		synchronized (server.requests) {
 			for (Map<String, String> request : server.requests) {
@@ -88,7 +79,7 @@ public class StartTest {
 		UserPrefs.saveLogin(RuntimeEnvironment.getApplication(), "alice", "alice123");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// 读完资料后侧菜单显示昵称
-		waitFor(() -> IndexActivity.userInfo != null);
+		await(() -> IndexActivity.userInfo != null);
 		return activity;
 	}
 
@@ -111,7 +102,7 @@ public class StartTest {
 		assertEquals("CHAT", next.getStringExtra("TO"));
 		assertEquals("bob", next.getStringExtra("fromUname"));
 		assertEquals("Bob", next.getStringExtra("fromNick"));
-		waitFor(() -> received("add_loginlog"));
+		await(() -> received("add_loginlog"));
 	}
 
 	@Test
@@ -200,15 +191,15 @@ public class StartTest {
 		activity.findViewById(R.id.tab_linear_me).performClick();
 		View check = activity.getContentContainer().findViewById(R.id.check_update);
 		check.performClick();
-		waitFor(() -> activity.getString(R.string.no_need_to_upgrade).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> activity.getString(R.string.no_need_to_upgrade).equals(ShadowToast.getTextOfLatestToast()));
 		server.db().getJSONObject("config").remove("verCode");
 		check.performClick();
-		waitFor(() -> activity.getString(R.string.update_check_failed).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> activity.getString(R.string.update_check_failed).equals(ShadowToast.getTextOfLatestToast()));
 
 		server.db().getJSONObject("config").put("verCode", version + 1).put("updateContent", "更快了");
 		final int[] code = { -1 };
 		new UpdateChecker(activity).checkUpdate(c -> code[0] = c);
-		waitFor(() -> code[0] != -1);
+		await(() -> code[0] != -1);
 		assertEquals(1, code[0]);
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menudatalist;
 
+import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -54,6 +53,8 @@ import com.brirorel.riches.creater.funnyvideo.utils.HttpUtils;
 /** Video and picture-text screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
+	/** The player, the danmaku and the review poll run on the looper's clock: their waits move it. */
+	private static final Duration TIMERS = Duration.ofMillis(100);
 	private BackendServer server;
 	private final Context context = RuntimeEnvironment.getApplication();
 
@@ -65,18 +66,6 @@ public class VideoScreensTest {
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	/** Runs the main looper (and its clock) until the condition holds; worker threads talk to the server meanwhile. */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(30);
-		}
-		throw new AssertionError("condition not reached");
 	}
 
 	private String post(String... kv) {
@@ -108,7 +97,7 @@ public class VideoScreensTest {
 	@Test
 	public void videoTabListsTheFirstTypeAndTheKeywordNarrowsIt() throws Exception {
 		final VideoMenuPanel panel = Robolectric.buildActivity(MainActivity.class).setup().get().getVideoMenuPanel();
-		waitFor(() -> panel.adapter.getCount() == 1);
+		await(() -> panel.adapter.getCount() == 1);
 		assertEquals("猫咪跳舞", panel.adapter.getEntry(0).getTitle());
 
 		panel.searchInput.setText("狗");
@@ -122,7 +111,7 @@ public class VideoScreensTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.showDiscoverTab();
 		final CategoryMenu menu = activity.getCategoryMenu();
-		waitFor(() -> menu.adapter.getCount() == 1);
+		await(() -> menu.adapter.getCount() == 1);
 		assertEquals("今日段子", menu.adapter.getEntry(0).getTitle());
 		// a row shows the item's first block, here its text
 		View row = row(menu.adapter);
@@ -133,18 +122,18 @@ public class VideoScreensTest {
 	public void praiseOnARowRaisesTheShownCountOnce() throws Exception {
 		UserPrefs.saveLogin(context, "bob", "bob123");
 		final VideoMenuPanel panel = Robolectric.buildActivity(MainActivity.class).setup().get().getVideoMenuPanel();
-		waitFor(() -> panel.adapter.getCount() == 1);
+		await(() -> panel.adapter.getCount() == 1);
 		final View row = row(panel.adapter);
 		final TextView count = (TextView) row.findViewById(R.id.date_count_textview);
 		assertEquals("3", count.getText().toString());
 
 		row.findViewById(R.id.favorites_count_layout).performClick();
-		waitFor(() -> "4".equals(count.getText().toString()));
+		await(() -> "4".equals(count.getText().toString()));
 		assertEquals(context.getString(2131362377), ShadowToast.getTextOfLatestToast());
 
 		// a second praise is refused by the server and changes nothing
 		row.findViewById(R.id.favorites_count_layout).performClick();
-		waitFor(() -> context.getString(R.string.op_repeat_praise_error).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> context.getString(R.string.op_repeat_praise_error).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("4", count.getText().toString());
 	}
 
@@ -154,15 +143,15 @@ public class VideoScreensTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		// the share goes on only while the row is on screen
 		final ListView list = (ListView) activity.findViewById(R.id.list_items);
-		waitFor(() -> list.getChildCount() == 1);
+		await(() -> list.getChildCount() == 1);
 		View row = list.getChildAt(0);
 		row.findViewById(R.id.likes_count_layout).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		// the share service's platform list: the first pick completes the share
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		final TextView count = (TextView) row.findViewById(R.id.share_count_textview);
-		waitFor(() -> "1".equals(count.getText().toString()));
-		waitFor(() -> new JSONArray(post("action", "video_list", "typeId", "1")).getJSONObject(0).getInt("shareCount") == 1);
+		await(() -> "1".equals(count.getText().toString()));
+		await(() -> new JSONArray(post("action", "video_list", "typeId", "1")).getJSONObject(0).getInt("shareCount") == 1);
 	}
 
 	@Test
@@ -171,11 +160,11 @@ public class VideoScreensTest {
 		UserPrefs.saveLogin(context, "dan", "pw");
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final VideoMenuPanel panel = activity.getVideoMenuPanel();
-		waitFor(() -> panel.adapter.getCount() == 1);
+		await(() -> panel.adapter.getCount() == 1);
 		View row = row(panel.adapter);
 		final AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		row.findViewById(R.id.clickableView).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != update);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(context.getString(R.string.err_not_enough_score), shadowOf(dialog).getMessage().toString());
 		assertEquals("0", ((TextView) row.findViewById(R.id.like_count_textview)).getText().toString());
@@ -196,19 +185,19 @@ public class VideoScreensTest {
 		final DanmakuView danmaku = (DanmakuView) list.findViewById(R.id.sv_danmaku);
 		playable((MPlayer) list.findViewById(R.id.pv_player), video.getUrl());
 		// the danmaku file is built from the review texts and the template's 1500 timings
-		waitFor(() -> danmaku.isPrepared() && danmaku.getDanmakus().size() == 1500);
+		await(TIMERS, () -> danmaku.isPrepared() && danmaku.getDanmakus().size() == 1500);
 		final int reviews = list.getAdapter().getCount() - list.getHeaderViewsCount();
 		assertEquals(1, reviews);
 
 		((TextView) activity.findViewById(R.id.commentInput)).setText("跳得真好");
 		activity.findViewById(R.id.nextButton).performClick();
-		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
+		await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2);
 		View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("跳得真好", ((TextView) first.findViewById(R.id.item_image_count)).getText().toString());
 		assertEquals("", ((TextView) activity.findViewById(R.id.commentInput)).getText().toString());
 
 		// the 3 s poll adds the new text as a live item
-		waitFor(() -> {
+		await(TIMERS, () -> {
 			for (BaseDanmaku item : danmaku.getDanmakus().getItems()) {
 				if ("跳得真好".equals(item.text) && item.isLive) {
 					return true;
@@ -226,13 +215,13 @@ public class VideoScreensTest {
 		final PlayActivityFullScreen activity = Robolectric.buildActivity(PlayActivityFullScreen.class, intent).setup().get();
 		final MPlayer player = (MPlayer) activity.findViewById(R.id.player);
 		playable(player, video.getUrl());
-		waitFor(() -> player.isReady());
+		await(TIMERS, () -> player.isReady());
 		assertEquals(context.getString(R.string.msg_play_from_last), ShadowToast.getTextOfLatestToast());
 		assertTrue(player.getCurrentPosition() >= 5000);
 
 		// danmaku on/off: refused until the overlay is ready, then at most one switch per 4 s
 		final DanmakuView danmaku = (DanmakuView) activity.findViewById(R.id.danmakuview);
-		waitFor(() -> danmaku.isPrepared());
+		await(TIMERS, () -> danmaku.isPrepared());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		View toggle = activity.findViewById(R.id.tv_player_duration);
 		toggle.performClick();
@@ -254,6 +243,6 @@ public class VideoScreensTest {
 		ViewGroup blocks = (ViewGroup) list.getAdapter().getView(0, null, list).findViewById(R.id.content_text);
 		assertEquals(2, blocks.getChildCount());
 		assertEquals("一个段子", ((TextView) blocks.getChildAt(0).findViewById(R.id.desc)).getText().toString());
-		waitFor(() -> new JSONArray(post("action", "pic_text_list", "typeId", "1")).getJSONObject(0).optInt("playedTime") == 1);
+		await(() -> new JSONArray(post("action", "pic_text_list", "typeId", "1")).getJSONObject(0).optInt("playedTime") == 1);
 	}
 }

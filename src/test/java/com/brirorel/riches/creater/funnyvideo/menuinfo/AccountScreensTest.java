@@ -1,11 +1,9 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo;
 
+import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
-
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -17,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -51,16 +48,6 @@ public class AccountScreensTest {
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	static void await(Callable<Boolean> done) throws Exception {
-		for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-			ShadowLooper.idleMainLooper();
-			if (done.call()) {
-				return;
-			}
-		}
-		fail("timed out");
 	}
 
 	static JSONObject user(String name) throws Exception {

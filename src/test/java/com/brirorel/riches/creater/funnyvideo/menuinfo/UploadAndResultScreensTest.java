@@ -1,6 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo;
 
-import static com.brirorel.riches.creater.funnyvideo.menuinfo.AccountScreensTest.await;
+import static imsdk.data.ImTestBase.await;
 import static com.brirorel.riches.creater.funnyvideo.menuinfo.AccountScreensTest.awaitToast;
 import static com.brirorel.riches.creater.funnyvideo.menuinfo.AccountScreensTest.type;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -24,7 +23,6 @@ import org.robolectric.annotation.Config;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menumore;
 
+import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -170,7 +171,7 @@ public class MoreMenuTest extends ShopTestBase {
 	@Test
 	public void vipPurchaseEndsUnpaidInTheFailureDialog() {
 		VipActivity vip = openVipAndPayByAlipay();
-		await(() -> latestAlert() != null && latestAlert().isShowing());
+		awaitAlert();
 		assertEquals(vip.getString(R.string.charge_failed), ShadowToast.getTextOfLatestToast());
 		assertNull(last("buy_vip"));
 	}
@@ -184,7 +185,7 @@ public class MoreMenuTest extends ShopTestBase {
 		assertEquals("1", sent.get("byType"));
 		assertEquals("30.0", sent.get("howMuch"));
 		assertEquals("bob", sent.get("userName"));
-		await(() -> latestAlert() != null && latestAlert().isShowing());
+		awaitAlert();
 		assertEquals(1, user("bob").getInt("level"));
 		// the dialog's button leads on to the details form, which posts what is entered
 		clickAlert(0);

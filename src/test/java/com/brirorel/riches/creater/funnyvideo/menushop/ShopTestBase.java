@@ -1,16 +1,17 @@
 package com.brirorel.riches.creater.funnyvideo.menushop;
 
+import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,23 +48,6 @@ public abstract class ShopTestBase {
 		UserPrefs.saveLogin(RuntimeEnvironment.getApplication(), userName, password);
 	}
 
-	/** Runs the main looper until the condition holds (worker threads post their results there). */
-	protected static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
 	/** The last request the server received for an action (and carrying the key), waiting for it to arrive. */
 	protected Map<String, String> request(String action, String... key) {
 		await(() -> last(action, key) != null);
@@ -83,6 +67,11 @@ public abstract class ShopTestBase {
 
 	protected static AlertDialog latestAlert() {
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Waits for an alert to show; a progress dialog (an AlertDialog too) is not one. */
+	protected static void awaitAlert() {
+		await(() -> latestAlert() != null && latestAlert().isShowing() && !(latestAlert() instanceof ProgressDialog));
 	}
 
 	protected static void clickAlert(int which) {

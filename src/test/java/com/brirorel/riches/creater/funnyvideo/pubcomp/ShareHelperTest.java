@@ -1,11 +1,11 @@
 package com.brirorel.riches.creater.funnyvideo.pubcomp;
 
+import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 
 import backend.BackendServer;
 
@@ -50,10 +50,7 @@ public class ShareHelperTest {
 		AlertDialog platforms = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Wechat", platforms.getListView().getAdapter().getItem(3));
 		shadowOf(platforms).clickOnItem(3);
-		for (int i = 0; i < 100 && shareRecord() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> shareRecord() != null);
 		Map<String, String> record = shareRecord();
 		assertEquals("alice", record.get("userName"));
 		assertEquals("1", record.get("kind"));

@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo.chat;
 
+import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +74,7 @@ public class ChatActivityTest {
 		Field field = ChatActivity.class.getDeclaredField("robotManager");
 		field.setAccessible(true);
 		ChatAutoReplier robot = (ChatAutoReplier) field.get(activity);
-		for (int i = 0; i < 200 && !robot.connected; i++) {
-			Thread.sleep(10);
-		}
+		await(() -> robot.connected);
 		send(activity, "   ");
 		assertEquals(1, activity.messageAdapter.getCount());
 

@@ -1,21 +1,19 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo.chat;
 
+import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -69,21 +67,10 @@ public class ChatImTest {
 		backend.stop();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(10);
-		}
-		fail("timed out");
-	}
-
 	private void logIn(String user) throws InterruptedException {
 		UserPrefs.saveLogin(app, user, user + "123");
 		ChatUtils.loginIm(app, true);
-		waitFor(IMMyself::isLogined);
+		await(IMMyself::isLogined);
 	}
 
 	@Test
@@ -93,7 +80,7 @@ public class ChatImTest {
 		// alice starts the app already logged in: the main screen logs her into the IM server
 		UserPrefs.saveLogin(app, "alice", "alice123");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(IMMyself::isLogined);
+		await(IMMyself::isLogined);
 		assertEquals(ChatUtils.toImUserId("alice"), IMMyself.getCustomUserID());
 		Intent intent = new Intent(app, ChatActivity.class).putExtra("toUserName", "bob").putExtra("toNick", "Bob");
 		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
@@ -102,14 +89,14 @@ public class ChatImTest {
 		chat.findViewById(R.id.footer).performClick();
 		assertEquals(1, chat.messageAdapter.getCount());
 		DbManager store = new DbManager(app);
-		waitFor(() -> im.received.toString().contains("hello bob"));
+		await(() -> im.received.toString().contains("hello bob"));
 		assertEquals(1, ((ChatMessage) store.getConversation("alice", "bob", true).get(0)).getIsSent());
 
 		controller.pause().stop().destroy();
 		main.pause().stop().destroy();
 		ChatUtils.logoutIm();
 		logIn("bob");
-		waitFor(() -> store.getConversation("bob", "alice", true).size() == 1);
+		await(() -> store.getConversation("bob", "alice", true).size() == 1);
 		ChatMessage received = (ChatMessage) store.getConversation("bob", "alice", true).get(0);
 		assertEquals("hello bob", received.getContent());
 		assertEquals(2, received.getMsgType());
@@ -121,7 +108,7 @@ public class ChatImTest {
 		ActivityController<XiaoYouActivity> list = Robolectric.buildActivity(XiaoYouActivity.class).setup();
 		XiaoYouActivity friends = list.get();
 		ExpandableListView groups = (ExpandableListView) friends.findViewById(R.id.list);
-		waitFor(() -> groups.getVisibility() == View.VISIBLE);
+		await(() -> groups.getVisibility() == View.VISIBLE);
 		XiaoYouAdapter adapter = (XiaoYouAdapter) groups.getExpandableListAdapter();
 		TextView unread = (TextView) adapter.getChildView(1, 0, false, null, groups).findViewById(R.id.unread_view);
 		assertTrue(unread.getText().toString(), unread.getText().toString().endsWith("(1)"));
@@ -132,7 +119,7 @@ public class ChatImTest {
 		ActivityController<ChatActivity> lostChat = Robolectric.buildActivity(ChatActivity.class, lost).setup();
 		((EditText) lostChat.get().findViewById(R.id.edittext_message)).setText("anyone?");
 		lostChat.get().findViewById(R.id.footer).performClick();
-		waitFor(() -> ((ChatMessage) store.getConversation("bob", "nobody", true).get(0)).getIsSent() == 0);
+		await(() -> ((ChatMessage) store.getConversation("bob", "nobody", true).get(0)).getIsSent() == 0);
 		View row = lostChat.get().messageAdapter.getView(0, null, lostChat.get().getListView());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.chat_resend).getVisibility());
 		lostChat.pause().stop().destroy();

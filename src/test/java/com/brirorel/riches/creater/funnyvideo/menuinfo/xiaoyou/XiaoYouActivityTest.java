@@ -1,15 +1,14 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo.xiaoyou;
 
+import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -61,22 +59,11 @@ public class XiaoYouActivityTest {
 		server.stop();
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out");
-	}
-
 	private XiaoYouActivity open() throws InterruptedException {
 		ActivityController<XiaoYouActivity> controller = Robolectric.buildActivity(XiaoYouActivity.class).setup();
 		opened.add(controller);
 		activity = controller.get();
-		waitFor(() -> activity.groupListView.getVisibility() == View.VISIBLE);
+		await(() -> activity.groupListView.getVisibility() == View.VISIBLE);
 		return activity;
 	}
 
@@ -143,7 +130,7 @@ public class XiaoYouActivityTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.dialog_editor)).setText("同学");
 		dialog.findViewById(R.id.dialog_positive).performClick();
-		waitFor(() -> groupIndex("同学") > 0);
+		await(() -> groupIndex("同学") > 0);
 		assertFalse(dialog.isShowing());
 
 		// long press on a server group's name opens the edit dialog; cancel only closes it
@@ -158,14 +145,14 @@ public class XiaoYouActivityTest {
 		dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.group_name)).setText("老同学");
 		dialog.findViewById(R.id.dialog_confirm).performClick();
-		waitFor(() -> groupIndex("老同学") > 0);
+		await(() -> groupIndex("老同学") > 0);
 		assertEquals("老同学", groupsOfAlice().getJSONObject(0).getString("groupName"));
 
 		header = activity.listAdapter.getGroupView(groupIndex("老同学"), false, null, activity.groupListView);
 		header.findViewById(R.id.group_title).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.delete_group).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> groupIndex("老同学") < 0);
+		await(() -> groupIndex("老同学") < 0);
 		assertEquals(0, groupsOfAlice().length());
 
 		// the robot's and the default local groups cannot be edited
@@ -189,7 +176,7 @@ public class XiaoYouActivityTest {
 		options.getChildAt(2 * groupIndex("同学")).performClick();
 		remark.setText("老鲍");
 		picker.findViewById(R.id.dialog_confirm).performClick();
-		waitFor(() -> groupIndex("同学") > 0 && activity.listAdapter.getChildrenCount(groupIndex("同学")) == 1);
+		await(() -> groupIndex("同学") > 0 && activity.listAdapter.getChildrenCount(groupIndex("同学")) == 1);
 		assertEquals("bob", activity.listAdapter.getChildItem(groupIndex("同学"), 0).getUserName());
 		assertEquals("老鲍", server.db().getJSONArray("users").getJSONObject(0).getJSONObject("remarks").getString("bob"));
 	}
@@ -199,7 +186,7 @@ public class XiaoYouActivityTest {
 		open();
 		((EditText) activity.findViewById(R.id.txt_search)).setText("car");
 		activity.findViewById(R.id.action_cmd).performClick();
-		waitFor(() -> groupIndex("陌生人") >= 0);
+		await(() -> groupIndex("陌生人") >= 0);
 		assertEquals("carol", activity.listAdapter.getChildItem(groupIndex("陌生人"), 0).getUserName());
 		assertTrue(requested("search_xiaoyous"));
 
@@ -218,7 +205,7 @@ public class XiaoYouActivityTest {
 		ActivityController<OthersXiaoYouActivity> controller = Robolectric.buildActivity(OthersXiaoYouActivity.class, intent).setup();
 		opened.add(controller);
 		OthersXiaoYouActivity others = controller.get();
-		waitFor(() -> others.adapter.getCount() == 1);
+		await(() -> others.adapter.getCount() == 1);
 		assertEquals("alice", others.adapter.getItemAt(0).getUserName());
 		assertEquals(others.getString(R.string.others_fans), ((TextView) others.findViewById(R.id.action_title)).getText().toString());
 

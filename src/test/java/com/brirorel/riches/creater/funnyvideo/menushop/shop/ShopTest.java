@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menushop.shop;
 
+import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -186,7 +187,7 @@ public class ShopTest extends ShopTestBase {
 		assertEquals("80", text(score, R.id.scoreEditText));
 		assertEquals(score.getString(R.string.finalPrice, 4.0f), text(score, R.id.text_totalPrice));
 		score.findViewById(R.id.layout_alipay).performClick();
-		await(() -> latestAlert() != null && latestAlert().isShowing());
+		awaitAlert();
 		assertEquals(score.getString(R.string.pay_failed), org.robolectric.Shadows.shadowOf(latestAlert()).getTitle().toString());
 		assertNull(last("buy_score"));
 		// only a test can make the payment answer paid: then the points are bought
@@ -250,7 +251,7 @@ public class ShopTest extends ShopTestBase {
 		ProductBuyConfirmActivity confirm = next(detail, ProductBuyConfirmActivity.class);
 		confirm.findViewById(R.id.button_confirm).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.pay_type_alipay).performClick();
-		await(() -> latestAlert() != null && latestAlert().isShowing());
+		awaitAlert();
 		assertEquals(confirm.getString(R.string.pay_failed), org.robolectric.Shadows.shadowOf(latestAlert()).getTitle().toString());
 		// the order screen is not left behind its (not cancelable) progress dialog
 		assertFalse(ProgressDialogHelper.isProgressShowing());

@@ -1,10 +1,9 @@
 package com.brirorel.riches.creater.funnyvideo.utils.emoji;
 
+import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
@@ -28,10 +27,7 @@ public class EmojiLoaderTest {
 		TextView view = new TextView(activity);
 		activity.setContentView(view);
 		new EmojiLoader(activity).setEmojiText(view, "好[bq/01]看[dc/21][xx/01][bq/27]", 1);
-		for (int i = 0; i < 100 && spans(view).length == 0; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> spans(view).length > 0);
 		ImageSpan[] spans = spans(view);
 		assertEquals(2, spans.length);
 		Spanned text = (Spanned) view.getText();
