@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.LocalDate;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.widget.EditText;
@@ -187,6 +191,19 @@ public class AccountScreensTest {
 
 	@Test
 	public void otherUsersProfileShowsThemAndTogglesFollowing() throws Exception {
+		// bob gives his birthday in the profile editor
+		UserPrefs.saveLogin(org.robolectric.RuntimeEnvironment.getApplication(), "bob", "bob123");
+		InfoShowActivity editor = Robolectric.buildActivity(InfoShowActivity.class).setup().get();
+		await(() -> "Bob".equals(((EditText) editor.findViewById(R.id.et_info_nickname)).getText().toString()));
+		editor.findViewById(R.id.tv_info_day).performClick();
+		LocalDate birthday = LocalDate.now().minusYears(30).plusDays(1);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(birthday.getYear(), birthday.getMonthValue() - 1, birthday.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> editor.birthdayText.length() > 0);
+		editor.findViewById(R.id.tv_info_status).performClick();
+		awaitToast(editor.getString(R.string.save_complete));
+
 		UserPrefs.saveLogin(org.robolectric.RuntimeEnvironment.getApplication(), "alice", "alice123");
 		InfoDisplayActivity a = Robolectric.buildActivity(InfoDisplayActivity.class, new Intent().putExtra("userName", "bob")).setup().get();
 		android.widget.TextView name = (android.widget.TextView) a.findViewById(R.id.tv_name);
@@ -197,13 +214,12 @@ public class AccountScreensTest {
 		assertEquals(0, user("alice").getJSONArray("cares").length());
 		a.findViewById(R.id.btn_follow).performClick();
 		await(() -> user("alice").getJSONArray("cares").length() == 1);
-		// the details page shows bob's age
-		user("bob").put("howold", 30);
+		// the details page shows bob's age in whole years
 		a.findViewById(R.id.iv_goto_min_make).performClick();
 		InfoDisplayDetailsActivity details = Robolectric.buildActivity(InfoDisplayDetailsActivity.class,
 				shadowOf(a).getNextStartedActivity()).setup().get();
 		android.widget.TextView age = (android.widget.TextView) details.findViewById(R.id.tv_age);
-		await(() -> "(30)".equals(age.getText().toString()));
+		await(() -> "(29)".equals(age.getText().toString()));
 	}
 
 	@Test
