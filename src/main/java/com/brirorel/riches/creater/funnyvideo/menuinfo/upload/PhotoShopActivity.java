@@ -298,7 +298,7 @@ public class PhotoShopActivity extends Activitys {
 
 	final void showInputDialog() {
 		AlertDialog.Builder builder = DialogFactory.newAlertBuilder(this);
-		builder.setTitle(R.string.info_photo_title);
+		builder.setTitle(R.string.upload_add_text);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(R.layout.dialog_input_layout, null);
