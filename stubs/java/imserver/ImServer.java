@@ -18,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,8 +118,8 @@ public class ImServer {
 	/** Logged-in connections by uid; the newest login of an account replaces the older one. */
 	protected final Map<Long, Conn> online = new HashMap<Long, Conn>();
 	private final Map<Integer, Handler> handlers = new HashMap<Integer, Handler>();
-	/** Every request received, as "command body", for tests to read. */
-	public final List<String> received = new ArrayList<String>();
+	/** Every request received, as "command body", for tests to read while connections add to it. */
+	public final List<String> received = new CopyOnWriteArrayList<String>();
 
 	protected final Map<Long, Team> teams = new HashMap<Long, Team>();
 	protected final List<CustomerService> customerServices = new ArrayList<CustomerService>();

@@ -8,6 +8,7 @@ import android.content.ContextWrapper;
 import android.os.Looper;
 
 import am.imsdk.net.request.ImClient;
+import app.im.data.AccountSettings;
 import app.im.data.SessionManager;
 
 import java.time.Duration;
@@ -123,8 +124,8 @@ public class IMMyselfSessionTest extends ImTestBase {
 	@Test
 	public void savedAccountLogsInAutomaticallyAfterInit() throws Exception {
 		assertEquals("ok", register("dave", "secret2"));
-		// the session and its token are saved once the server answers the init or token request
-		await(() -> server.received.stream().anyMatch(r -> r.startsWith("10102 ") || r.startsWith("10103 ")));
+		// the session and its token are saved once the client has the answer to its init or token request
+		await(() -> AccountSettings.getInstance().isAutoLogin());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
 		// a restart: the process loses its connection and memory state, the files stay
@@ -160,7 +161,7 @@ public class IMMyselfSessionTest extends ImTestBase {
 			}
 		});
 		assertEquals("ok", register("frank", "secret3"));
-		await(() -> server.received.stream().anyMatch(r -> r.startsWith("10102 ") || r.startsWith("10103 ")));
+		await(() -> AccountSettings.getInstance().isAutoLogin());
 
 		server.dropConnections();
 		await(() -> heard.contains("reconnected"));
