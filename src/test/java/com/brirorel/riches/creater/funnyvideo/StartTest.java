@@ -61,10 +61,8 @@ public class StartTest {
 	}
 
 	private boolean received(String action) {
-		synchronized (server.requests) {
-			for (Map<String, String> request : server.requests) {
-				if (action.equals(request.get("action"))) return true;
-			}
+		for (Map<String, String> request : server.requests) {
+			if (action.equals(request.get("action"))) return true;
 		}
 		return false;
 	}

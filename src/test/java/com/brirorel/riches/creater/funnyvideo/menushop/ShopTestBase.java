@@ -55,11 +55,9 @@ public abstract class ShopTestBase {
 	}
 
 	protected Map<String, String> last(String action, String... key) {
-		synchronized (server.requests) {
-			for (int i = server.requests.size() - 1; i >= 0; i--) {
-				if (action.equals(server.requests.get(i).get("action")) && (key.length == 0 || server.requests.get(i).containsKey(key[0]))) {
-					return server.requests.get(i);
-				}
+		for (int i = server.requests.size() - 1; i >= 0; i--) {
+			if (action.equals(server.requests.get(i).get("action")) && (key.length == 0 || server.requests.get(i).containsKey(key[0]))) {
+				return server.requests.get(i);
 			}
 		}
 		return null;

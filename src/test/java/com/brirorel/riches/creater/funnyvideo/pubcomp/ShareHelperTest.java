@@ -34,10 +34,8 @@ public class ShareHelperTest {
 	}
 
 	private Map<String, String> shareRecord() {
-		synchronized (server.requests) {
-			for (Map<String, String> request : server.requests) {
-				if ("add_sharerecord".equals(request.get("action"))) return request;
-			}
+		for (Map<String, String> request : server.requests) {
+			if ("add_sharerecord".equals(request.get("action"))) return request;
 		}
 		return null;
 	}
