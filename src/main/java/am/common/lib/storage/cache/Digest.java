@@ -36,7 +36,7 @@ public final class Digest {
     // 十六进制的群组ID转为long(Long.toHexString的逆运算)，无效时返回0
     public static long toLong(String hexId) {
         try {
-            return Long.parseLong(hexId, 16);
+            return Long.parseUnsignedLong(hexId, 16);
         } catch (NumberFormatException e) {
             return 0;
         } catch (NullPointerException e) {
