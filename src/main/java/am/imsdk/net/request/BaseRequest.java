@@ -65,8 +65,8 @@ public abstract class BaseRequest {
 
     // 获得编码后的请求，只编码一次
     public final byte[] getEncoded() {
-        // Encodes at most once, so later payload changes are not sent. The buffer is cached before
-        // encoding, so after a failed encoding this same buffer is still returned.
+        // Encodes at most once, so later payload changes are not sent. The buffer is cached only
+        // after a successful encoding; a failed encoding returns null.
         byte[] encoded = this.cachedBytes;
         if (encoded != null)
             return encoded;
@@ -74,8 +74,11 @@ public abstract class BaseRequest {
         // 2050 bytes hold the 24-byte header plus the 2024-byte body limit checked below. Bytes
         // past the written length stay zero.
         encoded = new byte[2050];
+        if (this.encodeInto(encoded) == 0) {
+            this.bodyLength = 0;
+            return null;
+        }
         this.cachedBytes = encoded;
-        this.encodeInto(encoded);
         return encoded;
     }
 
@@ -291,6 +294,9 @@ public abstract class BaseRequest {
             // 判断此请求是否已经超时
             long timePassed = System.currentTimeMillis() - this.firstSentTime * 1000;
             if (timePassed > this.timeoutSeconds * 1000) {
+                if (this.observer != null) {
+                    EventBus.getInstance().removeObserver(this.observer);
+                }
                 // The failure is posted to the main handler. It goes to the listener if one is
                 // set, otherwise to onSendFailed.
                 if (this.failureListener != null)
