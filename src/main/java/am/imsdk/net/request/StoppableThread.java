@@ -7,7 +7,7 @@ package am.imsdk.net.request;
 public class StoppableThread extends Thread {
 
     private Object lock = new Object();
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public StoppableThread(Runnable threadLogic) {
         super(threadLogic);
