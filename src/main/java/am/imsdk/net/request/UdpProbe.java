@@ -42,6 +42,7 @@ final class UdpProbe implements Runnable
             EmoticonText.log("udp==" + e2.toString());
             return;
         }
+        try {
         byte[] SisUdpSocketBuf = new byte[128];
         SisUdpSocketBuf[0] = 0;
         SisUdpSocketBuf[1] = -128;
@@ -237,6 +238,10 @@ final class UdpProbe implements Runnable
                 }
                 SdkEnvironment.getMainHandler().post(new ImAddressListSetter(this, ips));
             }
+        }
+        }
+        finally {
+            socket.close();
         }
     }
 }
