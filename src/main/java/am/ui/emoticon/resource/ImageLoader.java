@@ -125,13 +125,19 @@ public final class ImageLoader {
             directory.mkdirs();
             for (int i = 0; files != null && i < files.length; i++) {
                 InputStream in = assets.open("emoticon/" + files[i]);
-                FileOutputStream out = new FileOutputStream(new File(directory, files[i]));
-                byte[] buffer = new byte[4096];
-                for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
-                    out.write(buffer, 0, n);
+                try {
+                    FileOutputStream out = new FileOutputStream(new File(directory, files[i]));
+                    try {
+                        byte[] buffer = new byte[4096];
+                        for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                out.close();
-                in.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
