@@ -63,6 +63,10 @@ final class BitmapReceiveObserver implements Observer {
 		// The bitmap is loaded from the image cache by the message's file ID.
 		ImageFile img = ImageCache.getInstance().getImage(teamMessage.getFileId());
 		Bitmap bitmap = img.getBitmap();
+		if (bitmap == null) {
+			EmoticonText.error();
+			return ;
+		}
 
 		GroupManager.groupMessageListener.onReceiveBitmap(bitmap, teamMessage.getGroupId(), teamMessage.senderId, teamMessage.serverId);
 	}
