@@ -109,7 +109,7 @@ final public class GroupManager {
 			}
 		}
 		else {
-			lastSendTime = actionStartTime;
+			lastSendTime = System.currentTimeMillis();
 
 			// The bitmap is cached and written to disk first. Its file name becomes the fileID
 			// that receivers look up.
@@ -198,11 +198,12 @@ final public class GroupManager {
 		else if (!GroupManager.isOwnGroup(groupID))
         {
             lastError = "It is not your own group";
+            final String ownGroupError = lastError;
             if (onActionListener != null) {
                 SdkEnvironment.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        onActionListener.onFailure(lastError);
+                        onActionListener.onFailure(ownGroupError);
                     }
                 });
             }
