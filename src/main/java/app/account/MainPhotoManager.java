@@ -232,7 +232,7 @@ public final class MainPhotoManager {
             if(userInfo.getPortrait().length() != 0) {
                ImageFile imageFile = ImageCache.getInstance().getImage(userInfo.getPortrait());
                // The Uri only names a local cache path.
-               uri = Uri.fromFile(new File(imageFile.getLocalFullPath()));
+               uri = imageFile == null ? null : Uri.fromFile(new File(imageFile.getLocalFullPath()));
             }
 
             return uri;
@@ -260,7 +260,7 @@ public final class MainPhotoManager {
                return null;
             } else {
                ScaledImageFile imageFile = ImageCache.getInstance().getScaledImage(userInfo.getPortrait(), width, height);
-               uri = Uri.fromFile(new File(imageFile.getLocalFullPath()));
+               uri = imageFile == null ? null : Uri.fromFile(new File(imageFile.getLocalFullPath()));
                return uri;
             }
          }
@@ -286,7 +286,8 @@ public final class MainPhotoManager {
                lastError = "userInfo.mMainPhotoFileID is null";
                return null;
             } else {
-               bytes = ImageCache.getInstance().getImage(userInfo.getPortrait()).getBytes();
+               ImageFile imageFile = ImageCache.getInstance().getImage(userInfo.getPortrait());
+               bytes = imageFile == null ? null : imageFile.getBytes();
                return bytes;
             }
          }
@@ -312,7 +313,8 @@ public final class MainPhotoManager {
                lastError = "userInfo.mMainPhotoFileID is null";
                return null;
             } else {
-               bytes = ImageCache.getInstance().getScaledImage(userInfo.getPortrait(), width, height).getBytes();
+               ScaledImageFile imageFile = ImageCache.getInstance().getScaledImage(userInfo.getPortrait(), width, height);
+               bytes = imageFile == null ? null : imageFile.getBytes();
                return bytes;
             }
          }
