@@ -441,7 +441,6 @@ public final class LoginManager extends BaseAction {
             return;
         }
 
-        instance = null;
         //进行清理操作等
         if (loginType != LoginType.Reconnect && loginType != LoginType.AutoLogin) {
             SessionManager.getInstance().setFriendIds(new ArrayList());
@@ -455,29 +454,33 @@ public final class LoginManager extends BaseAction {
                 // The status must still be the one validate() set for this type; otherwise the
                 // result is dropped.
                 if (SessionManager.getInstance().getLoginStatus() != IMMyself.LoginStatus.Logining) {
+                    instance = null;
                     EmoticonText.error();
                     return;
                 }
                 break;
             case Reconnect:
                 if (SessionManager.getInstance().getLoginStatus() != IMMyself.LoginStatus.Reconnecting) {
+                    instance = null;
                     EmoticonText.error();
                     return;
                 }
                 break;
             case AutoLogin:
                 if (SessionManager.getInstance().getLoginStatus() != IMMyself.LoginStatus.AutoLogining) {
+                    instance = null;
                     EmoticonText.error();
                     return;
                 }
                 break;
             default:
+                instance = null;
                 EmoticonText.error();
                 return;
         }
 
         if (loginResponse == null) {
-            failInternal();
+            onFailed("IMSDK Error");
         } else {
             boolean isOneKeyLoginFirstTime = false;
             long loginUid;
@@ -488,12 +491,12 @@ public final class LoginManager extends BaseAction {
                 loginUid = this.loginResponse.getLong("uid");
                 long loginSid = this.loginResponse.getLong("sid");
                 if (loginUid == 0L) {
-                    failServer();
+                    onFailed("IMSDK Server Error");
                     return;
                 }
 
                 if (loginSid == 0L) {
-                    failServer();
+                    onFailed("IMSDK Server Error");
                     return;
                 }
                 //设置uid和sid
@@ -504,7 +507,7 @@ public final class LoginManager extends BaseAction {
                 if (customUserId == null || customUserId.length() == 0) {
                     customUserId = this.loginResponse.getString("cid");
                     if (!Validator.isValidCustomUserId(customUserId)) {
-                        failInternal();
+                        onFailed("IMSDK Error");
                         return;
                     }
 
@@ -518,9 +521,11 @@ public final class LoginManager extends BaseAction {
                 e.printStackTrace();
                 EmoticonText.error();
                 EmoticonText.log(e.toString());
-                failWithMessage("IMSDK Server error");
+                onFailed("IMSDK Server error");
                 return;
             }
+
+            instance = null;
 
             // Empty custom info is filled with serverHost.
             if (SessionManager.getInstance().getCustomInfo().length() == 0) {
