@@ -35,6 +35,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.chat.list.BaseChatAdapter;
 import app.emoticon.EmotionPanel;
@@ -711,6 +712,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "图片发送失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
