@@ -186,7 +186,22 @@ public class ChatViewHelper
                 }
             }
             catch (IOException e)
-            {}
+            {
+                e.printStackTrace();
+                
+                EmoticonText.error();
+                
+                EmoticonText.log(e.toString());
+            }
+            finally
+            {
+                try
+                {
+                    fileInputstream.close();
+                }
+                catch (IOException e)
+                {}
+            }
         }
         
         return biffB;
@@ -229,7 +244,22 @@ public class ChatViewHelper
                 
             }
             catch (IOException e)
-            {}
+            {
+                e.printStackTrace();
+                
+                EmoticonText.error();
+                
+                EmoticonText.log(e.toString());
+            }
+            finally
+            {
+                try
+                {
+                    fileInputstream.close();
+                }
+                catch (IOException e)
+                {}
+            }
         }
         
         return biffB;
