@@ -196,7 +196,7 @@ public final class ChatAdapter extends BaseChatAdapter {
                     // Left rows use a portrait from UserInfoManager. Right rows use the signed-in
                     // session's own portrait.
                     if (message.received) {
-                        avatarIcon.setFileID(UserInfoManager.getInstance().getUserInfo(message.getFileSize()).getPortrait());
+                        avatarIcon.setFileID(UserInfoManager.getInstance().getUserInfoByName(message.senderId).getPortrait());
                     } else {
                         avatarIcon.setFileID(SessionManager.getInstance().getPortrait());
                     }
