@@ -131,7 +131,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
                     if (message.received) {
                         // Incoming rows take the portrait from UserInfoManager; outgoing rows use
                         // the session's own portrait.
-                        rdy.setFileID(UserInfoManager.getInstance().getUserInfo(message.getFileSize()).getPortrait());
+                        rdy.setFileID(UserInfoManager.getInstance().getUserInfoByName(message.senderId).getPortrait());
                     } else {
                         rdy.setFileID(SessionManager.getInstance().getPortrait());
                     }
@@ -173,6 +173,8 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
         contentTextViewLeft.setVisibility(View.GONE);
         contentTextViewLeft.setOnClickListener(null);
         contentImageLayout.setVisibility(View.GONE);
+        progressText.setVisibility(View.GONE);
+        progressLayout.setVisibility(View.GONE);
         contentViewImgLeft.setTag(null);
         resendImg.setTag(null);
         resendImg.setVisibility(View.INVISIBLE);
