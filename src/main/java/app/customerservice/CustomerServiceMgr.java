@@ -155,13 +155,14 @@ public class CustomerServiceMgr extends CacheFile {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				EmoticonText.error();
+				res = null;
 			}
 			
 			if (res == null || res.getCid().length() == 0) {
 				EmoticonText.error();
 				res = null;
 			} else {
-				if (res.getUid() == 0L) {
+				if (res.getUid() <= 0L) {
 					EmoticonText.error();
 					res = null;
 				} else {
@@ -250,6 +251,8 @@ public class CustomerServiceMgr extends CacheFile {
 			info = getInfoByUid(uid);
 			if (info == null || info.getCid().length() == 0) {
 				res = "";
+			} else {
+				res = info.getCid();
 			}
 		}
 		
