@@ -47,7 +47,9 @@ public class EmoticonText
     private boolean updating;
     Map animations;
     
-    public EmoticonText() {}
+    public EmoticonText() {
+        this(9);
+    }
     
     /**
      * threshold is the highest number of matched emoticons that still get animated. It is read per
@@ -376,10 +378,11 @@ public class EmoticonText
                 Log.d("IMSDK", "create logfile error! " + e.getMessage());
             }
         }
+        FileWriter writer = null;
         try {
             // The second argument opens the file in append mode, so entries accumulate across
             // calls.
-            FileWriter writer = new FileWriter(path, true);
+            writer = new FileWriter(path, true);
             writer.append("  \r\n");
             writer.append("  \r\n");
             writer.append("  \r\n");
@@ -397,6 +400,13 @@ public class EmoticonText
             writer.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                }
+            }
         }
         // Errors also go to stderr and logcat along with the trace.
         if (isError) {
