@@ -85,6 +85,8 @@ public final class EmotionPanel implements View.OnClickListener {
 		} else {
 			for (int i = start; i < end; ++i) {
 				String fileName = (String) emotionMap.get(emotionNames.get(i));
+				if (fileName == null)
+					continue;
 				Bitmap bitmap = (Bitmap) ImageLoader.bitmapCache.get(fileName);
 				if (bitmap != null) {
 					if (holder != null)
@@ -134,8 +136,8 @@ public final class EmotionPanel implements View.OnClickListener {
 
 	/**
 	 * Tries the loader's maps first, then maps kept from an earlier panel, then face.xml. Returns
-	 * false only when face.xml is absent or cannot be opened, and the constructor then finishes
-	 * the activity.
+	 * false only when face.xml is absent, cannot be opened or cannot be parsed, and the constructor
+	 * then finishes the activity.
 	 */
 	private boolean loadEmotions() {
 		boolean result = true;
@@ -154,7 +156,8 @@ public final class EmotionPanel implements View.OnClickListener {
 					if (ImageLoader.parseFaceXml(input)) {
 						emotionMap = ImageLoader.getEmoticonNames();
 						emotionNames = ImageLoader.loadNameMap();
-					}
+					} else
+						result = false;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					result = false;
