@@ -41,6 +41,10 @@ public final class GifDecoder {
             input.close();
             data = out.toByteArray();
         } catch (IOException e) {
+            try {
+                input.close();
+            } catch (IOException ignored) {
+            }
             return 1;
         }
         if (data.length < 6 || data[0] != 'G' || data[1] != 'I' || data[2] != 'F') {
