@@ -66,7 +66,7 @@ final class FileSendDoneListener implements ActionDoneEndListener {
 			ImageCache imageCache = ImageCache.getInstance();
 			ImageFile imageFile = imageCache.getImage(task.message.getFileId());
 			imageFile.removeFile();
-			AudioCache.getInstance().rekey(imageFile.fileName, fileTask.fileId);
+			imageCache.renameImage(imageFile.fileName, fileTask.fileId);
 			imageFile.fileName = fileTask.fileId;
 			imageFile.saveFile();
 			break;
