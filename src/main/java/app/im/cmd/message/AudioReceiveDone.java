@@ -42,7 +42,6 @@ final class AudioReceiveDone implements ActionDoneEndListener
         boolean requiredFileSave = message.saveFile();
         if (!requiredFileSave)
         {
-            owner.reportMessage(message);
             EmoticonText.error();
             return;
         }
