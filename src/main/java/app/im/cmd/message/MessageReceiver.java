@@ -405,6 +405,7 @@ public final class MessageReceiver extends PushOnlyRequest {
 
                 if (!msg.saveFile()) {
                     EmoticonText.error();
+                    return;
                 }
                 EventBus.getInstance().post("AddedToGroup", msg);
                 break;
