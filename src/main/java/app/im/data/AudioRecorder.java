@@ -119,7 +119,19 @@ final class AudioRecorder
             mediaRecorder = null;
             return false;
         }
-        mediaRecorder.start();
+        try
+        {
+            mediaRecorder.start();
+        }
+        catch (RuntimeException e)
+        {
+            e.printStackTrace();
+            EmoticonText.error();
+            EmoticonText.log(e.toString());
+            mediaRecorder.release();
+            mediaRecorder = null;
+            return false;
+        }
 
         return true;
     }
@@ -304,7 +316,11 @@ final class AudioRecorder
                 SdkEnvironment.getMainHandler().postDelayed(checkFileTask, 300);
             }
         } catch (Exception e) {
-            // a failed stop is ignored
+            // a failed stop only releases the recorder
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
         }
         // True is returned even when stop throws, in which case no check or send is scheduled.
         return true;
