@@ -388,7 +388,7 @@ public final class SessionManager extends UserInfo {
          }
 
          if(this.groupIds.contains(id)) {
-            break;
+            continue;
          }
 
          this.groupIds.add(Long.valueOf(id));
@@ -468,7 +468,7 @@ public final class SessionManager extends UserInfo {
 
    /**
     * This runs only when a custom user id is set. It builds a new session and resets the dependent
-    * caches. ActionManager receives the uid of the instance this was called on, not the new one.
+    * caches. ActionManager receives the uid of the new instance.
     */
    public final void reinitialize() {
       SdkEnvironment.isLogEnabled();
@@ -484,7 +484,7 @@ public final class SessionManager extends UserInfo {
          TeamMessageCache.resetInstance();
          HistoryManager.reset();
          TeamHistoryManager.resetInstance();
-         ActionManager.getInstance().setUid(this.uid);
+         ActionManager.getInstance().setUid(getInstance().uid);
       }
 
    }
