@@ -76,7 +76,7 @@ public class UidListCache extends CacheFile {
 			long uid;
 			uid = UserInfoManager.getInstance().getUidByName(user);
 			
-			if (user.length() == 0) {
+			if (user.length() == 0 || uid == 0) {
 				EmoticonText.error();
 			}
 			else if (mAryUIDs.size() != mAryCustomUserIDs.size()) {
