@@ -39,12 +39,12 @@ public final class ImageCache {
       byte[] bytes = byteArrayOutputStream.toByteArray();
 
       ImageFile imageFile = new ImageFile();
-      // Uses the first numeric name from 0 to 99999 that has no local file. If every name exists,
-      // "99999" is kept anyway.
+      // Uses the first numeric name from 0 to 99999 that has no local file and no cached entry.
+      // If every name is taken, "99999" is kept anyway.
       for(int i = 0; i < 100000; ++i)
       {
          imageFile.fileName = new StringBuilder(String.valueOf(i)).toString();
-         if (!imageFile.isLocalFileExist()) {
+         if (!imageFile.isLocalFileExist() && !entries.containsKey(imageFile.fileName)) {
             break;
          }
 
