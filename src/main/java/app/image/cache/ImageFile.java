@@ -164,6 +164,10 @@ public final class ImageFile extends CacheFile {
 				fileInputStream.read(bytes);
 				fileInputStream.close();
 			} catch (IOException e) {
+				try {
+					fileInputStream.close();
+				} catch (IOException ignored) {
+				}
 				return result;
 			}
 			// The bytes are cached even when decoding fails, so getBitmap retries decoding from
@@ -195,8 +199,7 @@ public final class ImageFile extends CacheFile {
 			// Held bytes take precedence and are written as they are. The bitmap is re-encoded as
 			// JPEG at quality 50 only when no bytes are held.
 			if (bytes != null) {
-				protectedWriteToFile(bytes, getLocalFullPath());
-				result = false;
+				result = protectedWriteToFile(bytes, getLocalFullPath());
 			} else {
 				Bitmap bitmap = (Bitmap) bitmapRef.get();
 				if (bitmap == null) {
