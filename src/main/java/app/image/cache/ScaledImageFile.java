@@ -139,6 +139,11 @@ public final class ScaledImageFile extends CacheFile {
 				fileInputStream.close();
 			} catch (IOException e) {
 				EmoticonText.error();
+				try {
+					fileInputStream.close();
+				} catch (IOException closeException) {
+					closeException.printStackTrace();
+				}
 				return false;
 			}
 			bytesRef = new SoftReference<>(bytes);
