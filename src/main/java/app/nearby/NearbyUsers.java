@@ -97,8 +97,8 @@ public final class NearbyUsers extends BaseAction
                 getUsers.send();
                 break;
                 
-            case 3:
-                // Every entry into step 3 counts, including the first. At most three cid requests
+            case 2:
+                // Every entry into step 2 counts, including the first. At most three cid requests
                 // are sent, and the fourth entry fails the action.
                 retryCount++;
                 if (retryCount > 3)
