@@ -31,11 +31,12 @@ final class FileUploadTask extends AsyncTask<byte[], Void, String> {
 	//------------------------------------------------------------------------------------------------------------
 	private String runUpload(byte[]... input) {
 		String ret = "";
+		HttpURLConnection conn = null;
 		
 		try {
 			byte[] data = input[0];
 			
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			
 			conn.setReadTimeout(5 * 1000);		// SecondsToMiliseconds
 			conn.setDoInput(true);
@@ -142,6 +143,10 @@ final class FileUploadTask extends AsyncTask<byte[], Void, String> {
 		} catch (IOException e) {
 			e.printStackTrace();
 			owner.failInternal();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		
 		return ret;
