@@ -61,57 +61,67 @@ final class FileUrlTask extends AsyncTask
         final DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
         defaultHttpClient.getParams().setParameter("http.protocol.version", (Object)HttpVersion.HTTP_1_1);
         defaultHttpClient.getParams().setParameter("http.connection.timeout", (Object)5000);
-        HttpPost httpPost = this.buildPostRequest(fileId, false);
-        HttpResponse response = null;
-        boolean hostUnknown = true;
         try {
-            response = ((HttpClient)defaultHttpClient).execute(httpPost);
-            hostUnknown = false;
-        }
-        catch (UnknownHostException ex) {}
-        // the host could not be resolved: send a fresh request once more
-        if (hostUnknown) {
-            httpPost = this.buildPostRequest(fileId, true);
+            HttpPost httpPost = this.buildPostRequest(fileId, false);
+            HttpResponse response = null;
+            boolean hostUnknown = true;
             try {
                 response = ((HttpClient)defaultHttpClient).execute(httpPost);
+                hostUnknown = false;
             }
-            catch (Exception ex) {
+            catch (UnknownHostException ex) {}
+            // the host could not be resolved: send a fresh request once more
+            if (hostUnknown) {
+                httpPost = this.buildPostRequest(fileId, true);
+                try {
+                    response = ((HttpClient)defaultHttpClient).execute(httpPost);
+                }
+                catch (Exception ex) {
+                    EmoticonText.error();
+                    return "";
+                }
+            }
+            if (response == null) {
                 EmoticonText.error();
                 return "";
             }
-        }
-        if (response == null) {
-            EmoticonText.error();
-            return "";
-        }
-        this.owner.bytesDone = httpPost.getEntity().getContentLength();
-        this.owner.adjust += this.owner.bytesDone - 121L;
-        this.owner.setProgress(this.owner.bytesDone * 100.0 / this.owner.getTotalSize());
-        final InputStream content = response.getEntity().getContent();
-        final byte[] buffer = new byte[1024];
-        final long contentLength = response.getEntity().getContentLength();
-        final String message = "downstep2:" + contentLength;
-        SdkEnvironment.isLogEnabled();
-        int read = 0;
-        int total = 0;
-        while (read != -1 && total < 1024) {
-            read = content.read(buffer, total, 1024 - total);
-            if (read != -1) {
-                total += read;
+            this.owner.bytesDone = httpPost.getEntity().getContentLength();
+            this.owner.adjust += this.owner.bytesDone - 121L;
+            this.owner.setProgress(this.owner.bytesDone * 100.0 / this.owner.getTotalSize());
+            final InputStream content = response.getEntity().getContent();
+            final byte[] buffer = new byte[1024];
+            final long contentLength = response.getEntity().getContentLength();
+            final String message = "downstep2:" + contentLength;
+            SdkEnvironment.isLogEnabled();
+            int read = 0;
+            int total = 0;
+            try {
+                while (read != -1 && total < 1024) {
+                    read = content.read(buffer, total, 1024 - total);
+                    if (read != -1) {
+                        total += read;
+                    }
+                }
             }
+            finally {
+                content.close();
+            }
+            if (total == 1024) {
+                EmoticonText.error();
+                return "";
+            }
+            if (contentLength != total) {
+                EmoticonText.error();
+                return "";
+            }
+            this.owner.bytesDone += contentLength;
+            this.owner.adjust = contentLength - 188L + this.owner.adjust;
+            this.owner.setProgress(this.owner.bytesDone * 100.0 / this.owner.getTotalSize());
+            return new String(buffer, 0, total, "UTF8");
         }
-        if (total == 1024) {
-            EmoticonText.error();
-            return "";
+        finally {
+            defaultHttpClient.getConnectionManager().shutdown();
         }
-        if (contentLength != total) {
-            EmoticonText.error();
-            return "";
-        }
-        this.owner.bytesDone += contentLength;
-        this.owner.adjust = contentLength - 188L + this.owner.adjust;
-        this.owner.setProgress(this.owner.bytesDone * 100.0 / this.owner.getTotalSize());
-        return new String(buffer, 0, total, "UTF8");
     }
 
     private String requestUrl(final String... params) {
