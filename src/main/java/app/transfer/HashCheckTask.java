@@ -78,6 +78,7 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 
 		if (response != null) {
 			final InputStream responsBin = response.getEntity().getContent();
+			try {
 
 			final byte[] buffer1k = new byte[1024];
 
@@ -104,6 +105,10 @@ final class HashCheckTask extends AsyncTask<byte[], Void, String> {
 			owner.setProgress(100 * (double)owner.bytesDone / owner.getTotalSize());
 
 			return new String(buffer1k, 0, total, "UTF8");
+			} finally {
+				responsBin.close();
+				client.getConnectionManager().shutdown();
+			}
 		} else {
 			EmoticonText.error();
 		}
