@@ -25,6 +25,7 @@ final class UrlDownloadTask extends AsyncTask
 
     @Override
     protected final Object doInBackground(final Object... params) {
+        DefaultHttpClient defaultHttpClient = null;
         try {
             final String url = ((String[]) params)[0];
             if (url == null) {
@@ -35,7 +36,7 @@ final class UrlDownloadTask extends AsyncTask
                 EmoticonText.error();
                 return null;
             }
-            final DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
+            defaultHttpClient = new DefaultHttpClient();
             defaultHttpClient.getParams().setParameter("http.protocol.version", (Object)HttpVersion.HTTP_1_1);
             defaultHttpClient.getParams().setParameter("http.connection.timeout", (Object)5000);
             final HttpResponse response = ((HttpClient)defaultHttpClient).execute(new HttpGet(url));
@@ -50,7 +51,7 @@ final class UrlDownloadTask extends AsyncTask
             this.owner.realLength = (int)response.getEntity().getContentLength();
             final String message = "mRealFileLength:" + this.owner.realLength;
             SdkEnvironment.isLogEnabled();
-            if (this.owner.realLength > 1048576) {
+            if (this.owner.realLength < 0 || this.owner.realLength > 1048576) {
                 EmoticonText.error();
                 this.owner.failInternal();
                 return null;
@@ -58,7 +59,7 @@ final class UrlDownloadTask extends AsyncTask
             final byte[] data = new byte[this.owner.realLength];
             int i = 0;
             int n = 0;
-            while (n != -1 && i <= this.owner.realLength) {
+            while (n != -1 && i < this.owner.realLength) {
                 n = content.read(data, i, this.owner.realLength - i);
                 if (n != -1) {
                     i += n;
@@ -76,6 +77,11 @@ final class UrlDownloadTask extends AsyncTask
             ex.printStackTrace();
             EmoticonText.error();
             return null;
+        }
+        finally {
+            if (defaultHttpClient != null) {
+                defaultHttpClient.getConnectionManager().shutdown();
+            }
         }
     }
 
