@@ -59,6 +59,11 @@ public class RoundedImageView2 extends ImageView {
         final int w = getWidth();
         final int h = getHeight();
 
+        if (w <= 0 || h <= 0) {
+            super.draw(canvas);
+            return;
+        }
+
         Bitmap rounded = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Bitmap input = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
