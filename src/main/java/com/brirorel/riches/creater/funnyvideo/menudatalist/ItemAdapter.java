@@ -52,9 +52,12 @@ public class ItemAdapter extends BaseAdapter {
 	 * @param list
 	 */
 	public ItemAdapter setItems(ArrayList list) {
-		// clear() empties the previous lists in place, so anyone still holding them sees them
-		// emptied. items is then a fresh copy, so filtering never changes allItems.
-		clear();
+		// clear() empties the previous lists in place, unless the same list is passed again, so
+		// anyone still holding them sees them emptied. items is then a fresh copy, so filtering
+		// never changes allItems.
+		if (list != allItems) {
+			clear();
+		}
 		allItems = list;
 		items = new ArrayList();
 		for (Object obj : list) {
@@ -145,7 +148,8 @@ public class ItemAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * An out-of-range position or unset list is logged and answered with the first entry instead.
+	 * An out-of-range position or unset list is logged and answered with the first entry instead,
+	 * or null when there is no first entry.
 	 */
 	public ListItemBean getEntry(int position) {
 		ListItemBean item = null;
@@ -154,7 +158,9 @@ public class ItemAdapter extends BaseAdapter {
 		} catch (Exception err) {
 			Logger.logException(err);
 			notifyDataSetChanged();
-			item = getEntry(0);
+			if (position != 0) {
+				item = getEntry(0);
+			}
 		}
 		return item;
 	}
