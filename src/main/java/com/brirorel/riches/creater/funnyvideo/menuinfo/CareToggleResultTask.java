@@ -21,10 +21,9 @@ class CareToggleResultTask implements Runnable {
 
     @Override
     public void run() {
-        // Does nothing, not even dismiss the progress dialog, if the back button is gone or not
-        // shown.
-        if (this.task.activity.backButton != null && this.task.activity.backButton.isShown()) {
-            ProgressDialogHelper.dismissProgress();
+        // Always dismisses the progress dialog, then does nothing more if the back button is gone.
+        ProgressDialogHelper.dismissProgress();
+        if (this.task.activity.backButton != null) {
 
             if (this.success) {
                 // 0 is Toast.LENGTH_SHORT.
