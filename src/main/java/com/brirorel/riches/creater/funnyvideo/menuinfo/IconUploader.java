@@ -57,7 +57,7 @@ public class IconUploader {
             opts.inPreferredConfig = Config.RGB_565;
             bitmap = BitmapFactory.decodeFile(path, opts);
 
-            if (bitmap.getWidth() > targetSize) {
+            if (bitmap.getWidth() > AppUtils.dipToPx(context, targetSize)) {
                 bitmap = BitmapUtils.scaleToWidth(bitmap, AppUtils.dipToPx(context, targetSize), true);
             }
 
