@@ -13,6 +13,8 @@ import com.brirorel.riches.creater.funnyvideo.utils.BitmapUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
 import com.brirorel.riches.creater.funnyvideo.utils.zxing.QrEncoder;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -40,13 +42,23 @@ class InfoQRCodeBitmapLoader implements Runnable {
         dnsIP = UrlBuilder.toNullSafeJpgName(activity.userName);
 
         Bitmap image = null;
+        InputStream in = null;
         try {
             URL url = new URL(dnsIP);
-            image = BitmapFactory.decodeStream(url.openStream());
+            in = url.openStream();
+            image = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             Logger.logException(e);
         } catch (OutOfMemoryError e) {
             Logger.logException(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Logger.logException(e);
+                }
+            }
         }
 
         // Fall back to the default head image when the avatar could not be loaded
