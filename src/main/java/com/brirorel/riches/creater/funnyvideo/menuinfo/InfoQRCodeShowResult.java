@@ -19,7 +19,7 @@ class InfoQRCodeShowResult implements Runnable {
     public void run() {
         // Skipped if the screen is gone. loaded becomes true only here, and that unlocks the
         // camera button.
-        if (owner.activity.avatarView.isShown()) {
+        if (owner.activity.avatarView.getWindowToken() != null) {
             // The first placeholder gets a line break, and the link is shown blue and underlined.
             owner.activity.loadingText.setText(Html.fromHtml(owner.activity.getString(R.string.s_agent_page_share_tip, "<br>", "<u><font color='#0000FF'>" + link + "</font></u>")));
             ProgressDialogHelper.dismissProgress();
