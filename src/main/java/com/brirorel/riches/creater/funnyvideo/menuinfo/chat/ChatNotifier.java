@@ -31,7 +31,7 @@ public class ChatNotifier {
         // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is needed when
         // starting from a non-activity context.
         intentObject.setFlags(335544320);
-        notification.setLatestEventInfo(context, title, contentText, PendingIntent.getActivity(context, 0, intentObject, 0));
+        notification.setLatestEventInfo(context, title, contentText, PendingIntent.getActivity(context, 0, intentObject, PendingIntent.FLAG_UPDATE_CURRENT));
         getNotificationManager(context).notify(88170, notification);
     }
 
