@@ -237,16 +237,18 @@ class MessageViewHolder
         long averageTime = 8;
         try
         {
-            // The recipient ID is derived from peerAvatar. If the call throws, the error is only
-            // logged and the status stays 1.
+            // The recipient ID is derived from peerAvatar. If the call throws, the error is
+            // logged and the status goes back to 0.
             IMMyself.sendText(from, ChatUtils.toImUserId(url), averageTime, new ResendListener(this, message));
         }
         catch (Throwable e)
         {
             Logger.logException(e);
+            message.setIsSent(0);
+            this.adapter.messageSender.updateChatStatus(message.getId(), 0, 1);
         }
 
-        // Refreshes the list so the row, now at status 1, hides its resend button.
+        // Refreshes the list so the row shows or hides its resend button for its status.
         this.adapter.notifyDataSetChanged();
     }
 
