@@ -82,6 +82,10 @@ class RobotLoader implements Runnable {
 						}
 					}
 				}
+				if (!owner.stopped && !isKeyMatched && groupItem != null
+						&& groupItem.getReplyCount() > 0) {
+					owner.messages.add(groupItem);
+				}
 			} catch (Exception e) {
 				Logger.logException(e);
 			} finally {
