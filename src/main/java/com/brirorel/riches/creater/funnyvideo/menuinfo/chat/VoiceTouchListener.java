@@ -46,6 +46,11 @@ class VoiceTouchListener implements OnTouchListener
                     activity.sendVoice(voiceUrl, activity.myUserName, activity.toUserName);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                activity.voiceHint.setBackgroundResource(2130837599);
+                activity.voiceHint.setText(2131362026);
+                activity.audioPlayer.stopRecording();
+                break;
             default:
                 break;
         }
