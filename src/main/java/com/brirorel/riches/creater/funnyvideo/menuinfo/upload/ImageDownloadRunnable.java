@@ -32,11 +32,13 @@ class ImageDownloadRunnable implements Runnable {
 			if (b != null && b.length > 0) {
 				// 构建保存路径
 				String endWith;
-				// The suffix is everything from the last dot of the URL, e.g. ".../a.jpg" gives
-				// ".jpg".
-				if (url.contains(".")) {
-					int pos = url.lastIndexOf(".");
-					endWith = url.substring(pos);
+				// The suffix is everything from the last dot of the URL's last path segment,
+				// e.g. ".../a.jpg?x=1" gives ".jpg".
+				String lastSegment = url.split("[?#]")[0];
+				lastSegment = lastSegment.substring(lastSegment.lastIndexOf('/') + 1);
+				if (lastSegment.contains(".")) {
+					int pos = lastSegment.lastIndexOf(".");
+					endWith = lastSegment.substring(pos);
 				} else {
 					endWith = ".png";
 				}
