@@ -94,7 +94,7 @@ public class PhotoShopActivity extends Activitys {
 					fos.flush();
 				}
 
-				if (file.exists()) {
+				if (file.exists() && file.length() > 0) {
 					resultPath = file.getAbsolutePath();
 				}
 
@@ -204,9 +204,9 @@ public class PhotoShopActivity extends Activitys {
 					Logger.logException(memory);
 				}
 
-				// The extension comes from the last dot, so "/x/a.jpg" gives ".jpg". A path with
-				// no dot gives null, and the file is then saved as ".png".
-				String ext = absFilePath.contains(".") ? absFilePath
+				// The extension comes from the last dot in the file name, so "/x/a.jpg" gives
+				// ".jpg". A file name with no dot gives null, and the file is then saved as ".png".
+				String ext = absFilePath.lastIndexOf(".") > absFilePath.lastIndexOf("/") ? absFilePath
 						.substring(absFilePath.lastIndexOf(".")) : null;
 				// Passing false keeps the bitmap from being recycled here.
 				String filePath = saveBitmap(bitmap, ext, false);
