@@ -211,6 +211,10 @@ public class UploadResActivity extends Activitys {
     					saveBitmapToFile(bitmap, ext, false) :
 						path;
     			
+    			if (filePath == null) {
+    				return;
+    			}
+    			
     			// This tag is the path submitContent sends for this item.
     			targetView.setTag(filePath);
     			
