@@ -182,7 +182,7 @@ public class PSView extends View {
 			canvas.drawLine(
 					w - 1,
 					0,
-					w + 1,
+					w - 1,
 					h * rowCount,
 					imagePaint);
 			
@@ -204,6 +204,7 @@ public class PSView extends View {
 	 */
 	private void addItem(final String path, final boolean crop) {
 		Bitmap bitmap = null;
+		StackItem item = null;
 		try {
 			int viewWidth = (int) getRectW();
 			viewWidth = viewWidth * 4/5;
@@ -227,13 +228,17 @@ public class PSView extends View {
 				y += getRectH() / 2;
 			}
 
-			StackItem item = new StackItem(this, path, null, bitmap, x, y, false);
+			item = new StackItem(this, path, null, bitmap, x, y, false);
 			items.add(item);
 			refresh();
 		} catch (Throwable e) {
 			Logger.logException(e);
-			selectedItem.recycle();
-			items.remove(selectedItem);
+			if (item != null) {
+				item.recycle();
+				items.remove(item);
+			} else {
+				BitmapRecycler.recycleBitmap(bitmap);
+			}
 			refresh();
 		}
 	}
@@ -670,7 +675,7 @@ public class PSView extends View {
 							}
 
 							float degrees = (calcAngle(event) - startAngle);
-							degrees = -(degrees * 180) / 2;
+							degrees = (float) (-(degrees * 180) / Math.PI);
 
 							Bitmap oldBitmap = selectedItem.bitmap;
 							float x = itemCenter.x;
@@ -680,8 +685,8 @@ public class PSView extends View {
 							if (newWidth < getW() * 1.5f) {
 
 								selectedItem.bitmap = BitmapUtils.scaleBitmapAnchored(
-										selectedItem.original, newWidth, newHeight, degrees, x,
-										y, false);
+										selectedItem.original, newWidth, newHeight, x, y,
+										degrees, false);
 
 								// Shifting by half the growth keeps the item's centre fixed.
 								selectedItem.x = itemOrigin.x
