@@ -23,7 +23,9 @@ class ScrollTouchForwarder implements View.OnTouchListener {
 					.obtain(me.getDownTime(), me.getEventTime(),
 							me.getAction(), me.getX(), me.getY() + scrollY,
 							me.getMetaState());
-			return view.onTouchEvent(translatedMotionEvent);
+			boolean handled = view.onTouchEvent(translatedMotionEvent);
+			translatedMotionEvent.recycle();
+			return handled;
 		} else {
 			return view.onTouchEvent(me);
 		}
