@@ -37,7 +37,7 @@ class TextRowsTask implements Runnable {
 			numFit = 1;
 
 			// shorten the line until it fits; the rest becomes the next line
-			while (w1 > width) {
+			while (w1 > width && str.length() - numFit > 0) {
 				subStr = str.substring(0, str.length() - numFit);
 				w1 = view.textPaint.measureText(subStr);
 				numFit += 1;
