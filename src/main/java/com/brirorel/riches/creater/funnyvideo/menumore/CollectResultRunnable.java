@@ -22,6 +22,7 @@ class CollectResultRunnable implements Runnable {
             task.activity.loadingView.setVisibility(View.GONE);
             task.activity.updateList(results);
         } else {
+            task.activity.loadingView.setVisibility(View.GONE);
             Toast.makeText(task.activity, R.string.no_store, Toast.LENGTH_SHORT).show();
         }
     }
