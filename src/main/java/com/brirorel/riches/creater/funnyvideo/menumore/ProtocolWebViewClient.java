@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 
 class ProtocolWebViewClient extends WebViewClient {
     final ProtocolActivity activity;
+    private boolean loadFailed;
 
     ProtocolWebViewClient(ProtocolActivity activity) {
         this.activity = activity;
@@ -13,13 +14,16 @@ class ProtocolWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        activity.titleView.setVisibility(View.GONE);
+        if (!loadFailed) {
+            activity.titleView.setVisibility(View.GONE);
+        }
         super.onPageFinished(view, url);
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode,
                                 String description, String failingUrl) {
+        loadFailed = true;
         activity.webView.setVisibility(View.GONE);
         activity.titleView.setVisibility(View.VISIBLE);
         super.onReceivedError(view, errorCode, description, failingUrl);
