@@ -1,6 +1,7 @@
 package com.brirorel.riches.creater.funnyvideo.play;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 
 import com.brirorel.riches.creater.funnyvideo.menudatalist.ListItemBean;
@@ -35,9 +36,10 @@ class DanmakuFilterTask implements Runnable {
                 String text = (String) it.next();
                 // A newer loadDanmaku call resets the list to null. This task then stops without
                 // reporting.
-                if (DanmakuFetcher.danmakuList == null) {
+                Collection list = DanmakuFetcher.danmakuList;
+                if (list == null) {
                     return;
-                } else if (!DanmakuFetcher.danmakuList.contains(text)) {
+                } else if (!list.contains(text)) {
                     filteredList.add(text);
                 }
             }
