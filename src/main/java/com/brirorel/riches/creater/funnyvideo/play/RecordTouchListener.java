@@ -22,6 +22,9 @@ class RecordTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 owner.sendVideoFile(owner.parser.stopRecording());
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                owner.parser.stopRecording();
+                break;
             default:
                 break;
         }
