@@ -39,12 +39,15 @@ public class VoiceRecorder {
             recorder.start();
         } catch (Exception e) {
             Logger.logException(e);
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
 
     /**
-     * Returns the recorded file's path, or null when nothing was recording.
+     * Returns the recorded file's path, or null when nothing was recorded.
      */
     public String stopRecording() {
         if (recorder == null) {
@@ -54,6 +57,10 @@ public class VoiceRecorder {
             recorder.stop();
         } catch (Exception e) {
             Logger.logException(e);
+            recorder.release();
+            recorder = null;
+            new File(recordPath).delete();
+            return null;
         }
         recorder.release();
         recorder = null;
@@ -80,8 +87,11 @@ public class VoiceRecorder {
         File file = new File(getVoiceDir(), Md5Util.md5(url));
         try {
             OutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             Logger.logException(e);
