@@ -126,8 +126,10 @@ public class MPlayer extends SurfaceView implements SurfaceHolder.Callback {
 			startTime = System.currentTimeMillis();
 
 			Logger.logWithLabel("mplayer setdata source", dataSource);
-			ready = false;
-			this.dataSource = dataSource;
+			if (mediaPlayer == this.mediaPlayer) {
+				ready = false;
+				this.dataSource = dataSource;
+			}
 			// Failures from here on are only logged: the player stays unprepared and no error
 			// listener is called.
 			mediaPlayer.setDataSource(context, Uri.parse(dataSource));// 设置路径
@@ -210,9 +212,9 @@ public class MPlayer extends SurfaceView implements SurfaceHolder.Callback {
 
 	public boolean isReady() {
 		try {
-			// Does not read the ready field. It returns true once a player and sources exist and
+			// It returns true once the player is prepared, a player and sources exist and
 			// isPlaying() does not throw.
-			if (mediaPlayer != null && dataSources != null && dataSources.length > 0) {
+			if (ready && mediaPlayer != null && dataSources != null && dataSources.length > 0) {
 				// throws if the player is in an invalid state
 				mediaPlayer.isPlaying();
 				return true;
@@ -417,6 +419,7 @@ public class MPlayer extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceCreated(SurfaceHolder holder) {
 		Logger.log("surfaceCreated");
 		surfaceReady = true;
+		if (mediaPlayer != null) mediaPlayer.setDisplay(holder);
 	}
 
 	@Override
