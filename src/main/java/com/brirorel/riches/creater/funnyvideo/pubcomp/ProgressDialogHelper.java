@@ -31,8 +31,8 @@ public static ProgressDialog showProgress(Context ctx, int messageId, boolean ca
 	}
 	
 	public static void dismissProgress(){
-		// If the stored context is a finishing Activity, the dialog is neither dismissed nor
-		// cleared.
+		// If the stored context is a finishing Activity, the dialog is still dismissed and
+		// both references are cleared.
 		if(context != null){
 			if(context instanceof Activity){
 				Activity act = (Activity) context;
@@ -41,6 +41,10 @@ public static ProgressDialog showProgress(Context ctx, int messageId, boolean ca
 						dialog.dismiss();
 						dialog = null;
 					}
+				}else if(dialog != null){
+					dialog.dismiss();
+					dialog = null;
+					context = null;
 				}
 			}else{
 				if(dialog != null){
