@@ -141,9 +141,14 @@ public class BitmapUtils {
 	}
 
 	public static Bitmap captureView(View view) {
+		final boolean wasEnabled = view.isDrawingCacheEnabled();
 		view.setDrawingCacheEnabled(true);
 		view.buildDrawingCache();
-		return view.getDrawingCache();
+		final Bitmap cache = view.getDrawingCache();
+		final Bitmap ret = cache == null ? null : cache.copy(cache.getConfig(), false);
+		view.destroyDrawingCache();
+		view.setDrawingCacheEnabled(wasEnabled);
+		return ret;
 	}
 
 	public synchronized static Bitmap loadScaledFile(String path, int targetWidth) {
