@@ -45,6 +45,7 @@ public class HttpUtils {
 				}
 			} catch (IOException e) {
 				Logger.logException(e);
+				return "";
 			} finally {
 				try {
 					stream.close();
@@ -135,6 +136,8 @@ public class HttpUtils {
 		} catch (OutOfMemoryError e) {
 			Logger.logException(e);
 			result = "";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		Logger.logWithLabel("result url", url);
 		Logger.logWithLabel("result parmas", params);
@@ -177,8 +180,8 @@ public class HttpUtils {
 				}
 			}
 		}
-		// out of memory: return what was read so far
-		return baos.toByteArray();
+		// out of memory: no complete content available
+		return null;
 	}
 
 }
