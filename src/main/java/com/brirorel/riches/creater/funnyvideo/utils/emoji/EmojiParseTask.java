@@ -62,6 +62,7 @@ class EmojiParseTask implements Runnable {
 		}
 		// Stops and drops the animations this group key made earlier, so they no longer post
 		// redraws to their view.
+		synchronized (loader.groups) {
 		int groupId = loader.findGroupIndex("" + group);
 
 		if (groupId != -1) {
@@ -72,6 +73,7 @@ class EmojiParseTask implements Runnable {
 			}
 			loader.groups.remove(groupId);
 
+		}
 		}
 
 		SpannableString spannableStr = new SpannableString(text);
@@ -118,7 +120,18 @@ class EmojiParseTask implements Runnable {
 			frames.add(aniDrawable);
 		}
 
-		loader.groups.add(new EmojiGroup(group + "", frames));
+		synchronized (loader.groups) {
+			// Another call for this key may have added its group while the images were decoded.
+			int oldId = loader.findGroupIndex("" + group);
+			if (oldId != -1) {
+				List oldFrames = ((EmojiGroup) loader.groups.get(oldId)).getFrames();
+				for (int i = 0; i < oldFrames.size(); i++) {
+					((EmojiAnimationDrawable) oldFrames.get(i)).stop();
+				}
+				loader.groups.remove(oldId);
+			}
+			loader.groups.add(new EmojiGroup(group + "", frames));
+		}
 
 		// setText must happen on the view's thread, so the result is posted there.
 		textView
