@@ -11,6 +11,7 @@ import am.im.net.request.CidRequest;
 import am.imsdk.lib.core.util.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Fetches friend and blacklist uids at once, looks up uids that have no cached name, and saves
@@ -25,6 +26,7 @@ public final class RelationListSyncAction extends BaseAction {
 
     ArrayList<Long> friendUids = new ArrayList<Long>();
     ArrayList<Long> blacklistUids = new ArrayList<Long>();
+    HashSet<Long> requestedUids = new HashSet<Long>();
 
     ///////////////////////////////////////////////////////////////////////////
     // Override
@@ -61,7 +63,7 @@ public final class RelationListSyncAction extends BaseAction {
                 CidRequest cidRequest = new CidRequest();
 
                 // Step 2 can run several times, and each pass builds a new request from the names
-                // still missing.
+                // still missing that were not looked up before.
                 boolean needImportUids = false;
                 for(long friendUid : friendUids) {
                     // A uid of 0 in either list fails the whole sync.
@@ -70,7 +72,7 @@ public final class RelationListSyncAction extends BaseAction {
                         return;
                     }
                     String name = UserInfoManager.getInstance().getNameByUid(friendUid);
-                    if(name.length() == 0) {
+                    if(name.length() == 0 && requestedUids.add(friendUid)) {
                         cidRequest.addUid(friendUid);
                         needImportUids = true;
                     }
@@ -84,13 +86,13 @@ public final class RelationListSyncAction extends BaseAction {
                             return;
                         }
                         String name = UserInfoManager.getInstance().getNameByUid(blackUid);
-                        if (name.length() == 0) {
+                        if (name.length() == 0 && requestedUids.add(blackUid)) {
                             cidRequest.addUid(blackUid);
                             needImportUids = true;
                         }
                     }
                 }
-                // Every uid has a name, so the sync finishes with no lookup.
+                // Every uid has a name or was already looked up, so the sync finishes with no lookup.
                 if(! needImportUids) {
                     finish();
                     return;
