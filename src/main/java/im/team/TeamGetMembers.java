@@ -46,8 +46,8 @@ public final class TeamGetMembers extends BaseRequest
 		}
 
 		payload.put("teamid", teamId);
-		// The request nonce is sent as "uid".
-		payload.put("uid", getNonce());
+		// The current user's uid is sent as "uid".
+		payload.put("uid", SessionManager.getInstance().getUid());
 	}
 
 	@Override
