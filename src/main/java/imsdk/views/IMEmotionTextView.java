@@ -56,7 +56,7 @@ public class IMEmotionTextView extends TextView {
 				FileInputStream inputStream = null;
 				try {
 					inputStream = new FileInputStream(file);
-					ImageLoader.parseFaceXml(new FileInputStream(file));
+					ImageLoader.parseFaceXml(inputStream);
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
