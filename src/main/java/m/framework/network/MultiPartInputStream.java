@@ -14,7 +14,7 @@ public class MultiPartInputStream extends InputStream {
 	}
 	
 	private boolean isEmpty(){
-		return streams == null || streams.size() <= 0;
+		return streams == null || streams.size() <= 0 || curStream >= streams.size();
 	}
 	
 	public void addInputStream(InputStream in){
