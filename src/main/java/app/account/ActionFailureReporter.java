@@ -3,10 +3,12 @@ package app.account;
 import imsdk.data.IMMyself;
 
 /**
- * Reads GroupManager.lastError when it runs on the main handler, not when it is constructed.
+ * Takes GroupManager.lastError when it is constructed, so a later failure cannot change what it
+ * reports.
  */
 final class ActionFailureReporter implements Runnable {
     private final IMMyself.OnActionListener listener;
+    private final String error = GroupManager.lastError;
 
     ActionFailureReporter(IMMyself.OnActionListener listener) {
         this.listener = listener;
@@ -14,6 +16,6 @@ final class ActionFailureReporter implements Runnable {
 
     @Override
     public final void run() {
-        listener.onFailure(GroupManager.lastError);
+        listener.onFailure(error);
     }
 }

@@ -52,9 +52,8 @@ final public class GroupManager {
 	 */
 	private static long lastSendTime = 0;
 	/**
-	 * Shared by every method and by the posted failure runnables. Those runnables read it when
-	 * they run on the main thread, not when they are posted, so they deliver whatever value was
-	 * set last.
+	 * Shared by every method. The posted failure runnables take its value when they are posted,
+	 * so each delivers the error of its own call.
 	 */
 	static String lastError = "";
 	
@@ -281,11 +280,12 @@ final public class GroupManager {
 		if (SessionManager.getInstance().isGroupReady() == false)
 		{
             lastError = "group module not initialized yet.";
+            final String error = lastError;
             if (onActionListener != null) {
 				SdkEnvironment.getMainHandler().post(new Runnable() {
 					@Override
 					public void run() {
-                        onActionListener.onFailure(lastError);
+                        onActionListener.onFailure(error);
 					}
 				});
 			}
@@ -293,11 +293,12 @@ final public class GroupManager {
 		else if (!Validator.isValidCustomUserId(customUserID))
         {
             lastError = Validator.getLastError();
+            final String error = lastError;
             if (onActionListener != null) {
                 SdkEnvironment.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        onActionListener.onFailure(lastError);
+                        onActionListener.onFailure(error);
                     }
                 });
             }
@@ -305,11 +306,12 @@ final public class GroupManager {
 		else if (!Validator.isValidGroupId(groupID))
         {
             lastError = Validator.getLastError();
+            final String error = lastError;
             if (onActionListener != null) {
                 SdkEnvironment.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        onActionListener.onFailure(lastError);
+                        onActionListener.onFailure(error);
                     }
                 });
             }
@@ -317,11 +319,12 @@ final public class GroupManager {
 		else if (!getOwnedGroupIds().contains(groupID))
         {
             lastError = "It is not a group in my list";
+            final String error = lastError;
             if (onActionListener != null) {
                 SdkEnvironment.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        onActionListener.onFailure(lastError);
+                        onActionListener.onFailure(error);
                     }
                 });
             }
@@ -339,11 +342,12 @@ final public class GroupManager {
 					EmoticonText.error();
 				} else if (groupInfo.getMemberList().contains(customUserID) == true) {
 					lastError = "Group already contain this member.";
+					final String error = lastError;
 					if (onActionListener != null) {
 						SdkEnvironment.getMainHandler().post(new Runnable() {
 							@Override
 							public void run() {
-								onActionListener.onFailure(lastError);
+								onActionListener.onFailure(error);
 							}
 						});
 					}
@@ -478,11 +482,12 @@ final public class GroupManager {
 		final long startTime = System.currentTimeMillis()/1000;
 		if (SessionManager.getInstance().isGroupReady() == false) {
 			lastError = "group module not initialized yet.";
+			final String error = lastError;
 			if (onActionListener != null) {
 				SdkEnvironment.getMainHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						onActionListener.onFailure(lastError);
+						onActionListener.onFailure(error);
 					}
 				});
 			} 
@@ -544,11 +549,12 @@ final public class GroupManager {
 		final long startTime = System.currentTimeMillis()/1000;			
 		if (SessionManager.getInstance().isGroupReady() == false) {
             lastError = "group module not initialized yet.";
+            final String error = lastError;
             if (onActionListener != null) {
 				SdkEnvironment.getMainHandler().post(new Runnable() {
 					@Override
 					public void run() {
-                        onActionListener.onFailure(lastError);
+                        onActionListener.onFailure(error);
 					}
 				});
 			}
@@ -556,11 +562,12 @@ final public class GroupManager {
 		else if (!Validator.isValidCustomUserId(customUserID))
         {
             lastError = Validator.getLastError();
+            final String error = lastError;
             if (onActionListener != null) {
                 SdkEnvironment.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        onActionListener.onFailure(lastError);
+                        onActionListener.onFailure(error);
                     }
                 });
             }
@@ -568,11 +575,12 @@ final public class GroupManager {
 		else if (!Validator.isValidGroupId(groupID))
         {
             lastError = Validator.getLastError();
+            final String error = lastError;
             if (onActionListener != null) {
                 SdkEnvironment.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        onActionListener.onFailure(lastError);
+                        onActionListener.onFailure(error);
                     }
                 });
             }
@@ -581,22 +589,24 @@ final public class GroupManager {
            // The group must be both joined and owned, and the caller cannot remove themselves.
            if (!getJoinedGroupIds().contains(groupID)) {
                lastError = "It is not a group in my list";
+               final String error = lastError;
                if (onActionListener != null) {
                    SdkEnvironment.getMainHandler().post(new Runnable() {
                        @Override
                        public void run() {
-                           onActionListener.onFailure(lastError);
+                           onActionListener.onFailure(error);
                        }
                    });
                }
            }
            else if(getOwnedGroupIds().contains(groupID) == false){
     			   lastError = "It is not my own Group.";
+    			   final String error = lastError;
     			   if (onActionListener != null) {
                        SdkEnvironment.getMainHandler().post(new Runnable() {
                            @Override
                            public void run() {
-        						onActionListener.onFailure(lastError);
+        						onActionListener.onFailure(error);
                            }
                        });
     		   	   }		
@@ -614,21 +624,23 @@ final public class GroupManager {
 					EmoticonText.error();	
 				} else if (groupInfo.getMemberList().contains(customUserID) == false) {
 					lastError = "The user is not a member of Group.";
+					final String error = lastError;
 					if (onActionListener != null) {
 						SdkEnvironment.getMainHandler().post(new Runnable() {
 							@Override
 							public void run() {
-								onActionListener.onFailure(lastError);
+								onActionListener.onFailure(error);
 							}
 						});
 					}		 
 				} else if (customUserID.equals(IMMyself.getCustomUserID()) == true) {
 					lastError = "Couldn't remove yourself.";
+					final String error = lastError;
 					if (onActionListener != null) {
 						SdkEnvironment.getMainHandler().post(new Runnable() {
 							@Override
 							public void run() {
-								onActionListener.onFailure(lastError);
+								onActionListener.onFailure(error);
 							}
 						});
 					}
@@ -721,31 +733,34 @@ final public class GroupManager {
         final long startTime = System.currentTimeMillis()/1000;
 		if (SessionManager.getInstance().isGroupReady() == false) {
             lastError = "group module not initialized yet.";
+            final String error = lastError;
             if (onActionListener != null) {
                 SdkEnvironment.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        onActionListener.onFailure(lastError);
+                        onActionListener.onFailure(error);
                     }
                 });
             }
 		} else if (!Validator.isValidText(text)){
 			lastError = Validator.getLastError();
+			final String error = lastError;
             if (onActionListener != null) {
                 SdkEnvironment.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-						onActionListener.onFailure(lastError);
+						onActionListener.onFailure(error);
                     }
                 });
             }
 		} else if (Validator.isValidGroupId(groupID) == false) {
 			lastError = Validator.getLastError();
+			final String error = lastError;
             if (onActionListener != null) {
                 SdkEnvironment.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-						onActionListener.onFailure(lastError);
+						onActionListener.onFailure(error);
                     }
                 });
             }
@@ -754,11 +769,12 @@ final public class GroupManager {
            getJoinedGroupIds().toString();
            SdkEnvironment.isLogEnabled();
 		   lastError = "It is not a group in my list.";
+		   final String error = lastError;
 		   if (onActionListener != null) {
                 SdkEnvironment.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
-						onActionListener.onFailure(lastError);
+						onActionListener.onFailure(error);
                     }
                 });
 		   }
@@ -775,11 +791,12 @@ final public class GroupManager {
 					groupInfo.getMemberList().toString();
 					SdkEnvironment.isLogEnabled();
 					lastError = "It is not a group in my list.";
+					final String error = lastError;
 					if (onActionListener != null) {
                         SdkEnvironment.getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
-								onActionListener.onFailure(lastError);
+								onActionListener.onFailure(error);
                             }
                         });
 					}
