@@ -26,6 +26,15 @@ public class IMMyselfGroupTest extends ImTestBase {
 	}
 
 	@Test
+	public void twoFailedCallsInARowEachReportTheirOwnError() throws Exception {
+		login("carol", true);
+		IMMyselfGroup.deleteGroup("ab", listener);
+		IMMyselfGroup.sendText("ab", "hello group", listener);
+		assertEquals("It is not your own group", result());
+		assertEquals("It is not a group in my list.", result());
+	}
+
+	@Test
 	public void createdGroupTakesAMemberAndCarriesTextsToIt() throws Exception {
 		login("bob", true);
 		login("alice", true);
