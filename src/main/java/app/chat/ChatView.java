@@ -610,6 +610,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "图片发送失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -626,6 +627,7 @@ public abstract class ChatView extends FrameLayout implements ErrorListener, Vie
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        Toast.makeText(getContext(), "图片发送失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
