@@ -229,6 +229,8 @@ public final class ChatAdapter extends BaseChatAdapter {
 		messageTxt.setVisibility(View.GONE);
 		messageTxt.setOnClickListener(null);
 		photoLayout.setVisibility(View.GONE);
+		percentTxt.setVisibility(View.GONE);
+		percentLayout.setVisibility(View.GONE);
 		photo.setTag(null);
 		resendImg.setTag(null);
 		resendImg.setVisibility(View.INVISIBLE);
