@@ -316,8 +316,7 @@ public final class ScaledImageFile extends CacheFile {
 			// When bytes are held they are written directly and ThumbIndex is not updated. Only
 			// the bitmap path records the size.
 			if (bytesRef.get() != null) {
-				protectedWriteToFile((byte[]) bytesRef.get(), getLocalFullPath());
-				result = false;
+				result = protectedWriteToFile((byte[]) bytesRef.get(), getLocalFullPath());
 			} else {
 
 				if (bitmapRef.get() == null) {
