@@ -30,9 +30,9 @@ final class CidEndListener implements EndListener
     {
         if (!action.isOver())
         {
-            // Re-enters step 3 after each reply, so names still missing are requested again until
+            // Re-enters step 2 after each reply, so names still missing are requested again until
             // none remain or retries run out.
-            action.setStep(3);
+            action.setStep(2);
         }
     }
 }
