@@ -3,8 +3,8 @@ package com.brirorel.riches.creater.funnyvideo.menushop.order;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
 
 /**
- * Hands the loaded logistics detail to the loader's activity, but only while that screen's views
- * are still shown.
+ * Dismisses the progress dialog and hands the loaded logistics detail to the loader's activity
+ * while that screen's views are set up.
  */
 class ReloadTask implements Runnable {
 
@@ -15,9 +15,9 @@ class ReloadTask implements Runnable {
     }
 
     public void run() {
-        // Update only while the screen's views are still shown.
-        if (loader.activity.backButton != null && loader.activity.backButton.isShown()) {
-            ProgressDialogHelper.dismissProgress();
+        // Always dismisses the progress dialog, then updates only if the back button is set up.
+        ProgressDialogHelper.dismissProgress();
+        if (loader.activity.backButton != null) {
             loader.activity.fillDetail();
         }
     }

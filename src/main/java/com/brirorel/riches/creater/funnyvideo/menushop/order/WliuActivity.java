@@ -81,7 +81,7 @@ public class WliuActivity extends Activitys {
 
     /**
      * Progress is shown before the loader thread starts. ReloadTask dismisses it and calls
-     * fillDetail only while the back button is still shown.
+     * fillDetail once the back button is set up.
      */
     private void loadDetail() {
         ProgressDialogHelper.showProgress(this, R.string.loading_tracedetail, true);
