@@ -128,6 +128,9 @@ public class ChatActivity extends Activitys {
 						new SendFailureListener(this, message));
 			} catch (Throwable t) {
 				Logger.logException(t);
+				message.setIsSent(0);
+				messageStore.updateChatStatus(message.getId(), 0, 1);
+				messageAdapter.notifyDataSetChanged();
 			}
 		}
 	}
