@@ -127,4 +127,17 @@ public class ChatActivityTest {
 		assertEquals("carol", open.getStringExtra("toUserName"));
 		assertEquals("Carol", open.getStringExtra("toNick"));
 	}
+
+	@Test
+	public void theNoticeOfASecondSenderOpensTheirChat() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		UserPrefs.saveLogin(app, "bob", "bob123");
+		TextReceiver receiver = new TextReceiver(app, "bob");
+		receiver.onReceiveText(ChatUtils.buildMessageJson("carol", "Carol", "hey", null), "", 1);
+		receiver.onReceiveText(ChatUtils.buildMessageJson("dave", "Dave", "hello", null), "", 1);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent tap = shadowOf(shadowOf(manager).getNotification(88170).contentIntent).getSavedIntent();
+		assertEquals("dave", tap.getStringExtra("fromUname"));
+		assertEquals("Dave", tap.getStringExtra("fromNick"));
+	}
 }
