@@ -12,8 +12,8 @@ import android.view.View;
 import imsdk.data.IMMyself;
 
 /**
- * Down starts recording and shows the dialog, moves track the record area, and up sends or
- * discards.
+ * Down starts recording and shows the dialog, moves track the record area, up sends or
+ * discards, and a cancel discards.
  */
 final class VoiceRecordTouchListener implements View.OnTouchListener {
 	ChatView owner;
@@ -67,7 +67,8 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 				}
 				intercept = false;
 			}
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			// This release time drives the 500 ms guard above.
 			this.lastRecordTime = System.currentTimeMillis();
 			// Clears every pending callback and message on the shared main handler, not only this
@@ -86,8 +87,9 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 									"drawable", "im_chatting_send_btn_bg")));
 			this.owner.mVoiceRecordDialog.onRelease();
 			// downX and downY hold the last moved position, so the recording is sent only if the
-			// finger ends inside the area and the dialog was not canceled.
-			if ((this.recordArea == null)
+			// finger ends inside the area, the gesture was not cancelled and the dialog was not
+			// canceled.
+			if ((this.recordArea == null) || (event.getAction() == MotionEvent.ACTION_CANCEL)
 					|| (!this.recordArea.contains((int) this.downX,
 							(int) this.downY))
 					|| (this.owner.mVoiceRecordDialog.isCanceled())) {
