@@ -8,8 +8,7 @@ import com.brirorel.riches.creater.funnyvideo.R;
 import java.util.ArrayList;
 
 /**
- * Delivers loaded history. An empty list leaves the loading label visible and shows a no-result
- * toast.
+ * Delivers loaded history. An empty list hides the loading label and shows a no-result toast.
  */
 class LoadResultRunnable implements Runnable {
 	final LoadHistoryTask loader;
@@ -28,6 +27,7 @@ class LoadResultRunnable implements Runnable {
 			// returns.
 			loader.activity.updateList(list);
 		} else {
+			loader.activity.loadingView.setVisibility(View.GONE);
 			Toast.makeText(loader.activity, R.string.tip_no_result,
 					Toast.LENGTH_SHORT).show();
 		}
