@@ -201,9 +201,9 @@ public class UploadResActivity extends Activitys {
     			}
     			
     			
-    			// The extension keeps its dot, as ".jpg". It is null when the path has no dot.
+    			// The extension keeps its dot, as ".jpg". It is null when the file name has no dot.
     			String ext = null;
-    			if (path.contains(".")) {
+    			if (path.lastIndexOf(".") > path.lastIndexOf("/")) {
     				ext = path.substring(path.lastIndexOf("."));
     			}
     			
