@@ -90,6 +90,15 @@ public class MoreMenuTest extends ShopTestBase {
 	}
 
 	@Test
+	public void noFavouritesToastsAndHidesTheLoadingLabel() throws Exception {
+		user("alice").put("collects", new JSONArray());
+		login("alice", "alice123");
+		StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+		await(() -> store.getString(R.string.no_store).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, store.loadingView.getVisibility());
+	}
+
+	@Test
 	public void feedbackReachesTheServerAndAnEmptyOneIsRefused() {
 		login("bob", "bob123");
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
