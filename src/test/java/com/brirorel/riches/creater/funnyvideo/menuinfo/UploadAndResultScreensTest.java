@@ -93,6 +93,18 @@ public class UploadAndResultScreensTest {
 	}
 
 	@Test
+	public void aPictureThatCannotBeSavedIsLeftOutOfThePost() throws Exception {
+		UploadResActivity composer = Robolectric.buildActivity(UploadResActivity.class).setup().get();
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+		type(composer, R.id.title, "我的图文");
+		type(composer, R.id.edit_view, "第一段");
+		pickStockImage(composer);
+		assertEquals(View.GONE, composer.findViewById(R.id.target_view).getVisibility());
+		composer.findViewById(R.id.submitView).performClick();
+		assertEquals(composer.getString(R.string.error_fill_all), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void composedPostIsUploadedAndListedInMyUploads() throws Exception {
 		MyUploadedActivity uploads = Robolectric.buildActivity(MyUploadedActivity.class).setup().get();
 		uploads.findViewById(R.id.ll_search_block).performClick();
