@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -232,6 +233,22 @@ public class VideoScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		toggle.performClick();
 		assertTrue(danmaku.isShown());
+	}
+
+	@Test
+	public void leavingThePlayerWhileTheClipBuffersKeepsTheSavedPosition() throws Exception {
+		VideoItem video = firstVideo();
+		UserPrefs.saveVideoPoint(context, video.getUrl(), 5000);
+		Intent intent = new Intent(context, PlayActivityFullScreen.class).putExtra("BeanVideo", video);
+		ActivityController<PlayActivityFullScreen> screen = Robolectric.buildActivity(PlayActivityFullScreen.class, intent).setup();
+		MPlayer player = (MPlayer) screen.get().findViewById(R.id.player);
+		playable(player, video.getUrl());
+		// this clip takes a second to buffer; the screen is left before it is ready
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.parse(video.getUrl())),
+				new ShadowMediaPlayer.MediaInfo(60000, 1000));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		screen.pause();
+		assertEquals(5000, UserPrefs.getVideoPoint(context, video.getUrl()));
 	}
 
 	@Test
