@@ -143,4 +143,22 @@ public class IMMyselfGroupTest extends ImTestBase {
 		assertEquals("ok", result());
 		assertEquals(0, IMMyselfGroup.getMyGroupsList().size());
 	}
+
+	@Test
+	public void aNoticeTooLongForOneFrameFailsAndTheNextCommitStillGoesOut() throws Exception {
+		login("dave", true);
+		IMMyselfGroup.createGroup("friends", resultListener);
+		String group = (String) result();
+		IMGroupInfo info = IMSDKGroup.getGroupInfo(group);
+		StringBuilder notice = new StringBuilder();
+		for (int i = 0; i < 300; i++)
+			notice.append("notice ");
+		info.setCustomGroupInfo(notice.toString());
+		info.commitGroupInfo(listener);
+		assertTrue(!"ok".equals(result()));
+		info.setCustomGroupInfo("since 2020");
+		info.commitGroupInfo(listener);
+		assertEquals("ok", result());
+		assertEquals("since 2020", IMSDKGroup.getGroupInfo(group).getCustomGroupInfo());
+	}
 }
