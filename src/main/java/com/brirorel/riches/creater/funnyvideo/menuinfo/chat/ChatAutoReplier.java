@@ -15,7 +15,7 @@ import java.util.Iterator;
 public class ChatAutoReplier {
     ArrayList messages;
     ChatActivity activity;
-    boolean stopped;
+    volatile boolean stopped;
     boolean offline;
     boolean connected;
     private Thread worker;
