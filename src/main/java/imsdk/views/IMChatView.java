@@ -1,6 +1,8 @@
 package imsdk.views;
 
+import am.common.lib.storage.cache.Digest;
 import am.imsdk.lib.core.util.EventBus;
+import am.imsdk.util.SdkEnvironment;
 import app.emoticon.EmoticonText;
 import app.im.data.AccountSettings;
 import app.im.data.RecorderManager;
@@ -14,6 +16,7 @@ import app.message.chat.ChatMessageType;
 import app.chat.list.BaseChatAdapter;
 import app.chat.list.ChatAdapter;
 import app.chat.ChatView;
+import app.util.ResourceFinder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,6 +25,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,6 +34,8 @@ import imsdk.data.IMMyself;
 import imsdk.data.nickname.IMSDKNickname;
 import android.os.Looper;
 import java.lang.ref.WeakReference;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * IMChatView代表全功能聊天界面
@@ -74,7 +81,7 @@ public class IMChatView extends ChatView {
 	@Override
 	protected void onSendBitmap(Bitmap bitmap)
 	{
-		IMMyself.sendBitmap(bitmap, mCustomUserID, 30, new IMChatView$4(this));
+		IMMyself.sendBitmap(bitmap, mCustomUserID, 30, new BitmapSendListener(this));
 	}
 	
 	@Override
@@ -168,7 +175,7 @@ public class IMChatView extends ChatView {
 		// is refused, 6000 is sent.
 		if (AccountManager.getLastSendTextTimeMillis() == 0 || System.currentTimeMillis() - AccountManager.getLastSendTextTimeMillis() >= 1000) {
 			
-			IMMyself.sendText(text, mCustomUserID, 10, new IMChatView$3(this));
+			IMMyself.sendText(text, mCustomUserID, 10, new TextSendListener(this));
 			return true;
 		} else {
 			return false;
@@ -224,9 +231,9 @@ public class IMChatView extends ChatView {
 		}
 		
 		// Every call registers another history observer and replaces the bitmap listener.
-		EventBus.getInstance().addObserver(mUserChatMsgHistory.getNotificationKey(), new IMChatView$1(this));
+		EventBus.getInstance().addObserver(mUserChatMsgHistory.getNotificationKey(), new HistoryObserver(this));
 
-		IMMyself.setOnReceiveBitmapListener(new IMChatView$2(this));
+		IMMyself.setOnReceiveBitmapListener(new BitmapRowUpdater(this));
 	}
 	
 	@Override
@@ -290,4 +297,168 @@ public class IMChatView extends ChatView {
 		 */
 		public void onClick(View view, String customUserId);
 	}
+
+/**
+ * Refreshes the list and scrolls to the newest row whenever the conversation history changes. It
+ * does nothing before an adapter exists.
+ */
+private static class HistoryObserver implements Observer {
+	final IMChatView chatView;
+	
+	HistoryObserver(IMChatView view){
+		super();
+		chatView = view;
+	}
+	
+	@Override
+	public void update(Observable observable, Object data) 
+	{
+		SdkEnvironment.isLogEnabled();
+		
+		if (chatView.mAdapter == null)
+		{
+			EmoticonText.error();
+			return;
+		}
+		
+		chatView.mAdapter.notifyDataSetChanged();
+		chatView.mListView.setSelection(chatView.mAdapter.getCount() - 1);
+	}
+	
+}
+
+/**
+ * Updates the photo row of an incoming bitmap, found through the adapter's positionMap.
+ */
+private static class BitmapRowUpdater implements IMMyself.OnReceiveBitmapListener {
+	final IMChatView chatView;
+	
+	BitmapRowUpdater(IMChatView view){
+		super();
+		chatView = view;
+	}
+	
+	@Override
+	public void onReceiveBitmapMessage(String filePath, String uid, long timestamp)
+	{
+
+	}
+
+	@Override
+	public void onReceiveBitmap(Bitmap bitmap, String filePath, String uid, long timestamp)
+	{
+		if (chatView.mAdapter == null) return;
+
+		// Rows are keyed by the hash of the file path; files with no entry in the map are ignored.
+		Integer position = (Integer) chatView.mAdapter.positionMap.get(Digest.digest(filePath));
+		if (position == null) return;
+
+		// Same mapping as the list: history index = (size - 1) - position.
+		final int lastPosition = chatView.mUserChatMsgHistory.messageIds.size() - 1;
+		ChatMessage msgInfo = chatView.mUserChatMsgHistory.getMessage(lastPosition - position);
+		View childView = chatView.getViewByPosition(position, chatView.mListView);
+
+		if (msgInfo.type != null && msgInfo.type.equals(ChatMessageType.Photo)) {
+			TextView progress = (TextView) childView.findViewById((Integer) chatView.mIDs.get(8));
+			// Once the image arrives, the progress text and the view at mIDs 9 are hidden.
+			childView.findViewById((Integer) chatView.mIDs.get(9)).setVisibility(View.GONE);
+			progress.setVisibility(View.GONE);
+
+			ImageView preview = (ImageView) childView.findViewById((Integer) chatView.mIDs.get(10));
+			RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) preview.getLayoutParams();
+
+			// The preview is sized to the bitmap's pixel dimensions.
+			llp.height = bitmap.getHeight();
+			llp.width = bitmap.getWidth();
+			preview.setLayoutParams(llp);
+			preview.setImageBitmap(bitmap);
+		}
+	}
+
+	@Override
+	public void onReceiveBitmapProgress(double currentProgress, String filePath, String uid, long timestamp) {
+		// Progress is shown only for the conversation now open.
+		if (chatView.mCustomUserID == null || !chatView.mCustomUserID.equals(uid)) return;
+		if (chatView.mAdapter == null) return;
+
+		Integer position = (Integer) chatView.mAdapter.positionMap.get(Digest.digest(filePath));
+		if (position == null) return;
+
+		final int lastPosition = chatView.mUserChatMsgHistory.messageIds.size() - 1;
+		ChatMessage msgInfo = chatView.mUserChatMsgHistory.getMessage(lastPosition - position);
+		View childView = chatView.getViewByPosition(position, chatView.mListView);
+
+		final String IMAGE_PREVIEW_ID = "content_right_image_mask";
+		if (msgInfo.type != null && msgInfo.type.equals(ChatMessageType.Photo)) {
+			// These views are looked up by resource name, not through mIDs.
+			TextView progress = (TextView) childView.findViewById(ResourceFinder.getResourceId((Context) chatView.mActivityReference.get(), "id", "content_right_image_progress"));
+			View mask = childView.findViewById(ResourceFinder.getResourceId((Context) chatView.mActivityReference.get(), "id", IMAGE_PREVIEW_ID));
+			mask.setVisibility(View.VISIBLE);
+			progress.setVisibility(View.VISIBLE);
+			// Progress is cut to a whole number: 42.9 shows "42%".
+			progress.setText((int) currentProgress + "%");
+		}
+	}
+
+}
+
+private static class TextSendListener implements IMMyself.OnActionListener {
+	final IMChatView chatView;
+	
+	TextSendListener(IMChatView view){
+		super();
+		chatView = view;
+	}
+	
+	@Override
+	public void onSuccess() {
+		
+	}
+	
+	@Override
+	public void onFailure(String errorCode) {
+		// Error "102" is shown to the user as the recipient running an older version; every other
+		// code is only logged.
+		if (errorCode != null && errorCode.equals("102"))
+			Toast.makeText((Context) chatView.mActivityReference.get(), "对方还没有安装最近版本，暂不能收到消息", Toast.LENGTH_LONG).show();
+		else
+		{
+			EmoticonText.error();
+			EmoticonText.log(errorCode);
+			
+			SdkEnvironment.isLogEnabled();
+		}
+	}
+	
+}
+
+/**
+ * Listener for bitmap sends: only failure "102" reaches the user. Success, progress and other
+ * failures are ignored.
+ */
+private static class BitmapSendListener implements IMMyself.OnActionProgressListener {
+	final IMChatView chatView;
+	
+	BitmapSendListener(IMChatView view){
+		super();
+		chatView = view;
+	}
+
+	@Override
+	public void onSuccess() {
+
+	}
+
+	@Override
+	public void onProgress(double currentProgress) {
+
+	}
+
+	@Override
+	public void onFailure(String errorCode) {
+		if (errorCode != null && errorCode.equals("102"))
+			Toast.makeText((Context) chatView.mActivityReference.get(), "对方还没有安装最近版本，暂不能收到消息", Toast.LENGTH_LONG).show();
+	}
+
+}
 }
