@@ -1,7 +1,12 @@
 package imsdk.data.group;
 
+import am.imsdk.net.request.RequestEvents.EndListener;
+import am.imsdk.net.request.RequestEvents.ErrorType;
+import am.imsdk.net.request.RequestEvents.FailListener;
 import am.imsdk.util.SdkEnvironment;
 import am.imsdk.lib.core.util.EventBus;
+import app.account.action.ActionDoneEndListener;
+import app.account.action.ActionFailedListener;
 import app.group.GroupInfoUpdateTask;
 import app.group.GroupMemberTask;
 import im.team.TeamGetInfo;
@@ -15,6 +20,10 @@ import app.user.UserInfoManager;
 import imsdk.data.IMMyself;
 
 import java.util.ArrayList;
+import java.util.Observable;
+import java.util.Observer;
+
+import org.json.JSONObject;
 
 /**
  * View of the group currently selected in TeamManager; name and custom info can be edited locally
@@ -43,7 +52,7 @@ public final class IMGroupInfo
             update();
             // Each "TeamUpdated:<id>" event calls update(), replacing unsaved setGroupName or
             // setCustomGroupInfo edits.
-            EventBus.getInstance().addObserver("TeamUpdated:" + this.mTeamID, new IMGroupInfo$1(this));
+            EventBus.getInstance().addObserver("TeamUpdated:" + this.mTeamID, new TeamUpdateObserver(this));
         }
     }
     
@@ -75,13 +84,13 @@ public final class IMGroupInfo
         if (!SessionManager.getInstance().isGroupReady())
         {
             if (listener != null) {
-                SdkEnvironment.getMainHandler().post(new IMGroupInfo$9(this, listener));
+                SdkEnvironment.getMainHandler().post(new CommitNotReadyFailure(this, listener));
             }
         }
         else if (this.mTeamID == 0L)
         {
             // Posted even with a null listener; the null check happens in run().
-            SdkEnvironment.getMainHandler().post(new IMGroupInfo$10(this, listener));
+            SdkEnvironment.getMainHandler().post(new CommitNoGroupFailure(this, listener));
             EmoticonText.error();
         }
         else
@@ -92,8 +101,8 @@ public final class IMGroupInfo
             task.groupName = this.mGroupName;
             // Custom group info travels as the task's notice field.
             task.groupNotice = this.mCustomGroupInfo;
-            task.failedListener = new IMGroupInfo$11(this, listener);
-            task.doneEndListener = new IMGroupInfo$12(this, listener);
+            task.failedListener = new CommitFailedListener(this, listener);
+            task.doneEndListener = new CommitDoneListener(this, listener);
             task.start();
         }
         return actionTime;
@@ -175,7 +184,7 @@ public final class IMGroupInfo
         if (!SessionManager.getInstance().isGroupReady())
         {
             if (listener != null) {
-                SdkEnvironment.getMainHandler().post(new IMGroupInfo$2(this, listener));
+                SdkEnvironment.getMainHandler().post(new InfoRequestNotReadyFailure(this, listener));
             }
         }
         else
@@ -188,9 +197,9 @@ public final class IMGroupInfo
             }
             TeamGetInfo teamGetInfo = new TeamGetInfo();
             teamGetInfo.resetTimeoutAndSend(this.mTeamID);
-            teamGetInfo.failureListener = new IMGroupInfo$3(this, listener);
+            teamGetInfo.failureListener = new InfoRequestFailListener(this, listener);
             // Only success or failure reaches the listener; the received JSON is not passed on.
-            teamGetInfo.recvListener = new IMGroupInfo$4(this, listener);
+            teamGetInfo.recvListener = new InfoRequestEndListener(this, listener);
             teamGetInfo.send();
         }
         
@@ -203,7 +212,7 @@ public final class IMGroupInfo
         if (!SessionManager.getInstance().isGroupReady())
         {
             if (listener != null) {
-                SdkEnvironment.getMainHandler().post(new IMGroupInfo$5(this, listener));
+                SdkEnvironment.getMainHandler().post(new MemberRequestNotReadyFailure(this, listener));
             }
         }
         else
@@ -211,15 +220,15 @@ public final class IMGroupInfo
             if (this.mTeamID == 0L)
             {
                 // Failure is posted to the main thread before the early return.
-                SdkEnvironment.getMainHandler().post(new IMGroupInfo$6(this, listener));
+                SdkEnvironment.getMainHandler().post(new MemberRequestNoGroupFailure(this, listener));
                 EmoticonText.error();
                 return actionTime;
             }
             GroupMemberTask task = new GroupMemberTask();
             // The hex group ID string again, as in commitGroupInfo.
             task.groupIdText = getGroupID();
-            task.failedListener = new IMGroupInfo$7(this, listener);
-            task.doneEndListener = new IMGroupInfo$8(this, listener);
+            task.failedListener = new MemberRequestFailedListener(this, listener);
+            task.doneEndListener = new MemberRequestDoneListener(this, listener);
             task.start();
         }
         
@@ -236,4 +245,340 @@ public final class IMGroupInfo
     {
         this.mGroupName = groupName;
     }
+
+/**
+ * Observer for "TeamUpdated:<id>"; refreshes the held IMGroupInfo on every notification, ignoring
+ * its arguments.
+ */
+private static class TeamUpdateObserver
+    implements Observer
+{
+
+    TeamUpdateObserver(IMGroupInfo imgroupinfo)
+    {
+    	groupInfo = imgroupinfo;
+    }
+
+    @Override
+    public void update(Observable observable, Object obj)
+    {
+       groupInfo.update();
+    }
+
+    final IMGroupInfo groupInfo;
+}
+
+/**
+ * Posted only when listener is non-null, so run() calls it without a check.
+ */
+private static class InfoRequestNotReadyFailure
+    implements Runnable
+{
+
+    InfoRequestNotReadyFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    {
+        this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void run()
+    {
+        listener.onFailure("group module not initialized yet.");
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself.OnActionListener listener;
+}
+
+/**
+ * Turns TeamGetInfo failures into a single message string for the listener.
+ */
+private static class InfoRequestFailListener
+    implements FailListener
+{
+
+    InfoRequestFailListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    {
+        this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void onCommonFailed(ErrorType errortype, long errorCode, JSONObject jsonobject)
+    {
+    	if(listener == null)
+        {
+            return;
+        }
+        // Other failure types are only logged; the listener is not called.
+        switch(errortype)
+        {
+        default:
+            EmoticonText.error();
+            return;
+
+        case RecvError:
+        	// Prefers the server's JSON body; without one it shows the code, e.g. "Error code:5".
+        	listener.onFailure(jsonobject != null ? jsonobject.toString() : "Error code:" + errorCode);
+            return;
+
+        case SendFailed:
+        case NoRecv:
+        	// Uses the enum constant's name, "SendFailed" or "NoRecv".
+        	listener.onFailure(errortype.toString());
+            return;
+        }
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself.OnActionListener listener;
+}
+
+/**
+ * Ends a requestUpdateGroupInfo call; the received JSON is ignored and only success is reported.
+ */
+private static class InfoRequestEndListener
+    implements EndListener
+{
+
+    InfoRequestEndListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    {
+        this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void onRecvEnd(JSONObject jsonobject)
+    {
+        if(listener != null)
+        {
+            listener.onSuccess();
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself.OnActionListener listener;
+}
+
+/**
+ * Posted only when listener is non-null, so run() calls it without a check.
+ */
+private static class MemberRequestNotReadyFailure
+    implements Runnable
+{
+
+    MemberRequestNotReadyFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    {
+        this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void run()
+    {
+        listener.onFailure("group module not initialized yet.");
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself.OnActionListener listener;
+}
+
+/**
+ * Posted when requestUpdateMemberList has no group ID; reports "IMSDK Error" if a listener exists.
+ */
+private static class MemberRequestNoGroupFailure
+    implements Runnable
+{
+
+    MemberRequestNoGroupFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    {
+        this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void run()
+    {
+        if (listener != null) {
+            listener.onFailure("IMSDK Error");
+        }
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself.OnActionListener listener;
+}
+
+/**
+ * Passes the member list task's failure text to the listener unchanged; with no listener it is
+ * dropped.
+ */
+private static class MemberRequestFailedListener
+    implements ActionFailedListener
+{
+
+    MemberRequestFailedListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    {
+        this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void onActionFailed(String s)
+    {
+        if(listener != null)
+        {
+            listener.onFailure(s);
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself.OnActionListener listener;
+}
+
+/**
+ * Reports a finished member list request as success; does nothing when no listener was given.
+ */
+private static class MemberRequestDoneListener
+    implements ActionDoneEndListener
+{
+
+    MemberRequestDoneListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    {
+        this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void onActionDoneEnd()
+    {
+        if(listener != null)
+        {
+            listener.onSuccess();
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself.OnActionListener listener;
+}
+
+/**
+ * Posted only when listener is non-null, so run() calls it without a check.
+ */
+private static class CommitNotReadyFailure
+    implements Runnable
+{
+
+    CommitNotReadyFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    {
+    	this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void run()
+    {
+        listener.onFailure("group module not initialized yet.");
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself.OnActionListener listener;
+}
+
+/**
+ * Posted when commitGroupInfo has no group ID; reports "IMSDK Error" on the main thread.
+ */
+private static class CommitNoGroupFailure
+    implements Runnable
+{
+
+    CommitNoGroupFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    {
+        this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void run()
+    {
+        if (listener != null) {
+            listener.onFailure("IMSDK Error");
+        }
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself.OnActionListener listener;
+}
+
+/**
+ * Passes the commit task's failure text to the listener unchanged; with no listener it is dropped.
+ */
+private static class CommitFailedListener
+    implements ActionFailedListener
+{
+
+    CommitFailedListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    {
+        this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void onActionFailed(String s)
+    {
+        if(listener != null)
+        {
+            listener.onFailure(s);
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself.OnActionListener listener;
+}
+
+/**
+ * Reports a finished group info commit as success; does nothing when no listener was given.
+ */
+private static class CommitDoneListener
+    implements ActionDoneEndListener
+{
+
+    CommitDoneListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    {
+        this.groupInfo = groupInfo;
+        listener = onactionlistener;
+    }
+
+    @Override
+    public void onActionDoneEnd()
+    {
+        if(listener != null)
+        {
+            listener.onSuccess();
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    final IMGroupInfo groupInfo;
+    private final IMMyself.OnActionListener listener;
+}
 }
