@@ -1,6 +1,8 @@
 package imsdk.data.custommessage;
 
 import am.imsdk.lib.core.util.EventBus;
+import app.emoticon.EmoticonText;
+import app.im.data.SessionManager;
 import app.im.data.Validator;
 import app.account.AccountManager;
 import app.account.action.ActionDoneEndListener;
@@ -11,6 +13,9 @@ import app.message.chat.ChatMessageCache;
 import app.message.chat.ChatMessageType;
 
 import imsdk.data.IMMyself;
+
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * （慎重）自定义消息模块
@@ -105,7 +110,7 @@ public final class IMMyselfCustomMessage extends AccountManager {
 	static {
 		// Registered when the class loads, before any listener exists; messages arriving with no
 		// listener are dropped.
-		EventBus.getInstance().addObserver("IMReceiveCustomMessage", new IMMyselfCustomMessage$1());
+		EventBus.getInstance().addObserver("IMReceiveCustomMessage", new ReceivedMessageForwarder());
 	}
 
 	/**
@@ -123,4 +128,67 @@ public final class IMMyselfCustomMessage extends AccountManager {
 	     */
 	    public abstract void onReceiveCustomMessage(String senderCustomUserId, String customMessage, long timestamp);
 	}
+
+/**
+ * Observer for "IMReceiveCustomMessage"; forwards only custom messages addressed to the logged-in
+ * user.
+ */
+private static class ReceivedMessageForwarder
+    implements Observer
+{
+
+    ReceivedMessageForwarder()
+    {
+    }
+
+    @Override
+    public void update(Observable observable, Object data)
+    {
+        if(!(data instanceof ChatMessage)) {
+            EmoticonText.error();
+            return;
+        }
+        
+        ChatMessage message = (ChatMessage)data;
+        if(!message.available) {
+            EmoticonText.error();
+            return;
+        }
+        
+        if(message.type != ChatMessageType.Custom) {
+            EmoticonText.error();
+            return;
+        }
+        
+        // Not being logged in is a normal state, so it returns without logging a failure.
+        if(IMMyselfCustomMessage.getLoginStatus() != IMMyself.LoginStatus.Logined) {
+            return;
+        }
+        
+        // A zero uid means the session has no user, so no receiver can match.
+        if(SessionManager.getInstance().getUid() == 0L) {
+            EmoticonText.error();
+            return;
+        }
+        
+        if(0L == message.getToUid()) {
+            EmoticonText.error();
+            return;
+        }
+        
+        // Drops messages meant for another uid.
+        if (message.getToUid() != SessionManager.getInstance().getUid()) {
+            EmoticonText.error();
+            return;
+        }
+        
+        if (null == IMMyselfCustomMessage.sReceiveCustomMessageListener) {
+            return;
+        }
+
+        // Sender ID, content and send time are passed on unchanged.
+        IMMyselfCustomMessage.sReceiveCustomMessageListener.onReceiveCustomMessage(message.senderId, message.body,
+                message.sendTime);
+    }
+}
 }
