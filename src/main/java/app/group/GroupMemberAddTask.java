@@ -52,7 +52,7 @@ public final class GroupMemberAddTask extends BaseAction {
                 TeamGetInfo getInfo = new TeamGetInfo();
                 getInfo.failureListener = new GroupMemberAddFailCallback(this);
                 getInfo.recvListener = new GroupMemberAddEndCallback(this);
-                getInfo.resetTimeoutAndSend(groupId);
+                getInfo.addTeamId(groupId);
                 getInfo.send();
 
                 // This reply starts step 2, which resolves the member names.

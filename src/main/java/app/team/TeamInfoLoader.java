@@ -40,7 +40,7 @@ public final class TeamInfoLoader extends BaseAction {
 			TeamGetInfo teamGetInfo = new TeamGetInfo();
 			teamGetInfo.failureListener = new TeamInfoFailCallback(this);
 			teamGetInfo.recvListener = new TeamInfoDoneCallback(this);
-			teamGetInfo.resetTimeoutAndSend(this.teamId);
+			teamGetInfo.addTeamId(this.teamId);
 			teamGetInfo.send();
 
 			TeamGetMembers teamGetMembers = new TeamGetMembers();

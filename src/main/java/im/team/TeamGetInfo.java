@@ -50,7 +50,7 @@ public final class TeamGetInfo extends BaseRequest
 	/**
 	 * Only queues the id; duplicates are skipped.
 	 */
-	public final void resetTimeoutAndSend(long teamid)
+	public final void addTeamId(long teamid)
 	{
 		if (!teamIds.contains(teamid))
 			teamIds.add(teamid);

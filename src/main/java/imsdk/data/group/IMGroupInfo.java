@@ -196,7 +196,7 @@ public final class IMGroupInfo
                 return actionTime;
             }
             TeamGetInfo teamGetInfo = new TeamGetInfo();
-            teamGetInfo.resetTimeoutAndSend(this.mTeamID);
+            teamGetInfo.addTeamId(this.mTeamID);
             teamGetInfo.failureListener = new InfoRequestFailListener(this, listener);
             // Only success or failure reaches the listener; the received JSON is not passed on.
             teamGetInfo.recvListener = new InfoRequestEndListener(this, listener);

@@ -298,7 +298,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 					final TeamGetInfo groupGetInfo = new TeamGetInfo();
 					groupGetInfo.recvListener = new EmptyRecvCallback(this, message);
 
-					groupGetInfo.resetTimeoutAndSend(message.teamId);
+					groupGetInfo.addTeamId(message.teamId);
 					groupGetInfo.send();
 				}
 
