@@ -199,7 +199,7 @@ public abstract class BaseMessage extends CacheFile {
 
     public abstract String getContentType();
 
-    public long getFileSize() {
+    public long getSenderUid() {
         long result;
         if (!Validator.isValidCustomUserId(this.localPath)) {
             EmoticonText.error();

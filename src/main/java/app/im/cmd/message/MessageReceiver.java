@@ -324,7 +324,7 @@ public final class MessageReceiver extends PushOnlyRequest {
                 }
 
                 // The acceptance event is posted only after a successful save. The friend-list add
-                // follows, with its uid taken from getFileSize().
+                // follows, with its uid taken from getSenderUid().
                 if (msg.saveFile()) {
                     reportMessage(msg);
                     EventBus.getInstance().post("ReceiveAgreeToFriendRequest", msg);

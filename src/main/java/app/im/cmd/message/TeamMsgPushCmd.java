@@ -46,8 +46,8 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 			if (msgId == 0) {
 				EmoticonText.error();
 			} else {
-				// A zero getFileSize() also blocks the receipt. Each failed check is only logged.
-				if (message.getFileSize() == 0) {
+				// A zero getSenderUid() also blocks the receipt. Each failed check is only logged.
+				if (message.getSenderUid() == 0) {
 					EmoticonText.error();
 				} else {
 					TeamMsgReceivedCmd teamMsgReceivedCmd = new TeamMsgReceivedCmd();
@@ -101,7 +101,7 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 	 */
 	void handleGroupEvent(TeamMessage message) {
 		// messages sent by the current user are only acknowledged
-		if (SessionManager.getInstance().getUid() == message.getFileSize()) {
+		if (SessionManager.getInstance().getUid() == message.getSenderUid()) {
 			EmoticonText.error();
 
 			dispatchReceivedCmd(message);
@@ -345,9 +345,9 @@ public final class TeamMsgPushCmd extends PushOnlyRequest {
 					message.saveFile();
 					final TeamInfo teamInfo = TeamManager.getInstance()
 							.getTeamInfo(message.teamId);
-					// The departing member is taken from getFileSize(), and the event carries the
+					// The departing member is taken from getSenderUid(), and the event carries the
 					// custom user id.
-					teamInfo.removeUid(message.getFileSize());
+					teamInfo.removeUid(message.getSenderUid());
 					teamInfo.saveFile();
 					EventBus.getInstance()
 							.post(
