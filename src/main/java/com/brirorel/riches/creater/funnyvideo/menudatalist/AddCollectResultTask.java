@@ -29,10 +29,10 @@ class AddCollectResultTask implements Runnable {
                 Toast.makeText(this.task.owner.activity, 2131362375, 0).show();
                 return;
             case 1:
-                // On success the local download count is what favoritesView shows, and user info
+                // On success the local collect count and collectsView are bumped, and user info
                 // is reloaded in the background.
-                this.item.incrementDownloadCount();
-                this.task.owner.favoritesView.setText(String.valueOf(this.item.getDownloadCount()));
+                this.item.incrementCollectCount();
+                this.task.owner.collectsView.setText(String.valueOf(this.item.getCollectCount()));
                 UserInfoService.getUserInfoAsync(this.task.owner.activity, UserPrefs.getUserName(this.task.owner.activity), null);
                 Toast.makeText(this.task.owner.activity, 2131362374, 0).show();
                 return;

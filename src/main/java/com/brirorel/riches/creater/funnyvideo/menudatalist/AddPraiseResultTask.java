@@ -27,9 +27,8 @@ class AddPraiseResultTask implements Runnable {
                 Toast.makeText(this.task.owner.activity, 2131362378, 0).show();
                 return;
             case 1:
-                // The rating is the praise count, and dateView displays it.
-                this.item.incrementRating();
-                this.task.owner.dateView.setText(String.valueOf(this.item.getRating()));
+                this.item.incrementPraiseCount();
+                this.task.owner.praisesView.setText(String.valueOf(this.item.getPraiseCount()));
                 Toast.makeText(this.task.owner.activity, 2131362377, 0).show();
                 return;
             case 2:

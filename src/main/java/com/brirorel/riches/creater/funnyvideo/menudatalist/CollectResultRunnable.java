@@ -43,8 +43,8 @@ class CollectResultRunnable implements Runnable {
             case 1:
                 // The count is incremented locally rather than reloaded, so the text matches the
                 // item right away.
-                item.incrementDownloadCount();
-                owner.owner.storeCountText.setText(String.valueOf(item.getDownloadCount()));
+                item.incrementCollectCount();
+                owner.owner.storeCountText.setText(String.valueOf(item.getCollectCount()));
                 // Refreshes the current user's info with no callback; the result is not waited
                 // for.
                 UserInfoService

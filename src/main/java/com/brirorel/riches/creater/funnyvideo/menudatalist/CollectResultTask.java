@@ -8,7 +8,7 @@ import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
 
 /**
- * Dismisses the progress dialog for every code. Code 1 bumps the local download count and
+ * Dismisses the progress dialog for every code. Code 1 bumps the local collect count and
  * refreshes user info asynchronously; 0 and 2 only show a toast, and other codes show nothing.
  */
 class CollectResultTask implements Runnable {
@@ -31,8 +31,8 @@ class CollectResultTask implements Runnable {
 			Toast.makeText(task.header.activity, R.string.msg_get_collect_already, Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			item.incrementDownloadCount();
-			task.header.collectCountView.setText(String.valueOf(item.getDownloadCount()));
+			item.incrementCollectCount();
+			task.header.collectCountView.setText(String.valueOf(item.getCollectCount()));
 			UserInfoService.getUserInfoAsync(task.header.activity, UserPrefs.getUserName(task.header.activity), null);
 			Toast.makeText(task.header.activity, R.string.msg_get_collect_success, Toast.LENGTH_SHORT).show();
 			break;

@@ -128,12 +128,12 @@ public class DetailsPresenter {
                                                String.valueOf(item.getViewCount())));
         uploadTimeText.setText(item.getTitle());
         fruitCountText.setText(String.valueOf(item.getWrappedDescription()));
-        commentCountText.setText(String.valueOf(item.getCommentCount()));
+        commentCountText.setText(String.valueOf(item.getFruitCount()));
         titleText.setText(item.getAuthorName());
         authorText.setText(item.getTitleOrDefault(activity));
-        shareCountText.setText(String.valueOf(item.getFavoriteCount()));
-        storeCountText.setText(String.valueOf(item.getDownloadCount()));
-        praiseCountText.setText(String.valueOf(item.getRating()));
+        shareCountText.setText(String.valueOf(item.getShareCount()));
+        storeCountText.setText(String.valueOf(item.getCollectCount()));
+        praiseCountText.setText(String.valueOf(item.getPraiseCount()));
         
         BitmapCache.displayImageScaled(coverImage,item.getCoverOrDefault(), IconCache.getRefreshIcon(activity), true, true,AppUtils.dipToPx(activity, 130.0F));
         

@@ -62,7 +62,7 @@ public class ItemViewHolder {
 
 	ImageView videoThumbImage;
 	TextView overlayText;
-	TextView likesView, sharesView, favoritesView, dateView,
+	TextView fruitsView, sharesView, collectsView, praisesView,
 			nameView;
 	LinearLayout secondRowLayout;
 
@@ -368,12 +368,12 @@ public class ItemViewHolder {
 		typeIndicatorView = contentView.findViewById(R.id.content_type_image);
 		anchorView = contentView.findViewById(R.id.load_anchor_view);
 
-		likesView = (TextView) contentView.findViewById(R.id.like_count_textview);
+		fruitsView = (TextView) contentView.findViewById(R.id.like_count_textview);
 		commentsView = (TextView) contentView.findViewById(R.id.comment_count_textview);
 		sharesView = (TextView) contentView.findViewById(R.id.share_count_textview);
-		favoritesView = (TextView) contentView
+		collectsView = (TextView) contentView
 				.findViewById(R.id.collect_count_textview);
-		dateView = (TextView) contentView.findViewById(R.id.date_count_textview);
+		praisesView = (TextView) contentView.findViewById(R.id.date_count_textview);
 		// Underlines the link through its Paint flags rather than through text spans.
 		linkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		// Cover size depends only on screen size, so it is set once here rather than on every
@@ -420,11 +420,11 @@ public class ItemViewHolder {
 
 		durationView.setText(activity.getString(R.string.read_count,
 				String.valueOf(item.getViewCount())));
-		likesView.setText(String.valueOf(item.getCommentCount()));
-		commentsView.setText(String.valueOf(item.getShareCount()));
-		sharesView.setText(String.valueOf(item.getFavoriteCount()));
-		favoritesView.setText(String.valueOf(item.getDownloadCount()));
-		dateView.setText(String.valueOf(item.getRating()));
+		fruitsView.setText(String.valueOf(item.getFruitCount()));
+		commentsView.setText(String.valueOf(item.getCommentCount()));
+		sharesView.setText(String.valueOf(item.getShareCount()));
+		collectsView.setText(String.valueOf(item.getCollectCount()));
+		praisesView.setText(String.valueOf(item.getPraiseCount()));
 		String wrappedDesc = item.getWrappedDescription();
 		descriptionView.setText(wrappedDesc);
 		authorView.setText(item.getAuthorName());

@@ -23,12 +23,12 @@ public class ListItemBean implements Serializable {
 	private String title;
 	private String description;
 
-    private int rating;
-	private int shareCount;
-    private int commentCount;
+    private int praiseCount;
+	private int commentCount;
+    private int fruitCount;
     private int viewCount;
-    private int favoriteCount;
-    private int downloadCount;
+    private int shareCount;
+    private int collectCount;
 
 	private String coverUrl;
     private String thumbUrl;
@@ -43,19 +43,19 @@ public class ListItemBean implements Serializable {
 	 * The content argument is stored as the description.
 	 */
 	public ListItemBean(String itemId, String title,
-			String content, int viewCount, int commentCount, 
-			int shareCount, int favoriteCount, int downloadCount, 
-			int rating, String coverUrl, String thumbUrl, 
+			String content, int viewCount, int fruitCount, 
+			int commentCount, int shareCount, int collectCount, 
+			int praiseCount, String coverUrl, String thumbUrl, 
 			String nickName, String authorName, int category, 
 			int uploadState, int kind) {
 		this.itemId = itemId;
 		this.title = title;
 		this.description = content;
-		this.commentCount = commentCount;
+		this.fruitCount = fruitCount;
 		this.viewCount = viewCount;
+		this.commentCount = commentCount;
 		this.shareCount = shareCount;
-		this.favoriteCount = favoriteCount;
-		this.downloadCount = downloadCount;
+		this.collectCount = collectCount;
 		this.category = category;
 		this.coverUrl = coverUrl;
 		this.nickName = nickName;
@@ -63,7 +63,7 @@ public class ListItemBean implements Serializable {
 		this.thumbUrl = thumbUrl;
 		this.uploadState = uploadState;
 		this.kind = kind;
-		this.rating = rating;
+		this.praiseCount = praiseCount;
 	}
 
 	/**
@@ -133,12 +133,12 @@ public class ListItemBean implements Serializable {
 
 
 
-	public int getCommentCount() {
-		return commentCount;
+	public int getFruitCount() {
+		return fruitCount;
 	}
 
-	public int getShareCount() {
-		return shareCount;
+	public int getCommentCount() {
+		return commentCount;
 	}
 
 	@Override
@@ -151,16 +151,16 @@ public class ListItemBean implements Serializable {
 		return result;
 	}
 
-	public int getFavoriteCount() {
-		return favoriteCount;
+	public int getShareCount() {
+		return shareCount;
 	}
 
-	public int getDownloadCount() {
-		return downloadCount;
+	public int getCollectCount() {
+		return collectCount;
 	}
 
-	public int getRating() {
-		return rating;
+	public int getPraiseCount() {
+		return praiseCount;
 	}
 
 	public String getCoverUrl() {
@@ -194,28 +194,28 @@ public class ListItemBean implements Serializable {
 	/**
 	 * Every increment notifies each open list screen.
 	 */
-	public void incrementShareCount() {
-		shareCount = getShareCount() + 1;
-		notifyActivities();
-	}
-
 	public void incrementCommentCount() {
 		commentCount = getCommentCount() + 1;
 		notifyActivities();
 	}
 
-	public void incrementDownloadCount() {
-		downloadCount = getDownloadCount() + 1;
+	public void incrementFruitCount() {
+		fruitCount = getFruitCount() + 1;
 		notifyActivities();
 	}
 
-	public void incrementRating() {
-		rating = getRating() + 1;
+	public void incrementCollectCount() {
+		collectCount = getCollectCount() + 1;
 		notifyActivities();
 	}
 
-	public void incrementFavoriteCount() {
-		favoriteCount = getFavoriteCount() + 1;
+	public void incrementPraiseCount() {
+		praiseCount = getPraiseCount() + 1;
+		notifyActivities();
+	}
+
+	public void incrementShareCount() {
+		shareCount = getShareCount() + 1;
 		notifyActivities();
 	}
 

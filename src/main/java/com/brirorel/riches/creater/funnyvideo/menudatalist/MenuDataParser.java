@@ -80,11 +80,11 @@ public class MenuDataParser {
                 // Counter fields are optional and default to 0. The string fields below are
                 // required.
                 int viewCount = AppUtils.optInt(jsonObject, "playedTime", 0);
-                int goodCount = AppUtils.optInt(jsonObject, "fruitCount", 0);
-                int commCount = AppUtils.optInt(jsonObject, "commCount", 0);
-                int favoriteCount = AppUtils.optInt(jsonObject, "shareCount", 0);
-                int downloadCount = AppUtils.optInt(jsonObject, "storeCount", 0);
-                int rating = AppUtils.optInt(jsonObject, "praiseCount", 0);
+                int fruitCount = AppUtils.optInt(jsonObject, "fruitCount", 0);
+                int commentCount = AppUtils.optInt(jsonObject, "commCount", 0);
+                int shareCount = AppUtils.optInt(jsonObject, "shareCount", 0);
+                int collectCount = AppUtils.optInt(jsonObject, "storeCount", 0);
+                int praiseCount = AppUtils.optInt(jsonObject, "praiseCount", 0);
                 String authorIcon = jsonObject.getString("authorIcon");
                 String authorName = jsonObject.getString("authorName");
                 String authorUserName = jsonObject.getString("authorUserName");
@@ -100,8 +100,8 @@ public class MenuDataParser {
                 
                 // Kind is passed as 1 here and 2 in parseReads. getKind() is later sent to the
                 // server by AddHitsTask and SendFruitTask3.
-                videos.add(new VideoItem(id, title, time, viewCount, goodCount,
-                        commCount, favoriteCount, downloadCount, rating,
+                videos.add(new VideoItem(id, title, time, viewCount, fruitCount,
+                        commentCount, shareCount, collectCount, praiseCount,
                         authorIcon, authorName, authorUserName, authorLevel, authorLev,
                         isGood, 1, link, cover,
                         description));
@@ -131,11 +131,11 @@ public class MenuDataParser {
                 String title = jsonObject.getString("title");
                 String time = jsonObject.getString("uploadTime");
                 int viewCount = AppUtils.optInt(jsonObject, "playedTime", 0);
-                int goodCount = AppUtils.optInt(jsonObject, "fruitCount", 0);
-                int commCount = AppUtils.optInt(jsonObject, "commCount", 0);
-                int favoriteCount = AppUtils.optInt(jsonObject, "shareCount", 0);
-                int downloadCount = AppUtils.optInt(jsonObject, "storeCount", 0);
-                int rating = AppUtils.optInt(jsonObject, "praiseCount", 0);
+                int fruitCount = AppUtils.optInt(jsonObject, "fruitCount", 0);
+                int commentCount = AppUtils.optInt(jsonObject, "commCount", 0);
+                int shareCount = AppUtils.optInt(jsonObject, "shareCount", 0);
+                int collectCount = AppUtils.optInt(jsonObject, "storeCount", 0);
+                int praiseCount = AppUtils.optInt(jsonObject, "praiseCount", 0);
                 String authorIcon = jsonObject.getString("authorIcon");
                 String authorName = jsonObject.getString("authorName");
                 String authorUserName = jsonObject.getString("authorUserName");
@@ -148,8 +148,8 @@ public class MenuDataParser {
                 // Details start as null and are set after the content array is parsed, because
                 // each ReadDetail needs its parent item first.
                 ReadItem songBean = new ReadItem(id, title, time,
-                        viewCount, goodCount, commCount, favoriteCount,
-                        downloadCount, rating, authorIcon, authorName,authorUserName, authorLevel, authorLev,
+                        viewCount, fruitCount, commentCount, shareCount,
+                        collectCount, praiseCount, authorIcon, authorName,authorUserName, authorLevel, authorLev,
                         isGood, 2, null);
                 
                 ArrayList contentList = new ArrayList();

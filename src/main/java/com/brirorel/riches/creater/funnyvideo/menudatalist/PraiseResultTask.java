@@ -6,7 +6,7 @@ import com.brirorel.riches.creater.funnyvideo.R;
 import com.brirorel.riches.creater.funnyvideo.pubcomp.ProgressDialogHelper;
 
 /**
- * Always dismisses the progress dialog first. Only result 1 changes the displayed rating, and
+ * Always dismisses the progress dialog first. Only result 1 changes the shown praise count, and
  * unknown codes show nothing.
  */
 class PraiseResultTask implements Runnable {
@@ -29,8 +29,8 @@ class PraiseResultTask implements Runnable {
 			Toast.makeText(task.header.activity, R.string.msg_praise_already, Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			item.incrementRating();
-			task.header.praiseCountView.setText(String.valueOf(item.getRating()));
+			item.incrementPraiseCount();
+			task.header.praiseCountView.setText(String.valueOf(item.getPraiseCount()));
 			Toast.makeText(task.header.activity, R.string.msg_praise_success, Toast.LENGTH_SHORT).show();
 			break;
 		case 2:

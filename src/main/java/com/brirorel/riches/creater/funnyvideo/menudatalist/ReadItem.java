@@ -13,11 +13,11 @@ public class ReadItem extends ListItemBean {
             String title,
             String datePosted,
             int viewCount,
-            int goodCount,
-            int commCount,
-            int favoriteCount,
-            int downloadCount,
-            int rating,
+            int fruitCount,
+            int commentCount,
+            int shareCount,
+            int collectCount,
+            int praiseCount,
             String authorIcon,
             String authorName,String authorUserName,
             String authorLevel,
@@ -25,8 +25,8 @@ public class ReadItem extends ListItemBean {
             int status,
             int kind,
             ArrayList details) {
-        super(itemId, title, datePosted, viewCount, goodCount, commCount, favoriteCount,
-                downloadCount, rating,authorIcon, authorName,authorUserName, authorLevel,authorLev, status, kind);
+        super(itemId, title, datePosted, viewCount, fruitCount, commentCount, shareCount,
+                collectCount, praiseCount,authorIcon, authorName,authorUserName, authorLevel,authorLev, status, kind);
         // May be null until setDetails is called. DetailsPresenter.bindData iterates it without a
         // null check.
         this.details = details;

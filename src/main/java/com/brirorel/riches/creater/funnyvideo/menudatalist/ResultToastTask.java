@@ -23,11 +23,11 @@ class ResultToastTask implements Runnable {
 	public void run() {
 		ProgressDialogHelper.dismissProgress();
 		switch (resultCode) {
-		// 1 is success: the rating is raised locally and the count view updated. 0 means already
+		// 1 is success: the praise count is raised and the count view updated. 0 means already
 		// praised and 2 means failed. Any other code only dismisses the dialog.
 		case 1:
-			videoItem.incrementRating();
-			owner.owner.praiseCountText.setText(String.valueOf(videoItem.getRating()));
+			videoItem.incrementPraiseCount();
+			owner.owner.praiseCountText.setText(String.valueOf(videoItem.getPraiseCount()));
 			Toast.makeText(owner.owner.activity, R.string.praiseSuccess, Toast.LENGTH_SHORT)
 					.show();
 			break;

@@ -31,8 +31,8 @@ class SendFruitResultTask implements Runnable {
 			if (result == 1) {
 				// The local count is bumped so the view updates without a reload. User info is
 				// then refreshed on another thread.
-				item.incrementCommentCount();
-				task.header.commentCountView.setText(String.valueOf(item.getCommentCount()));
+				item.incrementFruitCount();
+				task.header.commentCountView.setText(String.valueOf(item.getFruitCount()));
 				task.header.activity.showTip();
 				new Thread(new RefreshUserInfoTask(this)).start();
 			} else if (result == 2) {

@@ -35,8 +35,8 @@ class SendFruitResultTask2 implements Runnable {
         }
         if (this.resultCode == 1) {
             // The local count and its label are bumped directly instead of reloading the item.
-            this.item.incrementCommentCount();
-            this.task.owner.likesView.setText(String.valueOf(this.item.getCommentCount()));
+            this.item.incrementFruitCount();
+            this.task.owner.fruitsView.setText(String.valueOf(this.item.getFruitCount()));
 
             // Only these five activity types get the onFruitSent callback; any other host skips
             // it.

@@ -34,11 +34,11 @@ class SendFruitResultTask3 implements Runnable {
 		if (task.presenter.isActivityAlive()) {
 			if (resultCode == 1) {
 
-				// On success the item's comment count is incremented and the header's comment
+				// On success the item's fruit count is incremented and the header's fruit
 				// count text is refreshed.
-				item.incrementCommentCount();
+				item.incrementFruitCount();
 				task.presenter.commentCountText.setText(String.valueOf(item
-						.getCommentCount()));
+						.getFruitCount()));
 
 				task.presenter.activity.showTip();
 

@@ -226,12 +226,12 @@ public class VideoDetailHeader {
 		playCountView.setText(activity.getString(R.string.msg_play_count, String.valueOf(item.getViewCount())));
 		authorView.setText(item.getTitle());
 		likeCountView.setText(String.valueOf(item.getWrappedDescription()));
-		commentCountView.setText(String.valueOf(item.getCommentCount()));
+		commentCountView.setText(String.valueOf(item.getFruitCount()));
 		descriptionView.setText(item.getAuthorName());
 		categoryView.setText(item.getTitleOrDefault(activity));
-		fruitCountView.setText(String.valueOf(item.getFavoriteCount()));
-		collectCountView.setText(String.valueOf(item.getDownloadCount()));
-		praiseCountView.setText(String.valueOf(item.getRating()));
+		fruitCountView.setText(String.valueOf(item.getShareCount()));
+		collectCountView.setText(String.valueOf(item.getCollectCount()));
+		praiseCountView.setText(String.valueOf(item.getPraiseCount()));
 		BitmapCache.displayImageScaled(backgroundImage, item.getCoverOrDefault(), IconCache.getRefreshIcon(activity),
 				true, true, AppUtils.dipToPx(activity, 130.0f));
 		loadingView.setVisibility(View.GONE);

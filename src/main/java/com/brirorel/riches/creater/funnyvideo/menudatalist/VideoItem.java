@@ -12,11 +12,11 @@ public class VideoItem extends ListItemBean {
             String title,
             String datePosted,
             int viewCount,
-            int goodCount,
-            int commCount,
-            int favoriteCount,
-            int downloadCount,
-            int rating,
+            int fruitCount,
+            int commentCount,
+            int shareCount,
+            int collectCount,
+            int praiseCount,
             String authorIcon,
             String authorName,String authorUserName,
             String authorLevel,
@@ -26,8 +26,8 @@ public class VideoItem extends ListItemBean {
             String icon,
             String url,
             String info) {
-        super(itemId, title, datePosted, viewCount, goodCount, commCount, favoriteCount,
-                downloadCount, rating, authorIcon, authorName,authorUserName, authorLevel,authorLev, status,kind);
+        super(itemId, title, datePosted, viewCount, fruitCount, commentCount, shareCount,
+                collectCount, praiseCount, authorIcon, authorName,authorUserName, authorLevel,authorLev, status,kind);
         // The parser fills icon from "videoIcon", url from "videoUrl" and info from "videoInfo".
         this.icon = icon;
         this.url = url;

@@ -44,8 +44,7 @@ class ActionResultTask implements Runnable {
                     Toast.makeText(owner.activity, R.string.operation_success, Toast.LENGTH_SHORT).show();
                     owner.inputEdit.setText("");
                     owner.setReplyTarget(null, 1);
-                    // commCount is kept in the bean's share-count slot
-                    owner.item.incrementShareCount();
+                    owner.item.incrementCommentCount();
                     new Thread(new CommentLoader(owner)).start();
                 } else {
                     Toast.makeText(owner.activity, R.string.operation_fail, Toast.LENGTH_SHORT).show();

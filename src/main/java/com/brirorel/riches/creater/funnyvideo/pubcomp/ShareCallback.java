@@ -34,12 +34,12 @@ class ShareCallback implements PlatformActionListener {
 	
 	@Override
 	public void onComplete(Platform platform, int type, HashMap results) {
-		// A completed share increments the item's favorite count. The count is shown only when
+		// A completed share increments the item's share count. The count is shown only when
 		// both the item and the view were given.
 		if (listItem != null) {
-			listItem.incrementFavoriteCount();
+			listItem.incrementShareCount();
 			if (textView != null) {
-				textView.setText(String.valueOf(listItem.getFavoriteCount()));
+				textView.setText(String.valueOf(listItem.getShareCount()));
 			}
 		}
 		
