@@ -39,13 +39,13 @@ public class DetailsPresenter {
     private TextView playedText;
     private TextView titleText;
     private TextView authorText;
-    private TextView fruitCountText;
+    private TextView descriptionText;
     
     /**
      * These fields are package-private because SendFruitResultTask3 and the other click and result
      * classes update them.
      */
-    TextView commentCountText;
+    TextView fruitCountText;
     TextView shareCountText;
     TextView storeCountText;
     TextView praiseCountText;
@@ -81,9 +81,9 @@ public class DetailsPresenter {
         playedText = (TextView) headerView.findViewById(R.id.played_count);
         uploadTimeText = (TextView) headerView
                 .findViewById(R.id.upload_time);
-        fruitCountText = (TextView) headerView
+        descriptionText = (TextView) headerView
                 .findViewById(R.id.total_good_count);
-        commentCountText = (TextView) headerView.findViewById(R.id.comm_total_count);
+        fruitCountText = (TextView) headerView.findViewById(R.id.comm_total_count);
         titleText = (TextView) headerView.findViewById(R.id.content_title);
         authorText = (TextView) headerView.findViewById(R.id.content_title2);
 
@@ -106,7 +106,7 @@ public class DetailsPresenter {
         // One listener serves every clickable header view and tells them apart by view.
         ControlClickListener controlListener = new ControlClickListener(this);
         clickArea.setOnClickListener(controlListener);
-        commentCountText.setOnClickListener(controlListener);
+        fruitCountText.setOnClickListener(controlListener);
         titleText.setOnClickListener(controlListener);
         authorText.setOnClickListener(controlListener);
         coverImage.setOnClickListener(controlListener);
@@ -127,8 +127,8 @@ public class DetailsPresenter {
         playedText.setText(activity.getString(R.string.played_tip,
                                                String.valueOf(item.getViewCount())));
         uploadTimeText.setText(item.getTitle());
-        fruitCountText.setText(String.valueOf(item.getWrappedDescription()));
-        commentCountText.setText(String.valueOf(item.getFruitCount()));
+        descriptionText.setText(String.valueOf(item.getWrappedDescription()));
+        fruitCountText.setText(String.valueOf(item.getFruitCount()));
         titleText.setText(item.getAuthorName());
         authorText.setText(item.getTitleOrDefault(activity));
         shareCountText.setText(String.valueOf(item.getShareCount()));

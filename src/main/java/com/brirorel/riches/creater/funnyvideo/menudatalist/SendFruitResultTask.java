@@ -32,7 +32,7 @@ class SendFruitResultTask implements Runnable {
 				// The local count is bumped so the view updates without a reload. User info is
 				// then refreshed on another thread.
 				item.incrementFruitCount();
-				task.header.commentCountView.setText(String.valueOf(item.getFruitCount()));
+				task.header.fruitCountView.setText(String.valueOf(item.getFruitCount()));
 				task.header.activity.showTip();
 				new Thread(new RefreshUserInfoTask(this)).start();
 			} else if (result == 2) {

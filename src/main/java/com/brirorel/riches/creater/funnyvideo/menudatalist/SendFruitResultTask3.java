@@ -37,7 +37,7 @@ class SendFruitResultTask3 implements Runnable {
 				// On success the item's fruit count is incremented and the header's fruit
 				// count text is refreshed.
 				item.incrementFruitCount();
-				task.presenter.commentCountText.setText(String.valueOf(item
+				task.presenter.fruitCountText.setText(String.valueOf(item
 						.getFruitCount()));
 
 				task.presenter.activity.showTip();

@@ -57,7 +57,7 @@ class ShareDialogTask implements Runnable {
 			// For example, "Cat" becomes "Cat[" plus the app name plus "]".
 			String title = shareTitle + "[" + task.header.activity.getString(R.string.app_name) + "]";
 			new ShareHelper().shareLinkWithCallback(task.header.activity, item.getTitle(), title, text, image, item.getKind(), item
-					.getItemId(), item, task.header.fruitCountView);
+					.getItemId(), item, task.header.shareCountView);
 		}
 	}
 }

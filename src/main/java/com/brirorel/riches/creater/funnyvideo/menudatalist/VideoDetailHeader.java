@@ -58,7 +58,7 @@ public class VideoDetailHeader {
 	private SeekBar progressBar;
 	private TextView playCountView, authorView, likeCountView, descriptionView, categoryView, hintView, titleView,
 			subtitleView, durationView;
-	TextView fruitCountView, collectCountView, praiseCountView, commentCountView;
+	TextView shareCountView, collectCountView, praiseCountView, fruitCountView;
 	TextView loadingView;
 	private View touchArea, fruitButton, shareButton;
 	private RelativeLayout danmakuContainer;
@@ -226,10 +226,10 @@ public class VideoDetailHeader {
 		playCountView.setText(activity.getString(R.string.msg_play_count, String.valueOf(item.getViewCount())));
 		authorView.setText(item.getTitle());
 		likeCountView.setText(String.valueOf(item.getWrappedDescription()));
-		commentCountView.setText(String.valueOf(item.getFruitCount()));
+		fruitCountView.setText(String.valueOf(item.getFruitCount()));
 		descriptionView.setText(item.getAuthorName());
 		categoryView.setText(item.getTitleOrDefault(activity));
-		fruitCountView.setText(String.valueOf(item.getShareCount()));
+		shareCountView.setText(String.valueOf(item.getShareCount()));
 		collectCountView.setText(String.valueOf(item.getCollectCount()));
 		praiseCountView.setText(String.valueOf(item.getPraiseCount()));
 		BitmapCache.displayImageScaled(backgroundImage, item.getCoverOrDefault(), IconCache.getRefreshIcon(activity),
@@ -319,10 +319,10 @@ public class VideoDetailHeader {
 		playCountView = (TextView) header.findViewById(R.id.tv_play_count);
 		authorView = (TextView) header.findViewById(R.id.tv_title);
 		likeCountView = (TextView) header.findViewById(R.id.tv_description);
-		commentCountView = (TextView) header.findViewById(R.id.tv_fruit_count);
+		fruitCountView = (TextView) header.findViewById(R.id.tv_fruit_count);
 		descriptionView = (TextView) header.findViewById(R.id.tv_online_count);
 		categoryView = (TextView) header.findViewById(R.id.tv_author_name);
-		fruitCountView = (TextView) header.findViewById(R.id.tv_hot_count_value);
+		shareCountView = (TextView) header.findViewById(R.id.tv_hot_count_value);
 		collectCountView = (TextView) header.findViewById(R.id.tv_rank_value);
 		praiseCountView = (TextView) header.findViewById(R.id.tv_recommend_value);
 		hintView = (TextView) header.findViewById(R.id.tv_tip);
@@ -346,7 +346,7 @@ public class VideoDetailHeader {
 		danmakuView = (IDanmakuView) header.findViewById(R.id.sv_danmaku);
 		ActionClickListener listener = new ActionClickListener(this);
 		fruitButton.setOnClickListener(listener);
-		commentCountView.setOnClickListener(listener);
+		fruitCountView.setOnClickListener(listener);
 		descriptionView.setOnClickListener(listener);
 		categoryView.setOnClickListener(listener);
 		backgroundImage.setOnClickListener(listener);
