@@ -2,6 +2,7 @@ package com.brirorel.riches.creater.funnyvideo.menudatalist;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Bound to the looper of the thread that creates it. Message 0 from flashHint hides the hint.
@@ -20,8 +21,7 @@ class HintHideHandler extends Handler {
         switch(message.what)
         {
         case 0:
-            // 8 is View.GONE.
-            panel.hintView.setVisibility(8);
+            panel.hintView.setVisibility(View.GONE);
             break;
         }
     }

@@ -54,8 +54,7 @@ public class ShopListPanel {
     }
 
     void setLoadingVisible(boolean visible) {
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        this.loadingView.setVisibility(visible ? 0 : 8);
+        this.loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     void appendResults(ArrayList arrayList) {
@@ -66,12 +65,12 @@ public class ShopListPanel {
      * loading 为 true 时隐藏网格并显示提示, 否则显示网格并隐藏提示
      */
     void setGridVisible(boolean loading) {
-        // Grid and topHint always get opposite visibility, 8 being GONE and 0 VISIBLE.
-        int i = 8;
-        this.gridView.setVisibility(loading ? 8 : 0);
+        // Grid and topHint always get opposite visibility.
+        int i = View.GONE;
+        this.gridView.setVisibility(loading ? View.GONE : View.VISIBLE);
         View findViewById = this.rootView.findViewById(R.id.topHint);
         if (loading) {
-            i = 0;
+            i = View.VISIBLE;
         }
         findViewById.setVisibility(i);
     }

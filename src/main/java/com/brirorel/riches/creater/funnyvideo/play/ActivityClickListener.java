@@ -23,7 +23,7 @@ class ActivityClickListener implements View.OnClickListener {
          if(!this.owner.controlBar.isShown()) {
             this.owner.showControlsTemporarily();
             if(this.owner.player != null) {
-               this.owner.hintView.setVisibility(8);
+               this.owner.hintView.setVisibility(View.GONE);
                // A ready player just restarts; otherwise the URL is loaded again from scratch.
                if(this.owner.player.isReady()) {
                   this.owner.setControlsVisible(true);

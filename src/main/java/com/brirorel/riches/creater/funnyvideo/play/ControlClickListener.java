@@ -23,8 +23,8 @@ class ControlClickListener implements View.OnClickListener {
             if(this.owner.player != null) {
                // Makes the player visible first, since PreparedListener2 releases a hidden player
                // instead of playing.
-               this.owner.player.setVisibility(0);
-               this.owner.loadingView.setVisibility(8);
+               this.owner.player.setVisibility(View.VISIBLE);
+               this.owner.loadingView.setVisibility(View.GONE);
                if(this.owner.player.isReady()) {
                   this.owner.setControlsVisible(true);
                   this.owner.player.start();

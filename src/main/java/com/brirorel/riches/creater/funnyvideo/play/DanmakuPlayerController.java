@@ -104,7 +104,7 @@ public class DanmakuPlayerController {
       if(this.seekBar != null) {
          this.seekBar.setEnabled(false);
          this.seekBar.setProgress(0);
-         this.loadingView.setVisibility(0);
+         this.loadingView.setVisibility(View.VISIBLE);
       }
 
       if(this.player != null) {
@@ -121,7 +121,7 @@ public class DanmakuPlayerController {
 
    final void pauseOnTap() {
       if(!this.controlBar.isShown() && this.player.isReady()) {
-         this.loadingView.setVisibility(0);
+         this.loadingView.setVisibility(View.VISIBLE);
          this.player.pause();
          this.pauseDanmaku();
       }
@@ -163,11 +163,11 @@ public class DanmakuPlayerController {
       // While the activity is paused nothing starts; only loadingView is shown.
       if(!this.activity.isPaused()) {
          this.setControlsVisible(true);
-         this.loadingView.setVisibility(8);
+         this.loadingView.setVisibility(View.GONE);
          this.player.setDataSource(videoItem.getUrl());
          this.startLoading();
       } else {
-         this.loadingView.setVisibility(0);
+         this.loadingView.setVisibility(View.VISIBLE);
       }
 
    }

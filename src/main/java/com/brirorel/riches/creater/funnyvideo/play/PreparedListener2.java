@@ -1,6 +1,7 @@
 package com.brirorel.riches.creater.funnyvideo.play;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.Toast;
 
 import com.brirorel.riches.creater.funnyvideo.pubcomp.UserPrefs;
@@ -19,7 +20,7 @@ class PreparedListener2 implements MediaPlayer.OnPreparedListener {
       // If the activity was paused or the player hidden while preparing, the player is released
       // instead.
       if(!this.owner.activity.isPaused() && this.owner.player.isShown()) {
-         this.owner.loadingView.setVisibility(8);
+         this.owner.loadingView.setVisibility(View.GONE);
          long duration = this.owner.player.getDuration();
          long startPoint = UserPrefs.getVideoPoint(this.owner.activity, this.owner.item.getUrl());
          // Resumes only within (0, duration): a saved 0, or a point at or past the end, starts

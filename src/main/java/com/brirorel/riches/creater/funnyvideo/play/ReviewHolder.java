@@ -65,15 +65,14 @@ class ReviewHolder {
         // Labels count down from the top: with getCount() 10, position 0 shows 10 and position 9
         // shows 1.
         replyCountView.setText(adapter.activity.getString(R.string.comment_order_prefix, adapter.getCount() - i));
-        // A pinned review hides its text and shows a button that opens the content. 0 is
-        // View.VISIBLE and 8 is View.GONE.
+        // A pinned review hides its text and shows a button that opens the content.
         if (comment.isPinned()) {
-            replyButton.setVisibility(0);
-            contentView.setVisibility(8);
+            replyButton.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.GONE);
             replyButton.setOnClickListener(new CommentClickListener(this, comment));
         } else {
-            replyButton.setVisibility(8);
-            contentView.setVisibility(0);
+            replyButton.setVisibility(View.GONE);
+            contentView.setVisibility(View.VISIBLE);
             // The key i + 1 keeps this text apart from the reply keys, which are (i + 1) * 100000.
             adapter.imageCache.setEmojiText(contentView, comment.getContent(), i + 1);
         }
@@ -94,12 +93,12 @@ class ReviewHolder {
         // replies must be non-null. An empty list hides the header and container and skips the
         // rest.
         if (replies.size() == 0) {
-            repliesHeader.setVisibility(8);
-            repliesContainer.setVisibility(8);
+            repliesHeader.setVisibility(View.GONE);
+            repliesContainer.setVisibility(View.GONE);
             return;
         }
-        repliesHeader.setVisibility(0);
-        repliesContainer.setVisibility(0);
+        repliesHeader.setVisibility(View.VISIBLE);
+        repliesContainer.setVisibility(View.VISIBLE);
         // Rows are reused, so reply views from an earlier bind are cleared before new ones are
         // added.
         repliesContainer.removeAllViews();
@@ -135,12 +134,12 @@ class ReviewHolder {
             }
             nameView.setText(Html.fromHtml(replyText));
             if (reply.isPinned()) {
-                replyButton.setVisibility(0);
-                contentView.setVisibility(8);
+                replyButton.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.GONE);
                 replyButton.setOnClickListener(new ReplyClickListener(this, reply));
             } else {
-                contentView.setVisibility(0);
-                replyButton.setVisibility(8);
+                contentView.setVisibility(View.VISIBLE);
+                replyButton.setVisibility(View.GONE);
                 // Every reply under one review shares a key: position 2 gives 300000 for all of
                 // them.
                 adapter.imageCache.setEmojiText(contentView, contentId, (i + 1) * 100000);

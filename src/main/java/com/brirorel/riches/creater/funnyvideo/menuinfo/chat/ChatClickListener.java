@@ -29,15 +29,15 @@ class ChatClickListener
                 activity.sendTextInput();
                 break;
             case 2131296635:
-                // Toggles the popup; 8 is View.GONE and 0 is View.VISIBLE. The fade animation is
-                // loaded once and reused on later openings.
+                // Toggles the popup. The fade animation is loaded once and reused on later
+                // openings.
                 if (activity.popupLayout.isShown())
                 {
-                    activity.popupLayout.setVisibility(8);
+                    activity.popupLayout.setVisibility(View.GONE);
                 }
                 else
                 {
-                    activity.popupLayout.setVisibility(0);
+                    activity.popupLayout.setVisibility(View.VISIBLE);
                     if (activity.fadeAnim == null)
                     {
                         activity.fadeAnim = AnimationUtils.loadAnimation(activity, 2130968578);

@@ -50,8 +50,8 @@ class MessageViewHolder
 
     final void bindView(int position, ChatMessage message)
     {
-        // The footer is shown only on the last row; 0 is View.VISIBLE and 8 is View.GONE.
-        this.footerView.setVisibility(position == this.adapter.getCount() - 1 ? 0 : 8);
+        // The footer is shown only on the last row.
+        this.footerView.setVisibility(position == this.adapter.getCount() - 1 ? View.VISIBLE : View.GONE);
 
         // A new listener is created on every bind so that it refers to this row's message.
         ChatItemClickListener voiceClickListener = new ChatItemClickListener(this, message);

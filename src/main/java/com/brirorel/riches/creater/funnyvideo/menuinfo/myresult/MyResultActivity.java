@@ -143,15 +143,14 @@ public class MyResultActivity extends Activitys {
             AppUtils.overrideTransition(this);
             return;
         }
-        // 0 is View.VISIBLE. The back key hides it again in onKeyDown.
-        this.popupLayout.setVisibility(0);
+        // The back key hides it again in onKeyDown.
+        this.popupLayout.setVisibility(View.VISIBLE);
     }
 
     private void loadData() {
-        // 8 is View.GONE. The content stays hidden and the loading text stays shown until showData
-        // succeeds.
-        this.contentScroll.setVisibility(8);
-        this.loadingText.setVisibility(0);
+        // The content stays hidden and the loading text stays shown until showData succeeds.
+        this.contentScroll.setVisibility(View.GONE);
+        this.loadingText.setVisibility(View.VISIBLE);
         // UserInfoLoader runs off the main thread. showData touches views, so it must run on the
         // UI thread.
         new Thread(new UserInfoLoader(this)).start();
@@ -163,17 +162,17 @@ public class MyResultActivity extends Activitys {
             Toast.makeText(this, 2131362041, 0).show();
             return;
         }
-        this.contentScroll.setVisibility(0);
-        this.loadingText.setVisibility(8);
+        this.contentScroll.setVisibility(View.VISIBLE);
+        this.loadingText.setVisibility(View.GONE);
         // The three hint views are shown together only while the reward count is zero or below.
         if (this.result.getRewardCount() > 0) {
-            this.bonusHint.setVisibility(8);
-            this.bonusNote.setVisibility(8);
-            this.withdrawHint.setVisibility(8);
+            this.bonusHint.setVisibility(View.GONE);
+            this.bonusNote.setVisibility(View.GONE);
+            this.withdrawHint.setVisibility(View.GONE);
         } else {
-            this.bonusHint.setVisibility(0);
-            this.bonusNote.setVisibility(0);
-            this.withdrawHint.setVisibility(0);
+            this.bonusHint.setVisibility(View.VISIBLE);
+            this.bonusNote.setVisibility(View.VISIBLE);
+            this.withdrawHint.setVisibility(View.VISIBLE);
         }
         TextView textView = this.nameText;
         // An empty name falls back to a fixed resource string.
@@ -211,7 +210,7 @@ public class MyResultActivity extends Activitys {
         // 4 is KEYCODE_BACK. While the popup is shown, back only closes it and the activity stays
         // open.
         if (keyCode == 4 && this.popupLayout.isShown()) {
-            this.popupLayout.setVisibility(8);
+            this.popupLayout.setVisibility(View.GONE);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -62,11 +62,11 @@ public class MyResultXyActivity extends Activitys {
      */
     final void setLoading(boolean loading) {
         if (loading) {
-            this.loadingText.setVisibility(0);
-            this.emptyLayout.setVisibility(8);
+            this.loadingText.setVisibility(View.VISIBLE);
+            this.emptyLayout.setVisibility(View.GONE);
         } else {
-            this.loadingText.setVisibility(8);
-            this.emptyLayout.setVisibility(0);
+            this.loadingText.setVisibility(View.GONE);
+            this.emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 
