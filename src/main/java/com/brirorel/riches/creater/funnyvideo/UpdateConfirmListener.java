@@ -22,7 +22,7 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Toast.makeText(this.activity, 2131361969, 1).show();
+        Toast.makeText(this.activity, 2131361969, Toast.LENGTH_LONG).show();
         AppUtils.openUrl(this.activity, this.downloadUrl);
         if (this.forceUpdate) {
             AppUtils.finishAllActivities((Context) this.activity);

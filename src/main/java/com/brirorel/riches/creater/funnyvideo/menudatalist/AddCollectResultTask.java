@@ -26,7 +26,7 @@ class AddCollectResultTask implements Runnable {
         ProgressDialogHelper.dismissProgress();
         switch (this.resultCode) {
             case 0:
-                Toast.makeText(this.task.owner.activity, 2131362375, 0).show();
+                Toast.makeText(this.task.owner.activity, 2131362375, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 // On success the local collect count and collectsView are bumped, and user info
@@ -34,10 +34,10 @@ class AddCollectResultTask implements Runnable {
                 this.item.incrementCollectCount();
                 this.task.owner.collectsView.setText(String.valueOf(this.item.getCollectCount()));
                 UserInfoService.getUserInfoAsync(this.task.owner.activity, UserPrefs.getUserName(this.task.owner.activity), null);
-                Toast.makeText(this.task.owner.activity, 2131362374, 0).show();
+                Toast.makeText(this.task.owner.activity, 2131362374, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText(this.task.owner.activity, R.string.op_repeat_collect_error, 0).show();
+                Toast.makeText(this.task.owner.activity, R.string.op_repeat_collect_error, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

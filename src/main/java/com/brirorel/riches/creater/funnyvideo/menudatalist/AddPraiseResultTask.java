@@ -24,15 +24,15 @@ class AddPraiseResultTask implements Runnable {
         ProgressDialogHelper.dismissProgress();
         switch (this.resultCode) {
             case 0:
-                Toast.makeText(this.task.owner.activity, 2131362378, 0).show();
+                Toast.makeText(this.task.owner.activity, 2131362378, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 this.item.incrementPraiseCount();
                 this.task.owner.praisesView.setText(String.valueOf(this.item.getPraiseCount()));
-                Toast.makeText(this.task.owner.activity, 2131362377, 0).show();
+                Toast.makeText(this.task.owner.activity, 2131362377, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText(this.task.owner.activity, R.string.op_repeat_praise_error, 0).show();
+                Toast.makeText(this.task.owner.activity, R.string.op_repeat_praise_error, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -14,6 +14,6 @@ class EmptyTypesToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(callback.panel.activity, 2131362041, 0).show();
+        Toast.makeText(callback.panel.activity, 2131362041, Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,7 @@ class FailReasonShowTask implements Runnable {
         ProgressDialogHelper.dismissProgress();
         // Both null and empty reasons fall through to the toast.
         if (TextUtils.isEmpty(this.reasons)) {
-            Toast.makeText(this.task.owner.activity, R.string.flag_chk_fail, 1).show();
+            Toast.makeText(this.task.owner.activity, R.string.flag_chk_fail, Toast.LENGTH_LONG).show();
         } else {
             this.task.owner.showMessageDialog(this.reasons);
         }

@@ -69,19 +69,19 @@ class SendFruitResultTask2 implements Runnable {
         } else if (this.resultCode == 3) {
             // Items that are neither video nor reads get no message for code 3.
             if (this.item.isVideo()) {
-                Toast.makeText(this.task.owner.activity, this.task.owner.activity.getString(R.string.item_get_limit_video, new Object[] { String.valueOf(this.maxGetLimit) }), 0).show();
+                Toast.makeText(this.task.owner.activity, this.task.owner.activity.getString(R.string.item_get_limit_video, new Object[] { String.valueOf(this.maxGetLimit) }), Toast.LENGTH_SHORT).show();
             } else if (this.item.isReads()) {
-                Toast.makeText(this.task.owner.activity, this.task.owner.activity.getString(R.string.item_get_limit_photo, new Object[] { String.valueOf(this.maxGetLimit) }), 0).show();
+                Toast.makeText(this.task.owner.activity, this.task.owner.activity.getString(R.string.item_get_limit_photo, new Object[] { String.valueOf(this.maxGetLimit) }), Toast.LENGTH_SHORT).show();
             }
         } else if (this.resultCode == 4) {
             // Same type split as code 3; other item types show nothing.
             if (this.item.isVideo()) {
-                Toast.makeText(this.task.owner.activity, this.task.owner.activity.getString(R.string.item_day_count_limit_video, new Object[] { String.valueOf(this.maxGetLimit) }), 0).show();
+                Toast.makeText(this.task.owner.activity, this.task.owner.activity.getString(R.string.item_day_count_limit_video, new Object[] { String.valueOf(this.maxGetLimit) }), Toast.LENGTH_SHORT).show();
             } else if (this.item.isReads()) {
-                Toast.makeText(this.task.owner.activity, this.task.owner.activity.getString(R.string.item_day_count_limit_photo, new Object[] { String.valueOf(this.maxGetLimit) }), 0).show();
+                Toast.makeText(this.task.owner.activity, this.task.owner.activity.getString(R.string.item_day_count_limit_photo, new Object[] { String.valueOf(this.maxGetLimit) }), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this.task.owner.activity, R.string.operate_fail, 0).show();
+            Toast.makeText(this.task.owner.activity, R.string.operate_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }

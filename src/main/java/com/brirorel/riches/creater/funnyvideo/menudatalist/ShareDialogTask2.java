@@ -29,7 +29,7 @@ class ShareDialogTask2 implements Runnable {
             ProgressDialogHelper.dismissProgress();
             // An empty link is reported as a network error.
             if (TextUtils.isEmpty(this.text)) {
-                Toast.makeText(this.task.owner.activity, R.string.network_err_retry, 0).show();
+                Toast.makeText(this.task.owner.activity, R.string.network_err_retry, Toast.LENGTH_SHORT).show();
             } else {
                 // Default icon, replaced by the video's own icon when the cast succeeds.
                 String iconUrl = UrlBuilder.getExtendsId();

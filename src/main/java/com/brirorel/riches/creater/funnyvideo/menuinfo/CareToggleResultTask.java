@@ -26,8 +26,7 @@ class CareToggleResultTask implements Runnable {
         if (this.task.activity.backButton != null) {
 
             if (this.success) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.task.activity, R.string.toggle_care, 0).show();
+                Toast.makeText(this.task.activity, R.string.toggle_care, Toast.LENGTH_SHORT).show();
 
                 // Removing maps state 3 to 2 and 1 to 0; adding maps 0 to 1 and 2 to 3. Other
                 // states stay unchanged, and the fans count moves by one in both cases.
@@ -58,7 +57,7 @@ class CareToggleResultTask implements Runnable {
                         this.task.activity.isPrivileged(this.task.activity.userInfo) ?
                                 R.string.follow : R.string.remove_care);
             } else {
-                Toast.makeText(this.task.activity, R.string.toggle_care_failed, 0).show();
+                Toast.makeText(this.task.activity, R.string.toggle_care_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -119,7 +119,7 @@ public class InfoShowActivity extends Activitys {
      */
     void bindUserInfo(InfoResult r) {
         if (r == null) {
-            Toast.makeText(this, R.string.common_error, 1).show();
+            Toast.makeText(this, R.string.common_error, Toast.LENGTH_LONG).show();
         } else {
             this.nickEdit.setText(r.getNick());
             this.userNameText.setText(r.getUserName());

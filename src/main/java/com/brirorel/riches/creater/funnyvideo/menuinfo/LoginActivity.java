@@ -60,7 +60,7 @@ public class LoginActivity extends Activitys implements PlatformActionListener {
         String name = db.getUserName();
         String openId = db.getUserId();
         if (TextUtils.isEmpty(openId)) {
-            Toast.makeText(this, R.string.third_party_error, 1).show();
+            Toast.makeText(this, R.string.third_party_error, Toast.LENGTH_LONG).show();
             return;
         }
         ProgressDialogHelper.showProgress(this, R.string.hubs_lc, true);
@@ -93,9 +93,9 @@ public class LoginActivity extends Activitys implements PlatformActionListener {
         String userName = this.accountEdit.getText().toString().trim();
         String password = this.passwordEdit.getText().toString().trim();
         if (userName.length() == 0) {
-            Toast.makeText(this, R.string.login_input_username, 0).show();
+            Toast.makeText(this, R.string.login_input_username, Toast.LENGTH_SHORT).show();
         } else if (password.length() == 0) {
-            Toast.makeText(this, R.string.login_input_password, 0).show();
+            Toast.makeText(this, R.string.login_input_password, Toast.LENGTH_SHORT).show();
         } else {
             ProgressDialogHelper.showProgress(this, R.string.hubs_lc, true);
             new Thread(new LoginTask(this, userName, password)).start();

@@ -27,15 +27,15 @@ class LoginResultRunnable implements Runnable {
 
         switch(this.result) {
             case 1:
-                Toast.makeText(owner.activity, 2131361939, 1).show();
+                Toast.makeText(owner.activity, 2131361939, Toast.LENGTH_LONG).show();
                 UserPrefs.saveLogin(owner.activity, this.userName, this.password);
                 owner.activity.onLoginSuccess();
                 break;
             case 3:
-                Toast.makeText(owner.activity, 2131361937, 1).show();
+                Toast.makeText(owner.activity, 2131361937, Toast.LENGTH_LONG).show();
                 break;
             default:
-                Toast.makeText(owner.activity, 2131361938, 1).show();
+                Toast.makeText(owner.activity, 2131361938, Toast.LENGTH_LONG).show();
         }
 
     }

@@ -29,10 +29,10 @@ class PluginLoginResultTask implements Runnable {
             }
 
             if (this.result == -1) {
-                Toast.makeText(owner.activity, 2131361938, 1).show();
+                Toast.makeText(owner.activity, 2131361938, Toast.LENGTH_LONG).show();
             } else if (this.result == 1) {
                 UserPrefs.savePluginLogin(owner.activity, this.openId, this.userName);
-                Toast.makeText(owner.activity, 2131361939, 1).show();
+                Toast.makeText(owner.activity, 2131361939, Toast.LENGTH_LONG).show();
                 owner.activity.onLoginSuccess();
             } else if (this.result == 0) {
                 Intent intent = new Intent(owner.activity, RegisteActivity.class);

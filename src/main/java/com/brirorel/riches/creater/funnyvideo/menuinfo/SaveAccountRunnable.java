@@ -21,7 +21,7 @@ class SaveAccountRunnable implements Runnable {
     public void run() {
         if (owner.activity.backButton != null && owner.activity.backButton.isShown()) {
             UserPrefs.savePluginLogin(owner.activity, this.openId, this.userName);
-            Toast.makeText(owner.activity, 2131361939, 1).show();
+            Toast.makeText(owner.activity, 2131361939, Toast.LENGTH_LONG).show();
             IndexActivity.setCurrentUser(this.userName);
             owner.activity.finishLogin();
         }

@@ -21,7 +21,7 @@ class ShowListRunnable implements Runnable {
             owner.activity.progressText.setVisibility(View.GONE);
             owner.activity.updateList(this.list);
         } else {
-            Toast.makeText(owner.activity, 2131362041, 0).show();
+            Toast.makeText(owner.activity, 2131362041, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -27,10 +27,10 @@ class ThirdPartyResultRunnable implements Runnable {
                     ProgressDialogHelper.dismissProgress();
                 }
 
-                Toast.makeText(owner.activity, 2131361938, 1).show();
+                Toast.makeText(owner.activity, 2131361938, Toast.LENGTH_LONG).show();
             } else if (this.result == 1) {
                 UserPrefs.savePluginLogin(owner.activity, this.openId, this.userName);
-                Toast.makeText(owner.activity, 2131361939, 1).show();
+                Toast.makeText(owner.activity, 2131361939, Toast.LENGTH_LONG).show();
                 owner.activity.onLoginSuccess();
             }
         }

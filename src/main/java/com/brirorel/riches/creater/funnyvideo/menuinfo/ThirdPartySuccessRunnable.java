@@ -21,7 +21,7 @@ class ThirdPartySuccessRunnable implements Runnable {
     public void run() {
         if (owner.activity.registerLink != null && owner.activity.registerLink.isShown()) {
             UserPrefs.savePluginLogin(owner.activity, this.openId, this.userName);
-            Toast.makeText(owner.activity, 2131361939, 1).show();
+            Toast.makeText(owner.activity, 2131361939, Toast.LENGTH_LONG).show();
             IndexActivity.setCurrentUser(this.userName);
             owner.activity.onLoginSuccess();
         }

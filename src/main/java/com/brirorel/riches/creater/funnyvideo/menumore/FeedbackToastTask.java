@@ -23,9 +23,9 @@ class FeedbackToastTask implements Runnable {
             ProgressDialogHelper.dismissProgress();
             // Only result 1 counts as success.
             if (this.result == 1) {
-                Toast.makeText(this.task.activity, R.string.toast_send_feedback_success, 0).show();
+                Toast.makeText(this.task.activity, R.string.toast_send_feedback_success, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.task.activity, R.string.toast_send_feedback_fail, 0).show();
+                Toast.makeText(this.task.activity, R.string.toast_send_feedback_fail, Toast.LENGTH_SHORT).show();
             }
         }
     }

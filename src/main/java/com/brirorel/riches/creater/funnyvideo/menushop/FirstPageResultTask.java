@@ -28,7 +28,7 @@ class FirstPageResultTask implements Runnable {
         this.owner.owner.setGridVisible(false);
         if (this.owner.owner.keywordInput.isShown()) {
             if (this.products.size() == 0) {
-                Toast.makeText(this.owner.owner.activity, R.string.shop_no_found, 1).show();
+                Toast.makeText(this.owner.owner.activity, R.string.shop_no_found, Toast.LENGTH_LONG).show();
                 return;
             }
             this.owner.owner.keywordMode = true;

@@ -25,7 +25,7 @@ class LoadMoreResultTask implements Runnable {
         // empty page leaves pageIndex, so that page is asked for again.
         this.owner.setLoadingVisible(false);
         if (this.products.size() == 0) {
-            Toast.makeText(this.owner.activity, R.string.shop_no_found, 1).show();
+            Toast.makeText(this.owner.activity, R.string.shop_no_found, Toast.LENGTH_LONG).show();
             return;
         }
         AppUtils.hideSoftInput(this.owner.activity, this.owner.keywordInput);

@@ -27,7 +27,7 @@ class ReloadResultTask implements Runnable {
     public void run() {
         this.owner.setGridVisible(false);
         if (this.products.size() == 0) {
-            Toast.makeText(this.owner.activity, R.string.shop_no_found, 1).show();
+            Toast.makeText(this.owner.activity, R.string.shop_no_found, Toast.LENGTH_LONG).show();
             return;
         }
         this.owner.keywordMode = false;

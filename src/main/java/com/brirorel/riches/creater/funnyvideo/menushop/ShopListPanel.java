@@ -81,7 +81,7 @@ public class ShopListPanel {
     final void search() {
         // An empty keyword only toasts. No thread is started.
         if (TextUtils.isEmpty(this.keyword)) {
-            Toast.makeText(this.activity, R.string.shop_input_keyword, 0).show();
+            Toast.makeText(this.activity, R.string.shop_input_keyword, Toast.LENGTH_SHORT).show();
             return;
         }
         AppUtils.hideSoftInput(this.activity, this.keywordInput);

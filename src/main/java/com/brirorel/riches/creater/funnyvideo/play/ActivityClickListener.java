@@ -44,24 +44,24 @@ class ActivityClickListener implements View.OnClickListener {
          }
 
          if(this.owner.controlBar.isShown()) {
-            Toast.makeText(this.owner.activity, 2131362262, 0).show();
+            Toast.makeText(this.owner.activity, 2131362262, Toast.LENGTH_SHORT).show();
             return;
          }
 
          if(this.owner.danmakuParser == null) {
-            Toast.makeText(this.owner.activity, 2131361897, 0).show();
+            Toast.makeText(this.owner.activity, 2131361897, Toast.LENGTH_SHORT).show();
             return;
          }
 
          if(!this.owner.danmakuView.isPrepared()) {
-            Toast.makeText(this.owner.activity, 2131362263, 0).show();
+            Toast.makeText(this.owner.activity, 2131362263, Toast.LENGTH_SHORT).show();
             return;
          }
 
          // A pending -1 message marks a cooldown, so toggles closer together than 4 seconds are
          // refused.
          if(this.owner.handler.hasMessages(-1)) {
-            Toast.makeText(this.owner.activity, 2131362260, 0).show();
+            Toast.makeText(this.owner.activity, 2131362260, Toast.LENGTH_SHORT).show();
             return;
          }
 

@@ -16,7 +16,7 @@ class CompletionHandler implements MediaPlayer.OnCompletionListener {
    @Override
    public void onCompletion(MediaPlayer mp) {
       this.owner.pauseDanmaku();
-      Toast.makeText(this.owner.activity, 2131361961, 0).show();
+      Toast.makeText(this.owner.activity, 2131361961, Toast.LENGTH_SHORT).show();
       // Saving 0 means the next play starts from the beginning instead of resuming at the end.
       UserPrefs.saveVideoPoint(this.owner.activity, this.owner.item.getUrl(), 0);
       this.owner.resetPlayback();

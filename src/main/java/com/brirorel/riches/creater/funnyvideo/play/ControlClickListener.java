@@ -44,23 +44,23 @@ class ControlClickListener implements View.OnClickListener {
          }
 
          if(this.owner.controlBar.isShown()) {
-            Toast.makeText(this.owner.activity, 2131362262, 0).show();
+            Toast.makeText(this.owner.activity, 2131362262, Toast.LENGTH_SHORT).show();
             return;
          }
 
          if(this.owner.parser == null) {
-            Toast.makeText(this.owner.activity, 2131361897, 0).show();
+            Toast.makeText(this.owner.activity, 2131361897, Toast.LENGTH_SHORT).show();
             return;
          }
 
          if(!this.owner.danmakuView.isPrepared()) {
-            Toast.makeText(this.owner.activity, 2131362263, 0).show();
+            Toast.makeText(this.owner.activity, 2131362263, Toast.LENGTH_SHORT).show();
             return;
          }
 
          // A pending -1 marks a cooldown: 4 s after a toggle, 3 s after prepare.
          if(this.owner.handler.hasMessages(-1)) {
-            Toast.makeText(this.owner.activity, 2131362260, 0).show();
+            Toast.makeText(this.owner.activity, 2131362260, Toast.LENGTH_SHORT).show();
             return;
          }
 

@@ -18,7 +18,7 @@ class PlaybackErrorFinisher implements MediaPlayer.OnErrorListener {
 
    @Override
    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
-      Toast.makeText(this.owner.activity, 2131361960, 0).show();
+      Toast.makeText(this.owner.activity, 2131361960, Toast.LENGTH_SHORT).show();
       UserPrefs.saveVideoPoint(this.owner.activity,  this.owner.videoBean.getUrl(), 0);
       this.owner.activity.finish();
       return false;

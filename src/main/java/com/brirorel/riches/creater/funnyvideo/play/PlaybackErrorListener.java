@@ -18,7 +18,7 @@ class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
     */
    @Override
    public boolean onError(MediaPlayer player, int what, int extra) {
-      Toast.makeText(this.owner.activity, 2131361960, 0).show();
+      Toast.makeText(this.owner.activity, 2131361960, Toast.LENGTH_SHORT).show();
       UserPrefs.saveVideoPoint(this.owner.activity, this.owner.item.getUrl(), 0);
       this.owner.resetPlayback();
       return false;

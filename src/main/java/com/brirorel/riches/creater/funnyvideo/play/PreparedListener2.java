@@ -27,7 +27,7 @@ class PreparedListener2 implements MediaPlayer.OnPreparedListener {
          // from the beginning.
          if(startPoint > 0L && startPoint < duration) {
             this.owner.player.seek(startPoint);
-            Toast.makeText(this.owner.activity, 2131362038, 0).show();
+            Toast.makeText(this.owner.activity, 2131362038, Toast.LENGTH_SHORT).show();
          }
 
          this.owner.seekBar.setMax((int)duration);

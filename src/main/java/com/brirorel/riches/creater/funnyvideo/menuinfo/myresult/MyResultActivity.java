@@ -159,7 +159,7 @@ public class MyResultActivity extends Activitys {
     final void showData() {
         // On a failed load only a toast appears, and the loading text remains visible.
         if (this.result == null) {
-            Toast.makeText(this, 2131362041, 0).show();
+            Toast.makeText(this, 2131362041, Toast.LENGTH_SHORT).show();
             return;
         }
         this.contentScroll.setVisibility(View.VISIBLE);

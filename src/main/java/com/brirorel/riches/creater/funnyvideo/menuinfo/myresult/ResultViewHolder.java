@@ -73,7 +73,7 @@ class ResultViewHolder {
         if (!LoginGuard.requireLogin(this.adapter.activity, null)) {
             // Opening a chat with yourself is refused with a toast.
             if (UserPrefs.getUserName(this.adapter.activity).equals(item.getUserName())) {
-                Toast.makeText(this.adapter.activity, 2131362398, 0).show();
+                Toast.makeText(this.adapter.activity, 2131362398, Toast.LENGTH_SHORT).show();
             } else {
                 ChatUtils.openChatWithNick(this.adapter.activity, item.getUserName(), item.getNickName(), item.getAge());
             }

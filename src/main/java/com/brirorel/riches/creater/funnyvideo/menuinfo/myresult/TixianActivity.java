@@ -65,7 +65,7 @@ public class TixianActivity extends Activitys {
         String money = this.amountInput.getText().toString().trim();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(account) || TextUtils.isEmpty(bank)
                 || TextUtils.isEmpty(card) || TextUtils.isEmpty(money)) {
-            Toast.makeText(this, 2131362096, 0).show();
+            Toast.makeText(this, 2131362096, Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -78,11 +78,11 @@ public class TixianActivity extends Activitys {
         // The checks run in order: zero, not a multiple of 100, more than the score. For example,
         // 250 fails the second.
         if (amount == 0.0d) {
-            Toast.makeText(this, 2131362225, 0).show();
+            Toast.makeText(this, 2131362225, Toast.LENGTH_SHORT).show();
         } else if (amount % 100.0d != 0.0d) {
-            Toast.makeText(this, 2131362227, 0).show();
+            Toast.makeText(this, 2131362227, Toast.LENGTH_SHORT).show();
         } else if (amount > this.score) {
-            Toast.makeText(this, 2131362226, 0).show();
+            Toast.makeText(this, 2131362226, Toast.LENGTH_SHORT).show();
         } else {
             // The info is saved before the request starts, so it is prefilled next time even if
             // the request fails.

@@ -22,9 +22,9 @@ class AlterGroupNameResultTask implements Runnable
 
     if (resultCode == 1) {
       this.parent.parent.owner.activity.refresh();
-      Toast.makeText(this.parent.parent.owner.activity, R.string.alter_group_succ, 0).show();
+      Toast.makeText(this.parent.parent.owner.activity, R.string.alter_group_succ, Toast.LENGTH_SHORT).show();
     } else {
-      Toast.makeText(this.parent.parent.owner.activity, R.string.alter_group_fail, 0).show();
+      Toast.makeText(this.parent.parent.owner.activity, R.string.alter_group_fail, Toast.LENGTH_SHORT).show();
     }
   }
 }

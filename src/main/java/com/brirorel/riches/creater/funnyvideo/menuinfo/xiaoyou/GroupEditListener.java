@@ -45,7 +45,7 @@ class GroupEditListener implements View.OnClickListener {
 
       String newName = this.nameInput.getText().toString().trim();
       if (TextUtils.isEmpty(newName)) {
-        Toast.makeText(this.owner.activity, R.string.err_no_group_no, 0).show();
+        Toast.makeText(this.owner.activity, R.string.err_no_group_no, Toast.LENGTH_SHORT).show();
         return;
       }
       renameGroup(newName);
