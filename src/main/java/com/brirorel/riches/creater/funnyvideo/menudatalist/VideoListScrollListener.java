@@ -21,9 +21,8 @@ class VideoListScrollListener implements android.widget.AbsListView.OnScrollList
     @Override
     public void onScrollStateChanged(AbsListView abslistview, int i)
     {
-        // State 0 is SCROLL_STATE_IDLE. The adapter is marked idle and redrawn, and any other
-        // state marks it busy.
-        if(i == 0)
+        // The adapter is marked idle and redrawn, and any other state marks it busy.
+        if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
         {
             panel.adapter.setIdle(true);
             panel.adapter.notifyDataSetChanged();

@@ -10,9 +10,9 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE. The adapter is marked idle and redrawn once scrolling stops.
+        // The adapter is marked idle and redrawn once scrolling stops.
         // Other states just clear the flag.
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.activity.adapter.setIdle(true);
             this.activity.adapter.notifyDataSetChanged();
             return;

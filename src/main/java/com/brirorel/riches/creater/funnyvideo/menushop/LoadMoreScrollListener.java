@@ -17,8 +17,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE, as in the history list.
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.owner.adapter.setImageLoadEnabled(true);
             this.owner.adapter.notifyDataSetChanged();
             return;

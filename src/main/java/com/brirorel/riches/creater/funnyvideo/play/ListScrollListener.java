@@ -20,8 +20,8 @@ class ListScrollListener implements AbsListView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		// 0 is SCROLL_STATE_IDLE: sorting and a refresh happen only once scrolling stops.
-		if (scrollState == 0)
+		// Sorting and a refresh happen only once scrolling stops.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 		{
 			this.holder.adapter.setSorted(true);
 			this.holder.adapter.notifyDataSetChanged();

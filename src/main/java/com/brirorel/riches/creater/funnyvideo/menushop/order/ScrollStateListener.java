@@ -19,10 +19,10 @@ class ScrollStateListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is the idle scroll state. Images are turned back on when scrolling stops, and the
+        // Images are turned back on when scrolling stops, and the
         // refresh redraws the visible rows with them. While scrolling they are switched off
         // without a refresh.
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.adapter.setShowImages(true);
             this.adapter.notifyDataSetChanged();
         } else {
