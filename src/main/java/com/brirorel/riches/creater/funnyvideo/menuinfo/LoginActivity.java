@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.menuinfo;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,9 +37,9 @@ public class LoginActivity extends Activitys implements PlatformActionListener {
         this.accountEdit = (EditText) findViewById(R.id.et_login_account);
         this.passwordEdit = (EditText) findViewById(R.id.et_login_pw);
         this.forgetPasswordText = (TextView) findViewById(R.id.btn_forgot_pwd);
-        // setFlags replaces all paint flags with 8 (UNDERLINE_TEXT_FLAG), so the text is
+        // setFlags replaces all paint flags with UNDERLINE_TEXT_FLAG, so the text is
         // underlined only.
-        this.forgetPasswordText.getPaint().setFlags(8);
+        this.forgetPasswordText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         this.forgetPasswordText.setText(R.string.login_find_words);
         LoginClickListener loginClickListener = new LoginClickListener(this);
         this.backButton.setOnClickListener(loginClickListener);

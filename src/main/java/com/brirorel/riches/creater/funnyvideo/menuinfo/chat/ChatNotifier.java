@@ -20,17 +20,16 @@ public class ChatNotifier {
         // Removes any earlier notice so the new one replaces it instead of stacking.
         cancelNotification(context);
         Notification notification = new Notification(iconResId, statusBarText, System.currentTimeMillis());
-        // 1 is DEFAULT_SOUND and 16 is FLAG_AUTO_CANCEL, so tapping the notice dismisses it.
-        notification.defaults = 1;
-        notification.flags = 16;
+        // FLAG_AUTO_CANCEL means tapping the notice dismisses it.
+        notification.defaults = Notification.DEFAULT_SOUND;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         Intent intentObject = new Intent(context, DirectChatNoticeActivity.class);
         intentObject.putExtra("fromUname", fromUserName);
         intentObject.putExtra("fromNick", nickName);
         intentObject.setAction("android.intent.action.MAIN");
         intentObject.addCategory("android.intent.category.LAUNCHER");
-        // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is needed when
-        // starting from a non-activity context.
-        intentObject.setFlags(335544320);
+        // NEW_TASK is needed when starting from a non-activity context.
+        intentObject.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notification.setLatestEventInfo(context, title, contentText, PendingIntent.getActivity(context, 0, intentObject, PendingIntent.FLAG_UPDATE_CURRENT));
         getNotificationManager(context).notify(88170, notification);
     }

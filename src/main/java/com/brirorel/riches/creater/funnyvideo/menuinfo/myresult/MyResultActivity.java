@@ -207,9 +207,8 @@ public class MyResultActivity extends Activitys {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. While the popup is shown, back only closes it and the activity stays
-        // open.
-        if (keyCode == 4 && this.popupLayout.isShown()) {
+        // While the popup is shown, back only closes it and the activity stays open.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.popupLayout.isShown()) {
             this.popupLayout.setVisibility(View.GONE);
             return true;
         }
