@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.widget.TextView;
 
@@ -93,7 +94,7 @@ final class AnimatedLoadRunnable implements Runnable {
             // Uses the size fixed by the first static render in applySpans.
             animatedDrawable.setBounds(0, 0, ImageLoader.width, ImageLoader.height);
             animatedDrawable.setOneShot(false);
-            spannableString.setSpan(new ImageSpan(animatedDrawable, 0), ((EmoticonMatch) this.spans.get(i)).start, 1 + ((EmoticonMatch) this.spans.get(i)).end, 33);
+            spannableString.setSpan(new ImageSpan(animatedDrawable, ImageSpan.ALIGN_BOTTOM), ((EmoticonMatch) this.spans.get(i)).start, 1 + ((EmoticonMatch) this.spans.get(i)).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             animatedDrawables.add(animatedDrawable);
             // If the view's text changed while decoding, stop here. Nothing is registered or
             // posted, and the stale drawables are dropped.

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.Log;
 import android.widget.EditText;
@@ -276,9 +277,8 @@ public class EmoticonText
 
             BitmapDrawable localBitmapDrawable = new BitmapDrawable(bitmap);
             localBitmapDrawable.setBounds(0, 0, ImageLoader.width, ImageLoader.height);
-            // end is inclusive, hence end + 1. Alignment 0 is ALIGN_BOTTOM, and flag 33 is
-            // SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new ImageSpan(localBitmapDrawable, 0), ((EmoticonMatch) spans.get(k)).start, 1 + ((EmoticonMatch) spans.get(k)).end, 33);
+            // end is inclusive, hence end + 1.
+            spannableString.setSpan(new ImageSpan(localBitmapDrawable, ImageSpan.ALIGN_BOTTOM), ((EmoticonMatch) spans.get(k)).start, 1 + ((EmoticonMatch) spans.get(k)).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Set again after all spans are attached.
         view.setText(spannableString);
