@@ -358,11 +358,10 @@ public class InfoShowActivity extends Activitys {
         Calendar calendar = Calendar.getInstance();
         Date date = new Date();
         calendar.setTime(date);
-        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is already
-        // zero-based, so it needs no adjustment.
-        int currentYear = calendar.get(1);
-        int currentMonth = calendar.get(2);
-        int currentDayOfMonth = calendar.get(5);
+        // MONTH is already zero-based, so it needs no adjustment.
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH);
+        int currentDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         try {
             year = Integer.valueOf(birthday[0]).intValue();
             // DatePickerDialog months run 0 to 11, so the stored month is reduced by one.
@@ -406,8 +405,8 @@ public class InfoShowActivity extends Activitys {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK (-1) results are handled. Cancelled picks leave everything unchanged.
-        if (resultCode == -1) {
+        // Only RESULT_OK results are handled. Cancelled picks leave everything unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1001:
                     // The avatar manager is created lazily on the first 1001 result and reused
