@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.play;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -67,7 +68,7 @@ class ActivityClickListener implements View.OnClickListener {
 
          this.owner.handler.sendEmptyMessageDelayed(-1, 4000L);
          if(this.owner.danmakuView.isShown()) {
-            this.owner.titleText.setTextColor(-1);
+            this.owner.titleText.setTextColor(Color.WHITE);
             this.owner.hideDanmaku();
          } else {
             this.owner.titleText.setTextColor(this.owner.activity.getResources().getColor(2131165220));

@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.play;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -66,8 +67,8 @@ class ControlClickListener implements View.OnClickListener {
 
          this.owner.handler.sendEmptyMessageDelayed(-1, 4000L);
          if(this.owner.danmakuView.isShown()) {
-            // -1 (white) marks the overlay hidden; the highlight colour marks it shown.
-            this.owner.danmakuButton.setTextColor(-1);
+            // White marks the overlay hidden; the highlight colour marks it shown.
+            this.owner.danmakuButton.setTextColor(Color.WHITE);
             this.owner.hideDanmaku();
          } else {
             this.owner.danmakuButton.setTextColor(this.owner.activity.getResources().getColor(2131165220));

@@ -1,5 +1,6 @@
 package com.brirorel.riches.creater.funnyvideo.play;
 
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.view.View;
@@ -206,9 +207,8 @@ public class DanmakuPlayerController {
          // Reads parser, so parser must be set whenever the view is prepared. Example: density 2.0
          // gives 25 × 1.4 = 35.
          danmaku.textSize = 25.0F * (parser.getDisplayer().getDensity() - 0.6F);
-         // -65536 is opaque red (0xFFFF0000); -1 is opaque white.
-         danmaku.textColor = -65536;
-         danmaku.textShadowColor = -1;
+         danmaku.textColor = Color.RED;
+         danmaku.textShadowColor = Color.WHITE;
          danmakuView.addDanmaku(danmaku);
       }
    }
@@ -251,7 +251,7 @@ public class DanmakuPlayerController {
       if(danmakuView != null) {
          danmakuView.release();
       }
-      danmakuButton.setTextColor(-1);
+      danmakuButton.setTextColor(Color.WHITE);
    }
 
    public void hideDanmaku() {

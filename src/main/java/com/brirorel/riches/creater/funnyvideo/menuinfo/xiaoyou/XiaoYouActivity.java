@@ -297,7 +297,7 @@ public class XiaoYouActivity extends Activitys {
 				func.setBackgroundColor(getResources().getColor(R.color.brand_color));
 				func.setTextColor(Color.WHITE);
 			} else {
-				func.setBackgroundColor(0);
+				func.setBackgroundColor(Color.TRANSPARENT);
 				func.setTextColor(getResources().getColor(R.color.brand_color));
 			}
 
