@@ -47,7 +47,7 @@ public class UserPrefs {
 		    String loginNameT = getUserName(context);
 		    if (loginNameT == null)
 		      loginNameT = "";
-		    SharedPreferences pref = context.getSharedPreferences("tixian", 0);
+		    SharedPreferences pref = context.getSharedPreferences("tixian", Context.MODE_PRIVATE);
 		    SharedPreferences.Editor editor = pref.edit();
 		    String loginName = loginNameT;
 		    String truename = "truename_" + loginName; //真实姓名
@@ -69,7 +69,7 @@ public class UserPrefs {
 	   * @param regUserName
 	   */
 	 public static void saveRegUserName(Context context, String regUserName) {
-		    SharedPreferences pref = context.getSharedPreferences("other_params", 0);
+		    SharedPreferences pref = context.getSharedPreferences("other_params", Context.MODE_PRIVATE);
 		    SharedPreferences.Editor editor = pref.edit();
 		    editor.putString("regUserName", regUserName);
 		    editor.commit();
@@ -81,7 +81,7 @@ public class UserPrefs {
 		    // With no login the key starts with "null", e.g. "null_42". getVideoPoint builds the
 		    // same key, so reads match writes.
 		    String key = loginName +"_"+ videoId;
-		    SharedPreferences pref = context.getSharedPreferences("video_point", 0);
+		    SharedPreferences pref = context.getSharedPreferences("video_point", Context.MODE_PRIVATE);
 		    SharedPreferences.Editor editor = pref.edit();
 		    editor.putLong(key, videoPoint);
 		    editor.commit();
@@ -105,7 +105,7 @@ public class UserPrefs {
 		
 		userName = encrypt(userName);
 		passwd = encrypt(passwd);
-		SharedPreferences pref = context.getSharedPreferences(loginInfo, 0);
+		SharedPreferences pref = context.getSharedPreferences(loginInfo, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(loginUserName, userName);
 		editor.putString(loginPasswd, passwd);
@@ -124,7 +124,7 @@ public class UserPrefs {
 		if (isLoggedIn(context)) {
 			String userName = getUserName(context);
 			String writeInfoFlag = "writeinfo_" + userName;
-			SharedPreferences pref = context.getSharedPreferences("other_params", 0);
+			SharedPreferences pref = context.getSharedPreferences("other_params", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putBoolean(writeInfoFlag, inputed);
 			editor.commit();
@@ -139,7 +139,7 @@ public class UserPrefs {
 	 */
 	public static boolean consumeDoublePauseTip(Context context) {
 		
-		SharedPreferences pref = context.getSharedPreferences("other_params", 0);
+		SharedPreferences pref = context.getSharedPreferences("other_params", Context.MODE_PRIVATE);
 		// Defaults to true, so the first call returns true and stores false. Every later call
 		// returns false.
 		boolean tiped = pref.getBoolean("double_pausetip", true);
@@ -160,7 +160,7 @@ public class UserPrefs {
 		
 		String userName = getUserName(context);
 		String position = userName + "_" + videoId;
-		SharedPreferences pref = context.getSharedPreferences("video_point", 0);
+		SharedPreferences pref = context.getSharedPreferences("video_point", Context.MODE_PRIVATE);
 		// Returns 0 when no position was saved for this user and video.
 		long videoPoint = pref.getLong(position, 0);
 		
@@ -199,7 +199,7 @@ public class UserPrefs {
 	 * @param userName - 登录昵称
 	 */
 	public static void savePluginLogin(Context context, String openId, String userName) {
-		SharedPreferences pref = context.getSharedPreferences(pluginLoginInfo, 0);
+		SharedPreferences pref = context.getSharedPreferences(pluginLoginInfo, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		// Unlike saveLogin, values are not trimmed or null-checked here. A null passes through
@@ -221,7 +221,7 @@ public class UserPrefs {
 	 * @param canShow - 标志是否允许展示信息图片
 	 */
 	public static void saveInfoImgFlag(Context context, boolean canShow) {
-		SharedPreferences pref = context.getSharedPreferences("other_params", 0);
+		SharedPreferences pref = context.getSharedPreferences("other_params", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean(infoImg, canShow);
 		editor.commit();
@@ -240,7 +240,7 @@ public class UserPrefs {
 		if (isLoggedIn(context)) {
 			String userName = getUserName(context);
 			long lastOpenTime = 0;
-			SharedPreferences pref = context.getSharedPreferences("other_params", 0);
+			SharedPreferences pref = context.getSharedPreferences("other_params", Context.MODE_PRIVATE);
 			lastOpenTime = pref.getLong(open_main_pre + userName, 0);
 			
 			// The new time is saved only after the previous one was read. A second call on the
@@ -270,7 +270,7 @@ public class UserPrefs {
 	 * @param tiped - 是否需要显示
 	 */
 	private static void saveDoublePauseTip(Context context, boolean tiped) {
-		SharedPreferences pref = context.getSharedPreferences("other_params", 0);
+		SharedPreferences pref = context.getSharedPreferences("other_params", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean("double_pausetip", tiped);
 		editor.commit();
@@ -288,7 +288,7 @@ public class UserPrefs {
 		if (isLoggedIn(context)) {
 			String username = getUserName(context);
 			String key = "writeinfo_" + username;
-			SharedPreferences pref = context.getSharedPreferences("other_params", 0);
+			SharedPreferences pref = context.getSharedPreferences("other_params", Context.MODE_PRIVATE);
 			// Defaults to true for a logged-in user with no saved flag. Returns false when nobody
 			// is logged in.
 			can = pref.getBoolean(key, true);
@@ -301,7 +301,7 @@ public class UserPrefs {
 	    String loginNameT = getUserName(context);
 	    if (loginNameT == null)
 	      loginNameT = "";
-	    SharedPreferences pref = context.getSharedPreferences("tixian", 0);
+	    SharedPreferences pref = context.getSharedPreferences("tixian", Context.MODE_PRIVATE);
 	    String loginName = loginNameT;
 	    String truename = "truename_" + loginName;
 	    String tel = "tel_" + loginName;
@@ -323,7 +323,7 @@ public class UserPrefs {
 	 * @return true 允许展示信息图片，false不允许
 	 */
 	public static boolean isInfoImgEnabled(Context context) {
-		SharedPreferences pref = context.getSharedPreferences("other_params", 0);
+		SharedPreferences pref = context.getSharedPreferences("other_params", Context.MODE_PRIVATE);
 		// Defaults to true until a flag is saved.
 		boolean can = pref.getBoolean(infoImg, true);
 		return can;
@@ -334,7 +334,7 @@ public class UserPrefs {
 	 * @param context
 	 */
 	public static String getRegUserName(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("other_params", 0);
+		SharedPreferences sp = context.getSharedPreferences("other_params", Context.MODE_PRIVATE);
 		return sp.getString("regUserName", "");
 	}
 	
@@ -379,14 +379,14 @@ public class UserPrefs {
 	 * @param context
 	 */
 	public static void clearLogin(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(loginInfo, 0);
+		SharedPreferences pref = context.getSharedPreferences(loginInfo, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		// Writing null removes each key, so later reads fall back to their empty default.
 		editor.putString(loginUserName, null);
 		editor.putString(loginPasswd, null);
 		editor.commit();
 		
-		pref = context.getSharedPreferences(pluginLoginInfo, 0);
+		pref = context.getSharedPreferences(pluginLoginInfo, Context.MODE_PRIVATE);
 		editor = pref.edit();
 		editor.putString(pluginOpenId, null);
 		editor.putString(pluginUserName, null);
@@ -403,7 +403,7 @@ public class UserPrefs {
 		if (isLoggedIn(context)) {
 			String userName = getUserName(context);
 			long time = System.currentTimeMillis();
-			SharedPreferences pref = context.getSharedPreferences("other_params", 0);
+			SharedPreferences pref = context.getSharedPreferences("other_params", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putLong(open_main_pre + userName, time);
 			editor.commit();
@@ -418,7 +418,7 @@ public class UserPrefs {
 	 */
 	private static String getLoginUserName(Context context) {
 		String userName = "";
-		SharedPreferences pref = context.getSharedPreferences(loginInfo, 0);
+		SharedPreferences pref = context.getSharedPreferences(loginInfo, Context.MODE_PRIVATE);
 		userName = pref.getString(loginUserName, "");
 		userName = decrypt(userName);
 		return userName;
@@ -431,7 +431,7 @@ public class UserPrefs {
 	 * @return 已登录访回登录账号，否则返回空串
 	 */
 	private static String getPluginUserName(Context context) {
-		SharedPreferences pref = context.getSharedPreferences(pluginLoginInfo, 0);
+		SharedPreferences pref = context.getSharedPreferences(pluginLoginInfo, Context.MODE_PRIVATE);
 		String userName = pref.getString(pluginUserName, "");
 		userName = decrypt(userName);
 		return userName;
