@@ -172,7 +172,7 @@ public final class EmotionPanel implements View.OnClickListener {
 				}
 			} else {
 				// no face.xml yet: mark the emoticons as not loaded and set up the defaults
-				((Activity) this.contextRef.get()).getSharedPreferences("gifLoaded", 0)
+				((Activity) this.contextRef.get()).getSharedPreferences("gifLoaded", Context.MODE_PRIVATE)
 						.edit().putBoolean("gifLoaded", false).commit();
 				ImageLoader.initDefaults((Context) this.contextRef.get());
 				result = false;
@@ -192,7 +192,7 @@ public final class EmotionPanel implements View.OnClickListener {
 
 		for (int i = 0; i < pageSize; ++i) {
 			ImageView dot = new ImageView((Context) this.contextRef.get());
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.leftMargin = 5;
 			dot.setLayoutParams(lp);
 			this.dots.add(dot);
