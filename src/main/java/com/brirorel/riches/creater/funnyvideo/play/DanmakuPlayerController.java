@@ -197,7 +197,7 @@ public class DanmakuPlayerController {
 
    public void addDanmaku(String s, boolean flag) {
       if(danmakuView != null && danmakuView.isPrepared()) {
-         BaseDanmaku danmaku = DanmakuFactory.createDanmaku(1);
+         BaseDanmaku danmaku = DanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
          danmaku.text = s;
          danmaku.padding = 5;
          danmaku.priority = 1;
