@@ -28,9 +28,9 @@ public abstract class VersionedGestureDetector {
 		int version = Build.VERSION.SDK_INT;
 		// Below SDK 5 only single-pointer MotionEvent calls exist; SDK 5 adds pointer ids, and SDK
 		// 8 adds ScaleGestureDetector.
-		if (version < 5) {
+		if (version < Build.VERSION_CODES.ECLAIR) {
 			detector = new SimpleGestureDetector(context);
-		} else if (version < 8) {
+		} else if (version < Build.VERSION_CODES.FROYO) {
 			detector = new MultiPointerGestureDetector(context);
 		} else {
 			detector = new ScaleAwareGestureDetector(context);

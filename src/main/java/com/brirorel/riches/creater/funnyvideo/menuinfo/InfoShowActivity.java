@@ -373,7 +373,7 @@ public class InfoShowActivity extends Activitys {
             dayOfMonth = currentDayOfMonth;
         }
         // Below API 15 the dialog is built without the custom theme.
-        if (Build.VERSION.SDK_INT < 15) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             new DatePickerDialog(this, new DateSetListener(this), year, monthOfYear, dayOfMonth).show();
         } else {
             new DatePickerDialog(this, R.style.InfoThemeDatePickerDialog, new DateSetListener(this), year, monthOfYear, dayOfMonth).show();

@@ -7,7 +7,7 @@ import android.os.Build;
 
 public class DialogFactory {
 	public static AlertDialog.Builder newAlertBuilder(Context context) {
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             return new AlertDialog.Builder(context, 2131427328);
         }
         return new AlertDialog.Builder(context);

@@ -237,7 +237,7 @@ public class AppUtils {
 	 * Lets the calling thread do disk and network work unflagged; applied only from API level 15.
 	 */
 	public static void enableStrictMode() {
-		if (Build.VERSION.SDK_INT >= 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			try {
 				StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 						.permitAll().build());
