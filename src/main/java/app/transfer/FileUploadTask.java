@@ -108,7 +108,7 @@ final class FileUploadTask extends AsyncTask<byte[], Void, String> {
 			owner.adjust += (bytes.length - 44);
 			owner.setProgress(100 * (double)owner.bytesDone / owner.getTotalSize());
 			
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				conn.disconnect();
 
 				return "";
