@@ -315,7 +315,7 @@ public class ChatViewHelper
                 
             case 10: // INPUT_STATE_PLUS
                 chatView.mFooterView.setVisibility(View.GONE);
-                chatView.mInputState = 0;
+                chatView.mInputState = chatView.INPUT_STATE_NOTHING;
                 
                 break;
             

@@ -50,7 +50,7 @@ final class InputTextWatcher implements TextWatcher {
 		}
 
 		// Text changes are expected only in states 1 and 2; others are logged.
-		if (this.owner.mInputState != 1 && this.owner.mInputState != 2) {
+		if (this.owner.mInputState != this.owner.INPUT_STATE_TEXT && this.owner.mInputState != this.owner.INPUT_STATE_FACE) {
 			EmoticonText.printValue(this.owner.mInputState);
 			EmoticonText.error();
 		}

@@ -21,7 +21,7 @@ final class KeyboardToggleListener implements View.OnTouchListener {
 		// while the keyboard is forced open.
 		boolean intercept = true;
 		// input state 1: soft keyboard
-		if (this.owner.mInputState == 1) {
+		if (this.owner.mInputState == this.owner.INPUT_STATE_TEXT) {
 			intercept = false;
 		} else {
 			switch (this.owner.mInputState) {
@@ -44,7 +44,7 @@ final class KeyboardToggleListener implements View.OnTouchListener {
 					this.owner.mContentEditText,
 					InputMethodManager.SHOW_FORCED);
 
-			this.owner.mInputState = 1;
+			this.owner.mInputState = this.owner.INPUT_STATE_TEXT;
 		}
 
 		return intercept;
