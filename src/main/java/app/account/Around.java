@@ -22,13 +22,13 @@ public final class Around
   /**
    * Any index outside the list, negative included, returns an empty string instead of throwing.
    */
-  public static String getUserIdAt(int paramInt)
+  public static String getUserIdAt(int index)
   {
-    ArrayList localArrayList = AroundUsersManager.getInstance().getCustomUserIdList();
-    if ((paramInt < 0) || (paramInt >= localArrayList.size())) {
+    ArrayList ids = AroundUsersManager.getInstance().getCustomUserIdList();
+    if ((index < 0) || (index >= ids.size())) {
       return "";
     }
-    return (String)localArrayList.get(paramInt);
+    return (String)ids.get(index);
   }
   
   private static ArrayList getUserIds()
@@ -42,52 +42,52 @@ public final class Around
    */
   private static ArrayList getUserInfos()
   {
-    ArrayList localArrayList1 = AroundUsersManager.getInstance().getCustomUserIdList();
-    ArrayList localArrayList2 = new ArrayList();
-    Iterator localIterator = localArrayList1.iterator();
-    while (localIterator.hasNext())
+    ArrayList ids = AroundUsersManager.getInstance().getCustomUserIdList();
+    ArrayList locations = new ArrayList();
+    Iterator iterator = ids.iterator();
+    while (iterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      UserInfo localUserInfo = UserInfoManager.getInstance().getUserInfoByName(str);
-      if (localUserInfo == null) {
+      String userId = (String)iterator.next();
+      UserInfo userInfo = UserInfoManager.getInstance().getUserInfoByName(userId);
+      if (userInfo == null) {
         EmoticonText.error();
       } else {
-        localArrayList2.add(localUserInfo.getLocation());
+        locations.add(userInfo.getLocation());
       }
     }
-    return localArrayList2;
+    return locations;
   }
   
-  public static void loadMoreAround(IMMyselfAround.OnAroundActionListener paramOnAroundActionListener)
+  public static void loadMoreAround(IMMyselfAround.OnAroundActionListener listener)
   {
     // At the end of the list, loading more fails at once through the listener and starts no
     // request.
     if (AroundUsersManager.getInstance().state == IMMyselfAround.State.ReachEnd)
     {
-      if (paramOnAroundActionListener != null) {
-        paramOnAroundActionListener.onFailure("Already Reach The End.");
+      if (listener != null) {
+        listener.onFailure("Already Reach The End.");
       }
       return;
     }
     // Reset to Normal before the request starts.
     AroundUsersManager.getInstance().state = IMMyselfAround.State.Normal;
-    NearbyUsers localNearbyUsers = new NearbyUsers();
-    localNearbyUsers.failedListener = new LoadMoreFailureCallback(paramOnAroundActionListener);
-    localNearbyUsers.doneEndListener = new LoadMoreSuccessCallback(paramOnAroundActionListener);
-    localNearbyUsers.start();
+    NearbyUsers nearbyUsers = new NearbyUsers();
+    nearbyUsers.failedListener = new LoadMoreFailureCallback(listener);
+    nearbyUsers.doneEndListener = new LoadMoreSuccessCallback(listener);
+    nearbyUsers.start();
   }
   
   /**
    * Ignores ReachEnd, so a refresh also works after the end was reached; the location request gets
    * 200 seconds.
    */
-  public static void refreshAround(IMMyselfAround.OnAroundActionListener paramOnAroundActionListener)
+  public static void refreshAround(IMMyselfAround.OnAroundActionListener listener)
   {
     AroundUsersManager.getInstance().state = IMMyselfAround.State.Normal;
-    NearbyLocation localNearbyLocation = new NearbyLocation();
-    localNearbyLocation.failedListener = new RefreshFailureCallback(paramOnAroundActionListener);
-    localNearbyLocation.doneEndListener = new RefreshSuccessCallback(paramOnAroundActionListener);
-    localNearbyLocation.timeoutSeconds = 200L;
-    localNearbyLocation.start();
+    NearbyLocation nearbyLocation = new NearbyLocation();
+    nearbyLocation.failedListener = new RefreshFailureCallback(listener);
+    nearbyLocation.doneEndListener = new RefreshSuccessCallback(listener);
+    nearbyLocation.timeoutSeconds = 200L;
+    nearbyLocation.start();
   }
 }

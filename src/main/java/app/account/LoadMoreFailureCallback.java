@@ -12,16 +12,16 @@ final class LoadMoreFailureCallback
 {
   private final IMMyselfAround.OnAroundActionListener listener;
   
-  LoadMoreFailureCallback(IMMyselfAround.OnAroundActionListener paramOnAroundActionListener)
+  LoadMoreFailureCallback(IMMyselfAround.OnAroundActionListener listener)
   {
-    listener = paramOnAroundActionListener;
+    this.listener = listener;
   }
   
   @Override
-  public final void onActionFailed(String paramString)
+  public final void onActionFailed(String message)
   {
     if (listener != null) {
-      listener.onFailure(paramString);
+      listener.onFailure(message);
     }
   }
 }

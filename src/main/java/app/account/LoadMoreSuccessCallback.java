@@ -14,9 +14,9 @@ final class LoadMoreSuccessCallback
 {
   private final IMMyselfAround.OnAroundActionListener listener;
   
-  LoadMoreSuccessCallback(IMMyselfAround.OnAroundActionListener paramOnAroundActionListener)
+  LoadMoreSuccessCallback(IMMyselfAround.OnAroundActionListener listener)
   {
-    listener = paramOnAroundActionListener;
+    this.listener = listener;
   }
   
   @Override

@@ -14,9 +14,9 @@ final class RefreshSuccessCallback
 {
   private final IMMyselfAround.OnAroundActionListener listener;
   
-  RefreshSuccessCallback(IMMyselfAround.OnAroundActionListener paramOnAroundActionListener)
+  RefreshSuccessCallback(IMMyselfAround.OnAroundActionListener listener)
   {
-    listener = paramOnAroundActionListener;
+    this.listener = listener;
   }
   
   @Override
