@@ -12,23 +12,23 @@ final class AddUserFailureCallback
 {
   private final IMMyself.OnActionListener listener;
   
-  AddUserFailureCallback(IMMyself.OnActionListener paramOnActionListener)
+  AddUserFailureCallback(IMMyself.OnActionListener listener)
   {
-    listener = paramOnActionListener;
+    this.listener = listener;
   }
   
   @Override
-  public final void onCommonFailed(ErrorType paramErrorType, long paramLong, JSONObject paramJSONObject)
+  public final void onCommonFailed(ErrorType errorType, long errorCode, JSONObject json)
   {
     if (listener != null)
     {
       // Defaults to the numeric code, e.g. "errorCode:12"; a JSON body, when present, replaces it
       // entirely, and ErrorType is never reported.
-      String str = "errorCode:" + paramLong;
-      if (paramJSONObject != null) {
-        str = paramJSONObject.toString();
+      String error = "errorCode:" + errorCode;
+      if (json != null) {
+        error = json.toString();
       }
-      listener.onFailure(str);
+      listener.onFailure(error);
     }
   }
 }

@@ -11,13 +11,13 @@ final class AddUserSuccessCallback
 {
   private final IMMyself.OnActionListener listener;
   
-  AddUserSuccessCallback(IMMyself.OnActionListener paramOnActionListener)
+  AddUserSuccessCallback(IMMyself.OnActionListener listener)
   {
-    listener = paramOnActionListener;
+    this.listener = listener;
   }
   
   @Override
-  public final void onRecvEnd(JSONObject paramJSONObject)
+  public final void onRecvEnd(JSONObject result)
   {
     // The response JSON is discarded; the listener only learns the request completed.
     if (listener != null) {

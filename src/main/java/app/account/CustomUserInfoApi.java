@@ -50,28 +50,28 @@ public final class CustomUserInfoApi
    * Returns the call time in whole seconds, e.g. 12345 ms gives 12, whether or not validation
    * passes; the outcome arrives later through the listener.
    */
-  public static long requestCustomUserInfo(String paramString, IMMyself.OnActionListener paramOnActionListener)
+  public static long requestCustomUserInfo(String customUserInfo, IMMyself.OnActionListener listener)
   {
-    long l = System.currentTimeMillis();
+    long now = System.currentTimeMillis();
     // Invalid input fails synchronously through the listener and sends no request; lastError is
     // not updated here.
-    if (!Validator.isValidCustomUserInfo(paramString))
+    if (!Validator.isValidCustomUserInfo(customUserInfo))
     {
-      if (paramOnActionListener != null) {
-        paramOnActionListener.onFailure(Validator.getLastError());
+      if (listener != null) {
+        listener.onFailure(Validator.getLastError());
       }
-      return l / 1000L;
+      return now / 1000L;
     }
-    UserInfoRequest localCustomUserInfoRequest = new UserInfoRequest();
-    localCustomUserInfoRequest.exInfo = paramString;
-    localCustomUserInfoRequest.failureListener = new AddUserFailureCallback(paramOnActionListener);
-    localCustomUserInfoRequest.recvListener = new AddUserSuccessCallback(paramOnActionListener);
-    localCustomUserInfoRequest.send();
-    return l / 1000L;
+    UserInfoRequest request = new UserInfoRequest();
+    request.exInfo = customUserInfo;
+    request.failureListener = new AddUserFailureCallback(listener);
+    request.recvListener = new AddUserSuccessCallback(listener);
+    request.send();
+    return now / 1000L;
   }
   
-  public static void setInitializedListener(IMMyself.OnInitializedListener paramOnInitializedListener)
+  public static void setInitializedListener(IMMyself.OnInitializedListener listener)
   {
-    initializedListener = paramOnInitializedListener;
+    initializedListener = listener;
   }
 }

@@ -16,7 +16,7 @@ final class DisconnectObserver
   DisconnectObserver() {}
   
   @Override
-  public final void update(Observable paramObservable, Object paramObject)
+  public final void update(Observable observable, Object data)
   {
     // Acts only while logged in or auto-logging in; any other state returns without touching the
     // token or notifying listeners.

@@ -12,7 +12,7 @@ final class InitializedObserver
   InitializedObserver() {}
   
   @Override
-  public final void update(Observable paramObservable, Object paramObject)
+  public final void update(Observable observable, Object data)
   {
     if (CustomUserInfoApi.initializedListener != null) {
       CustomUserInfoApi.initializedListener.onInitialized();
