@@ -16,22 +16,22 @@ final class ReceiveBitmapObserver
   ReceiveBitmapObserver() {}
   
   @Override
-  public final void update(Observable paramObservable, Object paramObject)
+  public final void update(Observable observable, Object data)
   {
     // Only an available Photo message can reach listeners; any other payload is logged and
     // dropped.
-    if (!(paramObject instanceof ChatMessage))
+    if (!(data instanceof ChatMessage))
     {
       EmoticonText.error();
       return;
     }
-    ChatMessage localChatMessage = (ChatMessage)paramObject;
-    if (!localChatMessage.available)
+    ChatMessage message = (ChatMessage)data;
+    if (!message.available)
     {
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.type != ChatMessageType.Photo)
+    if (message.type != ChatMessageType.Photo)
     {
       EmoticonText.error();
       return;
@@ -47,22 +47,22 @@ final class ReceiveBitmapObserver
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.getToUid() == 0L)
+    if (message.getToUid() == 0L)
     {
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.getToUid() != SessionManager.getInstance().getUid())
+    if (message.getToUid() != SessionManager.getInstance().getUid())
     {
       EmoticonText.error();
       return;
     }
     if (AccountManager.sOnReceiveBitmapListener != null) {
       // msgId goes out as lowercase hex, e.g. 255 becomes "ff".
-      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.serverId), localChatMessage.senderId, localChatMessage.sendTime);
+      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapMessage(Long.toHexString(message.serverId), message.senderId, message.sendTime);
     }
     if (AccountManager.sListener != null) {
-      AccountManager.sListener.onReceiveBitmapMessage(Long.toHexString(localChatMessage.serverId), localChatMessage.senderId, localChatMessage.sendTime);
+      AccountManager.sListener.onReceiveBitmapMessage(Long.toHexString(message.serverId), message.senderId, message.sendTime);
     }
   }
 }

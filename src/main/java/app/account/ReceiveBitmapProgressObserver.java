@@ -18,21 +18,21 @@ final class ReceiveBitmapProgressObserver
   ReceiveBitmapProgressObserver() {}
   
   @Override
-  public final void update(Observable paramObservable, Object paramObject)
+  public final void update(Observable observable, Object data)
   {
     // Same gates as ReceiveBitmapObserver, plus the message must carry JSON.
-    if (!(paramObject instanceof ChatMessage))
+    if (!(data instanceof ChatMessage))
     {
       EmoticonText.error();
       return;
     }
-    ChatMessage localChatMessage = (ChatMessage)paramObject;
-    if (!localChatMessage.available)
+    ChatMessage message = (ChatMessage)data;
+    if (!message.available)
     {
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.type != ChatMessageType.Photo)
+    if (message.type != ChatMessageType.Photo)
     {
       EmoticonText.error();
       return;
@@ -45,38 +45,38 @@ final class ReceiveBitmapProgressObserver
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.getToUid() == 0L)
+    if (message.getToUid() == 0L)
     {
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.getToUid() != SessionManager.getInstance().getUid())
+    if (message.getToUid() != SessionManager.getInstance().getUid())
     {
       EmoticonText.error();
       return;
     }
-    if (localChatMessage.json == null)
+    if (message.json == null)
     {
       EmoticonText.error();
       return;
     }
     // A missing or non-numeric "progress" prints the stack trace and still reports 0.0, so the
     // update is not dropped.
-    double d = 0.0D;
+    double progress = 0.0D;
     try
     {
-      d = localChatMessage.json.getDouble("progress");
+      progress = message.json.getDouble("progress");
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
     if (AccountManager.sOnReceiveBitmapListener != null) {
       // Both listeners get the same arguments; msgId is lowercase hex, e.g. 255 becomes "ff".
-      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.serverId), localChatMessage.senderId, localChatMessage.sendTime);
+      AccountManager.sOnReceiveBitmapListener.onReceiveBitmapProgress(progress, Long.toHexString(message.serverId), message.senderId, message.sendTime);
     }
     if (AccountManager.sListener != null) {
-      AccountManager.sListener.onReceiveBitmapProgress(d, Long.toHexString(localChatMessage.serverId), localChatMessage.senderId, localChatMessage.sendTime);
+      AccountManager.sListener.onReceiveBitmapProgress(progress, Long.toHexString(message.serverId), message.senderId, message.sendTime);
     }
   }
 }

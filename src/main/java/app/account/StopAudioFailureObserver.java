@@ -15,17 +15,17 @@ final class StopAudioFailureObserver
   StopAudioFailureObserver() {}
   
   @Override
-  public final void update(Observable paramObservable, Object paramObject)
+  public final void update(Observable observable, Object data)
   {
     // Listeners hear only of an audio ChatMessage delivered on the main thread; any other payload,
     // type or thread is logged and dropped.
-    if (!(paramObject instanceof ChatMessage))
+    if (!(data instanceof ChatMessage))
     {
       EmoticonText.error();
       return;
     }
-    ChatMessage localChatMessage = (ChatMessage)paramObject;
-    if (localChatMessage.type != ChatMessageType.Audio)
+    ChatMessage message = (ChatMessage)data;
+    if (message.type != ChatMessageType.Audio)
     {
       EmoticonText.error();
       return;
@@ -37,7 +37,7 @@ final class StopAudioFailureObserver
     }
     if (AccountManager.sListener != null) {
       // The error text is always empty; only the message timestamp is passed on.
-      AccountManager.sListener.onActionFailure("StopRecordingThenSendAudio", "", localChatMessage.timestamp);
+      AccountManager.sListener.onActionFailure("StopRecordingThenSendAudio", "", message.timestamp);
     }
   }
 }

@@ -15,17 +15,17 @@ final class StopAudioSuccessObserver
   StopAudioSuccessObserver() {}
   
   @Override
-  public final void update(Observable paramObservable, Object paramObject)
+  public final void update(Observable observable, Object data)
   {
     // Listeners hear only of an audio ChatMessage delivered on the main thread; any other payload,
     // type or thread is logged and dropped.
-    if (!(paramObject instanceof ChatMessage))
+    if (!(data instanceof ChatMessage))
     {
       EmoticonText.error();
       return;
     }
-    ChatMessage localChatMessage = (ChatMessage)paramObject;
-    if (localChatMessage.type != ChatMessageType.Audio)
+    ChatMessage message = (ChatMessage)data;
+    if (message.type != ChatMessageType.Audio)
     {
       EmoticonText.error();
       return;
@@ -36,7 +36,7 @@ final class StopAudioSuccessObserver
       return;
     }
     if (AccountManager.sListener != null) {
-      AccountManager.sListener.onActionSuccess("StopRecordingThenSendAudio", localChatMessage.timestamp);
+      AccountManager.sListener.onActionSuccess("StopRecordingThenSendAudio", message.timestamp);
     }
   }
 }
