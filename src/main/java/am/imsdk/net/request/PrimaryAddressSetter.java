@@ -9,17 +9,17 @@ final class PrimaryAddressSetter
   private HostResolver resolver;
   private final String address;
 
-  PrimaryAddressSetter(HostResolver paramHostResolver, String paramString)
+  PrimaryAddressSetter(HostResolver dnsResolver, String primaryIP)
   {
-    this.resolver = paramHostResolver;
-    this.address = paramString;
+    this.resolver = dnsResolver;
+    this.address = primaryIP;
   }
 
   @Override
   public final void run()
   {
-    StringBuilder localStringBuilder = new StringBuilder(String.valueOf(this.address)).append(":18000");
-    ImConfig.getInstance().sisAddress = localStringBuilder.toString();
+    StringBuilder sisAddress = new StringBuilder(String.valueOf(this.address)).append(":18000");
+    ImConfig.getInstance().sisAddress = sisAddress.toString();
     ImConfig.getInstance().saveFile();
     EmoticonText.log("sis==sis domain name " + this.resolver.client.primaryHost + " to ip:" + ImConfig.getInstance().sisAddress);
   }

@@ -18,8 +18,8 @@ final class SecondaryAddressSetter
 
   @Override
   public final void run() {
-	StringBuilder localStringBuilder = new StringBuilder(String.valueOf(this.address)).append(":9100");
-    ImConfig.getInstance().imAddress = (localStringBuilder.toString());
+	StringBuilder imAddress = new StringBuilder(String.valueOf(this.address)).append(":9100");
+    ImConfig.getInstance().imAddress = (imAddress.toString());
     ImConfig.getInstance().saveFile();
     EmoticonText.log("sis==domain name " + this.resolver.client.domain + " to ip:" + ImConfig.getInstance().imAddress);
   }
