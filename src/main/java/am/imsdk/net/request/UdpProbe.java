@@ -36,19 +36,19 @@ final class UdpProbe implements Runnable
         try {
             socket = new DatagramSocket();
         }
-        catch (SocketException e2) {
-            e2.printStackTrace();
+        catch (SocketException e) {
+            e.printStackTrace();
             EmoticonText.error();
-            EmoticonText.log("udp==" + e2.toString());
+            EmoticonText.log("udp==" + e.toString());
             return;
         }
         try {
-        byte[] SisUdpSocketBuf = new byte[128];
-        SisUdpSocketBuf[0] = 0;
-        SisUdpSocketBuf[1] = -128;
-        byte[] sUpsocketName = null;
+        byte[] requestBuf = new byte[128];
+        requestBuf[0] = 0;
+        requestBuf[1] = -128;
+        byte[] fieldBytes = null;
         try {
-            sUpsocketName = "UE".getBytes("UTF8");
+            fieldBytes = "UE".getBytes("UTF8");
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -56,10 +56,10 @@ final class UdpProbe implements Runnable
             EmoticonText.log("udp==" + e.toString());
             return;
         }
-        SisUdpSocketBuf[2] = sUpsocketName[0];
-        SisUdpSocketBuf[3] = sUpsocketName[1];
+        requestBuf[2] = fieldBytes[0];
+        requestBuf[3] = fieldBytes[1];
         try {
-            sUpsocketName = "NH-test".getBytes("UTF8");
+            fieldBytes = "NH-test".getBytes("UTF8");
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -67,8 +67,8 @@ final class UdpProbe implements Runnable
             EmoticonText.log("udp==" + e.toString());
             return;
         }
-        for (int i = 0; i < 30 && i < sUpsocketName.length; ++i) {
-            SisUdpSocketBuf[i + 4] = sUpsocketName[i];
+        for (int i = 0; i < 30 && i < fieldBytes.length; ++i) {
+            requestBuf[i + 4] = fieldBytes[i];
         }
         final TelephonyManager telephonyManager = (TelephonyManager)SdkEnvironment.getContext().getSystemService("phone");
         if (telephonyManager == null) {
@@ -87,53 +87,53 @@ final class UdpProbe implements Runnable
                         EmoticonText.error();
                         return;
                     }
-                    int iMSI_MNC_MCC = 0;
+                    int mccMnc = 0;
                     try {
-                        iMSI_MNC_MCC = Integer.parseInt(networkOperator.substring(0, 3)) * 100 + Integer.parseInt(networkOperator.substring(3));
+                        mccMnc = Integer.parseInt(networkOperator.substring(0, 3)) * 100 + Integer.parseInt(networkOperator.substring(3));
                     }
-                    catch (Exception e3) {
-                        e3.printStackTrace();
+                    catch (Exception e) {
+                        e.printStackTrace();
                     }
-                    SisUdpSocketBuf[34] = (byte)(iMSI_MNC_MCC >> 24);
-                    SisUdpSocketBuf[35] = (byte)(iMSI_MNC_MCC >> 16);
-                    SisUdpSocketBuf[36] = (byte)(iMSI_MNC_MCC >> 8);
-                    SisUdpSocketBuf[37] = (byte)iMSI_MNC_MCC;
+                    requestBuf[34] = (byte)(mccMnc >> 24);
+                    requestBuf[35] = (byte)(mccMnc >> 16);
+                    requestBuf[36] = (byte)(mccMnc >> 8);
+                    requestBuf[37] = (byte)mccMnc;
                 }
                 try {
-                    sUpsocketName = "qswddddddsddddsdwwssdsd".getBytes("UTF8");
+                    fieldBytes = "qswddddddsddddsdwwssdsd".getBytes("UTF8");
                 }
-                catch (UnsupportedEncodingException e4) {
-                    e4.printStackTrace();
+                catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                     EmoticonText.error();
-                    EmoticonText.log("udp==" + e4.toString());
+                    EmoticonText.log("udp==" + e.toString());
                     return;
                 }
-                for (int j = 0; j < 50 && j < sUpsocketName.length; ++j) {
-                    SisUdpSocketBuf[j + 42] = sUpsocketName[j];
+                for (int j = 0; j < 50 && j < fieldBytes.length; ++j) {
+                    requestBuf[j + 42] = fieldBytes[j];
                 }
                 try {
-                    sUpsocketName = "0.1.0".getBytes("UTF8");
+                    fieldBytes = "0.1.0".getBytes("UTF8");
                 }
-                catch (UnsupportedEncodingException e5) {
-                    e5.printStackTrace();
+                catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                     EmoticonText.error();
-                    EmoticonText.log("udp==" + e5.toString());
+                    EmoticonText.log("udp==" + e.toString());
                     return;
                 }
-                for (int k = 0; k < 10 && k < sUpsocketName.length; ++k) {
-                    SisUdpSocketBuf[k + 92] = sUpsocketName[k];
+                for (int k = 0; k < 10 && k < fieldBytes.length; ++k) {
+                    requestBuf[k + 92] = fieldBytes[k];
                 }
                 InetAddress addr = null;
                 try {
                     addr = InetAddress.getByName(host);
                 }
-                catch (UnknownHostException e6) {
-                    e6.printStackTrace();
+                catch (UnknownHostException e) {
+                    e.printStackTrace();
                     EmoticonText.error();
-                    EmoticonText.log("udp==" + e6.toString());
+                    EmoticonText.log("udp==" + e.toString());
                     return;
                 }
-                final DatagramPacket packet = new DatagramPacket(SisUdpSocketBuf, SisUdpSocketBuf.length, addr, port);
+                final DatagramPacket packet = new DatagramPacket(requestBuf, requestBuf.length, addr, port);
                 try {
                     socket.send(packet);
                 }
@@ -148,62 +148,62 @@ final class UdpProbe implements Runnable
                 
                 EmoticonText.log("udpSocket sent");
                 final byte[] buf = new byte[1024];
-                final byte[] SisUdpRecvBuf = new byte[1024];
+                final byte[] replyBuf = new byte[1024];
                 JSONObject jsonObject = null;
                 int nRecvFailNum = 0;
-                int nTTReceiveNum = 0;
-                int SPackIsLot = 0;
-                int bothTalkBack = 0;
+                int unparsedReplies = 0;
+                int replyLength = 0;
+                int emptyPackets = 0;
                 // Accumulate datagrams until they form a JSON reply; give up after repeated failures
                 while (true) {
-                    final DatagramPacket udpRecvSocket = new DatagramPacket(buf, buf.length);
+                    final DatagramPacket recvPacket = new DatagramPacket(buf, buf.length);
                     try {
-                        socket.receive(udpRecvSocket);
+                        socket.receive(recvPacket);
                     }
-                    catch (IOException e2) {
-                        e2.printStackTrace();
+                    catch (IOException e) {
+                        e.printStackTrace();
                         EmoticonText.error();
-                        EmoticonText.log("udp==" + e2.toString());
+                        EmoticonText.log("udp==" + e.toString());
                         return;
                     }
                     
-                    EmoticonText.log("udp==udpSocket recv Length:" + udpRecvSocket.getLength());
-                    if (udpRecvSocket.getLength() == 0) {
-                        if (++bothTalkBack > 3) {
+                    EmoticonText.log("udp==udpSocket recv Length:" + recvPacket.getLength());
+                    if (recvPacket.getLength() == 0) {
+                        if (++emptyPackets > 3) {
                             break;
                         }
                     }
-                    else if (udpRecvSocket.getLength() > SisUdpRecvBuf.length - SPackIsLot) {
+                    else if (recvPacket.getLength() > replyBuf.length - replyLength) {
                         EmoticonText.error();
                         EmoticonText.log("udp==udpSocket recv buffer full");
                         break;
                     }
                     else {
-                        for (int l = 0; l < udpRecvSocket.getLength(); ++l) {
-                            SisUdpRecvBuf[l + SPackIsLot] = buf[l];
+                        for (int l = 0; l < recvPacket.getLength(); ++l) {
+                            replyBuf[l + replyLength] = buf[l];
                         }
-                        SPackIsLot += udpRecvSocket.getLength();
-                        resultStr = new String(SisUdpRecvBuf, 0, SPackIsLot);
+                        replyLength += recvPacket.getLength();
+                        resultStr = new String(replyBuf, 0, replyLength);
                         EmoticonText.log("udp==udpSocket recv String:" + resultStr);
                         if (resultStr.length() == 0) {
                             if (++nRecvFailNum > 3) {
                                 break;
                             }
-                            bothTalkBack = 0;
+                            emptyPackets = 0;
                         }
                         else {
                             try {
                                 jsonObject = new JSONObject(resultStr);
                             }
-                            catch (JSONException e7) {
-                                e7.printStackTrace();
+                            catch (JSONException e) {
+                                e.printStackTrace();
                             }
                             if (jsonObject == null) {
-                                if (++nTTReceiveNum > 3) {
+                                if (++unparsedReplies > 3) {
                                     break;
                                 }
                                 nRecvFailNum = 0;
-                                bothTalkBack = 0;
+                                emptyPackets = 0;
                             }
                             else {
                                 EmoticonText.log("udp==UDP Result:" + resultStr);
@@ -222,10 +222,10 @@ final class UdpProbe implements Runnable
                 try {
                     ips = jsonObject.getJSONArray("ips");
                 }
-                catch (JSONException e8) {
-                    e8.printStackTrace();
+                catch (JSONException e) {
+                    e.printStackTrace();
                     EmoticonText.error();
-                    EmoticonText.log("udp==" + e8.toString());
+                    EmoticonText.log("udp==" + e.toString());
                     return;
                 }
                 if (ips == null) {
