@@ -87,7 +87,7 @@ final class AnimatedLoadRunnable implements Runnable {
                     // A non-GIF image becomes a single frame lasting 1000 ms. If loading throws,
                     // the drawable is left without frames.
                     animatedDrawable.addFrame(bitmapDrawable, 1000);
-                } catch (Exception localException1) {
+                } catch (Exception e) {
                 }
             }
             

@@ -9,9 +9,9 @@ final class EmoticonMatch {// 表情在文本中的位置
     String key;
     int start;
 
-    public EmoticonMatch(EmoticonText paramEX, int paramInt1, int paramInt2, String paramString) {
-        this.start = paramInt1;
-        this.end = paramInt2;
-        this.key = paramString;
+    public EmoticonMatch(EmoticonText owner, int start, int end, String key) {
+        this.start = start;
+        this.end = end;
+        this.key = key;
     }
 }

@@ -56,14 +56,14 @@ public class EmoticonText
      * threshold is the highest number of matched emoticons that still get animated. It is read per
      * call, so setThreshold takes effect on the next render.
      */
-    public EmoticonText(int paramInt) {
+    public EmoticonText(int threshold) {
         this.threshold = 9;
         this.emoticons = ImageLoader.getEmoticonNames();
         this.listener = null;
         // Maps each TextView to the AnimatedDrawables running in it. A background thread writes to
         // this map, so every access locks on the map itself.
         this.animations = new LinkedHashMap();
-        this.threshold = paramInt;
+        this.threshold = threshold;
     }
     
     /**
@@ -82,11 +82,11 @@ public class EmoticonText
                 if (j == -1) {
                     break;
                 }
-                String str = text.substring(i, j + 1);
+                String token = text.substring(i, j + 1);
                 // An unknown token resumes the scan one character past its '{', so "{x{smile}"
                 // still finds "{smile}". A known token skips past its '}'.
-                if (emoticons.containsKey(str)) {
-                    list.add(new EmoticonMatch(this, i, j, (String) emoticons.get(str)));
+                if (emoticons.containsKey(token)) {
+                    list.add(new EmoticonMatch(this, i, j, (String) emoticons.get(token)));
                     i = j;
                 }
                 ++i;
@@ -115,7 +115,7 @@ public class EmoticonText
             }
         }
         // Read before the text is cleared so the cursor can be restored afterwards.
-        int k = textView.getSelectionStart();
+        int selection = textView.getSelectionStart();
         
         textView.setText("");
         
@@ -130,9 +130,9 @@ public class EmoticonText
                 if (j == -1) {
                     break;
                 }
-                String str = text.substring(i, j + 1);
-                if (emoticons.containsKey(str)) {
-                    list.add(new EmoticonMatch(this, i, j, (String) emoticons.get(str)));
+                String token = text.substring(i, j + 1);
+                if (emoticons.containsKey(token)) {
+                    list.add(new EmoticonMatch(this, i, j, (String) emoticons.get(token)));
                     i = j;
                 }
                 i++;
@@ -140,20 +140,20 @@ public class EmoticonText
             if (list.size() == 0) {
                 // With no known token, the plain text is posted to run later on the view's thread,
                 // and the cursor is restored there.
-                textView.post(new SelectionTextRunnable(this, textView, text, k));
+                textView.post(new SelectionTextRunnable(this, textView, text, selection));
                 return;
             }
             
-            int j = list.size();
+            int count = list.size();
             // Static images show at once. The animated version replaces them only if the match
             // count is within threshold, mode is neither 1 nor 2, and stopAnimating is not
             // running. For example, with threshold 9, ten emoticons stay static.
             applySpans(textView, text, list);
             
-            if ((j <= threshold) && (mode != 1) && (mode != 2) && (!updating)) {
+            if ((count <= threshold) && (mode != 1) && (mode != 2) && (!updating)) {
                 // Decoding every frame happens off the caller's thread. The result comes back
                 // through handler.
-                new Thread(new AnimatedLoadRunnable(this, text, list, textView, handler, k)).start();
+                new Thread(new AnimatedLoadRunnable(this, text, list, textView, handler, selection)).start();
             }
             return;
         }
@@ -203,12 +203,12 @@ public class EmoticonText
         }   
     }
     
-    public final void setMode(int paramInt) {
-        this.mode = paramInt;
+    public final void setMode(int mode) {
+        this.mode = mode;
     }
     
-    public final void setThreshold(int paramInt) {
-        this.threshold = paramInt;
+    public final void setThreshold(int threshold) {
+        this.threshold = threshold;
     }
 
     private void setListener(RequestCallback listener) {
@@ -220,36 +220,36 @@ public class EmoticonText
         // Images come from the cache when present. Otherwise the first GIF frame is used, with
         // ImageLoader.loadBitmap as the fallback.
         SpannableString spannableString = null;
-        FileInputStream object = null;
+        FileInputStream in = null;
         view.setText(text);
 
         spannableString = new SpannableString(text);
 
-        int i = spans.size();
+        int count = spans.size();
         // Taken after the plain text is set and restored below, so the cursor stays in place.
-        int j = view.getSelectionStart();
+        int selection = view.getSelectionStart();
 
         view.setText(spannableString);
 
         // 设置光标会跟着改变
         if ((view instanceof EditText))
-            ((EditText) view).setSelection(j);
+            ((EditText) view).setSelection(selection);
 
-        for (int k = 0; k < i; ++k) {
+        for (int k = 0; k < count; ++k) {
             String key = ((EmoticonMatch) spans.get(k)).key;
 
             Bitmap bitmap = (Bitmap) ImageLoader.bitmapCache.get(key);
             if (bitmap == null) {
-                object = null;
+                in = null;
                 try {
-                    object = new FileInputStream(new File(PictureItem.getDirectory(), key));
+                    in = new FileInputStream(new File(PictureItem.getDirectory(), key));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
 
                 GifDecoder gifDecoder = new GifDecoder();
                 gifDecoder.setCacheEnabled(true);
-                int r = gifDecoder.read(object);
+                int r = gifDecoder.read(in);
                 // A result of 0 is treated as a decoded GIF. If the fallback load throws, the
                 // exception is swallowed and bitmap stays null.
                 if (r == 0) {
@@ -275,10 +275,10 @@ public class EmoticonText
                 }
             }
 
-            BitmapDrawable localBitmapDrawable = new BitmapDrawable(bitmap);
-            localBitmapDrawable.setBounds(0, 0, ImageLoader.width, ImageLoader.height);
+            BitmapDrawable drawable = new BitmapDrawable(bitmap);
+            drawable.setBounds(0, 0, ImageLoader.width, ImageLoader.height);
             // end is inclusive, hence end + 1.
-            spannableString.setSpan(new ImageSpan(localBitmapDrawable, ImageSpan.ALIGN_BOTTOM), ((EmoticonMatch) spans.get(k)).start, 1 + ((EmoticonMatch) spans.get(k)).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), ((EmoticonMatch) spans.get(k)).start, 1 + ((EmoticonMatch) spans.get(k)).end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Set again after all spans are attached.
         view.setText(spannableString);

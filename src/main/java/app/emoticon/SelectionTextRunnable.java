@@ -13,7 +13,7 @@ final class SelectionTextRunnable implements Runnable {
     private final String text;
     private final int selection;
 
-    SelectionTextRunnable(EmoticonText paramEX, TextView textView, String text, int selection) {
+    SelectionTextRunnable(EmoticonText owner, TextView textView, String text, int selection) {
         this.textView = textView;
         this.text = text;
         this.selection = selection;
