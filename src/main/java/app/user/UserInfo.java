@@ -81,8 +81,8 @@ public class UserInfo extends CacheFile {
             if (this.infoObject.has("n")) {
                 this.nickName = this.infoObject.getString("n");
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             EmoticonText.error();
             return;
         }

@@ -335,15 +335,15 @@ public class IMGroupChatView extends ChatView {
 
 	/**
 	 * 设置头像点击事件
-	 * @param paramOnHeadPhotoClickListener	头像点击事件回调对象
+	 * @param listener	头像点击事件回调对象
 	 */
 	public void setOnHeadPhotoClickListener(
-			IMChatView.OnHeadPhotoClickListener paramOnHeadPhotoClickListener) {
+			IMChatView.OnHeadPhotoClickListener listener) {
 		
 		// This has no effect until setGroupID has created the adapter.
 		if(null != mAdapter) {
 			
-			mAdapter.setHeadPhotoClickListener(paramOnHeadPhotoClickListener);
+			mAdapter.setHeadPhotoClickListener(listener);
 		}
 	}
 	

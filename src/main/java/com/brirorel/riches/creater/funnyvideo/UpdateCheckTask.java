@@ -24,10 +24,10 @@ class UpdateCheckTask implements Runnable {
     @Override
     public void run() {
         boolean success = false;
-        int localVersion = AppUtils.getVersionCode(this.owner.activity, this.owner.activity.getPackageName());
+        int installedVersion = AppUtils.getVersionCode(this.owner.activity, this.owner.activity.getPackageName());
         HashMap hashMap = new HashMap();
         hashMap.put("action", "check_update");
-        hashMap.put("verCode", String.valueOf(localVersion));
+        hashMap.put("verCode", String.valueOf(installedVersion));
         String response = HttpUtils.postWithRetry(UrlBuilder.getEmptyParam(), hashMap);
         try {
             JSONObject responseJson = new JSONArray(JsonUtils.wrapJsonArray(response)).getJSONObject(0);
@@ -39,7 +39,7 @@ class UpdateCheckTask implements Runnable {
                 return;
             }
             int newVersion = responseJson.getInt("verCode");
-            if (localVersion >= newVersion) {
+            if (installedVersion >= newVersion) {
                 if (this.callback != null) {
                     this.callback.onResult(0);
                 }

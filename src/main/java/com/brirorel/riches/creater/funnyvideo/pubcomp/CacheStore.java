@@ -95,7 +95,7 @@ public class CacheStore {
 		}
 	}
 
-	private static String buildCacheKey(Context paramContext, HashMap<String, String> params) {
+	private static String buildCacheKey(Context context, HashMap<String, String> params) {
 		String cacheKey = "";
 		if (params != null && params.size() > 0) {
 			ArrayList<StringPair> arrayList = new ArrayList<StringPair>();
