@@ -72,7 +72,7 @@ public class TypeLoader {
 	public void loadTypes(LoadCallback callback, int type) {
 		// type 1 asks for video types and 2 for text-and-picture types. Any other value sends an
 		// empty action.
-		HashMap paramMap = new HashMap();
+		HashMap params = new HashMap();
 		// 根据不同的标识获取不同类型的列表
 		String ACTION = "";
 		switch (type) {
@@ -83,14 +83,14 @@ public class TypeLoader {
 			ACTION = "pic_text_type";
 			break;
 		}
-		paramMap.put("action", ACTION);
+		params.put("action", ACTION);
 		// 读取缓存，若存在则先解析
-		String cache = CacheStore.loadCache(context, paramMap);
+		String cache = CacheStore.loadCache(context, params);
 		// On a cache hit the callback runs twice: now on the caller's thread, then again from the
 		// worker thread.
 		if (cache != null) {
 			parseTypes(cache, callback);
 		}
-		new Thread(new LoadTypesTask(this, paramMap, callback)).start();
+		new Thread(new LoadTypesTask(this, params, callback)).start();
 	}
 }

@@ -22,16 +22,16 @@ class HitsReporter implements Runnable
 	@Override
 	public void run()
 	{
-		HashMap paramMap = new HashMap();
-		paramMap.put("action", "add_hits");
+		HashMap params = new HashMap();
+		params.put("action", "add_hits");
 		String userName = UserPrefs.getUserName(this.owner.activity);
 		if (userName == null)
 			userName = "";
-		paramMap.put("userName", userName);
-		paramMap.put("fromType", "0");
-		paramMap.put("kind", String.valueOf(this.owner.item.getKind()));
-		paramMap.put("id", this.owner.item.getItemId());
+		params.put("userName", userName);
+		params.put("fromType", "0");
+		params.put("kind", String.valueOf(this.owner.item.getKind()));
+		params.put("id", this.owner.item.getItemId());
 		String url = UrlBuilder.getEmptyParam();
-		HttpUtils.httpPost(url, paramMap);
+		HttpUtils.httpPost(url, params);
 	}
 }

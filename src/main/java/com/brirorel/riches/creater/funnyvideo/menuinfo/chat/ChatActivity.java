@@ -182,16 +182,16 @@ public class ChatActivity extends Activitys {
 		}
 
 		String encodedData = new String(Base64Encoder.encode(data));
-		HashMap<String, Object> paramMap = new HashMap<String, Object>();
-		paramMap.put("action", "upload_chat_voice");
-		paramMap.put("fromUname", from);
-		paramMap.put("toUname", to);
-		paramMap.put("voiceData", encodedData);
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("action", "upload_chat_voice");
+		params.put("fromUname", from);
+		params.put("toUname", to);
+		params.put("voiceData", encodedData);
 		Toast.makeText(this,
 				R.string.chat_voice_sending,
 				Toast.LENGTH_LONG)
 				.show();
-		new Thread(new FetchUrlTask(this, paramMap)).start();
+		new Thread(new FetchUrlTask(this, params)).start();
 	}
 
 	/**

@@ -27,10 +27,10 @@ class DeleteTask implements Runnable {
     public void run() {
         // Any failure leaves this at 0, which is reported as failure; only 1 counts as success.
         int result = 0;
-        HashMap paramMap = new HashMap();
-        paramMap.put("action", "del_goodsorder");
-        paramMap.put("orderId", order.getOrderId());
-        String response = HttpUtils.postWithRetry(UrlBuilder.getEmptyParam(), paramMap);
+        HashMap params = new HashMap();
+        params.put("action", "del_goodsorder");
+        params.put("orderId", order.getOrderId());
+        String response = HttpUtils.postWithRetry(UrlBuilder.getEmptyParam(), params);
         try {
             response = JsonUtils.wrapJsonArray(response);
             JSONArray array = new JSONArray(response);

@@ -29,11 +29,11 @@ class ReceiveTask implements Runnable {
         // Stays 0 if the request or parsing fails, and that is reported as failure; only 1 counts
         // as success.
         int result = 0;
-        HashMap paramMap = new HashMap();
-        paramMap.put("action", "set_goodsget");
-        paramMap.put("userName", UserPrefs.getUserName(task.listener.holder.adapter.activity));
-        paramMap.put("orderId", order.getOrderId());
-        String response = HttpUtils.postWithRetry(UrlBuilder.getEmptyParam(), paramMap);
+        HashMap params = new HashMap();
+        params.put("action", "set_goodsget");
+        params.put("userName", UserPrefs.getUserName(task.listener.holder.adapter.activity));
+        params.put("orderId", order.getOrderId());
+        String response = HttpUtils.postWithRetry(UrlBuilder.getEmptyParam(), params);
         try {
             // The response is wrapped so it parses as a JSON array, and the result comes from its
             // first object.

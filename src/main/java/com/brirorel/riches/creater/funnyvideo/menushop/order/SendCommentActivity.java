@@ -63,19 +63,19 @@ public class SendCommentActivity extends Activitys {
         }
 
         // do submit
-        HashMap paramMap = new HashMap();
-        paramMap.put("action", "set_goodscomment");
-        paramMap.put("userName", UserPrefs.getUserName(this));
-        paramMap.put("id", order.getId());
-        paramMap.put("orderId", order.getOrderId());
-        paramMap.put("content", comment);
+        HashMap params = new HashMap();
+        params.put("action", "set_goodscomment");
+        params.put("userName", UserPrefs.getUserName(this));
+        params.put("id", order.getId());
+        params.put("orderId", order.getOrderId());
+        params.put("content", comment);
         // The rating is sent as text, e.g. 4.5f becomes "4.5".
-        paramMap.put("rate", String.valueOf(rating));
+        params.put("rate", String.valueOf(rating));
 
         // Progress is shown first, then the request runs on its own thread, off the UI thread.
         ProgressDialogHelper.showProgress(this, R.string.loading_common, true);
         new Thread(
-                new CommentSubmitTask(this, paramMap)).start();
+                new CommentSubmitTask(this, params)).start();
     }
 
     @Override
