@@ -82,8 +82,8 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
         // Reset the system views first, since the row view may be recycled.
         txt_sys_hint.setVisibility(View.GONE);
         txt_sys_time.setVisibility(View.GONE);
-        // After the branch, uiSenderName2 and uiHeadPhoto point at the side being shown.
-        TextView uiSenderName2;
+        // After the branch, shownSenderName and uiHeadPhoto point at the side being shown.
+        TextView shownSenderName;
         if (message.type == TeamMessageType.System) {
             layL.setVisibility(View.GONE);
             layR.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
                 bindContent(position, contentTextView,
                         contentImageLayout, contentImageView, txtLeftProgress, leftProgressLayout,
                         uiResend, message, status, view);
-                uiSenderName2 = uiSenderName;
+                shownSenderName = uiSenderName;
             } else {
                 layL.setVisibility(View.GONE);
                 layR.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
                         contentImageLayout2, contentImageView2, txtRightProgress, rightProgressLayout,
                         uiResendRight, message, status, view);
                 uiHeadPhoto = uiHeadPhotoRight;
-                uiSenderName2 = uiSenderNameRight;
+                shownSenderName = uiSenderNameRight;
             }
 
             // showTimestamp controls sender-name visibility. Both sides are toggled, but only the
@@ -113,7 +113,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
             if (showTimestamp) {
                 uiSenderName.setVisibility(View.VISIBLE);
                 uiSenderNameRight.setVisibility(View.VISIBLE);
-                uiSenderName2.setText(message.senderId);
+                shownSenderName.setText(message.senderId);
             } else {
                 uiSenderName.setVisibility(View.GONE);
                 uiSenderNameRight.setVisibility(View.GONE);
@@ -125,17 +125,17 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
 				/* Avatar */
                 uiHeadPhoto.setVisibility(View.VISIBLE);
                 if (uiHeadPhoto instanceof RoundedImageView2) {
-                    RoundedImageView2 rdy = (RoundedImageView2) uiHeadPhoto;
-                    rdy.setCornerRadius(avatarRadius);
+                    RoundedImageView2 avatar = (RoundedImageView2) uiHeadPhoto;
+                    avatar.setCornerRadius(avatarRadius);
 
                     if (message.received) {
                         // Incoming rows take the portrait from UserInfoManager; outgoing rows use
                         // the session's own portrait.
-                        rdy.setFileID(UserInfoManager.getInstance().getUserInfoByName(message.senderId).getPortrait());
+                        avatar.setFileID(UserInfoManager.getInstance().getUserInfoByName(message.senderId).getPortrait());
                     } else {
-                        rdy.setFileID(SessionManager.getInstance().getPortrait());
+                        avatar.setFileID(SessionManager.getInstance().getPortrait());
                     }
-                    bindAvatarClick(rdy, message);
+                    bindAvatarClick(avatar, message);
                 }
             } else {
                 uiHeadPhoto.setVisibility(View.GONE);
@@ -165,17 +165,17 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
      * Fills the content area of one side. Every listener, tag and visibility is cleared first,
      * because the recycled view may still carry them from another message.
      */
-    private void bindContent(int position, TextView contentTextViewLeft, View contentImageLayout, ImageView contentViewImgLeft, TextView progressText, View progressLayout, ImageView resendImg, TeamMessage message, int sendStatus, View view) {
+    private void bindContent(int position, TextView contentTextView, View contentImageLayout, ImageView contentImageView, TextView progressText, View progressLayout, ImageView resendImg, TeamMessage message, int sendStatus, View view) {
         String msg = message.body;
 
-        contentTextViewLeft.setOnTouchListener(null);
-        contentTextViewLeft.setTag(null);
-        contentTextViewLeft.setVisibility(View.GONE);
-        contentTextViewLeft.setOnClickListener(null);
+        contentTextView.setOnTouchListener(null);
+        contentTextView.setTag(null);
+        contentTextView.setVisibility(View.GONE);
+        contentTextView.setOnClickListener(null);
         contentImageLayout.setVisibility(View.GONE);
         progressText.setVisibility(View.GONE);
         progressLayout.setVisibility(View.GONE);
-        contentViewImgLeft.setTag(null);
+        contentImageView.setTag(null);
         resendImg.setTag(null);
         resendImg.setVisibility(View.INVISIBLE);
         resendImg.setOnClickListener(null);
@@ -218,23 +218,23 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
             case Normal:
                 // A null body still shows an empty bubble instead of hiding it.
                 if (msg != null) {
-                    imageLoader.setAnimatedText(contentTextViewLeft, msg, handler);
-                    contentTextViewLeft.setVisibility(View.VISIBLE);
+                    imageLoader.setAnimatedText(contentTextView, msg, handler);
+                    contentTextView.setVisibility(View.VISIBLE);
                     // Compound drawables are cleared because a recycled view may still carry them.
-                    contentTextViewLeft.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                    contentTextViewLeft.setOnTouchListener(touchListener);
+                    contentTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    contentTextView.setOnTouchListener(touchListener);
                 } else {
-                    contentTextViewLeft.setText("");
-                    contentTextViewLeft.setVisibility(View.VISIBLE);
+                    contentTextView.setText("");
+                    contentTextView.setVisibility(View.VISIBLE);
                 }
                 break;
             case Audio: // 语音
                 long audioDuration = message.getAudioDuration();
-                contentTextViewLeft.setVisibility(View.VISIBLE);
-                contentTextViewLeft.setText("");
+                contentTextView.setVisibility(View.VISIBLE);
+                contentTextView.setText("");
                 // The duration gets a trailing double quote; for example, a duration of 12 shows
                 // as 12".
-                contentTextViewLeft.setText(((Object) Long.valueOf(audioDuration)) + "\"");
+                contentTextView.setText(((Object) Long.valueOf(audioDuration)) + "\"");
                 contentAudioView.setVisibility(View.VISIBLE);
                 AnimationDrawable animation = (AnimationDrawable) contentAudioView.getBackground();
                 // The animation follows playingPosition. When a recycled row binds the playing
@@ -248,7 +248,7 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
                 // The bubble and the text both trigger the same toggle.
                 AdapterVoicePlayClickListener listener = new AdapterVoicePlayClickListener(this, position, animation, message);
                 contentView.setOnClickListener(listener);
-                contentTextViewLeft.setOnClickListener(listener);
+                contentTextView.setOnClickListener(listener);
                 break;
             case Photo: // 图片
                 // 显示图片
@@ -259,30 +259,30 @@ public final class ChatMessageAdapter extends BaseChatAdapter {
                 if (image.getBitmap() == null) {
                     positionMap.put(message.sendTime, position);
 
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentViewImgLeft.getLayoutParams();
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentImageView.getLayoutParams();
                     params.width = maxImageWidth;
                     params.height = maxImageHeight;
-                    contentViewImgLeft.setLayoutParams(params);
+                    contentImageView.setLayoutParams(params);
 
-                    contentViewImgLeft.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_imsdk_default"));
+                    contentImageView.setImageResource(ResourceFinder.getResourceId(context, "drawable", "im_imsdk_default"));
                 } else {
-                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentViewImgLeft.getLayoutParams();
+                    RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentImageView.getLayoutParams();
 
                     int bmpWidth = image.getWidth();
                     int bmpHeight = image.getHeight();
                     // One factor scales both sides, so the aspect ratio is kept; for example, 0.5
                     // on 400x300 gives 200x150, with the int cast truncating.
-                    float scaleW = computeScale(bmpWidth, bmpHeight);
-                    int width = (int) (scaleW * bmpWidth);
-                    int height = (int) (scaleW * bmpHeight);
+                    float scale = computeScale(bmpWidth, bmpHeight);
+                    int width = (int) (scale * bmpWidth);
+                    int height = (int) (scale * bmpHeight);
 
                     params.width = width;
                     params.height = height;
-                    contentViewImgLeft.setLayoutParams(params);
+                    contentImageView.setLayoutParams(params);
 
                     // The bitmap is then fetched again at exactly the layout size.
                     ScaledImageFile scaledImage = ImageCache.getInstance().getScaledImage(message.getFileId(), width, height);
-                    contentViewImgLeft.setImageBitmap(scaledImage.getBitmap());
+                    contentImageView.setImageBitmap(scaledImage.getBitmap());
                     // The send status is applied only once the image has loaded: 1 shows "100%",
                     // -1 shows the resend button, and 0 hides progress.
                     if (sendStatus == 1) {
