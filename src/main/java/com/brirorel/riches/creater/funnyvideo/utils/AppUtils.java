@@ -94,10 +94,10 @@ public class AppUtils {
 		}
 		String fileName = System.currentTimeMillis() + ".png";
 
-		File localFile = new File(StorageConstants.storageRootPath, "imgTaken");
-		localFile.mkdirs();
+		File imageDir = new File(StorageConstants.storageRootPath, "imgTaken");
+		imageDir.mkdirs();
 
-		File imagePath = new File(localFile, fileName);
+		File imagePath = new File(imageDir, fileName);
 
 		FileOutputStream out = null;
 		try {
