@@ -197,14 +197,8 @@ final public class GroupManager {
 		else if (!GroupManager.isOwnGroup(groupID))
         {
             lastError = "It is not your own group";
-            final String ownGroupError = lastError;
             if (onActionListener != null) {
-                SdkEnvironment.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onActionListener.onFailure(ownGroupError);
-                    }
-                });
+                SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
             }
         }
 		else
@@ -280,53 +274,29 @@ final public class GroupManager {
 		if (SessionManager.getInstance().isGroupReady() == false)
 		{
             lastError = "group module not initialized yet.";
-            final String error = lastError;
             if (onActionListener != null) {
-				SdkEnvironment.getMainHandler().post(new Runnable() {
-					@Override
-					public void run() {
-                        onActionListener.onFailure(error);
-					}
-				});
+				SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
 			}
 		}
 		else if (!Validator.isValidCustomUserId(customUserID))
         {
             lastError = Validator.getLastError();
-            final String error = lastError;
             if (onActionListener != null) {
-                SdkEnvironment.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onActionListener.onFailure(error);
-                    }
-                });
+                SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
             }
         }
 		else if (!Validator.isValidGroupId(groupID))
         {
             lastError = Validator.getLastError();
-            final String error = lastError;
             if (onActionListener != null) {
-                SdkEnvironment.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onActionListener.onFailure(error);
-                    }
-                });
+                SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
             }
         }
 		else if (!getOwnedGroupIds().contains(groupID))
         {
             lastError = "It is not a group in my list";
-            final String error = lastError;
             if (onActionListener != null) {
-                SdkEnvironment.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onActionListener.onFailure(error);
-                    }
-                });
+                SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
             }
         }
 		else {
@@ -342,14 +312,8 @@ final public class GroupManager {
 					EmoticonText.error();
 				} else if (groupInfo.getMemberList().contains(customUserID) == true) {
 					lastError = "Group already contain this member.";
-					final String error = lastError;
 					if (onActionListener != null) {
-						SdkEnvironment.getMainHandler().post(new Runnable() {
-							@Override
-							public void run() {
-								onActionListener.onFailure(error);
-							}
-						});
+						SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
 					}
 				} else {
 					// removed is left at its default here. quitGroup and removeMember set it to
@@ -482,14 +446,8 @@ final public class GroupManager {
 		final long startTime = System.currentTimeMillis()/1000;
 		if (SessionManager.getInstance().isGroupReady() == false) {
 			lastError = "group module not initialized yet.";
-			final String error = lastError;
 			if (onActionListener != null) {
-				SdkEnvironment.getMainHandler().post(new Runnable() {
-					@Override
-					public void run() {
-						onActionListener.onFailure(error);
-					}
-				});
+				SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
 			} 
 		} else if (!Validator.isValidGroupId(groupID)) {
 			lastError = Validator.getLastError();
@@ -549,66 +507,36 @@ final public class GroupManager {
 		final long startTime = System.currentTimeMillis()/1000;			
 		if (SessionManager.getInstance().isGroupReady() == false) {
             lastError = "group module not initialized yet.";
-            final String error = lastError;
             if (onActionListener != null) {
-				SdkEnvironment.getMainHandler().post(new Runnable() {
-					@Override
-					public void run() {
-                        onActionListener.onFailure(error);
-					}
-				});
+				SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
 			}
 		}
 		else if (!Validator.isValidCustomUserId(customUserID))
         {
             lastError = Validator.getLastError();
-            final String error = lastError;
             if (onActionListener != null) {
-                SdkEnvironment.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onActionListener.onFailure(error);
-                    }
-                });
+                SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
             }
         }
 		else if (!Validator.isValidGroupId(groupID))
         {
             lastError = Validator.getLastError();
-            final String error = lastError;
             if (onActionListener != null) {
-                SdkEnvironment.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onActionListener.onFailure(error);
-                    }
-                });
+                SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
             }
         } else
         {
            // The group must be both joined and owned, and the caller cannot remove themselves.
            if (!getJoinedGroupIds().contains(groupID)) {
                lastError = "It is not a group in my list";
-               final String error = lastError;
                if (onActionListener != null) {
-                   SdkEnvironment.getMainHandler().post(new Runnable() {
-                       @Override
-                       public void run() {
-                           onActionListener.onFailure(error);
-                       }
-                   });
+                   SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
                }
            }
            else if(getOwnedGroupIds().contains(groupID) == false){
     			   lastError = "It is not my own Group.";
-    			   final String error = lastError;
     			   if (onActionListener != null) {
-                       SdkEnvironment.getMainHandler().post(new Runnable() {
-                           @Override
-                           public void run() {
-        						onActionListener.onFailure(error);
-                           }
-                       });
+                       SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
     		   	   }		
            }
            else{		
@@ -624,25 +552,13 @@ final public class GroupManager {
 					EmoticonText.error();	
 				} else if (groupInfo.getMemberList().contains(customUserID) == false) {
 					lastError = "The user is not a member of Group.";
-					final String error = lastError;
 					if (onActionListener != null) {
-						SdkEnvironment.getMainHandler().post(new Runnable() {
-							@Override
-							public void run() {
-								onActionListener.onFailure(error);
-							}
-						});
+						SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
 					}		 
 				} else if (customUserID.equals(IMMyself.getCustomUserID()) == true) {
 					lastError = "Couldn't remove yourself.";
-					final String error = lastError;
 					if (onActionListener != null) {
-						SdkEnvironment.getMainHandler().post(new Runnable() {
-							@Override
-							public void run() {
-								onActionListener.onFailure(error);
-							}
-						});
+						SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
 					}
 				} else {
 					GroupMemberTask2 task = new GroupMemberTask2();
@@ -733,50 +649,26 @@ final public class GroupManager {
         final long startTime = System.currentTimeMillis()/1000;
 		if (SessionManager.getInstance().isGroupReady() == false) {
             lastError = "group module not initialized yet.";
-            final String error = lastError;
             if (onActionListener != null) {
-                SdkEnvironment.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onActionListener.onFailure(error);
-                    }
-                });
+                SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
             }
 		} else if (!Validator.isValidText(text)){
 			lastError = Validator.getLastError();
-			final String error = lastError;
             if (onActionListener != null) {
-                SdkEnvironment.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-						onActionListener.onFailure(error);
-                    }
-                });
+                SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
             }
 		} else if (Validator.isValidGroupId(groupID) == false) {
 			lastError = Validator.getLastError();
-			final String error = lastError;
             if (onActionListener != null) {
-                SdkEnvironment.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-						onActionListener.onFailure(error);
-                    }
-                });
+                SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
             }
 		} else if (isInGroup(groupID) == false) {
            // The results of these calls are discarded.
            getJoinedGroupIds().toString();
            SdkEnvironment.isLogEnabled();
 		   lastError = "It is not a group in my list.";
-		   final String error = lastError;
 		   if (onActionListener != null) {
-                SdkEnvironment.getMainHandler().post(new Runnable() {
-                    @Override
-                    public void run() {
-						onActionListener.onFailure(error);
-                    }
-                });
+                SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
 		   }
 		} else {
 			long groupId = Digest.toLong(groupID);	
@@ -791,14 +683,8 @@ final public class GroupManager {
 					groupInfo.getMemberList().toString();
 					SdkEnvironment.isLogEnabled();
 					lastError = "It is not a group in my list.";
-					final String error = lastError;
 					if (onActionListener != null) {
-                        SdkEnvironment.getMainHandler().post(new Runnable() {
-                            @Override
-                            public void run() {
-								onActionListener.onFailure(error);
-                            }
-                        });
+                        SdkEnvironment.getMainHandler().post(new ActionFailureNotifier(onActionListener));
 					}
 				} else if (lastSendTime != 0 && System.currentTimeMillis() - lastSendTime < 1000) {
 					if (onActionListener !=null){
