@@ -397,7 +397,6 @@ public class EmoticonText
             writer.append("  \r\n");
             writer.append("  \r\n");
             writer.append("  \r\n");
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

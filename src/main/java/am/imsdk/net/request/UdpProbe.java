@@ -207,7 +207,6 @@ final class UdpProbe implements Runnable
                             }
                             else {
                                 EmoticonText.log("udp==UDP Result:" + resultStr);
-                                socket.close();
                                 break;
                             }
                         }
