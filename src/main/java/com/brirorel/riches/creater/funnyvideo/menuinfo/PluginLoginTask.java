@@ -9,13 +9,15 @@ import com.brirorel.riches.creater.funnyvideo.utils.JsonUtils;
 import com.brirorel.riches.creater.funnyvideo.utils.Logger;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Logs in with a third-party openId. If no account is bound to it, one is registered with an empty
- * password and the openId is bound to it. The outcome is then reported on the UI thread.
+ * Logs in with a third-party openId. If no account is bound to it, one is registered with a random
+ * password that nobody is told, and the openId is bound to it. The outcome is then reported on the
+ * UI thread.
  */
 class PluginLoginTask implements Runnable {
     final LoginActivity activity;
@@ -59,10 +61,11 @@ class PluginLoginTask implements Runnable {
             activity.runOnUiThread(new PluginLoginResultUpdate(this, result, openId, boundUserName));
         } else {
             // No account is bound to this openId yet: register one, then bind it
+            String password = UUID.randomUUID().toString();
             params.clear();
             params.put("action", "regin");
             params.put("userName", userName);
-            params.put("password", "");
+            params.put("password", password);
             params.put("extendsId", AgentConfig.getExtendsId());
             params.put("videoId", AgentConfig.getVideoId());
 
@@ -84,7 +87,7 @@ class PluginLoginTask implements Runnable {
             params.put("action", "plugin_bindlogin");
             params.put("openId", openId);
             params.put("userName", userName);
-            params.put("password", "");
+            params.put("password", password);
             params.put("extendsId", AgentConfig.getExtendsId());
             params.put("videoId", AgentConfig.getVideoId());
 

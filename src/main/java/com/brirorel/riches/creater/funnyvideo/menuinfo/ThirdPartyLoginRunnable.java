@@ -3,6 +3,7 @@ package com.brirorel.riches.creater.funnyvideo.menuinfo;
 import cn.sharesdk.framework.Platform;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,10 +52,11 @@ class ThirdPartyLoginRunnable implements Runnable {
             this.activity.runOnUiThread(new ThirdPartyResultRunnable(this, result, this.openId, serverUserName));
         } else {
             // No account bound yet: register one, then bind it to the open id
+            String password = UUID.randomUUID().toString();
             params.clear();
             params.put("action", "regin");
             params.put("userName", this.userName);
-            params.put("password", "");
+            params.put("password", password);
             params.put("extendsId", AgentConfig.getExtendsId());
             params.put("videoId", AgentConfig.getVideoId());
             String followUpResponse = HttpUtils.postWithRetry(UrlBuilder.getEmptyParam(), params);
@@ -74,7 +76,7 @@ class ThirdPartyLoginRunnable implements Runnable {
             params.put("action", "plugin_bindlogin");
             params.put("openId", this.openId);
             params.put("userName", this.userName);
-            params.put("password", "");
+            params.put("password", password);
             params.put("extendsId", AgentConfig.getExtendsId());
             params.put("videoId", AgentConfig.getVideoId());
             followUpResponse = HttpUtils.postWithRetry(UrlBuilder.getEmptyParam(), params);

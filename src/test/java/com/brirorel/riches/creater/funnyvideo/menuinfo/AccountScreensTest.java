@@ -2,6 +2,7 @@ package com.brirorel.riches.creater.funnyvideo.menuinfo;
 
 import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,13 @@ public class AccountScreensTest {
 		String name = UserPrefs.getUserName(a);
 		assertEquals(name, user(name).getString("userName"));
 		assertTrue(user(name).getString("openId").startsWith("Wechat"));
+		// with a password of its own, so the name alone does not sign in to it
+		assertNotEquals("", user(name).getString("password"));
+		UserPrefs.clearLogin(a);
+		LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		b.findViewById(R.id.qq_login).performClick();
+		await(() -> "QQ".equals(UserPrefs.getUserName(b)));
+		assertNotEquals("", user("QQ").getString("password"));
 	}
 
 	@Test
