@@ -92,23 +92,21 @@ public class UserPrefs {
 	 * 
 	 * @param context
 	 * @param userName - 登录账号
-	 * @param passwd   - 登录密码
+	 * @param passwd   - 登录密码 (not kept: nothing reads it back, and the cipher can be undone)
 	 */
 	public static void saveLogin(Context context, String userName, String passwd) {
 		// Null becomes empty and surrounding spaces are trimmed before encrypting. An empty name
 		// is stored empty, so isLoggedIn then depends on the plugin login.
 		userName = userName == null ? "" : userName;
-		passwd = passwd == null ? "" : passwd;
 		
 		userName = userName.trim();
-		passwd   = passwd.trim();
 		
 		userName = encrypt(userName);
-		passwd = encrypt(passwd);
 		SharedPreferences pref = context.getSharedPreferences(loginInfo, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(loginUserName, userName);
-		editor.putString(loginPasswd, passwd);
+		// Writing null removes a password that an earlier version stored.
+		editor.putString(loginPasswd, null);
 		editor.commit();
 	}
 	

@@ -2,6 +2,7 @@ package com.brirorel.riches.creater.funnyvideo.menuinfo;
 
 import static imsdk.data.ImTestBase.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,7 @@ public class AccountScreensTest {
 		a.findViewById(R.id.btn_third_party).performClick();
 		await(() -> a.isFinishing());
 		assertEquals("alice", UserPrefs.getUserName(a));
+		assertFalse(a.getSharedPreferences("loginInfo_v2", Activity.MODE_PRIVATE).contains("passwd"));
 		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
