@@ -30,8 +30,8 @@ class InfoShowClickListener implements View.OnClickListener {
                 activity.sex = 2;
                 break;
             case R.id.ll_info_sex_select:
-                activity.femaleView.setBackgroundResource(R.drawable.btn_sex_men_sel);
-                activity.maleView.setBackgroundResource(R.drawable.btn_sex_women_non);
+                activity.femaleView.setBackgroundResource(R.drawable.btn_sex_women_sel);
+                activity.maleView.setBackgroundResource(R.drawable.btn_sex_men_non);
                 activity.sex = 1;
                 break;
             case R.id.rl_info_pz:

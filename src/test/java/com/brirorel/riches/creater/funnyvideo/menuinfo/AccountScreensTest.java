@@ -164,8 +164,12 @@ public class AccountScreensTest {
 		assertEquals("爱看视频", ((EditText) a.findViewById(R.id.et_info_intro)).getText().toString());
 		nick.setText("Alicia");
 		type(a, R.id.et_info_phone_num, "123456");
+		a.findViewById(R.id.ll_info_sex_select).performClick();
+		assertEquals(R.drawable.btn_sex_women_sel, shadowOf(a.femaleView.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_sex_men_non, shadowOf(a.maleView.getBackground()).getCreatedFromResId());
 		a.findViewById(R.id.tv_info_status).performClick();
 		awaitToast(a.getString(R.string.save_complete));
+		assertEquals("1", user("alice").optString("sex"));
 		assertEquals("Alicia", user("alice").getString("nick"));
 		assertEquals("123456", user("alice").getString("tel"));
 	}
