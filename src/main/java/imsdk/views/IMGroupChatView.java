@@ -46,6 +46,11 @@ public class IMGroupChatView extends ChatView {
 	TeamChatHistory mTeamChatMsgHistory;
 	//群ID
 	long mTeamID;
+	// Observers registered by setGroupID, removed when it is called again and while the view is
+	// off the window.
+	private Observer mHistoryObserver;
+	private Observer mHistoryRefreshObserver;
+	private Observer mBitmapObserver;
 	
 	/**
 	 * 设置群ID
@@ -82,8 +87,10 @@ public class IMGroupChatView extends ChatView {
 			mTitleTextView.setText(groupInfo.getGroupName());
 		}
 		
-		// Every change to this group's history redraws the list and scrolls to the last row.
-		EventBus.getInstance().addObserver(mTeamChatMsgHistory.getNotificationKey(), new Observer() {
+		// Every change to this group's history redraws the list and scrolls to the last row. The
+		// observers of an earlier call are removed first, so each change is handled only once.
+		removeObservers();
+		EventBus.getInstance().addObserver(mTeamChatMsgHistory.getNotificationKey(), mHistoryObserver = new Observer() {
 			
 			@Override
 			public void update(Observable observable, Object data) {
@@ -139,7 +146,7 @@ public class IMGroupChatView extends ChatView {
 			return;
 		}
 		
-		EventBus.getInstance().addObserver(mTeamChatMsgHistory.getNotificationKey(), new Observer() {
+		EventBus.getInstance().addObserver(mTeamChatMsgHistory.getNotificationKey(), mHistoryRefreshObserver = new Observer() {
 			
 			@Override
 			public void update(Observable observable, Object data) {
@@ -159,7 +166,7 @@ public class IMGroupChatView extends ChatView {
 		
 		// Received photos are applied straight to the matching visible row instead of redrawing
 		// the whole list.
-		EventBus.getInstance().addObserver("IMReceiveBitmapFromGroup", new Observer() {
+		EventBus.getInstance().addObserver("IMReceiveBitmapFromGroup", mBitmapObserver = new Observer() {
 			
 			@Override
 			public void update(Observable observable, Object data) {
@@ -299,6 +306,42 @@ public class IMGroupChatView extends ChatView {
 					imageView.setImageBitmap(imageFile.getBitmap());
 				}
 			}});
+	}
+	
+	private void removeObservers() {
+		
+		EventBus.getInstance().removeObserver(mHistoryObserver);
+		EventBus.getInstance().removeObserver(mHistoryRefreshObserver);
+		EventBus.getInstance().removeObserver(mBitmapObserver);
+	}
+	
+	/**
+	 * Registers again the observers that onDetachedFromWindow removed. One that is still registered
+	 * is not added a second time.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		
+		super.onAttachedToWindow();
+		
+		if(null != mTeamChatMsgHistory) {
+			
+			EventBus.getInstance().addObserver(mTeamChatMsgHistory.getNotificationKey(), mHistoryObserver);
+			EventBus.getInstance().addObserver(mTeamChatMsgHistory.getNotificationKey(), mHistoryRefreshObserver);
+			EventBus.getInstance().addObserver("IMReceiveBitmapFromGroup", mBitmapObserver);
+		}
+	}
+	
+	/**
+	 * Removes the observers, so a discarded view handles no more events and the event bus does not
+	 * keep it alive.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		
+		super.onDetachedFromWindow();
+		
+		removeObservers();
 	}
 	
 	/**

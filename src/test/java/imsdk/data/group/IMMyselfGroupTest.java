@@ -145,6 +145,41 @@ public class IMMyselfGroupTest extends ImTestBase {
 	}
 
 	@Test
+	public void aGroupChatViewRefreshesOncePerChangeAfterANewSetGroupIDAndNotWhileTakenDown() throws Exception {
+		login("erin", true);
+		IMMyselfGroup.createGroup("friends", resultListener);
+		String group = (String) result();
+		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		imsdk.views.IMGroupChatView view = new imsdk.views.IMGroupChatView(activity, group);
+		activity.setContentView(view);
+		final int[] changes = new int[1];
+		view.mListView.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		IMMyselfGroup.sendText(group, "one", listener);
+		assertEquals("ok", result());
+		int perText = changes[0];
+		assertTrue(perText > 0);
+
+		// set again, then taken down, then shown again
+		view.setGroupID(group);
+		int[] expected = { perText, 0, perText };
+		for (int round = 0; round < 3; round++) {
+			if (round == 1)
+				activity.setContentView(new android.view.View(activity));
+			if (round == 2)
+				activity.setContentView(view);
+			changes[0] = 0;
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+			IMMyselfGroup.sendText(group, "text " + round, listener);
+			assertEquals("ok", result());
+			assertEquals(expected[round], changes[0]);
+		}
+	}
+
+	@Test
 	public void aNoticeTooLongForOneFrameFailsAndTheNextCommitStillGoesOut() throws Exception {
 		login("dave", true);
 		IMMyselfGroup.createGroup("friends", resultListener);
