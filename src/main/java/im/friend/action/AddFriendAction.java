@@ -91,7 +91,7 @@ public final class AddFriendAction extends BaseAction {
                 // 同步好友列表
                 FriendListAdd friendListAdd = new FriendListAdd();
 
-                // Friend-list add errors are dropped, so only the transfer can fail this action.
+                // A friend-list add error fails this action, as a transfer failure does.
                 friendListAdd.failureListener = new AddFriendCommonFailureIgnorer(this);
                 // The event carries the same request object that was just sent.
                 friendListAdd.recvListener = new AddFriendEventListener(this, request);

@@ -6,16 +6,17 @@ import am.imsdk.net.request.RequestEvents.FailListener;
 import org.json.JSONObject;
 
 /**
- * Errors from the friend-list add land here and are dropped, so they never fail the add action.
+ * Sends errors from the friend-list add to the action's common error handling, failing the add.
  */
 final class AddFriendCommonFailureIgnorer implements FailListener {
     private AddFriendAction owner;
 
     AddFriendCommonFailureIgnorer(AddFriendAction owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onCommonFailed(ErrorType errorType, long errorCode, JSONObject extraJson) {
-        // unused
+        owner.handleCommonError(errorType);
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import am.im.cmd.ImCommand;
+
 import imsdk.data.ImTestBase;
+import imserver.ImServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +88,24 @@ public class IMMyselfRelationsTest extends ImTestBase {
 		IMMyselfRelations.removeUserFromBlacklist("bob", 10, listener);
 		assertEquals("ok", result());
 		assertFalse(IMMyselfRelations.isMyBlacklistUser("bob"));
+	}
+
+	@Test
+	public void agreeingFailsWhenTheFriendListAddFails() throws Exception {
+		login("erin", true);
+		login("dave", true);
+		IMMyselfRelations.sendFriendRequest("erin", "be my friend", 10, listener);
+		assertEquals("ok", result());
+		login("erin", false);
+		await(() -> events.contains("request dave be my friend"));
+		server.handle(ImCommand.IM_CMD_TEAM_ADD_MEMBER_2_WB, (conn, body) -> {
+			throw new ImServer.ImError(ImServer.BAD_REQUEST, "refused");
+		});
+		IMMyselfRelations.agreeToFriendRequest("dave", 10, listener);
+		assertEquals("IMSDK Error", result());
+		// the agreement's own message still goes out: a later message of the same kind ends after it
+		IMMyselfRelations.sendFriendRequest("dave", "again", 10, listener);
+		assertEquals("ok", result());
 	}
 
 	@Test
