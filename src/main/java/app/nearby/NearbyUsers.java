@@ -8,6 +8,7 @@ import app.im.data.SessionManager;
 import app.user.UserInfo;
 import app.user.UserInfoManager;
 
+import imsdk.data.IMMyself;
 import imsdk.data.around.IMMyselfAround;
 
 import java.util.ArrayList;
@@ -191,6 +192,15 @@ public final class NearbyUsers extends BaseAction
     @Override
     public void validate()
     {
-        failInternal();
+        // Needs a logged-in session, and fails without one. On success the manager is marked
+        // Paging, so that onFinished merges the result.
+        if (SessionManager.getInstance().getLoginStatus() != IMMyself.LoginStatus.Logined)
+        {
+            failInternal();
+        }
+        else
+        {
+            AroundUsersManager.getInstance().state = IMMyselfAround.State.Paging;
+        }
     }
 }

@@ -20,6 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Nearby users through IMMyselfAround from two positions, against the IM stand-in. */
 public class IMMyselfAroundTest extends ImTestBase {
+	private final IMMyselfAround.OnAroundActionListener around = new IMMyselfAround.OnAroundActionListener() {
+		public void onSuccess(ArrayList<String> users) {
+			results.add("found " + users);
+		}
+
+		public void onFailure(String error) {
+			results.add(error);
+		}
+	};
+
 	public IMMyselfAroundTest() {
 		super("aroundtest0123456789abcd");
 	}
@@ -43,15 +53,7 @@ public class IMMyselfAroundTest extends ImTestBase {
 
 	/** Asks for the users around, then the device gets its fix. */
 	private String update(double longitude, double latitude) throws Exception {
-		IMMyselfAround.update(new IMMyselfAround.OnAroundActionListener() {
-			public void onSuccess(ArrayList<String> users) {
-				results.add("found " + users);
-			}
-
-			public void onFailure(String error) {
-				results.add(error);
-			}
-		});
+		IMMyselfAround.update(around);
 		shadowOf(Looper.getMainLooper()).idle();
 		locate(longitude, latitude);
 		return (String) result();
@@ -69,5 +71,13 @@ public class IMMyselfAroundTest extends ImTestBase {
 		assertEquals("bob", IMMyselfAround.getUser(1));
 		assertEquals(39.90, IMMyselfAround.getAllUserLocations().get(1).getLatitude(), 0.001);
 		assertTrue(server.received.toString().contains("\"xpos\":116.31"));
+	}
+
+	@Test
+	public void nextPageListsTheUsersAround() throws Exception {
+		login("dora", true);
+		assertEquals("found [dora]", update(116.30, 39.90));
+		IMMyselfAround.nextPage(around);
+		assertEquals("found [dora]", result());
 	}
 }
