@@ -343,6 +343,9 @@ public final class NearbyLocation extends BaseAction
         }
         
         AroundUsersManager.getInstance().state = IMMyselfAround.State.Normal;
+        // The position is kept for NearbyUsers, which asks the next page from it.
+        AroundUsersManager.getInstance().longitude = lastLocation.getLongitude();
+        AroundUsersManager.getInstance().latitude = lastLocation.getLatitude();
         
         AroundUsersManager.getInstance().saveFile();
     }

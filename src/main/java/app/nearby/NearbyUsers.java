@@ -87,11 +87,10 @@ public final class NearbyUsers extends BaseAction
         switch (step)
         {
             case 1:
+                // The page is asked from the position of the last update.
                 NearbyLocationCmd getUsers = new NearbyLocationCmd();
-                AroundUsersManager.getInstance();
-                getUsers.xPos = 0.0;
-                AroundUsersManager.getInstance();
-                getUsers.yPos = 0.0;
+                getUsers.xPos = AroundUsersManager.getInstance().longitude;
+                getUsers.yPos = AroundUsersManager.getInstance().latitude;
                 getUsers.sortType = 0;
                 getUsers.failureListener = new UsersFailListener(this);
                 getUsers.recvListener = new UsersEndListener(this);

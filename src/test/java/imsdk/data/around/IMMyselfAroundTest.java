@@ -79,5 +79,7 @@ public class IMMyselfAroundTest extends ImTestBase {
 		assertEquals("found [dora]", update(116.30, 39.90));
 		IMMyselfAround.nextPage(around);
 		assertEquals("found [dora]", result());
+		// the page is asked from the position of the last update
+		assertEquals(39.90, IMMyselfAround.getAllUserLocations().get(0).getLatitude(), 0.001);
 	}
 }
