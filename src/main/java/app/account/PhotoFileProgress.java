@@ -17,8 +17,8 @@ final class PhotoFileProgress implements ProgressListener {
    @Override
    public final void onProgress(double progress) {
       if(this.listener != null) {
-         // Progress is multiplied by 100 before reporting, e.g. 0.5 becomes 50.0.
-         this.listener.onProgress(100.0D * progress);
+         // Progress is divided by 100 before reporting, e.g. 50.0 is reported as 0.5.
+         this.listener.onProgress(progress / 100.0D);
       }
 
       // Posted on every progress step, even when no caller listener was given.

@@ -99,4 +99,22 @@ public class IMSDKUserInfoTest extends ImTestBase {
 		assertEquals("20x10", result());
 		assertTrue(IMSDKMainPhoto.get("alice") != null);
 	}
+
+	@Test
+	public void sizedMainPhotoRequestReportsProgressAsFraction() throws Exception {
+		login("alice", true);
+		IMSDKMainPhoto.request("alice", 20, 10, new IMSDKMainPhoto.OnBitmapRequestProgressListener() {
+			public void onSuccess(Bitmap bitmap, byte[] buffer) {
+			}
+
+			public void onFailure(String error) {
+			}
+
+			public void onProgress(double progress) {
+				results.add(progress);
+			}
+		});
+		// the finished request reports its whole progress as 1.0
+		assertEquals(1.0, (Double) result(), 0.0);
+	}
 }
