@@ -55,7 +55,7 @@ public final class CustomUserPhoto {
     }
 
     public static boolean isReady() {
-        return SessionManager.getInstance().isCustomUserInfoInited();
+        return SessionManager.getInstance().isMainPhotoInited();
     }
 
     public static Bitmap getBitmap() {

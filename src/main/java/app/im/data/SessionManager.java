@@ -423,6 +423,10 @@ public final class SessionManager extends UserInfo {
       return this.customUserInfoInited;
    }
 
+   public final boolean isMainPhotoInited() {
+      return this.mainPhotoInited;
+   }
+
    public final void resetCustomerServiceInited(boolean flag) {
       this.customerServiceInited = false;
    }

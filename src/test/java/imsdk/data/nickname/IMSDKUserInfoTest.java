@@ -117,4 +117,17 @@ public class IMSDKUserInfoTest extends ImTestBase {
 		// the finished request reports its whole progress as 1.0
 		assertEquals(1.0, (Double) result(), 0.0);
 	}
+
+	@Test
+	public void mainPhotoNotReadyWhenOnlyCustomUserInfoIs() throws Exception {
+		login("alice", true);
+		final List<Boolean> photoReady = new ArrayList<Boolean>();
+		IMMyselfCustomUserInfo.setOnInitializedListener(() -> photoReady.add(IMMyselfMainPhoto.isInitialized()));
+		login("alice", false);
+		await(() -> photoReady.size() > 0);
+		// the photo module is synced after the custom user info, so it is not ready yet
+		assertEquals(false, photoReady.get(0));
+		await(() -> IMMyselfMainPhoto.isInitialized());
+		IMMyselfCustomUserInfo.setOnInitializedListener(null);
+	}
 }
