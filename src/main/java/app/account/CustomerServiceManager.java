@@ -111,7 +111,7 @@ public final class CustomerServiceManager {
     /**
      * This is the listener ServiceListUpdatedObserver calls.
      */
-    private static void setDataChangedListener(IMSDK.OnDataChangedListener dataChangedListener) {
+    public static void setDataChangedListener(IMSDK.OnDataChangedListener dataChangedListener) {
         CustomerServiceManager.dataChangedListener = dataChangedListener;
     }
 

@@ -3,6 +3,7 @@ package imsdk.data.customerservice;
 import app.account.CustomerServiceManager;
 
 import imsdk.data.IMMyself;
+import imsdk.data.IMSDK;
 
 import java.util.ArrayList;
 import app.emoticon.EmoticonText;
@@ -27,6 +28,14 @@ public final class IMSDKCustomerService {
 	 */
 	public static void setOnInitializedListener(IMMyself.OnInitializedListener listener){
 		CustomerServiceManager.setInitializedListener(listener);
+	}
+	
+	/**
+	 * 设置客服列表更新回调
+	 * @param listener 客服列表更新后回调的监听器
+	 */
+	public static void setOnDataChangedListener(IMSDK.OnDataChangedListener listener){
+		CustomerServiceManager.setDataChangedListener(listener);
 	}
 	
 	/**

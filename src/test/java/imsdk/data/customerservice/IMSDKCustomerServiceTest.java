@@ -9,16 +9,20 @@ import android.net.Uri;
 import imsdk.activity.CSChatActivity;
 import imsdk.data.ImTestBase;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The customer-service list synced after login, one service looked up, and its chat screen opened by URI. */
+/** The customer-service list synced after login, one service looked up, its chat screen opened by URI, and a list change reported. */
 public class IMSDKCustomerServiceTest extends ImTestBase {
-	private static final String APP_KEY = "cstest0123456789abcdefgh";
+	private static int tests;
 
 	public IMSDKCustomerServiceTest() {
-		super(APP_KEY);
+		// A new app key per test starts the SDK from empty local data.
+		super(String.format("cstest%018d", ++tests));
 	}
 
 	@Test
@@ -36,11 +40,24 @@ public class IMSDKCustomerServiceTest extends ImTestBase {
 		assertEquals("helpdesk", ((IMSDKCustomerService.IMCustomerServiceInfo) results.get(0)).getID());
 
 		// the imsdk: link opens the chat with the service
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("imsdk://helpdesk&k=" + APP_KEY + "&f=app"));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("imsdk://helpdesk&k=" + appKey + "&f=app"));
 		assertEquals(CSChatActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(intent, 0).activityInfo.name);
 		CSChatActivity activity = Robolectric.buildActivity(CSChatActivity.class, intent).setup().get();
 		assertTrue(activity.findViewById(activity.getResources().getIdentifier("imchatview_listview", "id",
 				activity.getPackageName())) != null);
+	}
+
+	@Test
+	public void listChangeSeenAtNextLoginReachesDataChangedListener() throws Exception {
+		final List<String> changes = new ArrayList<String>();
+		IMSDKCustomerService.setOnDataChangedListener(() -> changes.add("changed"));
+		login("dora", true);
+		await(() -> IMSDKCustomerService.isInitialized());
+		server.addCustomerService("helpdesk", "secret9", "Help Desk", "help@example.com", "555");
+		login("dora", false);
+		await(() -> changes.size() > 0);
+		assertEquals("helpdesk", IMSDKCustomerService.getList().get(0));
+		IMSDKCustomerService.setOnDataChangedListener(null);
 	}
 }
