@@ -35,6 +35,8 @@ final class UdpProbe implements Runnable
         EmoticonText.log("udp==udpThread");
         try {
             socket = new DatagramSocket();
+            // UDP answers may never come: receive gives up after 5 s, as the TCP connect does
+            socket.setSoTimeout(5000);
         }
         catch (SocketException e) {
             e.printStackTrace();

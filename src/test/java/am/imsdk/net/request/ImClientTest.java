@@ -8,6 +8,8 @@ import am.imsdk.util.SdkEnvironment;
 import app.im.connection.request.LoginRequest;
 import imserver.ImServer;
 
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,5 +86,14 @@ public class ImClientTest {
 		// the state change is announced, and the client connects again when asked
 		client.reconnect();
 		await(() -> client.getState() == ImClient.ConnectState.Connected);
+	}
+
+	@Test
+	public void anAddressProbeThatGetsNoAnswerEnds() throws Exception {
+		try (DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+			Thread probe = new Thread(new UdpProbe(client, "127.0.0.1", silent.getLocalPort()));
+			probe.start();
+			await(() -> !probe.isAlive());
+		}
 	}
 }
