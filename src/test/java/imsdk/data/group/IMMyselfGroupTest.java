@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import am.im.cmd.ImCommand;
+import app.im.data.SessionManager;
 import imsdk.data.IMMyself;
 import imsdk.data.ImTestBase;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** Groups through IMMyselfGroup against the IM stand-in: create, add a member, send, receive, delete. */
@@ -177,6 +180,23 @@ public class IMMyselfGroupTest extends ImTestBase {
 			assertEquals("ok", result());
 			assertEquals(expected[round], changes[0]);
 		}
+	}
+
+	@Test
+	public void aLongGroupTextWhoseFileCannotBeFetchedIsAcknowledged() throws Exception {
+		login("fred", true);
+		long fred = SessionManager.getInstance().getUid();
+		login("gina", true);
+		IMMyselfGroup.createGroup("friends", resultListener);
+		String group = (String) result();
+		IMMyselfGroup.addMemeber(group, "fred", listener);
+		assertEquals("ok", result());
+		// the file server has no file "gone", so its download fails
+		server.push(SessionManager.getInstance().getUid(), ImCommand.IM_PUSH_CMD_IM_TEAM_MSG, new JSONObject().put("msgid", 90)
+				.put("teamid", Long.parseLong(group, 16)).put("fromuid", fred).put("msgtype", 4)
+				.put("msgcontent", new JSONObject().put("fileID", "gone").toString()).put("sendtime", 1240));
+		await(() -> server.received.stream().anyMatch(
+				sent -> sent.startsWith(ImCommand.IM_CMD_IM_TEAM_MSG_RECEIVED.getCode() + " ") && sent.contains("\"msgid\":90")));
 	}
 
 	@Test

@@ -4,7 +4,8 @@ import app.account.action.ActionMessageListener;
 import app.message.team.TeamMessage;
 
 /**
- * Even when the receive fails, the message still goes to handleGroupEvent, unchanged and unsaved.
+ * When the download of a file-text team message fails, the message is acknowledged and dropped,
+ * unsaved, as a 1:1 file-text message is.
  */
 final class ReceiveFailCallback implements ActionMessageListener {
 
@@ -15,7 +16,7 @@ final class ReceiveFailCallback implements ActionMessageListener {
 
     @Override
     public final void onActionMessage(String reason) {
-        this.owner.handleGroupEvent(this.message);
+        TeamMsgPushCmd.dispatchReceivedCmd(this.message);
     }
 
     // ----------------------------------------------------------------------------
