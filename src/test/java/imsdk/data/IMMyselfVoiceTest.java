@@ -11,6 +11,7 @@ import app.audio.AudioFile;
 import imsdk.data.localchatmessagehistory.IMMyselfLocalChatMessageHistory;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -21,7 +22,11 @@ import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 /** A voice message: recorded, sent through the file server, received into the history and played in the chat list. */
@@ -33,6 +38,30 @@ public class IMMyselfVoiceTest extends ImTestBase {
 	private long register(String user) throws Exception {
 		login(user, true);
 		return app.im.data.SessionManager.getInstance().getUid();
+	}
+
+	/** A recorder that got no audio yet: Android's MediaRecorder.stop throws a RuntimeException then. */
+	@Implements(MediaRecorder.class)
+	public static class ShadowTooShortRecorder extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void stop() {
+			throw new RuntimeException("stop failed");
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowTooShortRecorder.class)
+	public void aRecordingTooShortToStopReportsAFailure() throws Exception {
+		register("cal");
+		assertTrue(IMMyself.startRecording("amy"));
+		File file = new File(AudioCache.getInstance().getAudioFile("0").getLocalFullPath());
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new byte[0]);
+		IMMyself.stopRecording(true, 10, listener);
+		// the recorder names its file after the first free number, which the other case expects to be 0
+		assertTrue(file.delete());
+		assertEquals(java.util.Collections.singletonList(""), results);
 	}
 
 	@Test

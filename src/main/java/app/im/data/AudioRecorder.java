@@ -316,13 +316,13 @@ final class AudioRecorder
                 SdkEnvironment.getMainHandler().postDelayed(checkFileTask, 300);
             }
         } catch (Exception e) {
-            // a failed stop only releases the recorder
+            // a failed stop (e.g. a recording too short) releases the recorder and reports failure
             if (mediaRecorder != null) {
                 mediaRecorder.release();
                 mediaRecorder = null;
             }
+            return false;
         }
-        // True is returned even when stop throws, in which case no check or send is scheduled.
         return true;
     }
 
