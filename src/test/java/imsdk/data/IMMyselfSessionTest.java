@@ -11,6 +11,7 @@ import am.imsdk.net.request.ImClient;
 import app.im.data.AccountSettings;
 import app.im.data.SessionManager;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -169,6 +170,20 @@ public class IMMyselfSessionTest extends ImTestBase {
 		assertTrue(IMMyself.isLogined());
 		// the session was resumed with its saved sid
 		assertTrue(server.received.stream().anyMatch(r -> r.startsWith("10101 ") && r.contains("\"sid\"")));
+	}
+
+	@Test
+	public void aSessionReplacedByTheNextLoginIsLetGo() throws Exception {
+		assertEquals("ok", register("gina", "secret4"));
+		WeakReference<SessionManager> replaced = new WeakReference<SessionManager>(SessionManager.getInstance());
+		IMMyself.logout();
+		assertEquals("ok", register("hank", "secret4"));
+		assertTrue(replaced.get() != SessionManager.getInstance());
+		// nothing of the old session runs on: its heartbeat and bus observer hold it no more
+		await(() -> {
+			System.gc();
+			return replaced.get() == null;
+		});
 	}
 
 	@Test

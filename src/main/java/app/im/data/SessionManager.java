@@ -43,6 +43,8 @@ public final class SessionManager extends UserInfo {
    private static volatile SessionManager instance = null;
    private boolean saveEnabled;
    private Runnable heartbeatRunnable;
+   private HeartbeatObserver heartbeatObserver;
+   private boolean replaced;
    boolean customUserInfoDone;
    boolean groupDone;
    boolean relationsDone;
@@ -74,6 +76,7 @@ public final class SessionManager extends UserInfo {
       this.addIgnoreField("relationsInited");
       this.addIgnoreField("mAllInited");
       this.addIgnoreField("mHeartbeatRunnable");
+      this.addIgnoreField("replaced");
       this.addRenameField("mGroupIDsList", "mGroupIDsList");
       if(IMMyself.getCustomUserID() != null && IMMyself.getCustomUserID().length() > 0) {
          this.uid = UserInfoManager.getInstance().getUidByName(IMMyself.getCustomUserID());
@@ -91,7 +94,8 @@ public final class SessionManager extends UserInfo {
       // This starts the self-rescheduling heartbeat. The observer also runs it on every
       // "heartbeat" bus event.
       this.heartbeat();
-      EventBus.getInstance().addObserver("heartbeat", new HeartbeatObserver(this));
+      this.heartbeatObserver = new HeartbeatObserver(this);
+      EventBus.getInstance().addObserver("heartbeat", this.heartbeatObserver);
    }
 
    private boolean isCustomerServiceLoggedIn() {
@@ -263,6 +267,11 @@ public final class SessionManager extends UserInfo {
    // Syncs while logged in, then schedules the next heartbeat
    final void heartbeat() {
       SdkEnvironment.isLogEnabled();
+      // A replaced session runs no more heartbeats, even when one of its syncs ends late.
+      if(this.replaced) {
+         return;
+      }
+
       if(this.loginStatus == IMMyself.LoginStatus.Logined && getInstance().isGroupAndRelationsReady()) {
          (new SyncTask()).execute();
          this.initAll();
@@ -276,10 +285,18 @@ public final class SessionManager extends UserInfo {
 
    /**
     * This replaces any existing instance unconditionally, and reinitialize relies on that. The
-    * lock is reentrant, so taking it again from getInstance is fine.
+    * replaced instance's heartbeat and observer are removed first and it is marked replaced, so
+    * it stops syncing even when one of its syncs ends late. The lock is reentrant, so taking it
+    * again from getInstance is fine.
     */
    private static void createInstance() {
       synchronized(SessionManager.class) {
+         if(instance != null) {
+            instance.replaced = true;
+            SdkEnvironment.cancelCallback(instance.heartbeatRunnable);
+            EventBus.getInstance().removeObserver(instance.heartbeatObserver);
+         }
+
          instance = new SessionManager();
       }
    }
