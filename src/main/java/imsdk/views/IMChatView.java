@@ -50,6 +50,7 @@ public class IMChatView extends ChatView {
 	
 	String mCustomUserID = "";
 	ChatMessageHistory mUserChatMsgHistory;
+	private HistoryObserver mHistoryObserver;
 	
 	public IMChatView(Activity activity, String customUserID) {
 		super(activity);
@@ -230,8 +231,10 @@ public class IMChatView extends ChatView {
 			else mTitleTextView.setText(realId);
 		}
 		
-		// Every call registers another history observer and replaces the bitmap listener.
-		EventBus.getInstance().addObserver(mUserChatMsgHistory.getNotificationKey(), new HistoryObserver(this));
+		// Every call replaces the history observer of the previous call and the bitmap listener.
+		EventBus.getInstance().removeObserver(mHistoryObserver);
+		mHistoryObserver = new HistoryObserver(this);
+		EventBus.getInstance().addObserver(mUserChatMsgHistory.getNotificationKey(), mHistoryObserver);
 
 		IMMyself.setOnReceiveBitmapListener(new BitmapRowUpdater(this));
 	}
@@ -250,6 +253,27 @@ public class IMChatView extends ChatView {
 			if (IMSDKNickname.get(mCustomUserID) != null) mTitleTextView.setText(IMSDKNickname.get(mCustomUserID));
 			else mTitleTextView.setText(realId);
 		}
+	}
+	
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		
+		// A view shown again observes its history again and catches up on what changed meanwhile.
+		if (mHistoryObserver != null)
+		{
+			EventBus.getInstance().addObserver(mUserChatMsgHistory.getNotificationKey(), mHistoryObserver);
+			mHistoryObserver.update(null, null);
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		
+		EventBus.getInstance().removeObserver(mHistoryObserver);
 	}
 	
 	public void setOnHeadPhotoClickListener(IMChatView.OnHeadPhotoClickListener listener)

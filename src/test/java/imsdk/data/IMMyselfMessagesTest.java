@@ -175,6 +175,36 @@ public class IMMyselfMessagesTest extends ImTestBase {
 		assertEquals("IMSDK Error", results.get(1));
 	}
 
+	@Test
+	public void aChatViewSetTwiceRefreshesOncePerMessageAndNotAfterItIsRemoved() throws Exception {
+		long cat = register("cat");
+		IMMyself.logout();
+		long dan = register("dan");
+		android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		imsdk.views.IMChatView chatView = new imsdk.views.IMChatView(activity, "cat");
+		chatView.setCustomUserID("cat");
+		activity.setContentView(chatView);
+		shadowOf(Looper.getMainLooper()).idle();
+		final int[] refreshes = { 0 };
+		((android.widget.ListView) chatView.findViewById(activity.getResources().getIdentifier("imchatview_listview", "id",
+				activity.getPackageName()))).getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+					public void onChanged() {
+						refreshes[0]++;
+					}
+				});
+		server.push(dan, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 91).put("fromuid", cat)
+				.put("touid", dan).put("msgtype", 0).put("msgcontent", "hello").put("sendtime", 1240));
+		await(() -> IMMyselfLocalChatMessageHistory.getChatMessageCount("cat") == 1);
+		assertEquals(1, refreshes[0]);
+
+		// a view taken off the screen is refreshed no more
+		activity.setContentView(new android.view.View(activity));
+		server.push(dan, ImCommand.IM_PUSH_CMD_IM_USER_MSG, new JSONObject().put("msgid", 92).put("fromuid", cat)
+				.put("touid", dan).put("msgtype", 0).put("msgcontent", "again").put("sendtime", 1241));
+		await(() -> IMMyselfLocalChatMessageHistory.getChatMessageCount("cat") == 2);
+		assertEquals(1, refreshes[0]);
+	}
+
 	private static String fileIdOf(String sent) throws Exception {
 		String content = new JSONObject(sent.substring(sent.indexOf(' ') + 1)).getString("msgcontent");
 		return new JSONObject(content).getString("fileID");
