@@ -84,7 +84,7 @@ public final class IMGroupInfo
         if (!SessionManager.getInstance().isGroupReady())
         {
             if (listener != null) {
-                SdkEnvironment.getMainHandler().post(new CommitNotReadyFailure(this, listener));
+                SdkEnvironment.getMainHandler().post(new NotReadyFailure(this, listener));
             }
         }
         else if (this.mTeamID == 0L)
@@ -184,7 +184,7 @@ public final class IMGroupInfo
         if (!SessionManager.getInstance().isGroupReady())
         {
             if (listener != null) {
-                SdkEnvironment.getMainHandler().post(new InfoRequestNotReadyFailure(this, listener));
+                SdkEnvironment.getMainHandler().post(new NotReadyFailure(this, listener));
             }
         }
         else
@@ -212,7 +212,7 @@ public final class IMGroupInfo
         if (!SessionManager.getInstance().isGroupReady())
         {
             if (listener != null) {
-                SdkEnvironment.getMainHandler().post(new MemberRequestNotReadyFailure(this, listener));
+                SdkEnvironment.getMainHandler().post(new NotReadyFailure(this, listener));
             }
         }
         else
@@ -269,13 +269,14 @@ private static class TeamUpdateObserver
 }
 
 /**
- * Posted only when listener is non-null, so run() calls it without a check.
+ * Posted by the commit and both update requests while the group module is not initialized, only
+ * when listener is non-null, so run() calls it without a check.
  */
-private static class InfoRequestNotReadyFailure
+private static class NotReadyFailure
     implements Runnable
 {
 
-    InfoRequestNotReadyFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    NotReadyFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
     {
         this.groupInfo = groupInfo;
         listener = onactionlistener;
@@ -366,29 +367,6 @@ private static class InfoRequestEndListener
 }
 
 /**
- * Posted only when listener is non-null, so run() calls it without a check.
- */
-private static class MemberRequestNotReadyFailure
-    implements Runnable
-{
-
-    MemberRequestNotReadyFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
-    {
-        this.groupInfo = groupInfo;
-        listener = onactionlistener;
-    }
-
-    @Override
-    public void run()
-    {
-        listener.onFailure("group module not initialized yet.");
-    }
-
-    final IMGroupInfo groupInfo;
-    private final IMMyself.OnActionListener listener;
-}
-
-/**
  * Posted when requestUpdateMemberList has no group ID; reports "IMSDK Error" if a listener exists.
  */
 private static class MemberRequestNoGroupFailure
@@ -468,29 +446,6 @@ private static class MemberRequestDoneListener
         {
             return;
         }
-    }
-
-    final IMGroupInfo groupInfo;
-    private final IMMyself.OnActionListener listener;
-}
-
-/**
- * Posted only when listener is non-null, so run() calls it without a check.
- */
-private static class CommitNotReadyFailure
-    implements Runnable
-{
-
-    CommitNotReadyFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
-    {
-    	this.groupInfo = groupInfo;
-        listener = onactionlistener;
-    }
-
-    @Override
-    public void run()
-    {
-        listener.onFailure("group module not initialized yet.");
     }
 
     final IMGroupInfo groupInfo;
