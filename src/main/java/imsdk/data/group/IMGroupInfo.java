@@ -90,7 +90,7 @@ public final class IMGroupInfo
         else if (this.mTeamID == 0L)
         {
             // Posted even with a null listener; the null check happens in run().
-            SdkEnvironment.getMainHandler().post(new CommitNoGroupFailure(this, listener));
+            SdkEnvironment.getMainHandler().post(new NoGroupFailure(this, listener));
             EmoticonText.error();
         }
         else
@@ -101,8 +101,8 @@ public final class IMGroupInfo
             task.groupName = this.mGroupName;
             // Custom group info travels as the task's notice field.
             task.groupNotice = this.mCustomGroupInfo;
-            task.failedListener = new CommitFailedListener(this, listener);
-            task.doneEndListener = new CommitDoneListener(this, listener);
+            task.failedListener = new TaskFailedListener(this, listener);
+            task.doneEndListener = new TaskDoneListener(this, listener);
             task.start();
         }
         return actionTime;
@@ -220,15 +220,15 @@ public final class IMGroupInfo
             if (this.mTeamID == 0L)
             {
                 // Failure is posted to the main thread before the early return.
-                SdkEnvironment.getMainHandler().post(new MemberRequestNoGroupFailure(this, listener));
+                SdkEnvironment.getMainHandler().post(new NoGroupFailure(this, listener));
                 EmoticonText.error();
                 return actionTime;
             }
             GroupMemberTask task = new GroupMemberTask();
             // The hex group ID string again, as in commitGroupInfo.
             task.groupIdText = getGroupID();
-            task.failedListener = new MemberRequestFailedListener(this, listener);
-            task.doneEndListener = new MemberRequestDoneListener(this, listener);
+            task.failedListener = new TaskFailedListener(this, listener);
+            task.doneEndListener = new TaskDoneListener(this, listener);
             task.start();
         }
         
@@ -367,13 +367,14 @@ private static class InfoRequestEndListener
 }
 
 /**
- * Posted when requestUpdateMemberList has no group ID; reports "IMSDK Error" if a listener exists.
+ * Posted when commitGroupInfo or requestUpdateMemberList has no group ID; reports "IMSDK Error" if a
+ * listener exists.
  */
-private static class MemberRequestNoGroupFailure
+private static class NoGroupFailure
     implements Runnable
 {
 
-    MemberRequestNoGroupFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    NoGroupFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
     {
         this.groupInfo = groupInfo;
         listener = onactionlistener;
@@ -392,14 +393,14 @@ private static class MemberRequestNoGroupFailure
 }
 
 /**
- * Passes the member list task's failure text to the listener unchanged; with no listener it is
- * dropped.
+ * Passes the commit or member list task's failure text to the listener unchanged; with no listener it
+ * is dropped.
  */
-private static class MemberRequestFailedListener
+private static class TaskFailedListener
     implements ActionFailedListener
 {
 
-    MemberRequestFailedListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    TaskFailedListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
     {
         this.groupInfo = groupInfo;
         listener = onactionlistener;
@@ -423,98 +424,14 @@ private static class MemberRequestFailedListener
 }
 
 /**
- * Reports a finished member list request as success; does nothing when no listener was given.
+ * Reports a finished commit or member list request as success; does nothing when no listener was
+ * given.
  */
-private static class MemberRequestDoneListener
+private static class TaskDoneListener
     implements ActionDoneEndListener
 {
 
-    MemberRequestDoneListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
-    {
-        this.groupInfo = groupInfo;
-        listener = onactionlistener;
-    }
-
-    @Override
-    public void onActionDoneEnd()
-    {
-        if(listener != null)
-        {
-            listener.onSuccess();
-            return;
-        } else
-        {
-            return;
-        }
-    }
-
-    final IMGroupInfo groupInfo;
-    private final IMMyself.OnActionListener listener;
-}
-
-/**
- * Posted when commitGroupInfo has no group ID; reports "IMSDK Error" on the main thread.
- */
-private static class CommitNoGroupFailure
-    implements Runnable
-{
-
-    CommitNoGroupFailure(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
-    {
-        this.groupInfo = groupInfo;
-        listener = onactionlistener;
-    }
-
-    @Override
-    public void run()
-    {
-        if (listener != null) {
-            listener.onFailure("IMSDK Error");
-        }
-    }
-
-    final IMGroupInfo groupInfo;
-    private final IMMyself.OnActionListener listener;
-}
-
-/**
- * Passes the commit task's failure text to the listener unchanged; with no listener it is dropped.
- */
-private static class CommitFailedListener
-    implements ActionFailedListener
-{
-
-    CommitFailedListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
-    {
-        this.groupInfo = groupInfo;
-        listener = onactionlistener;
-    }
-
-    @Override
-    public void onActionFailed(String s)
-    {
-        if(listener != null)
-        {
-            listener.onFailure(s);
-            return;
-        } else
-        {
-            return;
-        }
-    }
-
-    final IMGroupInfo groupInfo;
-    private final IMMyself.OnActionListener listener;
-}
-
-/**
- * Reports a finished group info commit as success; does nothing when no listener was given.
- */
-private static class CommitDoneListener
-    implements ActionDoneEndListener
-{
-
-    CommitDoneListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
+    TaskDoneListener(IMGroupInfo groupInfo, IMMyself.OnActionListener onactionlistener)
     {
         this.groupInfo = groupInfo;
         listener = onactionlistener;
